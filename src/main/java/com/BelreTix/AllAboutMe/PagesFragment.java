@@ -1,0 +1,33 @@
+package com.BelreTix.AllAboutMe;
+
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows the fragment_pages layout and resets the framework action bar to standard navigation.
+ */
+public class PagesFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// This reads the platform ActionBar, not the support one that Online_Booking_Fragment
+		// configures.
+		ActionBar actionbar = getActivity().getActionBar();
+		actionbar.setDisplayShowHomeEnabled(true);   
+	    // Hides any custom title view so one set elsewhere does not show on this page.
+	    actionbar.setDisplayShowCustomEnabled(false);
+		actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+		
+
+		View rootView = inflater
+				.inflate(R.layout.fragment_pages, container, false);
+		return rootView;
+	}
+
+}
