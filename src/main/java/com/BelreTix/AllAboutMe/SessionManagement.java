@@ -47,6 +47,7 @@ public class SessionManagement {
 	public static final String KEY_USERID = "USERID";
 
 	public static final String KEY_USERPHOTO = "PHOTO";
+	public static final String USERID = KEY_USERID, INSTITUTE = KEY_ISTITUTEID, SESSIONID = KEY_SESSIONID, IMEI = KEY_IMEI;
 
 	// Constructor
 	public SessionManagement(Context context) {
