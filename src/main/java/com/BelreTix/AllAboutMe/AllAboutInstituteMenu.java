@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -967,7 +968,7 @@ public class AllAboutInstituteMenu extends Fragment {
 					FragmentTag);
 
 			fragmentTransaction.commit();
-			getActivity().getActionBar().setTitle(mTitle);
+			((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(mTitle);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1140,7 +1141,7 @@ public class AllAboutInstituteMenu extends Fragment {
 							"All about Instititute");
 
 					fragmentTransaction.commit();
-					getActivity().getActionBar()
+					((AppCompatActivity) getActivity()).getSupportActionBar()
 							.setTitle("Home Fragment");
 
 					return true;

@@ -1,11 +1,12 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -45,9 +46,9 @@ allInstuteAdapter adapter;
 	@Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
-	getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
-	getActivity().getActionBar().setHomeButtonEnabled(true);
-	ActionBar actionbar = getActivity().getActionBar();
+	((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+	ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 	actionbar.setDisplayShowHomeEnabled(true);
 	actionbar.setDisplayShowTitleEnabled(true);
 	actionbar.setDisplayShowCustomEnabled(false);

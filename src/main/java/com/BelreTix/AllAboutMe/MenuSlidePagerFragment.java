@@ -1,7 +1,5 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
-import android.app.FragmentTransaction;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursorDriver;
@@ -10,7 +8,10 @@ import android.database.sqlite.SQLiteQuery;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class MenuSlidePagerFragment extends Fragment {
 			new getMyModules().execute();
 		}
 
-		actionBar = getActivity().getActionBar();
+		actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		// Specify that tabs should be displayed in the action bar.
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
@@ -87,7 +88,7 @@ public class MenuSlidePagerFragment extends Fragment {
 		Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				actionBar = getActivity().getActionBar();
+				actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 				// When swiping between pages, select the
 				// corresponding tab.
 				actionBar.setSelectedNavigationItem(position);

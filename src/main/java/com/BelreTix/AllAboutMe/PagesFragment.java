@@ -1,8 +1,9 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,7 @@ public class PagesFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// This reads the platform ActionBar, not the support one that Online_Booking_Fragment
-		// configures.
-		ActionBar actionbar = getActivity().getActionBar();
+		ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		actionbar.setDisplayShowHomeEnabled(true);   
 	    // Hides any custom title view so one set elsewhere does not show on this page.
 	    actionbar.setDisplayShowCustomEnabled(false);

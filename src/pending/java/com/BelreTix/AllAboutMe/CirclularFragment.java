@@ -1,5 +1,5 @@
 package com.BelreTix.AllAboutMe;
 
 // Placeholder: the real class comes with its part.
-public class ForgotUsernamePassword extends android.support.v7.app.AppCompatActivity {
+public class CirclularFragment extends android.support.v4.app.Fragment {
 }

@@ -1,0 +1,289 @@
+package com.BelreTix.AllAboutMe;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.BelreTix.AllAboutMe.Exam.OnlineExamListActivity;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The shell every screen after login lives in: frame_container, the drawer of the user's role and
+ * the routing of the extras its senders put. Screens call FragmentNavigationOnNextPage on a new
+ * MainActivity(), not on the running one, so navigation works from the static members set in
+ * onCreate.
+ */
+public class MainActivity extends AppCompatActivity {
+	public static int notiCount = 0;
+	/**
+	 * Set to "True" by PendingTaskSynchronisation once the push token is registered.
+	 */
+	public static String SucessFlag = "";
+	public static boolean flagtest = false;
+	public static FragmentManager fragManager;
+	public static Context context;
+	public static String InstituteId = "";
+	public static String InstName = "";
+	static MainActivity instance;
+
+	/**
+	 * Drawer row ids: 1-11 are NewNavigationDrawerMenus' Student items, the rest are this class's.
+	 */
+	static final int MODULES = 12, CHANGE_PROFILE = 13, NOTIFICATIONS = 14, MESSAGES = 15, ALL_AT_ME = 16;
+	/**
+	 * The ListView drawer's rows in order; row 0 is the profile header.
+	 */
+	static final int[] LIST_ROWS = {0, NOTIFICATIONS, MESSAGES, CHANGE_PROFILE, MODULES, ALL_AT_ME, 10, 11};
+
+	CommonCode commonCode = new CommonCode();
+	SessionManagement sessionManagement;
+	DrawerLayout drawer;
+	ActionBarDrawerToggle toggle;
+
+	public static MainActivity getInstace() {
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sessionManagement = new SessionManagement(this);
+		if (!sessionManagement.isLoggedIn()) {
+			sessionManagement.checkLogin();
+			finish();
+			return;
+		}
+		instance = this;
+		context = this;
+		fragManager = getSupportFragmentManager();
+		setContentView(R.layout.activity_main);
+
+		HashMap<String, String> user = sessionManagement.getUserDetails();
+		String UserId = user.get("USERID");
+		InstituteId = user.get("INSTITUTE");
+		DBHelperTimeTableDetails dbhelper = commonCode.getdbhelper(this);
+		InstName = getSharedPreferences("UserInstituteDetails", 0).getString("InstName", "");
+		if (InstName.equals("")) {
+			InstName = dbhelper.getInstituteNamebyUserIdAndInstituteID(InstituteId, UserId);
+		}
+		notiCount = dbhelper.getNotificationCount(UserId);
+
+		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		toggle = new ActionBarDrawerToggle(this, drawer, R.string.app_name, R.string.close);
+		drawer.addDrawerListener(toggle);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		ListView drawerList = (ListView) findViewById(R.id.list_slidermenu);
+		if ("Student".equals(user.get("USERTYPE"))) {
+			drawer.removeView(drawerList);
+			// Students reach the module grid and the role switch from the top of their menu.
+			navigationView.getMenu().add(0, MODULES, 0, InstName).setIcon(R.drawable.veriferlogo);
+			navigationView.getMenu().add(0, CHANGE_PROFILE, 0, "Change Profile").setIcon(R.drawable.noprofilephoto);
+			new NewNavigationDrawerMenus().Menus(navigationView, "Student", this, drawer);
+			navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+				@Override
+				public boolean onNavigationItemSelected(MenuItem item) {
+					drawer.closeDrawers();
+					open(item.getItemId(), item.getTitle().toString());
+					return true;
+				}
+			});
+		} else {
+			drawer.removeView(navigationView);
+			String designation = user.get("DESIGNATION");
+			final ArrayList<NavDrawerItem> items = new ArrayList<NavDrawerItem>();
+			items.add(new NavDrawerItem(designation == null ? "" : designation, R.drawable.noprofilephoto, "Welcome",
+					Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + user.get("PHOTO")));
+			items.add(new NavDrawerItem("Notifications", R.drawable.todaysupdates4, String.valueOf(notiCount), ""));
+			items.add(new NavDrawerItem("Messages", R.drawable.suggestions4, "", ""));
+			items.add(new NavDrawerItem("Change Profile", R.drawable.noprofilephoto, String.valueOf(dbhelper.getallinstituteCount(UserId)), ""));
+			items.add(new NavDrawerItem(InstName, R.drawable.veriferlogo, "", instituteLogo(dbhelper)));
+			items.add(new NavDrawerItem("All@Me", R.drawable.heart, "", ""));
+			items.add(new NavDrawerItem("Error Report", R.drawable.errorreport4, "", ""));
+			items.add(new NavDrawerItem("Logout", R.drawable.logout4, "", ""));
+			drawerList.setAdapter(new NavDrawerListAdapter(this, items));
+			drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					drawer.closeDrawers();
+					open(LIST_ROWS[position], items.get(position).getTitle());
+				}
+			});
+		}
+
+		if (savedInstanceState == null) {
+			fragManager.beginTransaction().replace(R.id.frame_container, new HomeFragment(), "NotificationFragment").commit();
+			route(getIntent());
+		}
+	}
+
+	/**
+	 * File name of the current institute's logo (getInstitute keeps the address it was downloaded
+	 * from; downloadMediaFile stores the file under /Verifer/Other/Photo/).
+	 */
+	String instituteLogo(DBHelperTimeTableDetails dbhelper) {
+		for (HashMap<String, String> institute : dbhelper.getInstitute()) {
+			if (InstituteId.equals(institute.get("InstituteId")) && institute.get("instituteLogo") != null) {
+				String[] parts = institute.get("instituteLogo").split("/");
+				return parts[parts.length - 1];
+			}
+		}
+		return "";
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		route(intent);
+	}
+
+	/**
+	 * Opens what the starting intent asks for: a pushed notification (the feed narrowed to it;
+	 * tapping it opens its screen as in the feed), the messages of a VeriferIM push, the All@Me
+	 * menu for a newly registered user or the admission an invite link names; a plain start (as
+	 * screens do to get back to the shell) shows the feed.
+	 */
+	@SuppressWarnings("unchecked")
+	void route(Intent intent) {
+		Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+		Object promocode = extras.getSerializable("Promocode");
+		Bundle args = new Bundle();
+		if (extras.getString("NotificationID") != null) {
+			ArrayList<String> ids = new ArrayList<String>();
+			ids.add(extras.getString("NotificationID"));
+			args.putSerializable("NotificationId", ids);
+			FragmentNavigationOnNextPage(new HomeFragment(), "NotificationFragment", args);
+		} else if ("CommunityFragment".equals(extras.getString("targetFragment"))) {
+			open(MESSAGES, "CommunityFragment");
+		} else if (extras.containsKey("NewUser")) {
+			open(ALL_AT_ME, "All@Me");
+		} else if (promocode instanceof HashMap && ((HashMap<String, String>) promocode).containsKey("EntityType")) {
+			// A link that names its admission: EntityType, EntityId and Param1 (the institute).
+			args.putString("FromPromoCode", "true");
+			for (Map.Entry<String, String> entry : ((HashMap<String, String>) promocode).entrySet()) {
+				args.putString(entry.getKey(), entry.getValue());
+			}
+			FragmentNavigationOnNextPage(new AdmissionViewPager(), "AdmissionViewPager", args);
+		} else {
+			open(NOTIFICATIONS, "");
+		}
+	}
+
+	void open(int id, String title) {
+		Fragment fragment = null;
+		switch (id) {
+		case 1: fragment = new showAllTodaysStudentDetails(); break;
+		case 2: fragment = new ViewMyAssignment_fragment(); break;
+		case 3: fragment = new ReserveBookElibraryFragment(); break;
+		case 4: startActivity(new Intent(this, OnlineExamListActivity.class)); break;
+		case 5: fragment = new Course_Teacher_Fragement(); break;
+		case 6: fragment = new Student_Leave_Fragment(); break;
+		case 7: fragment = new StudentFeesDetails(); break;
+		case 8: fragment = new SuggessionFragment(); break;
+		case 9: fragment = new QRCodeScannerFragment(); break;
+		case 10: sendErrorReport(); break;
+		case 11:
+			sessionManagement.logoutUser();
+			finish();
+			break;
+		case MODULES: fragment = new MenuSlidePagerFragment(); break;
+		case CHANGE_PROFILE: fragment = new ChangeInstituteFragmrnt(); break;
+		// Back to the feed that onCreate put under every other screen.
+		case NOTIFICATIONS: fragManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); break;
+		case MESSAGES: fragment = new CommunityFragment(); break;
+		case ALL_AT_ME: fragment = new AllAboutDossierUser_Menu(); break;
+		}
+		if (fragment != null) {
+			FragmentNavigationOnNextPage(fragment, title, null);
+		}
+	}
+
+	/**
+	 * Error report: offers the files at the top of /Verifer (the log CommonCode.writeToFile keeps;
+	 * module files sit in sub-folders) to an app the user picks, e.g. e-mail.
+	 */
+	void sendErrorReport() {
+		File[] logs = new File(Environment.getExternalStorageDirectory(), "Verifer").listFiles(new FileFilter() {
+			@Override
+			public boolean accept(File file) {
+				return file.isFile();
+			}
+		});
+		if (logs == null || logs.length == 0) {
+			Toast.makeText(this, "No error log found", Toast.LENGTH_LONG).show();
+			return;
+		}
+		ArrayList<Uri> uris = new ArrayList<Uri>();
+		for (File log : logs) {
+			uris.add(FileProvider.getUriForFile(this, "com.BelreTix.AllAboutMe.fileprovider", log));
+		}
+		Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_SUBJECT, "Verifer error report");
+		send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+		send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startActivity(Intent.createChooser(send, "Send error report"));
+	}
+
+	/**
+	 * Shows fragment in frame_container on top of the back stack. Works on any instance (callers
+	 * use a new MainActivity()) and also while the shell is stopped behind another activity.
+	 */
+	public void FragmentNavigationOnNextPage(Fragment fragment, String tag, Bundle args) {
+		if (args != null) {
+			fragment.setArguments(args);
+		}
+		fragManager.beginTransaction().replace(R.id.frame_container, fragment, tag).addToBackStack(tag)
+				.commitAllowingStateLoss();
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (toggle != null) {
+			toggle.syncState();
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		toggle.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawers();
+		} else {
+			super.onBackPressed();
+		}
+	}
+}
