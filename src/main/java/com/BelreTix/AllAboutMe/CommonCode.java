@@ -156,7 +156,7 @@ public class CommonCode {
             subscribeNow.setText("Subscribe Now");
             subscribeNow.setOnClickListener(v -> {
                 if (connectivity.hasNetwork()) {
-                    context.startActivity(new Intent().setClassName(context, "com.BelreTix.AllAboutMe.SubscriptionPaymetInfo"));
+                    context.startActivity(new Intent(context, SubscriptionPaymetInfo.class));
                 } else {
                     NoInternetConnctionCheck(context);
                 }
