@@ -671,7 +671,7 @@ public class UpdateStudentProfileActivity extends Activity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                boolean compairResult = commonCode.compareTwoDate(curruntDate, selecteddate);
+                boolean compairResult = commonCode.compareTwoDate(curruntDate, selecteddate).equals("Before");
 
                 String formatedDate = sdf.format(date);
                 DateTextview.setText(formatedDate);
