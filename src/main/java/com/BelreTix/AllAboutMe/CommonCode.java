@@ -422,7 +422,7 @@ public class CommonCode {
     public List<File> getFileListFromPath(File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
-            return null;
+            return new ArrayList<File>();
         }
         List<File> list = new ArrayList<File>();
         for (File f : files) {
