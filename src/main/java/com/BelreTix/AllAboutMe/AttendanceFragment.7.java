@@ -134,8 +134,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
           File file2 = new File(Environment.getExternalStorageDirectory() + "/"
                   + filePathimage + "/");
 
-          // The listing is taken before the directory is created, so on first use it may be null.
-          // The null check below covers that case.
+          // The listing is taken before the directory is created, so on first use it is empty.
           List<File> filenames = commonCode.getFileListFromPath(file2);
           if (!file2.exists()) {
               file2.mkdirs();
