@@ -60,6 +60,7 @@ public final class StubServer {
         filesDir = seed.resolveSibling("files");
         reset();
         Core.register(this);
+        Feeds.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
