@@ -1215,7 +1215,8 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 	public void CallingNewUserLogin(String CheckUserWay)
 	{
 		// Plain execute() uses the serial executor, unlike the login button, which uses the thread
-		// pool.
+		// pool. The login that follows reads connectivity, which only the buttons set otherwise.
+		connectivity = new IsConnectivity(LoginActivity.this);
 		new AuthenticateUserIdAndPassword(CheckUserWay).execute();
 	}
 
@@ -1728,6 +1729,13 @@ public void GetAppSubscriptionInfo(String username,String InstituteId) {
 		protected void onPostExecute(String result)
 		{
 			commonCode.writeToFile("LoginActivity", "GetUserInstitutes_V2:getuserInstituteifo Postexecute()  "+result);
+			// "New User" fetched nothing and already opened MainActivity with its extras; a
+			// second, plain start would replace that screen.
+			if(CheckUser.equals("New User"))
+			{
+				finish();
+				return;
+			}
 			try
 			{
 				commonCode.writeToFile("LoginActivity", "getuserInstituteifo Completed");

@@ -1,5 +1,6 @@
 package com.BelreTix.AllAboutMe.testing;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import com.BelreTix.AllAboutMe.MainActivity;
 import com.BelreTix.AllAboutMe.R;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,12 +81,17 @@ public final class AppDriver {
     }
 
     /** Idles until the activity starts one of the given class; returns that intent (other started intents are dropped). */
-    public static Intent awaitStarted(android.app.Activity from, Class<?> target) {
+    public static Intent awaitStarted(Activity from, Class<?> target) {
+        return awaitStarted(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(target.getName()));
+    }
+
+    /** Idles until the activity starts an intent that matches; returns it (other started intents are dropped). */
+    public static Intent awaitStarted(Activity from, Predicate<Intent> match) {
         ShadowActivity shadow = shadowOf(from);
         Intent[] found = new Intent[1];
         idleUntil(() -> {
             for (Intent i; found[0] == null && (i = shadow.getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) found[0] = i;
+                if (match.test(i)) found[0] = i;
             }
             return found[0] != null;
         });
@@ -92,7 +99,7 @@ public final class AppDriver {
     }
 
     /** Builds the activity of the given class with the intent and returns it set up (created, started, resumed). */
-    public static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
