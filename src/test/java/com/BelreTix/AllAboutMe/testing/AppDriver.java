@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.BelreTix.AllAboutMe.LoginActivity;
 import com.BelreTix.AllAboutMe.MainActivity;
 import com.BelreTix.AllAboutMe.R;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -103,6 +105,12 @@ public final class AppDriver {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Idles until no AsyncTask work is queued or running and the main looper is idle (e.g. to check that nothing happened). */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Idles the main looper with short sleeps until done holds; fails after about 15 s. */
