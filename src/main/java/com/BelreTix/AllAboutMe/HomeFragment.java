@@ -742,8 +742,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Same fetch and store as NotificationThread, except that the custom field is built from the
-     * stored last poll time and the stored rows carry no MYListNotificationId or TargetUserId.
+     * Same fetch and store as NotificationThread, except that the stored rows carry no
+     * MYListNotificationId or TargetUserId.
      */
     class DeleteNotificationThread extends AsyncTask<String, String, String> {
         @Override
@@ -927,11 +927,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     String strLastPolTime = "";
 
 
-                    // The last poll time argument is empty here, unlike DeleteNotificationThread,
-                    // which passes the stored one.
-                    String custumField = commonCode.GetCustomField("No", "", UserId, "0", "50", "function", "", "");
-
+                    // Only rows newer than the stored last poll time come back, so the rows read
+                    // from the local table are not added to inbox a second time.
                     strLastPolTime = dbhelper.getLastPolTimeNotification(UserId);
+                    String custumField = commonCode.GetCustomField("No", "", UserId, "0", "50", "function", strLastPolTime, "");
+
                     JSONArray colValues = new JSONArray();
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userid", UserId);

@@ -871,6 +871,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 				// Both branches pass CheckUserKey on. An empty key fetches institutes, while "New
 				// User" goes straight to MainActivity.
 				if(connectivity.hasNetwork()) {
+					new getMyModules().execute();
 					if (CheckUserKey.equals("")) {
 						new getuserInstituteifo("").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {

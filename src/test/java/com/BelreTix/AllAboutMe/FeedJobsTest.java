@@ -1,0 +1,286 @@
+package com.BelreTix.AllAboutMe;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.BelreTix.AllAboutMe.Exam.OnlineExamMainFragment;
+import com.BelreTix.AllAboutMe.testing.AppDriver;
+import com.BelreTix.AllAboutMe.testing.TestServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1 feed jobs (C1-C4, P7) from the start of the app, logged in through the login screen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+    @Rule public TestRule server = TestServer.rule();
+
+    @Test
+    public void c1_viewMyNotificationFeed() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ListView feed = feed(main, 4);
+        assertEquals(Arrays.asList("Online test: Mathematics", "New assignment: Fractions", "School reopens", "Annual sports day"), titles(feed));
+        assertEquals("Circular", text(row(feed, 3), R.id.notificationTypeTextview));
+        assertTrue(text(row(feed, 3), R.id.notificationDatePostedValueTextview).startsWith("Posted By: Suresh Kulkarni"));
+    }
+
+    @Test
+    public void c2_openTheItemANotificationIsAbout() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ListView feed = feed(main, 4);
+        row(feed, 0).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        Intent exam = shadowOf(main).getNextStartedActivity();
+        assertEquals(OnlineExamMainFragment.class.getName(), exam.getComponent().getClassName());
+        assertEquals("3", exam.getStringExtra("OnlineExamId"));
+        assertEquals("11-MH-001-1", exam.getStringExtra("ExamInstituteId"));
+        assertEquals("Notification", exam.getStringExtra("CameFrom"));
+
+        row(feed, 3).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        Fragment circular = shown(main);
+        assertTrue(circular instanceof CirclularFragment);
+        assertEquals("Alert_1", circular.getArguments().getCharSequence("CircularID").toString());
+    }
+
+    @Test
+    public void c3_deleteANotification() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ListView feed = feed(main, 4);
+        // the adapter keeps the remove control's frame hidden; its own listener is what the row offers
+        row(feed, 2).findViewById(R.id.notificationRemoveImageView).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want delete this notification?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> !recipients(2).contains("student1"));
+        assertEquals(Arrays.asList("Online test: Mathematics", "New assignment: Fractions", "Annual sports day"), titles(feed));
+        assertEquals("[\"parent1\",\"teacher1\",\"admin1\"]", recipients(2));
+    }
+
+    @Test
+    public void c4_shareAnAdmissionPromotion() throws Exception {
+        addNotification(json("{'id': 8, 'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Admissionpromotion',"
+                + " 'DatePosted': '2024-06-15 10:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Admissions open',"
+                + " 'NotificationTextLongDesc': 'Admissions for 2025 are open.'}"));
+        ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Share");
+        install(chat, "Chat", Intent.ACTION_SEND);
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ListView feed = feed(main, 5);
+        Notification_Custom_Adapter adapter = (Notification_Custom_Adapter) feed.getAdapter();
+        AppDriver.idleUntil(() -> !adapter.StudentShareText.isEmpty());
+        row(feed, 0).findViewById(R.id.notificationShareButton).performClick();
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("My school is on the app.\nYou can download the institute's admission app here-\nhttps://www.app-host.example/app"));
+        assertTrue(text, text.contains("https://www.school-portal.example/admission/green-valley"));
+
+        // the system reports the picked app through the chooser's IntentSender
+        IntentSender picked = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        picked.sendIntent(main, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, chat), null, null);
+        AppDriver.idleUntil(() -> TestServer.get("shares") != null && TestServer.get("shares").contains("\"AppName\":\"Chat\""));
+        JSONObject share = new JSONArray(TestServer.get("shares")).getJSONObject(0);
+        assertEquals("student1", share.getString("UserId"));
+        assertEquals("11-MH-001-1", share.getString("InstituteId"));
+    }
+
+    @Test
+    public void p7_openTheBusTrackingApp() {
+        ComponentName rigv = new ComponentName("com.dolphin.rigvapp", "com.dolphin.rigvapp.Home");
+        install(rigv, "RIGV", Intent.ACTION_MAIN);
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        View gps = main.findViewById(R.id.gps);
+        assertTrue(gps.isShown());
+        gps.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(rigv, started.getComponent());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+    }
+
+    // ---- rules and error paths of the feed ----
+
+    @Test
+    public void feedRowsFollowTheUsersRoleAndFillTheirPlaceholders() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        ListView feed = feed(main, 5);
+        List<String> titles = titles(feed);
+        assertTrue(titles.toString(), titles.contains("Leave request from Asha Patil"));
+        assertFalse(titles.contains("Online test: Mathematics"));
+    }
+
+    @Test
+    public void feedRefreshAddsNewNotificationsOnce() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        ListView feed = feed(main, 5);
+        addNotification(newer("teacher1"));
+        refresh(main);
+        assertEquals(6, feed.getAdapter().getCount());
+        assertTrue(titles(feed).contains("Exam duty list"));
+    }
+
+    @Test
+    public void feedWithAnInvalidSessionKeepsTheRowsItHas() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ListView feed = feed(main, 4);
+        TestServer.reset(); // the server forgets every session: GetListData answers "Invalid session!"
+        addNotification(newer("student1"));
+        refresh(main);
+        assertEquals(Arrays.asList("Online test: Mathematics", "New assignment: Fractions", "School reopens", "Annual sports day"), titles(feed));
+    }
+
+    @Test
+    public void payrollNotificationOpensThePayrollPageForEmployees() throws Exception {
+        addNotification(PAYROLL);
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        ListView feed = feed(main, 6);
+        row(feed, 0).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        Fragment page = shown(main);
+        assertTrue(page instanceof PlayMyTopic);
+        assertEquals("https://www.campus-app.example/EmployeePayrollProfile.aspx?InstituteId=11-MH-001-1&UserId=teacher1&FromPage=AllAboutMe",
+                page.getArguments().getString("StrUrl"));
+    }
+
+    @Test
+    public void payrollNotificationDoesNothingForAdmins() throws Exception {
+        addNotification(PAYROLL);
+        MainActivity main = AppDriver.logIn("admin1", "admin@123");
+        row(feed(main, 5), 0).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void busTrackingButtonIsHiddenForStudents() {
+        MainActivity student = AppDriver.logIn("student1", "student@123");
+        assertEquals(View.GONE, student.findViewById(R.id.gps).getVisibility());
+    }
+
+    @Test
+    public void busTrackingButtonDoesNothingWithoutTheApp() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.findViewById(R.id.gps).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // ---- helpers ----
+
+    static final JSONObject PAYROLL = json("{'id': 10, 'to': ['teacher1', 'admin1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Payroll',"
+            + " 'DatePosted': '2024-06-30 18:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Salary slip for June',"
+            + " 'NotificationTextLongDesc': 'Your salary slip for June is ready.'}");
+
+    /** A notification for the user posted after the app's last poll. */
+    static JSONObject newer(String user) {
+        return json("{'id': 9, 'to': ['" + user + "'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Notification', 'DatePosted': '2099-01-01 08:00:00',"
+                + " 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Exam duty list', 'NotificationTextLongDesc': 'The duty list is out.'}");
+    }
+
+    static JSONObject json(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the feed's refresh menu item and waits until the reload ended (the item's spinner is gone). */
+    static void refresh(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.refresh_option_item);
+        MenuItem item = shadowOf(main).getOptionsMenu().findItem(R.id.refresh_option_item);
+        AppDriver.idleUntil(() -> item.getActionView() == null);
+    }
+
+    /** The feed list once it holds at least the given number of rows. */
+    static ListView feed(MainActivity main, int rows) {
+        ListView list = (ListView) main.findViewById(R.id.notificationListView);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        return list;
+    }
+
+    /** Row view at the position, drawn by the list's adapter. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) titles.add(text(row(list, i), R.id.notificationTitle));
+        return titles;
+    }
+
+    /** The fragment frame_container shows once pending transactions ran. */
+    static Fragment shown(MainActivity main) {
+        AppDriver.idleUntil(() -> true);
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    static void addNotification(JSONObject n) throws Exception {
+        JSONArray all = new JSONArray(TestServer.get("notifications"));
+        all.put(n);
+        TestServer.set("notifications", all.toString());
+    }
+
+    static String recipients(int id) {
+        try {
+            JSONArray all = new JSONArray(TestServer.get("notifications"));
+            for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == id) return all.getJSONObject(i).getJSONArray("to").toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return "";
+    }
+
+    /** Installs another app with one activity answering the action (ACTION_MAIN: a launcher activity). */
+    static void install(ComponentName activity, String label, String action) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = activity.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = activity.getPackageName();
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(action.equals(Intent.ACTION_MAIN) ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
+        if (!action.equals(Intent.ACTION_MAIN)) {
+            try {
+                filter.addDataType("text/plain");
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+}

@@ -1,0 +1,140 @@
+package com.BelreTix.AllAboutMe;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.BelreTix.AllAboutMe.testing.AppDriver;
+import com.BelreTix.AllAboutMe.testing.TestServer;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1 module-grid jobs (L3, P3, Q6) from the start of the app, logged in through the login screen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleJobsTest {
+    @Rule public TestRule server = TestServer.rule();
+
+    @Test
+    public void l3_openTheInstitutesExternalLibrary() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AllAboutInstituteMenu grid = modules(main);
+        AppDriver.idleUntil(() -> grid.LibraryFlag.equals("True"));
+        tap(grid, "Library");
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://www.learnsite.example/library/green-valley"), browser.getData());
+    }
+
+    @Test
+    public void p3_payrollPage() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        tap(modules(main), "Payroll");
+        Fragment page = FeedJobsTest.shown(main);
+        assertTrue(page instanceof PlayMyTopic);
+        assertEquals("http://www.app-host.example/wp-admin", shadowOf((WebView) page.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void q6_studentNeedsAnActiveInstituteAccessToOpenModules() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        AllAboutInstituteMenu grid = modules(main);
+        assertEquals(View.VISIBLE, grid.Subscribeermesssage.getVisibility());
+        tap(grid, "Circulars");
+        assertTrue(FeedJobsTest.shown(main) instanceof MenuSlidePagerFragment);
+
+        logOut(main);
+        TestServer.markPaid("student1", "11-MH-001-1");
+        main = AppDriver.logIn("student1", "student@123");
+        grid = modules(main);
+        assertEquals(View.GONE, grid.Subscribeermesssage.getVisibility());
+        tap(grid, "Circulars");
+        assertTrue(FeedJobsTest.shown(main) instanceof CirclularFragment);
+    }
+
+    // ---- rules and error paths of the module grid ----
+
+    @Test
+    public void expiredInstituteAccessKeepsModulesClosed() {
+        TestServer.markPaid("student1", "11-MH-001-1", "01/01/2020");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        AllAboutInstituteMenu grid = modules(main);
+        assertEquals(View.VISIBLE, grid.Subscribeermesssage.getVisibility());
+        tap(grid, "Circulars");
+        assertTrue(FeedJobsTest.shown(main) instanceof MenuSlidePagerFragment);
+    }
+
+    @Test
+    public void parentsAreNotAskedForInstituteAccess() {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        tap(modules(main), "Circulars");
+        assertTrue(FeedJobsTest.shown(main) instanceof CirclularFragment);
+    }
+
+    @Test
+    public void libraryTileOpensTheReserveScreenWhenTheInstituteHasNoLink() throws Exception {
+        JSONObject institutes = new JSONObject(TestServer.get("institutes"));
+        institutes.getJSONObject("11-MH-001-1").put("libraryLink", "");
+        TestServer.set("institutes", institutes.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AllAboutInstituteMenu grid = modules(main);
+        AppDriver.idleUntil(() -> grid.LibraryFlag.equals("False"));
+        tap(grid, "Library");
+        assertTrue(FeedJobsTest.shown(main) instanceof ReserveBookElibraryFragment);
+    }
+
+    // ---- helpers ----
+
+    /** Opens the module grid from the drawer (Student: the institute item; others: the institute row) and returns its first page once its modules are in. */
+    static AllAboutInstituteMenu modules(MainActivity main) {
+        HashMap<String, String> user = new SessionManagement(main).getUserDetails();
+        AppDriver.idleUntil(() -> new DBHelperTimeTableDetails(main).getMyModulesCountByUserRoleAndInstituteId(user.get("USERID"),
+                user.get("INSTITUTE"), user.get("USERTYPE")) > 0); // the modules the login fetched are stored
+        NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
+        if (nav != null) {
+            nav.getMenu().performIdentifierAction(MainActivity.MODULES, 0);
+        } else {
+            ListView drawer = (ListView) main.findViewById(R.id.list_slidermenu);
+            drawer.performItemClick(null, 4, 4);
+        }
+        AllAboutInstituteMenu[] page = new AllAboutInstituteMenu[1];
+        AppDriver.idleUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AllAboutInstituteMenu && f.getView() != null && f.getArguments().getInt("tabNo") == 0) page[0] = (AllAboutInstituteMenu) f;
+            }
+            return page[0] != null && !page[0].ModuleList.isEmpty();
+        });
+        return page[0];
+    }
+
+    /** Taps the grid tile of the named module. */
+    static void tap(AllAboutInstituteMenu grid, String module) {
+        for (int i = 0; i < grid.ModuleList.size(); i++) {
+            if (grid.ModuleList.get(i).get("ModuleName").equals(module)) {
+                grid.gridlayout_menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + module + " in " + grid.ModuleList);
+    }
+
+    /** Logs out through the Student drawer's Logout item. */
+    static void logOut(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(11, 0);
+        AppDriver.idleUntil(() -> main.isFinishing());
+    }
+}
