@@ -65,6 +65,8 @@ public final class AppDriver {
      */
     public static LoginActivity start(Intent intent) {
         connectNetwork();
+        // FileProvider keeps the storage roots of the first test that used it; each test has its own.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
