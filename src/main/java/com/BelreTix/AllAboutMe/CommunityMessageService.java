@@ -284,12 +284,12 @@ public class CommunityMessageService extends Service {
 									.get(i).get("ReadUnread");
 							String strInstituteId = newCommunitiesinboxList
 									.get(i).get("InstituteId");
-							String strCreatorDossiereId = newCommunitiesinboxList
-									.get(i).get("CreatorDossiereId");
+							String strComment = newCommunitiesinboxList
+									.get(i).get("Comment");
 							Communitydbhelper.updateOldCommunity(
 									strDiscussionThreadId, strLastUpdated,
 									strReadUnread, UserId, strInstituteId,
-									strCreatorDossiereId, strcurruntDateTime);
+									strComment, strcurruntDateTime);
 						} else if (Myflag.equals("Insert")) {
 
 							// Entries are only ever added, so the notified count covers every

@@ -136,6 +136,12 @@ public class MainActivity extends AppCompatActivity {
 			fragManager.beginTransaction().replace(R.id.frame_container, new HomeFragment(), "NotificationFragment").commit();
 			route(getIntent());
 		}
+		// Background polls of notifications and messages; the push token until the server has it.
+		startService(new Intent(this, NotificationService.class));
+		startService(new Intent(this, CommunityMessageService.class));
+		if (!"True".equals(SucessFlag)) {
+			startService(new Intent(this, PendingTaskSynchronisation.class).putExtra("FCM", "FCMFlag"));
+		}
 	}
 
 	/**

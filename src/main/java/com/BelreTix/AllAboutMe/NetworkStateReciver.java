@@ -165,7 +165,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
         } else if (jobType.equals("Notification")) {
             msg = "Notification has been sent successfully for class" + strClassName;
         }
-        intent.putExtra("title ", jobType + " Submitted");
+        intent.putExtra("title", jobType + " Submitted");
         intent.putExtra("text", msg);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras are

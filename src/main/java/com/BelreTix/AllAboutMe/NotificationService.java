@@ -67,7 +67,7 @@ public class NotificationService extends Service {
 	String DisplayName;
 	String InstituteId;
 	String sessionId;
-	String VerifierURLverifer = url.URLverifer;
+	String VerifierURLverifer = url.VerifierURLverifer;
 	NotificationManager mgr;
 
 	/**
@@ -563,9 +563,9 @@ public class NotificationService extends Service {
 							String strLastUpdated = newCommunitiesinboxList.get(i).get("LastUpdated");
 							String strReadUnread = newCommunitiesinboxList.get(i).get("ReadUnread");
 							String strInstituteId = newCommunitiesinboxList.get(i).get("InstituteId");
-							String strCreatorDossiereId = newCommunitiesinboxList.get(i).get("CreatorDossiereId");
+							String strComment = newCommunitiesinboxList.get(i).get("Comment");
 							Communitydbhelper.updateOldCommunity(strDiscussionThreadId, strLastUpdated, strReadUnread,
-									UserId, strInstituteId, strCreatorDossiereId, strcurruntDateTime);
+									UserId, strInstituteId, strComment, strcurruntDateTime);
 						} else if (Myflag.equals("Insert")) {
 							ContentValues dbvalues = new ContentValues();
 							dbvalues.put("DiscussionThreadId", newCommunitiesinboxList.get(i).get("DiscussionThreadId"));

@@ -51,7 +51,6 @@ public class PendingTaskSynchronisation extends IntentService {
      */
     String UserId = "", InstituteId = "", struserType = "", DisplayName = "", strDesignation = "", strYear = "", SessionId = "", InstInstituteId = "",
             InstName = "", InstAddress = "", InstDesignation = "", strIME = "";
-    TakeAudioVIdeoImage takeAudioVIdeoImage = new TakeAudioVIdeoImage();
     MainActivity mainActivity = new MainActivity();
     HashMap<String, String> user = new HashMap<String, String>();
     String AttendanceType = "", type = "";
@@ -1735,7 +1734,7 @@ public class PendingTaskSynchronisation extends IntentService {
         String filenameforspliting;
         String[] strTemp = new String[0];
         try {
-            TempfileName = takeAudioVIdeoImage.SplitedpathFileOrPath(strFiles);
+            TempfileName = SplitedpathFileOrPath(strFiles);
             if (TempfileName.length > 0) {
                 filenameforspliting = TempfileName[0];
                 if (TempfileName.length > 1) {

@@ -181,14 +181,14 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 								.get("ReadUnread");
 						String strInstituteId = newCommunitiesinboxList
 								.get(i).get("InstituteId");
-						String strCreatorDossiereId = newCommunitiesinboxList
-								.get(i).get("CreatorDossiereId");
+						String strComment = newCommunitiesinboxList
+								.get(i).get("Comment");
 						// Existing threads are only refreshed. They are never added to the
 						// notification list.
 						Communitydbhelper.updateOldCommunity(
 								strDiscussionThreadId, strLastUpdated,
 								strReadUnread, UserId, strInstituteId,
-								strCreatorDossiereId, strcurruntDateTime);
+								strComment, strcurruntDateTime);
 					} else if (Myflag.equals("Insert")) {
 						ContentValues dbvalues = new ContentValues();
 						dbvalues.put(
