@@ -125,7 +125,7 @@ public class CirclularFragment extends Fragment {
 			// Otherwise the single id comes from "CircularID".
 			if(args!=null)
 			{
-				if(!args.getSerializable("circularId").equals("null"))
+				if(!String.valueOf(args.getSerializable("circularId")).equals("null"))
 				{
 					TodaysCircular=(ArrayList<String>) args.getSerializable("circularId");
 					for(int i=0;i<TodaysCircular.size();i++)

@@ -50,11 +50,13 @@ public class MainActivity extends AppCompatActivity {
 	/**
 	 * Drawer row ids: 1-11 are NewNavigationDrawerMenus' Student items, the rest are this class's.
 	 */
-	static final int MODULES = 12, CHANGE_PROFILE = 13, NOTIFICATIONS = 14, MESSAGES = 15, ALL_AT_ME = 16;
+	static final int MODULES = 12, CHANGE_PROFILE = 13, NOTIFICATIONS = 14, MESSAGES = 15, ALL_AT_ME = 16,
+			CIRCULARS = 17, ANNOUNCEMENTS = 18, ACTIVITY = 19, DISCUSSION = 20, GALLERY = 21, SOCIAL = 22;
 	/**
 	 * The ListView drawer's rows in order; row 0 is the profile header.
 	 */
-	static final int[] LIST_ROWS = {0, NOTIFICATIONS, MESSAGES, CHANGE_PROFILE, MODULES, ALL_AT_ME, 10, 11};
+	static final int[] LIST_ROWS = {0, NOTIFICATIONS, MESSAGES, CHANGE_PROFILE, MODULES, ALL_AT_ME,
+			CIRCULARS, ANNOUNCEMENTS, ACTIVITY, DISCUSSION, GALLERY, SOCIAL, 10, 11};
 
 	CommonCode commonCode = new CommonCode();
 	SessionManagement sessionManagement;
@@ -120,6 +122,12 @@ public class MainActivity extends AppCompatActivity {
 			items.add(new NavDrawerItem("Change Profile", R.drawable.noprofilephoto, String.valueOf(dbhelper.getallinstituteCount(UserId)), ""));
 			items.add(new NavDrawerItem(InstName, R.drawable.veriferlogo, "", instituteLogo(dbhelper)));
 			items.add(new NavDrawerItem("All@Me", R.drawable.heart, "", ""));
+			items.add(new NavDrawerItem("Circulars", R.drawable.circulars, "", ""));
+			items.add(new NavDrawerItem("Announcements", R.drawable.alert1, "", ""));
+			items.add(new NavDrawerItem("Activity", R.drawable.courseinfo4, "", ""));
+			items.add(new NavDrawerItem("Discussion", R.drawable.o_rooms, "", ""));
+			items.add(new NavDrawerItem("Gallery", R.drawable.png_file_icon, "", ""));
+			items.add(new NavDrawerItem("Social", R.drawable.allabmeweb4, "", ""));
 			items.add(new NavDrawerItem("Error Report", R.drawable.errorreport4, "", ""));
 			items.add(new NavDrawerItem("Logout", R.drawable.logout4, "", ""));
 			drawerList.setAdapter(new NavDrawerListAdapter(this, items));
@@ -220,6 +228,12 @@ public class MainActivity extends AppCompatActivity {
 		case NOTIFICATIONS: fragManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); break;
 		case MESSAGES: fragment = new CommunityFragment(); break;
 		case ALL_AT_ME: fragment = new AllAboutDossierUser_Menu(); break;
+		case CIRCULARS: fragment = new CirclularFragment(); break;
+		case ANNOUNCEMENTS: fragment = new Announcements(); break;
+		case ACTIVITY: fragment = new ActivityNotification(); break;
+		case DISCUSSION: fragment = new DiscussionForumFragment(); break;
+		case GALLERY: fragment = new gallery_fragment(); break;
+		case SOCIAL: fragment = new Social_fragment(); break;
 		}
 		if (fragment != null) {
 			FragmentNavigationOnNextPage(fragment, title, null);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ShowGallaryImages {
 
 	ImageView gallery;
-	gallaryAdapter gallaryAdapter;
+	galleryadapter gallaryAdapter;
 	CommonCode commonCode = new CommonCode();
 	Context myContext;
 	File filepath;
