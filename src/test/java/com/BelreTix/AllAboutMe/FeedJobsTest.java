@@ -19,7 +19,6 @@ import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -46,24 +45,24 @@ public class FeedJobsTest {
     @Test
     public void c1_viewMyNotificationFeed() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ListView feed = feed(main, 4);
-        assertEquals(Arrays.asList("Online test: Mathematics", "New assignment: Fractions", "School reopens", "Annual sports day"), titles(feed));
-        assertEquals("Circular", text(row(feed, 3), R.id.notificationTypeTextview));
-        assertTrue(text(row(feed, 3), R.id.notificationDatePostedValueTextview).startsWith("Posted By: Suresh Kulkarni"));
+        ListView feed = feed(main, "student1");
+        assertEquals(serverTitles("student1"), titles(feed));
+        assertEquals("Circular", text(row(feed, "Annual sports day"), R.id.notificationTypeTextview));
+        assertTrue(text(row(feed, "Annual sports day"), R.id.notificationDatePostedValueTextview).startsWith("Posted By: Suresh Kulkarni"));
     }
 
     @Test
     public void c2_openTheItemANotificationIsAbout() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ListView feed = feed(main, 4);
-        row(feed, 0).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        ListView feed = feed(main, "student1");
+        row(feed, "Online test: Mathematics").findViewById(R.id.notificationTitleLinearLayout).performClick();
         Intent exam = shadowOf(main).getNextStartedActivity();
         assertEquals(OnlineExamMainFragment.class.getName(), exam.getComponent().getClassName());
         assertEquals("3", exam.getStringExtra("OnlineExamId"));
         assertEquals("11-MH-001-1", exam.getStringExtra("ExamInstituteId"));
         assertEquals("Notification", exam.getStringExtra("CameFrom"));
 
-        row(feed, 3).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        row(feed, "Annual sports day").findViewById(R.id.notificationTitleLinearLayout).performClick();
         Fragment circular = shown(main);
         assertTrue(circular instanceof CirclularFragment);
         assertEquals("Alert_1", circular.getArguments().getCharSequence("CircularID").toString());
@@ -72,29 +71,29 @@ public class FeedJobsTest {
     @Test
     public void c3_deleteANotification() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ListView feed = feed(main, 4);
+        ListView feed = feed(main, "student1");
         // the adapter keeps the remove control's frame hidden; its own listener is what the row offers
-        row(feed, 2).findViewById(R.id.notificationRemoveImageView).performClick();
+        row(feed, "School reopens").findViewById(R.id.notificationRemoveImageView).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want delete this notification?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(() -> !recipients(2).contains("student1"));
-        assertEquals(Arrays.asList("Online test: Mathematics", "New assignment: Fractions", "Annual sports day"), titles(feed));
+        assertEquals(serverTitles("student1"), titles(feed));
         assertEquals("[\"parent1\",\"teacher1\",\"admin1\"]", recipients(2));
     }
 
     @Test
     public void c4_shareAnAdmissionPromotion() throws Exception {
-        addNotification(json("{'id': 8, 'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Admissionpromotion',"
+        addNotification(json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Admissionpromotion',"
                 + " 'DatePosted': '2024-06-15 10:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Admissions open',"
                 + " 'NotificationTextLongDesc': 'Admissions for 2025 are open.'}"));
         ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Share");
         install(chat, "Chat", Intent.ACTION_SEND);
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ListView feed = feed(main, 5);
+        ListView feed = feed(main, "student1");
         Notification_Custom_Adapter adapter = (Notification_Custom_Adapter) feed.getAdapter();
         AppDriver.idleUntil(() -> !adapter.StudentShareText.isEmpty());
-        row(feed, 0).findViewById(R.id.notificationShareButton).performClick();
+        row(feed, "Admissions open").findViewById(R.id.notificationShareButton).performClick();
 
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -131,7 +130,7 @@ public class FeedJobsTest {
     @Test
     public void feedRowsFollowTheUsersRoleAndFillTheirPlaceholders() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        ListView feed = feed(main, 5);
+        ListView feed = feed(main, "teacher1");
         List<String> titles = titles(feed);
         assertTrue(titles.toString(), titles.contains("Leave request from Asha Patil"));
         assertFalse(titles.contains("Online test: Mathematics"));
@@ -140,29 +139,31 @@ public class FeedJobsTest {
     @Test
     public void feedRefreshAddsNewNotificationsOnce() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        ListView feed = feed(main, 5);
+        ListView feed = feed(main, "teacher1");
+        int shown = feed.getAdapter().getCount();
         addNotification(newer("teacher1"));
         refresh(main);
-        assertEquals(6, feed.getAdapter().getCount());
+        assertEquals(shown + 1, feed.getAdapter().getCount());
         assertTrue(titles(feed).contains("Exam duty list"));
     }
 
     @Test
     public void feedWithAnInvalidSessionKeepsTheRowsItHas() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ListView feed = feed(main, 4);
+        ListView feed = feed(main, "student1");
+        List<String> shown = titles(feed);
         TestServer.reset(); // the server forgets every session: GetListData answers "Invalid session!"
         addNotification(newer("student1"));
         refresh(main);
-        assertEquals(Arrays.asList("Online test: Mathematics", "New assignment: Fractions", "School reopens", "Annual sports day"), titles(feed));
+        assertEquals(shown, titles(feed));
     }
 
     @Test
     public void payrollNotificationOpensThePayrollPageForEmployees() throws Exception {
         addNotification(PAYROLL);
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        ListView feed = feed(main, 6);
-        row(feed, 0).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        ListView feed = feed(main, "teacher1");
+        row(feed, "Salary slip for June").findViewById(R.id.notificationTitleLinearLayout).performClick();
         Fragment page = shown(main);
         assertTrue(page instanceof PlayMyTopic);
         assertEquals("https://www.campus-app.example/EmployeePayrollProfile.aspx?InstituteId=11-MH-001-1&UserId=teacher1&FromPage=AllAboutMe",
@@ -173,7 +174,7 @@ public class FeedJobsTest {
     public void payrollNotificationDoesNothingForAdmins() throws Exception {
         addNotification(PAYROLL);
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
-        row(feed(main, 5), 0).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        row(feed(main, "admin1"), "Salary slip for June").findViewById(R.id.notificationTitleLinearLayout).performClick();
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
@@ -193,13 +194,13 @@ public class FeedJobsTest {
 
     // ---- helpers ----
 
-    static final JSONObject PAYROLL = json("{'id': 10, 'to': ['teacher1', 'admin1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Payroll',"
+    static final JSONObject PAYROLL = json("{'to': ['teacher1', 'admin1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Payroll',"
             + " 'DatePosted': '2024-06-30 18:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Salary slip for June',"
             + " 'NotificationTextLongDesc': 'Your salary slip for June is ready.'}");
 
     /** A notification for the user posted after the app's last poll. */
     static JSONObject newer(String user) {
-        return json("{'id': 9, 'to': ['" + user + "'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Notification', 'DatePosted': '2099-01-01 08:00:00',"
+        return json("{'to': ['" + user + "'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Notification', 'DatePosted': '2099-01-01 08:00:00',"
                 + " 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Exam duty list', 'NotificationTextLongDesc': 'The duty list is out.'}");
     }
 
@@ -218,11 +219,38 @@ public class FeedJobsTest {
         AppDriver.idleUntil(() -> item.getActionView() == null);
     }
 
+    /** The feed list once it holds a row for each of the user's notifications on the server. */
+    static ListView feed(MainActivity main, String user) {
+        return feed(main, serverTitles(user).size());
+    }
+
+    /** The titles of the user's notifications on the server, newest first (the order GetListData sends). */
+    static List<String> serverTitles(String user) {
+        List<JSONObject> mine = new ArrayList<>();
+        try {
+            JSONArray all = new JSONArray(TestServer.get("notifications"));
+            for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getJSONArray("to").toString().contains("\"" + user + "\"")) mine.add(all.getJSONObject(i));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        mine.sort((a, b) -> b.optString("DatePosted").compareTo(a.optString("DatePosted")));
+        List<String> titles = new ArrayList<>();
+        for (JSONObject n : mine) titles.add(n.optString("NotificationTextShortDesc"));
+        return titles;
+    }
+
     /** The feed list once it holds at least the given number of rows. */
     static ListView feed(MainActivity main, int rows) {
         ListView list = (ListView) main.findViewById(R.id.notificationListView);
         AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
         return list;
+    }
+
+    /** Row view of the notification with the title. */
+    static View row(ListView list, String title) {
+        int position = titles(list).indexOf(title);
+        assertTrue("no row " + title, position >= 0);
+        return row(list, position);
     }
 
     /** Row view at the position, drawn by the list's adapter. */
@@ -247,9 +275,12 @@ public class FeedJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
+    /** Adds the notification to the server under the next free id. */
     static void addNotification(JSONObject n) throws Exception {
         JSONArray all = new JSONArray(TestServer.get("notifications"));
-        all.put(n);
+        int id = 1;
+        for (int i = 0; i < all.length(); i++) id = Math.max(id, all.getJSONObject(i).getInt("id") + 1);
+        all.put(new JSONObject(n.toString()).put("id", id));
         TestServer.set("notifications", all.toString());
     }
 

@@ -101,15 +101,20 @@ public class SessionJobsTest {
 
     /**
      * A session the server did not issue (TestServer.reset() drops every session): the module grid's calls are refused,
-     * so no module is stored and no walkthrough opens. (A8's expiry dialog has no caller among the P0/P1 screens.)
+     * so no module is stored again (the ones the login fetched are cleared first) and no walkthrough opens.
+     * (A8's expiry dialog has no caller among the P0/P1 screens.)
      */
     @Test
     public void sessionServerDidNotIssueIsRefused() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
+        DBHelperTimeTableDetails db = new CommonCode().getdbhelper(main);
+        AppDriver.idleUntil(() -> db.getMyModulesCountByUserRoleAndInstituteId("student1", "11-MH-001-1", "Student") > 0);
+        AppDriver.settle();
+        db.getWritableDatabase().delete("MyModules", null, null);
         TestServer.reset();
         drawerItem(main, MainActivity.MODULES);
         AppDriver.settle();
-        assertEquals(0, new CommonCode().getdbhelper(main).getMyModulesCountByUserRoleAndInstituteId("student1", "11-MH-001-1", "Student"));
+        assertEquals(0, db.getMyModulesCountByUserRoleAndInstituteId("student1", "11-MH-001-1", "Student"));
         drawerItem(main, MainActivity.MODULES);
         AppDriver.settle();
         for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {

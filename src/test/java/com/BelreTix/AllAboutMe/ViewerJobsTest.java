@@ -38,13 +38,13 @@ public class ViewerJobsTest {
 
     @Test
     public void u1_openAnAttachment() throws Exception {
-        FeedJobsTest.addNotification(FeedJobsTest.json("{'id': 11, 'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Circular',"
+        FeedJobsTest.addNotification(FeedJobsTest.json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Circular',"
                 + " 'DatePosted': '2024-06-09 09:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'Param3': 'Uploads/Notification/11#speech.mp4',"
                 + " 'NotificationTextShortDesc': 'Sports day speech', 'NotificationTextLongDesc': 'The speech of the sports day.'}"));
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ListView feed = FeedJobsTest.feed(main, 5);
+        ListView feed = FeedJobsTest.feed(main, "student1");
 
-        attachment(FeedJobsTest.row(feed, 3), "notice.pdf").performClick();
+        attachment(FeedJobsTest.row(feed, "Annual sports day"), "notice.pdf").performClick();
         Intent pdf = shadowOf(main).getNextStartedActivity();
         assertEquals(PDFViewForAll.class.getName(), pdf.getComponent().getClassName());
         assertEquals(FILES + "notice.pdf", pdf.getStringExtra("URL"));
@@ -52,13 +52,13 @@ public class ViewerJobsTest {
         WebView web = (WebView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(FILES + "notice.pdf", shadowOf(web).getLastLoadedUrl());
 
-        attachment(FeedJobsTest.row(feed, 3), "sports.png").performClick();
+        attachment(FeedJobsTest.row(feed, "Annual sports day"), "sports.png").performClick();
         Intent image = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, image.getAction());
         assertEquals("image/*", image.getType());
         assertEquals(FILES + "sports.png", image.getDataString());
 
-        attachment(FeedJobsTest.row(feed, 4), "speech.mp4").performClick();
+        attachment(FeedJobsTest.row(feed, "Sports day speech"), "speech.mp4").performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VidePlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("speech.mp4", video.getStringExtra("FileName"));
@@ -68,13 +68,13 @@ public class ViewerJobsTest {
 
     @Test
     public void u2_openAnEmbeddedWebPage() throws Exception {
-        FeedJobsTest.addNotification(FeedJobsTest.json("{'id': 12, 'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Admission',"
+        FeedJobsTest.addNotification(FeedJobsTest.json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Admission',"
                 + " 'DatePosted': '2024-06-20 09:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Admission step 2',"
                 + " 'LinkUrlPostParameters': 'SelectedUserId=student1,LaunchAdmissionProcessId=4,AdmProcessId=2,RL=1,LoggedUserId=student1,"
                 + "LoggedUserRole=Student,MetaNotificationId=12', 'NotificationTextLongDesc': 'Fill in the second step of the admission form.'}"));
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ListView feed = FeedJobsTest.feed(main, 5);
-        FeedJobsTest.row(feed, 0).findViewById(R.id.notificationTitleLinearLayout).performClick();
+        ListView feed = FeedJobsTest.feed(main, "student1");
+        FeedJobsTest.row(feed, "Admission step 2").findViewById(R.id.notificationTitleLinearLayout).performClick();
         Fragment page = FeedJobsTest.shown(main);
         assertTrue(page instanceof AdmissionFromFragemnt);
         assertEquals("https://www.campus-app.example/Admi_Steps.aspx?InstituteId=11-MH-001-1&UserId=student1&SelectedUserId=student1"
@@ -92,8 +92,8 @@ public class ViewerJobsTest {
         AppDriver.idleUntil(logo::isFile);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/school.png")), Files.readAllBytes(logo.toPath()));
 
-        ListView feed = FeedJobsTest.feed(main, 4);
-        attachment(FeedJobsTest.row(feed, 3), "notice.pdf").performLongClick();
+        ListView feed = FeedJobsTest.feed(main, "student1");
+        attachment(FeedJobsTest.row(feed, "Annual sports day"), "notice.pdf").performLongClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Do you want to download file?", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
