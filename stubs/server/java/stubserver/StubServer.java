@@ -62,6 +62,7 @@ public final class StubServer {
         Core.register(this);
         Feeds.register(this);
         Leave.register(this);
+        Timetable.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
