@@ -61,6 +61,7 @@ public final class StubServer {
         reset();
         Core.register(this);
         Feeds.register(this);
+        Assignments.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
