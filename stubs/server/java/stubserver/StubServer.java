@@ -63,6 +63,7 @@ public final class StubServer {
         Feeds.register(this);
         Leave.register(this);
         Timetable.register(this);
+        Assignments.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
