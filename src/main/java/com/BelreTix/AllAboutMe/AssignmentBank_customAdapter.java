@@ -20,7 +20,7 @@ public class AssignmentBank_customAdapter extends BaseAdapter {
 	LayoutInflater layoutInflater;
 	ArrayList<HashMap<String, String>> assignmentDetails = new  ArrayList<HashMap<String, String>>();
 	CommonCode commonCode = new CommonCode();
-	gallaryAdapter adapter;    // reference to GalleryAdapter class
+	galleryadapter adapter;    // reference to GalleryAdapter class
 	Context context ;
 	public AssignmentBank_customAdapter(Context context,ArrayList<HashMap<String, String>> assignmentDetails2) {
 		this.assignmentDetails=assignmentDetails2;

@@ -44,7 +44,7 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 	  MainActivity mainActivity=new MainActivity();
 	  
 	 
-	  gallaryAdapter adapter;
+	  galleryadapter adapter;
 	  public View_Myassignment_custom_addapter(Context context, ArrayList<HashMap<String, String>> assignmentDetails) {
 	    	
 	    	this.assignmentDetails=assignmentDetails;

@@ -23,7 +23,7 @@ public class viewTeacherAssignments_adapter extends BaseAdapter {
     ArrayList<HashMap<String, String>> assignmentDetails= new ArrayList<HashMap<String, String>>();
     CommonCode commonCode = new CommonCode();
     LayoutInflater layoutInflater;
-    gallaryAdapter adapter;
+    galleryadapter adapter;
     
     public viewTeacherAssignments_adapter(Context context,ArrayList<HashMap<String, String>> assignmentDetails) 
     {
