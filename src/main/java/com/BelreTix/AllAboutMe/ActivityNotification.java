@@ -707,6 +707,7 @@ public class ActivityNotification extends Fragment {
 				commonCode.getDateTime();
 				ContentValues cv = new ContentValues();
 				cv.put("ListNotificationId",selectedDossierID);
+				cv.put("UserId", UserId); // updateCircularByNotificationId matches the row by UserId too
 				cv.put("IsAcknowledgeble","Y,"+"strDate"+","+UserId);
 				dialog.dismiss();
 				// Outcomes are told apart by substrings of the response; an empty or unknown

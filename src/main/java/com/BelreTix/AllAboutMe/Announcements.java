@@ -668,6 +668,7 @@ public class Announcements extends Fragment {
 		commonCode.getDateTime();
 		ContentValues cv=new ContentValues();
 		cv.put("ListNotificationId", selectedDossierID);
+		cv.put("UserId", UserId); // updateCircularByNotificationId matches the row by UserId too
 		cv.put("IsAcknowledgeble", "Y,strDate,"+UserId);
 		dialog.dismiss();
 		// The server's reply is matched by substring, so these phrases must match its text

@@ -500,6 +500,7 @@ public class CirclularFragment extends Fragment {
 				commonCode.getDateTime();
 				ContentValues cv = new ContentValues();
 				cv.put("ListNotificationId",selectedDossierID);	
+				cv.put("UserId", UserId); // updateCircularByNotificationId matches the row by UserId too
 				// This value has exactly three comma fields ("Y", "strDate" and the user id). So
 				// when the row is reloaded, showSinglecirculardetails treats it as acknowledged
 				// and disables the button.

@@ -715,6 +715,7 @@ public class DiscussionForumFragment  extends Fragment {
                 commonCode.getDateTime();
                 ContentValues cv = new ContentValues();
                 cv.put("ListNotificationId",selectedDossierID);
+                cv.put("UserId", UserId); // updateCircularByNotificationId matches the row by UserId too
                 // This value always has exactly three comma fields, which
                 // showSinglecirculardetails reads as already acknowledged.
                 cv.put("IsAcknowledgeble", "Y,strDate," + UserId);

@@ -755,6 +755,7 @@ public class NotificationFragment extends Fragment {
 				ContentValues cv = null;
 				cv = new ContentValues();
 				cv.put("ListNotificationId", selectedDossierID);
+				cv.put("UserId", UserId); // updateCircularByNotificationId matches the row by UserId too
 				// This stores exactly three comma fields, so when the circular is reopened the
 				// length check in showSinglecirculardetails (not more than 3) shows it as
 				// acknowledged.

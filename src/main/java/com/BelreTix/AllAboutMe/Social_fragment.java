@@ -143,7 +143,7 @@ public class Social_fragment extends Fragment {
         // This is computed once per view creation and sent unchanged as "customfield" by every
         // NotificationThread.
         custumField = commonCode.GetCustomField("No", "", UserId, "0", "10",
-                "function", "", "Circular");
+                "function", "", "Social");
         // Loading of the notification list is chained from this task's onPostExecute, so it starts
         // only after the site-list request returns.
         if (connectivity.hasNetwork()) {
@@ -487,6 +487,7 @@ public class Social_fragment extends Fragment {
                 String strCurruntDatetime = String.valueOf(commonCode.getDateTime());
                 ContentValues cv = new ContentValues();
                 cv.put("ListNotificationId", selectedDossierID);
+                cv.put("UserId", UserId); // updateCircularByNotificationId matches the row by UserId too
                 String strDate = strCurruntDatetime;
                 // This three-field value is what showSinglecirculardetails reads as already
                 // acknowledged, because it has three or fewer fields after a leading "Y". Changing

@@ -665,6 +665,7 @@ public class gallery_fragment extends Fragment {
                 String strDate = String.valueOf(commonCode.getDateTime());
                 ContentValues cv = new ContentValues();
                 cv.put("ListNotificationId", selectedDossierID);
+                cv.put("UserId", UserId); // updateCircularByNotificationId matches the row by UserId too
                 // This three-part value is what the acknowledge check in showSinglecirculardetails
                 // reads back.
                 cv.put("IsAcknowledgeble", "Y" + "," + strDate + "," + UserId);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class show_gal_dwnld extends Fragment {
             DownloadManager.Request request = new DownloadManager.Request(uri)
                     .setTitle("Image").setDescription("Downloaded")
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalPublicDir("/Download", uri.getLastPathSegment());
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
             ((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
             Toast.makeText(getActivity(), "Downloading image...", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
