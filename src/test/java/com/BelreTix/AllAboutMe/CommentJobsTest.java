@@ -75,11 +75,12 @@ public class CommentJobsTest {
         wish.findViewById(R.id.button1).performClick();
         AppDriver.idleUntil(wish::isFinishing);
 
-        JSONObject sent = FeedsP2JobsTest.notification(14);
+        JSONObject sent = newest();
+        String id = sent.getString("id");
         assertEquals("BirthdayAlertComment", sent.getString("AlertModule_Type"));
         assertEquals("[\"teacher1\",\"admin1\"]", sent.getJSONArray("to").toString());
-        assertEquals("Happy birthday, sir!", CommentActivity.decodeEmoji(new JSONObject(TestServer.get("comments")).getJSONArray("14").getJSONObject(0).getString("Param3")));
-        assertEquals("14", FeedsP2JobsTest.notification(13).getJSONObject("flag").getString("Param2")); // the alert now links its wish
+        assertEquals("Happy birthday, sir!", CommentActivity.decodeEmoji(new JSONObject(TestServer.get("comments")).getJSONArray(id).getJSONObject(0).getString("Param3")));
+        assertEquals(id, FeedsP2JobsTest.notification(13).getJSONObject("flag").getString("Param2")); // the alert now links its wish
     }
 
     // ---- rules and error paths of comments ----
@@ -136,13 +137,21 @@ public class CommentJobsTest {
         wish.findViewById(R.id.button1).performClick();
         AppDriver.idleUntil(wish::isFinishing);
 
+        String id = newest().getString("id");
+        int notifications = new JSONArray(TestServer.get("notifications")).length();
         CommentActivity again = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
         awaitThread(again, "Happy birthday!"); // the wish the alert links to
         LoginJobsTest.type(again, R.id.emojicon_edit_text, "Have a great year");
         again.findViewById(R.id.button1).performClick();
         awaitThread(again, "Happy birthday!", "Have a great year");
-        assertEquals(2, new JSONObject(TestServer.get("comments")).getJSONArray("14").length());
-        assertEquals(14, new JSONArray(TestServer.get("notifications")).length()); // no second wish notification
+        assertEquals(2, new JSONObject(TestServer.get("comments")).getJSONArray(id).length());
+        assertEquals(notifications, new JSONArray(TestServer.get("notifications")).length()); // no second wish notification
+    }
+
+    /** The notification the server stored last. */
+    static JSONObject newest() throws Exception {
+        JSONArray all = new JSONArray(TestServer.get("notifications"));
+        return all.getJSONObject(all.length() - 1);
     }
 
     // ---- helpers ----
