@@ -49,7 +49,7 @@ public class FeedsP2JobsTest {
         TestServer.markPaid("parent1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         Fragment circulars = open(main, "Circulars");
-        assertEquals(Arrays.asList("Fraction relay", "Annual sports day"), titles(list(circulars)));
+        assertTitles(circulars, Arrays.asList("Fraction relay", "Annual sports day"));
         tap(list(circulars), "Annual sports day");
         assertEquals("Annual sports day", text(circulars, R.id.hoemfragment_circularTitle));
         assertTrue(text(circulars, R.id.hoemfragmentDatePostedValueTextview).startsWith("Posted By: Suresh Kulkarni"));
@@ -66,7 +66,7 @@ public class FeedsP2JobsTest {
         TestServer.markPaid("parent1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         Fragment announcements = open(main, "Announcements");
-        assertEquals(Arrays.asList("Science exhibition"), titles(list(announcements)));
+        assertTitles(announcements, Arrays.asList("Science exhibition"));
         tap(list(announcements), "Science exhibition");
         assertEquals("The science exhibition opens on 28 June in the main hall. Parents are invited.", text(announcements, R.id.hoemfragment_circularLongDescription));
         assertEquals(View.GONE, announcements.getView().findViewById(R.id.hoemfragment_circularAcknowledge).getVisibility());
@@ -76,7 +76,7 @@ public class FeedsP2JobsTest {
     public void c9_readClassActivityPosts() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Fragment activity = open(main, "Activity");
-        assertEquals(Arrays.asList("Fraction relay"), titles(list(activity)));
+        assertTitles(activity, Arrays.asList("Fraction relay"));
         tap(list(activity), "Fraction relay");
         assertEquals("Class 5 A played a fraction relay game in the mathematics period.", text(activity, R.id.hoemfragment_circularLongDescription));
     }
@@ -167,7 +167,7 @@ public class FeedsP2JobsTest {
         Fragment circulars = FeedJobsTest.shown(main);
         assertTrue(circulars instanceof CirclularFragment);
         AppDriver.settle();
-        assertEquals(Arrays.asList("Uniform check today"), titles(list(circulars)));
+        assertTitles(circulars, Arrays.asList("Uniform check today"));
     }
 
     @Test
@@ -194,7 +194,7 @@ public class FeedsP2JobsTest {
         Fragment circulars = open(main, "Circulars");
         assertEquals(View.VISIBLE, circulars.getView().findViewById(R.id.Notification_Subscribeermesssage).getVisibility());
         assertEquals("Communication is locked", text(circulars, R.id.Notification_subcriTest));
-        assertEquals(Arrays.asList("Fraction relay", "Annual sports day"), titles(list(circulars)));
+        assertTitles(circulars, Arrays.asList("Fraction relay", "Annual sports day"));
         circulars.getView().findViewById(R.id.Notification_SubscribeNow).performClick();
         assertEquals(SubscriptionPaymetInfo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -259,6 +259,15 @@ public class FeedsP2JobsTest {
         SessionJobsTest.listRow(main, title);
         AppDriver.settle();
         return FeedJobsTest.shown(main);
+    }
+
+    /** Waits for the screen's list to show the titles (its rows arrive through Volley), then checks them. */
+    static void assertTitles(Fragment screen, List<String> expected) {
+        try {
+            AppDriver.idleUntil(() -> titles(list(screen)).equals(expected));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, titles(list(screen)));
+        }
     }
 
     static ListView list(Fragment screen) {
