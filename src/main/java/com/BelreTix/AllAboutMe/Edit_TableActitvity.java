@@ -377,7 +377,7 @@ public class Edit_TableActitvity extends Activity {
                 i.putExtra("STARTTIME", starttime);
                 i.putExtra("ENDTIME", endtime);
                 i.putExtra("TEACHFULLNAME", teachername);
-                i.putExtra("EVENTID", EVENTID);
+                i.putExtra("EVENTID", DroppedEventId);
                 i.putExtra("DAYOFWEEK", dayOfWeek);
                 i.putExtra("ENDTIME1", ENDTIME1);
                 i.putExtra("STARTTIME1", STARTTIME1);

@@ -150,6 +150,11 @@ public class MainActivity extends AppCompatActivity {
 		if (!"True".equals(SucessFlag)) {
 			startService(new Intent(this, PendingTaskSynchronisation.class).putExtra("FCM", "FCMFlag"));
 		}
+		// The offline copy of the last week's timetable (staff: also their students and syllabus);
+		// also after a role switch, which restarts this activity.
+		if (new IsConnectivity(this).hasNetwork()) {
+			new GetTimeTable_On_Login(this).execute();
+		}
 	}
 
 	/**

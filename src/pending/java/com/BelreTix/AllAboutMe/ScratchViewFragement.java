@@ -1,5 +1,5 @@
 package com.BelreTix.AllAboutMe;
 
 // Placeholder: the real class comes with its part.
-public class TimetableFragment extends android.support.v4.app.Fragment {
+public class ScratchViewFragement extends android.support.v4.app.Fragment {
 }

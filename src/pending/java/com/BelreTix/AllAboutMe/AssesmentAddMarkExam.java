@@ -1,0 +1,5 @@
+package com.BelreTix.AllAboutMe;
+
+// Placeholder: the real class comes with its part.
+public class AssesmentAddMarkExam extends android.support.v4.app.Fragment {
+}
