@@ -1,7 +1,8 @@
 // Replacement for the app's own ASP.NET web services (test-only code): answers POST <base>/<Service>.asmx/<Method>
 // with a one-line {"d": ...} reply on 127.0.0.1:80 (HTTP) and :443 (HTTPS) for every host name, computed from an
 // in-memory state loaded from stubs/server/seed.json. Files named in the seed (logos, photos, attachments) are served
-// from stubs/server/files by their last path segment. Endpoint classes register their handlers in the constructor.
+// from stubs/server/files by their last path segment; files the app uploads (POST to any other path) are kept in
+// memory by path and served back from there. Endpoint classes register their handlers in the constructor.
 // Tests reach the one running instance through the hook in System.getProperties() (see TestServer in src/test).
 // State (seed.json): minVersionCode/upgradeMessage (login "Error" reply), newUserRole (role of self-registered users),
 // institutes{id: name, year, logo, libraryLink, groups{name: [users]}, classes{id: ClassName, attendanceType, teachers,
@@ -54,6 +55,8 @@ public final class StubServer {
     public final Map<String, String> sessions = new HashMap<>();
     /** "user|institute" -> access expiry (dd/MM/yyyy); written only through the test hook, never from the seed. */
     private final Map<String, String> paid = new HashMap<>();
+    /** Files the app uploaded (POST <site>/<folder>/<name>, e.g. notification attachments) by path; served back on GET. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     private StubServer(Path seed) throws Exception {
         seedFile = seed;
@@ -125,6 +128,7 @@ public final class StubServer {
         state = new JSONObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
         sessions.clear();
         paid.clear();
+        uploads.clear();
     }
 
     /** Registers a handler for "Service.asmx/Method". */
@@ -134,7 +138,14 @@ public final class StubServer {
         try {
             String[] seg = ex.getRequestURI().getPath().split("/");
             String key = seg.length >= 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : "";
-            if (!ex.getRequestMethod().equals("POST") || !key.toLowerCase().contains(".asmx/")) { file(ex, seg); return; }
+            String path = URLDecoder.decode(ex.getRequestURI().getPath(), "UTF-8");
+            if (!key.toLowerCase().contains(".asmx/") && ex.getRequestMethod().equals("POST")) {
+                byte[] b = ex.getRequestBody().readAllBytes();
+                synchronized (this) { uploads.put(path, b); }
+                ex.sendResponseHeaders(200, -1);
+                return;
+            }
+            if (!ex.getRequestMethod().equals("POST")) { file(ex, seg, path); return; }
             Handler h = handlers.get(key);
             if (h == null) { send(ex, 500, new JSONObject().put("Message", "Unknown web method " + seg[seg.length - 1] + ".")); return; }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
@@ -162,7 +173,14 @@ public final class StubServer {
         ex.getResponseBody().write(b);
     }
 
-    private void file(HttpExchange ex, String[] seg) throws Exception {
+    private void file(HttpExchange ex, String[] seg, String path) throws Exception {
+        byte[] up;
+        synchronized (this) { up = uploads.get(path); }
+        if (up != null) {
+            ex.sendResponseHeaders(200, ex.getRequestMethod().equals("HEAD") ? -1 : up.length);
+            if (!ex.getRequestMethod().equals("HEAD")) ex.getResponseBody().write(up);
+            return;
+        }
         Path f = seg.length == 0 ? null : filesDir.resolve(URLDecoder.decode(seg[seg.length - 1], "UTF-8")).normalize();
         if (f == null || !f.startsWith(filesDir) || !Files.isRegularFile(f)) { ex.sendResponseHeaders(404, -1); return; }
         String type = Files.probeContentType(f);

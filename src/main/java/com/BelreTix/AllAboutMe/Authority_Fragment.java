@@ -166,7 +166,8 @@ public class Authority_Fragment extends Fragment implements SwipeRefreshLayout.O
                 else{
                    Toast.makeText(getActivity(), "Select atleast one Employee", Toast.LENGTH_SHORT).show();
                }
-                return false;
+                // Handled: onOptionsItemSelected would open the compose screen a second time.
+                return true;
             }
 
         });
@@ -204,7 +205,8 @@ public class Authority_Fragment extends Fragment implements SwipeRefreshLayout.O
                     listViewforauthority.setAdapter(authorityadapter);
 
                 }
-                return false;
+                // Handled: onOptionsItemSelected would toggle the selection back.
+                return true;
             }
         });
     }

@@ -1165,7 +1165,7 @@ public class SendNotificationFragment extends Fragment {
 						// Only the Authority_Fragment branch leaves ActivityString empty, so only
 						// that mode leaves the screen after submit.
 						if(ActivityString.equals("")){
-							getActivity().getFragmentManager().popBackStack();
+							getFragmentManager().popBackStack();
 						}
 						} else {
 							AlertDialog.Builder alertDialog;
@@ -1201,7 +1201,8 @@ public class SendNotificationFragment extends Fragment {
 
 					}
 
-					return false;
+					// Handled: the screen's onOptionsItemSelected would submit the cleared form again.
+					return true;
 				}
 			});
 
@@ -1645,15 +1646,15 @@ public String getpictureNames1() {
 				}
 			}
 			 
-			 // Both branches set the class as scope, so scope values read from the arguments are
-			 // replaced here.
+			 // Every mode but the staff one (IIndividual, from Authority_Fragment) is sent to the
+			 // class.
 			 if (comefromTimetable) {
 
 				scopeval = CourseClassID;
 				scoprtype = "IClass";
 
 			}
-			 else {
+			 else if (!scoprtype.equals("IIndividual")) {
 				scopeval = CourseClassID;
 				scoprtype="IClass";
 			}
@@ -1680,7 +1681,8 @@ public String getpictureNames1() {
 			System.out.println(dateFormat.format(date));
 			ContentValues dbvalues1 = new ContentValues();
 			dbvalues1.put("EntityID",format1);
-			dbvalues1.put("EntityType", ActivityString);
+			// The staff mode (ActivityString "") is queued as the notification its Flag names.
+			dbvalues1.put("EntityType", ActivityString.equals("") ? flag : ActivityString);
 			dbvalues1.put("ClassCourseId", CourseClassID);
 			dbvalues1.put("InstituteId", InstituteId);
 			dbvalues1.put("Date",formatteddate);
@@ -1737,6 +1739,8 @@ public String getpictureNames1() {
 						isAcknowledgeble);
 				dbvalues.put("ScopeType", scoprtype);
 				dbvalues.put("ScopeValue", User);
+				// "true" (only photos and recordings) makes the sync upload them from their own folders.
+				dbvalues.put("CaptureStatus", String.valueOf(SelectedFile.isEmpty()));
 				db.insert("TeacherPendingNotificationDetails", null,
 						dbvalues);
 				
@@ -1757,6 +1761,7 @@ public String getpictureNames1() {
 					isAcknowledgeble);
 			dbvalues.put("ScopeType", scoprtype);
 			dbvalues.put("ScopeValue", scopeval);
+			dbvalues.put("CaptureStatus", String.valueOf(SelectedFile.isEmpty()));
 			db.insert("TeacherPendingNotificationDetails", null,
 					dbvalues);
 			}
