@@ -1,6 +1,5 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -16,6 +15,8 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -106,7 +107,7 @@ public class CommunityFragment extends Fragment {
 			cancel_notification.cancelAll();
 
 			connectivity = new IsConnectivity(getActivity());
-			ActionBar actionbar = getActivity().getActionBar();
+			ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 			actionbar.setDisplayShowHomeEnabled(true);
 			actionbar.setDisplayShowTitleEnabled(true);
 			actionbar.setDisplayShowCustomEnabled(false);

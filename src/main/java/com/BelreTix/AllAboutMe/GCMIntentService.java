@@ -177,7 +177,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// The cast to int keeps only the low 32 bits of IDs that are outside the int
 				// range.
 				long notID = Long.parseLong(ntID);
-				generateNotification(getApplicationContext(), "Message from"+name,"VeriferIM",(int)notID);
+				generateNotification(getApplicationContext(), "Message from "+name,"VeriferIM",(int)notID);
 			}	  
 		} catch (Exception e) {}
 	}

@@ -210,7 +210,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
                     long ntID=Long.parseLong(parts[4]);
                     // Using the thread id as the notification id gives each thread its own slot.
                     // Casting to int keeps only the low 32 bits.
-                    generateNotification(getApplicationContext(), "Message from"+name,"VeriferIM",(int)ntID);
+                    generateNotification(getApplicationContext(), "Message from "+name,"VeriferIM",(int)ntID);
             }
             else {
                 sendNotification("Verifer", message);}

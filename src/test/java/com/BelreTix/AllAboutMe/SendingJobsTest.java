@@ -3,10 +3,14 @@ package com.BelreTix.AllAboutMe;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.app.Dialog;
@@ -14,6 +18,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +31,9 @@ import java.io.InputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,7 +126,183 @@ public class SendingJobsTest {
         assertEquals("tel:9800000005", call.getDataString());
     }
 
+
+    @Test
+    public void d3_notifySelectedStudents() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        // The student lists that open this screen come with part P11; the intent is the one their "Notification to Student" puts.
+        HashMap<String, String> asha = new HashMap<>();
+        asha.put("Name", "Asha Patil");
+        asha.put("StudentMobi", "9800000001");
+        asha.put("CourseClassId", "101");
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, new Intent(main, SendNotificatoion.class)
+                .putExtra("arramap", new ArrayList<>(List.of("student1"))).putExtra("alist8", new ArrayList<>(List.of(asha))).putExtra("KEY", "Student"));
+        submit(compose, "Bring your atlas", "Asha, please bring your atlas on Monday.");
+        assertTrue(compose.isFinishing());
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("Bring your atlas", posted.getString("NotificationTextShortDesc"));
+        assertEquals("[\"teacher1\",\"student1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void d4_smsStudents() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SMS_Country_Template sms = AppDriver.open(SMS_Country_Template.class, smsToAsha(main));
+        AppDriver.settle(); // the balance check
+        assertEquals("Dear students", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.Msgstring));
+        assertEquals("Meena Joshi", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.msgtext3));
+        EditText body = (EditText) sms.findViewById(R.id.msgtext1);
+        body.setText("the picnic is on Saturday.");
+        assertEquals("this is to inform you", body.getText().toString()); // the body keeps its opening phrase
+        body.setText("this is to inform you that the picnic is on Saturday.");
+        sms.findViewById(R.id.sendmssge).performClick();
+        AppDriver.settle();
+        assertEquals("SMS send successfully. ", dialogMessage());
+        JSONObject sent = last("sms");
+        assertEquals("[\"9800000001\"]", sent.getJSONArray("to").toString());
+        assertTrue(sent.getString("text"), sent.getString("text").startsWith("Dear students this is to inform you that the picnic is on Saturday."));
+        assertEquals(249, new JSONObject(TestServer.get("smsAccounts")).getJSONObject("11-MH-001-1").getInt("balance"));
+    }
+
+    @Test
+    public void d5_startADiscussionOnAnAssignment() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        // Its entry (the assignment list's "Discussion" button) comes with part P5; the arguments are the ones that button puts.
+        Bundle b = new Bundle();
+        b.putString("From", "Assignment");
+        b.putString("AssignemntName", "Fractions");
+        b.putString("CourseClassId", "101");
+        b.putString("TeacherId", "teacher1");
+        b.putString("CourseClassSubjectsId", "511");
+        b.putString("AssignemntId", "5");
+        SendNotificationFragment compose = new SendNotificationFragment();
+        main.FragmentNavigationOnNextPage(compose, "sendNotificationFragment", b);
+        AppDriver.idleUntil(() -> !compose.User.isEmpty()); // the participants (teacher and class)
+        assertEquals("Discussion on Fractions", FeedJobsTest.text(compose.getView(), R.id.discussion));
+        assertEquals("Start Discussion", shadowOf(main).getOptionsMenu().findItem(R.id.Submit_attendance).getTitle().toString());
+        type(compose, "Exercise 4.2", "How do we add 1/3 and 1/4?");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("Your Discussion has been noted, it will be uploaded shortly.", dialogMessage());
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("Assignment", posted.getString("AlertModule_Type"));
+        assertEquals("Exercise 4.2", posted.getString("NotificationTextShortDesc"));
+        assertEquals("Fractions", posted.getString("Param4"));
+        assertEquals("[\"student1\",\"teacher1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void d6_startAGroupDiscussion() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        GorupDiscussionForum forum = discussionForum(main);
+        AppDriver.idleUntil(() -> forum.arrSub.size() == 2); // the user's groups but "All Students"
+        forum.findViewById(R.id.general).performClick();
+        ShowAllGroup groups = AppDriver.open(ShowAllGroup.class, AppDriver.awaitStarted(forum, ShowAllGroup.class));
+        ViewGroup cards = (ViewGroup) groups.findViewById(R.id.selectindividualCampuse);
+        assertEquals("Class 5 A Science Club", ((TextView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("Staff Room", ((TextView) ((ViewGroup) cards.getChildAt(1)).getChildAt(0)).getText().toString());
+        cards.getChildAt(0).performClick();
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(groups, SendNotificatoion.class));
+        AppDriver.idleUntil(() -> !compose.user1.isEmpty()); // the group's participants
+        submit(compose, "Solar oven test", "We test the solar oven on Friday in the playground.");
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("GeneralDiscussion", posted.getString("AlertModule_Type"));
+        assertEquals("Solar oven test", posted.getString("NotificationTextShortDesc"));
+        assertEquals("[\"teacher1\",\"student1\",\"parent1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void d7_discussASyllabusTopic() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        teachesMathematics(main);
+        GorupDiscussionForum forum = discussionForum(main);
+        forum.findViewById(R.id.subject).performClick();
+        ShowAllGroup subjects = AppDriver.open(ShowAllGroup.class, AppDriver.awaitStarted(forum, ShowAllGroup.class));
+        ViewGroup cards = (ViewGroup) subjects.findViewById(R.id.selectindividualCampuse);
+        assertEquals("Mathematics", ((TextView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getText().toString());
+        cards.getChildAt(0).performClick();
+        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, AppDriver.awaitStarted(subjects, Subject_Syllabus_Fragment.class));
+        AppDriver.idleUntil(() -> syllabus.findViewById(100001) != null);
+        syllabus.findViewById(100001).performClick(); // 1.2 Unlike fractions
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(syllabus, SendNotificatoion.class));
+        assertEquals("Fractions", ((TextView) compose.findViewById(R.id.sendNotificationTitleEdittext)).getText().toString());
+        assertEquals("Unlike fractions", ((TextView) compose.findViewById(R.id.knife)).getText().toString());
+        AppDriver.idleUntil(() -> !compose.user3.isEmpty()); // the class roster
+        compose.findViewById(R.id.submitbtn).performClick();
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("Discussions", posted.getString("AlertModule_Type"));
+        assertEquals("Fractions", posted.getString("Param4"));
+        assertEquals("[\"teacher1\",\"parent1\",\"student1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void k2_readASubjectsSyllabus() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        // Its entry (a subject of "Course", K1) comes with part P8; the extras are the ones that subject row puts.
+        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, new Intent(main, Subject_Syllabus_Fragment.class)
+                .putExtra("UserId", "student1").putExtra("InstituteId", "11-MH-001-1").putExtra("TeacherId", "teacher1")
+                .putExtra("CourseUnitSubjectId", "511").putExtra("CourseUnitId", "51").putExtra("CourseClassId", "101")
+                .putExtra("SubjectName", "Mathematics").putExtra("Key", "Course"));
+        AppDriver.idleUntil(() -> syllabus.findViewById(100002) != null);
+        assertEquals(List.of("Fractions", "1.1", "Like fractions", "1.2", "Unlike fractions", "Decimals", "2.1", "Place value"),
+                texts(syllabus.findViewById(R.id.Subject_Syllabus_Fragment_LinearLayout)));
+        assertEquals(Color.parseColor("#fafbed"), ((ColorDrawable) syllabus.findViewById(300000).getBackground()).getColor()); // covered
+        assertEquals(syllabus.getResources().getColor(R.color.satsundaybacksyllabus), ((ColorDrawable) syllabus.findViewById(300001).getBackground()).getColor());
+    }
+
     // ---- helpers ----
+
+    /** Types the title and text of a SendNotificatoion screen and taps Submit. */
+    static void submit(SendNotificatoion compose, String title, String text) {
+        ((TextView) compose.findViewById(R.id.sendNotificationTitleEdittext)).setText(title);
+        ((TextView) compose.findViewById(R.id.knife)).setText(text);
+        compose.findViewById(R.id.submitbtn).performClick();
+        AppDriver.idleUntil(() -> true);
+    }
+
+    /** The SMS screen as the student lists (part P11) start it with "Message to Student" for Asha. */
+    static Intent smsToAsha(MainActivity main) {
+        HashMap<String, String> asha = new HashMap<>();
+        asha.put("Name", "Asha Patil");
+        asha.put("StudentMobi", "+91-9800000001");
+        asha.put("CourseClassId", "101");
+        return new Intent(main, SMS_Country_Template.class).putExtra("arramap", new ArrayList<>(List.of("student1")))
+                .putExtra("alist8", new ArrayList<>(List.of(asha))).putExtra("KEY", "Student");
+    }
+
+    /** Opens Discussion from the drawer and its "+" button: the forum's General/Subject/Assignment cards. */
+    static GorupDiscussionForum discussionForum(MainActivity main) {
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 9, 9);
+        FeedJobsTest.shown(main).getView().findViewById(R.id.add).performClick();
+        return AppDriver.open(GorupDiscussionForum.class, AppDriver.awaitStarted(main, GorupDiscussionForum.class));
+    }
+
+    /** Stores teacher1's mathematics lecture of class 101 as the timetable download (part P3, not in the build) does. */
+    static void teachesMathematics(MainActivity main) {
+        ContentValues row = new ContentValues();
+        row.put("TempSubjectID", "1");
+        row.put("COURSECLASSID", "101");
+        row.put("COURSECLASSSUBJECTID", "511");
+        row.put("SUBJECTFULLNAME", "Mathematics");
+        row.put("CLASS", "Class 5 A");
+        row.put("InstituteId", "11-MH-001-1");
+        row.put("UserId", "teacher1");
+        row.put("CourseUnitSubjectId", "511");
+        row.put("CourseUnitId", "51");
+        row.put("TeacherId", "teacher1");
+        new DBHelperTimeTableDetails(main).getWritableDatabase().insert("TeacherSubjectAssignment", null, row);
+    }
+
+    /** The texts of the TextViews under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
 
     /** Taps the photo button, answers the camera intent as a camera app does (writes the picture to EXTRA_OUTPUT) and returns the picture. */
     static byte[] takePhoto(MainActivity main, View button) throws Exception {

@@ -1,0 +1,117 @@
+package com.BelreTix.AllAboutMe;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.BelreTix.AllAboutMe.testing.AppDriver;
+import com.BelreTix.AllAboutMe.testing.TestServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P2 message jobs (E1, E2, E4) from the start of the app, logged in through the login screen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    @Rule public TestRule server = TestServer.rule();
+
+    @Test
+    public void e1_seeMyMessageThreads() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        ListView threads = threads(main, 1);
+        View row = FeedJobsTest.row(threads, 0);
+        assertEquals("Ravi Patil", FeedJobsTest.text(row, R.id.tvEntityName));
+        assertEquals("Thank you, I have noted it.", FeedJobsTest.text(row, R.id.tvLastComment));
+    }
+
+    @Test
+    public void e2_chatInAThread() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ListView messages = open(main, threads(main, 1), 0, 2);
+        assertEquals(List.of("Asha will be late tomorrow because of a doctor's visit.", "Thank you, I have noted it."), texts(messages));
+        Fragment chat = FeedJobsTest.shown(main);
+        ((TextView) chat.getView().findViewById(R.id.tvUserMessage)).setText("She is back on Monday.");
+        chat.getView().findViewById(R.id.button1).performClick();
+        AppDriver.idleUntil(() -> messages.getAdapter().getCount() == 3);
+        assertEquals("She is back on Monday.", texts(messages).get(2));
+        JSONArray sent = new JSONArray(TestServer.get("threads")).getJSONObject(0).getJSONArray("messages");
+        assertEquals("parent1", sent.getJSONObject(2).getString("user"));
+        assertEquals("She is back on Monday.", sent.getJSONObject(2).getString("text"));
+    }
+
+    @Test
+    public void e4_receiveAMessagePush() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        // what the institute's server pushes for a new message: creator, name, text, thread, time, message id, -, unread, sequence
+        push("$$VeriferIM$$newcolparent1newcolRavi PatilnewcolCan we meet on Friday?newcol1newcol2024-06-20 10:00:00newcol3newcol-newcol1newcol3");
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("Message from Ravi Patil", shadowOf(note).getContentText().toString());
+        Intent tap = shadowOf(note.contentIntent).getSavedIntent();
+        MainActivity opened = AppDriver.open(MainActivity.class, tap);
+        assertTrue(FeedJobsTest.shown(opened) instanceof CommunityFragment);
+        ListView messages = open(opened, threads(opened, 1), 0, 3); // the pushed message is stored with the thread
+        assertEquals("Can we meet on Friday?", texts(messages).get(2));
+    }
+
+    // ---- helpers ----
+
+    /** Delivers a GCM message the way the GCM broadcast receiver does, and runs the GCM service it starts. */
+    static void push(String message) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("message", message));
+        AppDriver.idleUntil(() -> true);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(GCMIntentService.class.getName()))
+                Robolectric.buildIntentService(GCMIntentService.class, i).create().handleIntent();
+        }
+        AppDriver.settle();
+    }
+
+    /** Opens Messages from the drawer and returns the thread list once it has the given rows. */
+    static ListView threads(MainActivity main, int rows) {
+        if (!(FeedJobsTest.shown(main) instanceof CommunityFragment)) {
+            ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 2, 2);
+        }
+        ListView list = (ListView) FeedJobsTest.shown(main).getView().findViewById(R.id.CommunityThreadsMessageListView);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        return list;
+    }
+
+    /** Taps a thread and returns its message list once it has the given rows. */
+    static ListView open(MainActivity main, ListView threads, int position, int rows) {
+        threads.performItemClick(null, position, position);
+        ListView list = (ListView) FeedJobsTest.shown(main).getView().findViewById(R.id.MessagesList);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        return list;
+    }
+
+    /** The message texts of the chat, mine and theirs. */
+    static List<String> texts(ListView messages) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            View row = FeedJobsTest.row(messages, i);
+            boolean mine = row.findViewById(R.id.message_list_write_LinearLayout).getVisibility() == View.VISIBLE;
+            texts.add(FeedJobsTest.text(row, mine ? R.id.message_list_write_tvLastMessage : R.id.message_list_Reader_tvLastMessage));
+        }
+        return texts;
+    }
+}
