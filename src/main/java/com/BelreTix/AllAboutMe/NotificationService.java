@@ -392,7 +392,7 @@ public class NotificationService extends Service {
 			// short text with placeholders filled in.
 			if (NewNotification.size() > 1) {
 				mBuilder.setContentTitle("Verifer Notification")
-						.setContentText("you have " + NewNotification.size() + "new Notifications")
+						.setContentText("you have " + NewNotification.size() + " new Notifications")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setAutoCancel(true)
 						.setContentIntent(i);
 				mgr.notify(0, mBuilder.build());
@@ -448,14 +448,14 @@ public class NotificationService extends Service {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			if (newMessageNotificationArrmap.size() > 1) {
 				mBuilder.setContentTitle("Verifer Notification")
-						.setContentText("you have " + newMessageNotificationArrmap.size() + "new Message")
+						.setContentText("you have " + newMessageNotificationArrmap.size() + " new Message")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setAutoCancel(true)
 						.setContentIntent(i);
 
 				mgr.notify(0, mBuilder.build());
 			} else {
 				mBuilder.setContentTitle("Verifer Notification")
-						.setContentText("you have " + newMessageNotificationArrmap.size() + "new Message")
+						.setContentText("you have " + newMessageNotificationArrmap.size() + " new Message")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setAutoCancel(true)
 						.setContentIntent(i);
 				mgr.notify(0, mBuilder.build());

@@ -326,7 +326,7 @@ public class gcmNotification extends
 				mBuilder.setContentTitle("Verifer")
 						.setContentText(
 								"you have " + NewNotification.size()
-										+ "new Notifications")
+										+ " new Notifications")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
 						.setAutoCancel(true).setContentIntent(i);
 			} else {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,104 @@ public class MessageJobsTest {
         assertTrue(FeedJobsTest.shown(opened) instanceof CommunityFragment);
         ListView messages = open(opened, threads(opened, 1), 0, 3); // the pushed message is stored with the thread
         assertEquals("Can we meet on Friday?", texts(messages).get(2));
+    }
+
+    // ---- rules and error paths of messages ----
+
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        open(main, threads(main, 1), 0, 2);
+        FeedJobsTest.shown(main).getView().findViewById(R.id.button1).performClick();
+        assertEquals("Type message first", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        assertEquals(2, new JSONArray(TestServer.get("threads")).getJSONObject(0).getJSONArray("messages").length());
+    }
+
+    @Test
+    public void openingAThreadMarksItRead() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ListView threads = threads(main, 1);
+        assertEquals(" 1", FeedJobsTest.text(FeedJobsTest.row(threads, 0), R.id.tvNewMsgCount)); // the teacher's answer
+        open(main, threads, 0, 2);
+        AppDriver.idleUntil(() -> TestServer.get("threads").contains("\"readBy\":[\"teacher1\",\"parent1\"]"));
+    }
+
+    @Test
+    public void storedThreadsStayAfterTheSessionEnded() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        threads(main, 1);
+        main.onBackPressed();
+        TestServer.reset(); // the server forgets every session: DiscussionThreads answers "Invalid Session"
+        ListView threads = threads(main, 1);
+        AppDriver.settle();
+        assertEquals(1, threads.getAdapter().getCount());
+        assertEquals("Ravi Patil", FeedJobsTest.text(FeedJobsTest.row(threads, 0), R.id.tvEntityName));
+    }
+
+    // ---- background: pushes, polls and the push token ----
+
+    @Test
+    public void aNotificationPushFetchesTheNewNotifications() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AppDriver.settle();
+        FeedJobsTest.addNotification(FeedJobsTest.newer("teacher1").put("id", 99));
+        push("notification");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.idleUntil(() -> shadowOf(manager).getNotification(1337) != null); // once the poll it starts is in
+        Notification note = shadowOf(manager).getNotification(1337);
+        assertEquals("Exam duty list", shadowOf(note).getContentText().toString());
+    }
+
+    @Test
+    public void aFirebasePushShowsItsTextAndOpensItsNotification() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        Intent fcm = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "1234567890").putExtra("NotificationId", "Alert_6")
+                .putExtra("ModuleType", "Timetable").putExtra("title", "Timetable changed").putExtra("body", "Class 6 B mathematics moves to period 3.");
+        Robolectric.buildService(MyFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("Timetable changed", shadowOf(note).getContentTitle().toString());
+        assertEquals("Class 6 B mathematics moves to period 3.", shadowOf(note).getContentText().toString());
+        Intent tap = shadowOf(note.contentIntent).getSavedIntent();
+        assertEquals("Alert_6", tap.getStringExtra("NotificationID"));
+        Fragment shown = FeedJobsTest.shown(AppDriver.open(MainActivity.class, tap));
+        assertTrue(shown instanceof HomeFragment);
+        assertEquals("[Alert_6]", String.valueOf(shown.getArguments().getSerializable("NotificationId")));
+    }
+
+    @Test
+    public void thePushTokenIsRegisteredWhenTheAppStarts() throws Exception {
+        MainActivity.SucessFlag = ""; // not yet registered in this process
+        AppDriver.logIn("teacher1", "teacher@123");
+        SendingJobsTest.sync();
+        JSONObject registered = new JSONObject(TestServer.get("pushRegistrations")).getJSONObject("teacher1");
+        assertEquals("11-MH-001-1", registered.getString("InstituteId"));
+        assertEquals("True", MainActivity.SucessFlag);
+    }
+
+    @Test
+    public void theStartPollAnnouncesNewNotificationsAndMessageThreads() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123"); // it starts NotificationService
+        AppDriver.settle();
+        FeedJobsTest.addNotification(FeedJobsTest.newer("teacher1").put("id", 99));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(NotificationService.class.getName()))
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(NotificationService.class, started).create();
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.idleUntil(() -> shadowOf(manager).getNotification(1337) != null && shadowOf(manager).getNotification(1222) != null);
+        assertEquals("Exam duty list", shadowOf(shadowOf(manager).getNotification(1337)).getContentText().toString());
+        assertEquals("you have 1 new Message", shadowOf(shadowOf(manager).getNotification(1222)).getContentText().toString()); // the thread not stored yet
+    }
+
+    @Test
+    public void aVersionPushOffersTheUpgrade() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AppDriver.settle();
+        push("Version missmatch");
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("New version available please upgrade new version of Verifer", shadowOf(note).getContentText().toString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.BelreTix.AllAboutMe&hl=en", shadowOf(note.contentIntent).getSavedIntent().getDataString());
     }
 
     // ---- helpers ----

@@ -3,12 +3,15 @@ package com.BelreTix.AllAboutMe;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -47,6 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,19 +66,9 @@ public class SendingJobsTest {
 
     @Test
     public void d1_sendAnActivityNoteWithAPhotoToAClass() throws Exception {
-        JSONObject institutes = new JSONObject(TestServer.get("institutes")); // the FAB follows the teacher's last class: make it a "Class" one
-        institutes.getJSONObject("11-MH-001-1").getJSONObject("classes").getJSONObject("102").put("attendanceType", "Class");
-        TestServer.set("institutes", institutes.toString());
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        View fab = main.findViewById(R.id.floatingMenu1);
-        AppDriver.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
-        fab.performClick();
-        ListView classes = (ListView) FeedJobsTest.shown(main).getView().findViewById(R.id.ActivityClassNameListview);
-        assertEquals("Class 5 A", classes.getAdapter().getItem(0));
-        classes.performItemClick(null, 0, 0);
-        Fragment compose = FeedJobsTest.shown(main);
-        assertTrue(compose instanceof SendNotificationFragment);
+        Fragment compose = composeForClass();
+        MainActivity main = (MainActivity) compose.getActivity();
         type(compose, "Fraction relay, round two", "Class 5 A played the relay again.");
         byte[] photo = takePhoto(main, compose.getView().findViewById(R.id.sendNotification_addPhotoImageView));
         tapMenu(main, R.id.Submit_attendance);
@@ -148,17 +144,14 @@ public class SendingJobsTest {
     @Test
     public void d4_smsStudents() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        SMS_Country_Template sms = AppDriver.open(SMS_Country_Template.class, smsToAsha(main));
-        AppDriver.settle(); // the balance check
+        SMS_Country_Template sms = openSms(main);
         assertEquals("Dear students", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.Msgstring));
         assertEquals("Meena Joshi", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.msgtext3));
         EditText body = (EditText) sms.findViewById(R.id.msgtext1);
         body.setText("the picnic is on Saturday.");
         assertEquals("this is to inform you", body.getText().toString()); // the body keeps its opening phrase
         body.setText("this is to inform you that the picnic is on Saturday.");
-        sms.findViewById(R.id.sendmssge).performClick();
-        AppDriver.settle();
-        assertEquals("SMS send successfully. ", dialogMessage());
+        assertEquals("SMS send successfully. ", dialogAfter(sms.findViewById(R.id.sendmssge)));
         JSONObject sent = last("sms");
         assertEquals("[\"9800000001\"]", sent.getJSONArray("to").toString());
         assertTrue(sent.getString("text"), sent.getString("text").startsWith("Dear students this is to inform you that the picnic is on Saturday."));
@@ -253,7 +246,113 @@ public class SendingJobsTest {
         assertEquals(syllabus.getResources().getColor(R.color.satsundaybacksyllabus), ((ColorDrawable) syllabus.findViewById(300001).getBackground()).getColor());
     }
 
+    // ---- rules and error paths of sending ----
+
+    @Test
+    public void aNoticeNeedsATitleAndAText() throws Exception {
+        Fragment compose = composeForClass();
+        MainActivity main = (MainActivity) compose.getActivity();
+        type(compose, "", "Class 5 A played the relay again.");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("You have to give the title for notification", dialogMessage());
+        type(compose, "Fraction relay", "");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("You have to give the description about notification", dialogMessage());
+        sync();
+        assertEquals(13, new JSONArray(TestServer.get("notifications")).length());
+    }
+
+    @Test
+    public void aNoticeWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        Fragment compose = composeForClass();
+        MainActivity main = (MainActivity) compose.getActivity();
+        type(compose, "Rain drill", "We practise the rain drill tomorrow.");
+        network(false);
+        tapMenu(main, R.id.Submit_attendance);
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("NO internet connection! Notification will be send when internet connection available", shadowOf(offline).getMessage().toString());
+        offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // kept for later
+        sync();
+        assertEquals(13, new JSONArray(TestServer.get("notifications")).length());
+
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(true)));
+        AppDriver.idleUntil(() -> true);
+        sync();
+        assertEquals("Rain drill", last("notifications").getString("NotificationTextShortDesc"));
+    }
+
+    @Test
+    public void aStaffNoticeNeedsAChosenEmployee_selectAllChoosesEveryone() {
+        MainActivity main = AppDriver.logIn("admin1", "admin@123");
+        ListView staff = myStaff(main, 1);
+        tapMenu(main, R.id.Submit_attendance); // "Notify"
+        assertEquals("Select atleast one Employee", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeedJobsTest.shown(main) instanceof Authority_Fragment);
+        tapMenu(main, R.id.MyAssignment); // "Select All"
+        assertEquals("Unselect All", shadowOf(main).getOptionsMenu().findItem(R.id.MyAssignment).getTitle().toString());
+        assertEquals("Yes", ((AdapterForAuthority) staff.getAdapter()).getSelectedResources().get("teacher1"));
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("Notify To : Meena Joshi", FeedJobsTest.text(FeedJobsTest.shown(main).getView(), R.id.sendNotification_SendingNotificationTO_Textview));
+    }
+
+    @Test
+    public void smsNeedsCreditAndAtMost160Characters() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SMS_Country_Template sms = openSms(main);
+        EditText body = (EditText) sms.findViewById(R.id.msgtext1);
+        body.setText("this is to inform you that the school bus leaves at 7:40 from tomorrow, so please be at the stop by 7:30 with your identity card.");
+        sms.findViewById(R.id.sendmssge).performClick();
+        assertEquals("Please note that your message can have maximum of 160 character when using this module", ShadowToast.getTextOfLatestToast());
+
+        JSONObject accounts = new JSONObject(TestServer.get("smsAccounts"));
+        accounts.getJSONObject("11-MH-001-1").put("balance", 0);
+        TestServer.set("smsAccounts", accounts.toString());
+        sms = openSms(main);
+        ((EditText) sms.findViewById(R.id.msgtext1)).setText("this is to inform you that the picnic is on Saturday.");
+        assertEquals("Please check your balance", dialogAfter(sms.findViewById(R.id.sendmssge)));
+        AppDriver.settle();
+        assertEquals("null", TestServer.get("sms"));
+    }
+
+    @Test
+    public void smsAfterTheSessionEndedAsksToLogInAgain() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SMS_Country_Template sms = openSms(main);
+        TestServer.reset(); // the server forgets every session
+        ((EditText) sms.findViewById(R.id.msgtext1)).setText("this is to inform you that the picnic is on Saturday.");
+        assertEquals("Invalid session please login again", dialogAfter(sms.findViewById(R.id.sendmssge)));
+        assertEquals("null", TestServer.get("sms"));
+    }
+
     // ---- helpers ----
+
+    /** Logs teacher1 in and opens the notice screen for Class 5 A from the home button (it shows when the teacher's last class takes attendance by class). */
+    static Fragment composeForClass() throws Exception {
+        JSONObject institutes = new JSONObject(TestServer.get("institutes"));
+        institutes.getJSONObject("11-MH-001-1").getJSONObject("classes").getJSONObject("102").put("attendanceType", "Class");
+        TestServer.set("institutes", institutes.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        View fab = main.findViewById(R.id.floatingMenu1);
+        AppDriver.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
+        fab.performClick();
+        ListView classes = (ListView) FeedJobsTest.shown(main).getView().findViewById(R.id.ActivityClassNameListview);
+        assertEquals("Class 5 A", classes.getAdapter().getItem(0));
+        classes.performItemClick(null, 0, 0);
+        Fragment compose = FeedJobsTest.shown(main);
+        assertTrue(compose instanceof SendNotificationFragment);
+        return compose;
+    }
+
+    /** Turns the device's WIFI on or off; returns its NetworkInfo. */
+    static NetworkInfo network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
+        return wifi;
+    }
 
     /** Types the title and text of a SendNotificatoion screen and taps Submit. */
     static void submit(SendNotificatoion compose, String title, String text) {
@@ -261,6 +360,21 @@ public class SendingJobsTest {
         ((TextView) compose.findViewById(R.id.knife)).setText(text);
         compose.findViewById(R.id.submitbtn).performClick();
         AppDriver.idleUntil(() -> true);
+    }
+
+    /** Opens the SMS screen for Asha and waits for its credit balance. */
+    static SMS_Country_Template openSms(MainActivity main) {
+        SMS_Country_Template sms = AppDriver.open(SMS_Country_Template.class, smsToAsha(main));
+        AppDriver.idleUntil(() -> !sms.strSMSCreditBal.isEmpty());
+        return sms;
+    }
+
+    /** Clicks the view and returns the message of the dialog that follows (progress dialogs aside). */
+    static String dialogAfter(View button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        return dialogMessage();
     }
 
     /** The SMS screen as the student lists (part P11) start it with "Message to Student" for Asha. */
