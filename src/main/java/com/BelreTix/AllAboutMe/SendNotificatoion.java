@@ -830,9 +830,9 @@ public class SendNotificatoion extends Activity
                     }
                     else
                     {
-                        // An empty Flag (Student, Father or Mother) shows the discussion text,
-                        // while "True" and "DiscussionSubject" show the notification text.
-                        if (Flag.equals(""))
+                        // A discussion ("True" or "DiscussionSubject") shows the discussion text,
+                        // an empty Flag (Student, Father or Mother) the notification text.
+                        if (!Flag.equals(""))
                         {
                             commonCode.showAlertDialog(SendNotificatoion.this, "Discussion noted.", "Your Discussion has been noted, it will be uploaded shortly.");
                         }

@@ -134,6 +134,7 @@ public class SendingJobsTest {
         SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, new Intent(main, SendNotificatoion.class)
                 .putExtra("arramap", new ArrayList<>(List.of("student1"))).putExtra("alist8", new ArrayList<>(List.of(asha))).putExtra("KEY", "Student"));
         submit(compose, "Bring your atlas", "Asha, please bring your atlas on Monday.");
+        assertEquals("Your notification has been noted, it will be uploaded shortly.", dialogMessage());
         assertTrue(compose.isFinishing());
         sync();
         JSONObject posted = last("notifications");
@@ -199,6 +200,7 @@ public class SendingJobsTest {
         SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(groups, SendNotificatoion.class));
         AppDriver.idleUntil(() -> !compose.user1.isEmpty()); // the group's participants
         submit(compose, "Solar oven test", "We test the solar oven on Friday in the playground.");
+        assertEquals("Your Discussion has been noted, it will be uploaded shortly.", dialogMessage());
         sync();
         JSONObject posted = last("notifications");
         assertEquals("GeneralDiscussion", posted.getString("AlertModule_Type"));
@@ -322,6 +324,17 @@ public class SendingJobsTest {
         ((EditText) sms.findViewById(R.id.msgtext1)).setText("this is to inform you that the picnic is on Saturday.");
         assertEquals("Invalid session please login again", dialogAfter(sms.findViewById(R.id.sendmssge)));
         assertEquals("null", TestServer.get("sms"));
+    }
+
+    @Test
+    public void aSubjectWithoutATeachingPlanOpensASyllabusDiscussionAtOnce() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, new Intent(main, Subject_Syllabus_Fragment.class)
+                .putExtra("CourseUnitSubjectId", "599").putExtra("CourseUnitId", "51").putExtra("CourseClassId", "101").putExtra("Key", "Course"));
+        Intent discussion = AppDriver.awaitStarted(syllabus, SendNotificatoion.class);
+        assertEquals("DiscussionSubject", discussion.getStringExtra("KEY"));
+        assertEquals("", discussion.getStringExtra("MainTopic"));
+        assertTrue(syllabus.isFinishing());
     }
 
     // ---- helpers ----
