@@ -2,10 +2,12 @@ package com.BelreTix.AllAboutMe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,8 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
@@ -30,10 +30,10 @@ import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 sending jobs (D1-D7) from the start of the app, logged in through the login screen, against the replacement server. */
+/** P2 sending and syllabus jobs (D1-D7, K2, P1 "My staff") from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SendingJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -101,6 +101,7 @@ public class SendingJobsTest {
         type(compose, "Staff meeting moved", "The staff meeting moves to Thursday.");
         tapMenu(main, R.id.Submit_attendance);
         assertEquals("Your notification has been noted, it will be uploaded shortly.", dialogMessage());
+        assertTrue(FeedJobsTest.shown(main) instanceof Authority_Fragment); // back to the staff list
         sync();
         JSONObject posted = last("notifications");
         assertEquals("Staff meeting moved", posted.getString("NotificationTextShortDesc"));
@@ -121,7 +122,6 @@ public class SendingJobsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9800000005", call.getDataString());
     }
-
 
     @Test
     public void d3_notifySelectedStudents() throws Exception {
@@ -459,7 +459,7 @@ public class SendingJobsTest {
      */
     static ListView myStaff(MainActivity main, int rows) {
         AllAboutInstituteMenu grid = ModuleJobsTest.modules(main);
-        grid.load_newFragmennt(12, new SessionManagement(main).getUserDetails().get("USERTYPE"), new android.os.Bundle());
+        grid.load_newFragmennt(12, new SessionManagement(main).getUserDetails().get("USERTYPE"), new Bundle());
         Fragment shown = FeedJobsTest.shown(main);
         assertTrue(String.valueOf(shown), shown instanceof Authority_Fragment);
         ListView list = (ListView) shown.getView().findViewById(R.id.listViewforauthority);
