@@ -1,0 +1,505 @@
+package com.BelreTix.AllAboutMe;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.BelreTix.AllAboutMe.testing.AppDriver;
+import com.BelreTix.AllAboutMe.testing.TestServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P2 sending and syllabus jobs (D1-D7, K2, P1 "My staff") from the start of the app, logged in through the login screen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class SendingJobsTest {
+    @Rule public TestRule server = TestServer.rule();
+
+    @Test
+    public void d1_sendAnActivityNoteWithAPhotoToAClass() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Fragment compose = composeForClass();
+        MainActivity main = (MainActivity) compose.getActivity();
+        type(compose, "Fraction relay, round two", "Class 5 A played the relay again.");
+        byte[] photo = takePhoto(main, compose.getView().findViewById(R.id.sendNotification_addPhotoImageView));
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("Your Activity has been noted, it will be uploaded shortly.", dialogMessage());
+        sync();
+
+        JSONObject posted = last("notifications");
+        assertEquals("Fraction relay, round two", posted.getString("NotificationTextShortDesc"));
+        assertEquals("[\"teacher1\",\"student1\",\"parent1\"]", posted.getJSONArray("to").toString()); // the class's student and parent
+        String[] file = posted.getString("Param2").split("#"); // Uploads/Notification/<id>#<photo>
+        assertArrayEquals(photo, get("https://www.feeportal.example/" + file[0] + "/" + file[1]));
+        android.app.Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("Activity Submitted", shadowOf(note).getContentTitle().toString());
+
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 13, 13); // Logout
+        MainActivity student = AppDriver.logIn("student1", "student@123");
+        ListView feed = FeedJobsTest.feed(student, 1);
+        AppDriver.idleUntil(() -> FeedJobsTest.titles(feed).contains("Fraction relay, round two"));
+    }
+
+    @Test
+    public void d2_notifySelectedStaff() throws Exception {
+        MainActivity main = AppDriver.logIn("admin1", "admin@123");
+        ListView staff = myStaff(main, 1);
+        staffRow(staff, 0).findViewById(R.id.boxImageButton).performClick();
+        tapMenu(main, R.id.Submit_attendance); // "Notify"
+        Fragment compose = FeedJobsTest.shown(main);
+        assertTrue(compose instanceof SendNotificationFragment);
+        assertEquals("Notify To : Meena Joshi", FeedJobsTest.text(compose.getView(), R.id.sendNotification_SendingNotificationTO_Textview));
+        type(compose, "Staff meeting moved", "The staff meeting moves to Thursday.");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("Your notification has been noted, it will be uploaded shortly.", dialogMessage());
+        assertTrue(FeedJobsTest.shown(main) instanceof Authority_Fragment); // back to the staff list
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("Staff meeting moved", posted.getString("NotificationTextShortDesc"));
+        assertEquals("[\"admin1\",\"teacher1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void p1_seeMyReportees() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        ListView staff = myStaff(main, 1);
+        assertEquals(1, staff.getAdapter().getCount());
+        View row = staffRow(staff, 0);
+        assertEquals("Kavita Deshmukh", FeedJobsTest.text(row, R.id.my_course_teacher_adapter_EmployeeDisplayName_textView));
+        assertEquals("Lab Assistant", FeedJobsTest.text(row, R.id.my_course_authority_adapter_designation_textView));
+        assertEquals("kavita@mail.example", FeedJobsTest.text(row, R.id.my_course_authority_adapter_Email_textView));
+        row.findViewById(R.id.callbtn).performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9800000005", call.getDataString());
+    }
+
+    @Test
+    public void d3_notifySelectedStudents() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        // The student lists that open this screen come with part P11; the intent is the one their "Notification to Student" puts.
+        HashMap<String, String> asha = new HashMap<>();
+        asha.put("Name", "Asha Patil");
+        asha.put("StudentMobi", "9800000001");
+        asha.put("CourseClassId", "101");
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, new Intent(main, SendNotificatoion.class)
+                .putExtra("arramap", new ArrayList<>(List.of("student1"))).putExtra("alist8", new ArrayList<>(List.of(asha))).putExtra("KEY", "Student"));
+        submit(compose, "Bring your atlas", "Asha, please bring your atlas on Monday.");
+        assertEquals("Your notification has been noted, it will be uploaded shortly.", dialogMessage());
+        assertTrue(compose.isFinishing());
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("Bring your atlas", posted.getString("NotificationTextShortDesc"));
+        assertEquals("[\"teacher1\",\"student1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void d4_smsStudents() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SMS_Country_Template sms = openSms(main);
+        assertEquals("Dear students", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.Msgstring));
+        assertEquals("Meena Joshi", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.msgtext3));
+        EditText body = (EditText) sms.findViewById(R.id.msgtext1);
+        body.setText("the picnic is on Saturday.");
+        assertEquals("this is to inform you", body.getText().toString()); // the body keeps its opening phrase
+        body.setText("this is to inform you that the picnic is on Saturday.");
+        assertEquals("SMS send successfully. ", dialogAfter(sms.findViewById(R.id.sendmssge)));
+        JSONObject sent = last("sms");
+        assertEquals("[\"9800000001\"]", sent.getJSONArray("to").toString());
+        assertTrue(sent.getString("text"), sent.getString("text").startsWith("Dear students this is to inform you that the picnic is on Saturday."));
+        assertEquals(249, new JSONObject(TestServer.get("smsAccounts")).getJSONObject("11-MH-001-1").getInt("balance"));
+    }
+
+    @Test
+    public void d5_startADiscussionOnAnAssignment() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        // Its entry (the assignment list's "Discussion" button) comes with part P5; the arguments are the ones that button puts.
+        Bundle b = new Bundle();
+        b.putString("From", "Assignment");
+        b.putString("AssignemntName", "Fractions");
+        b.putString("CourseClassId", "101");
+        b.putString("TeacherId", "teacher1");
+        b.putString("CourseClassSubjectsId", "511");
+        b.putString("AssignemntId", "5");
+        SendNotificationFragment compose = new SendNotificationFragment();
+        main.FragmentNavigationOnNextPage(compose, "sendNotificationFragment", b);
+        AppDriver.idleUntil(() -> !compose.User.isEmpty()); // the participants (teacher and class)
+        assertEquals("Discussion on Fractions", FeedJobsTest.text(compose.getView(), R.id.discussion));
+        assertEquals("Start Discussion", shadowOf(main).getOptionsMenu().findItem(R.id.Submit_attendance).getTitle().toString());
+        type(compose, "Exercise 4.2", "How do we add 1/3 and 1/4?");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("Your Discussion has been noted, it will be uploaded shortly.", dialogMessage());
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("Assignment", posted.getString("AlertModule_Type"));
+        assertEquals("Exercise 4.2", posted.getString("NotificationTextShortDesc"));
+        assertEquals("Fractions", posted.getString("Param4"));
+        assertEquals("[\"student1\",\"teacher1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void d6_startAGroupDiscussion() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        GorupDiscussionForum forum = discussionForum(main);
+        AppDriver.idleUntil(() -> forum.arrSub.size() == 2); // the user's groups but "All Students"
+        forum.findViewById(R.id.general).performClick();
+        ShowAllGroup groups = AppDriver.open(ShowAllGroup.class, AppDriver.awaitStarted(forum, ShowAllGroup.class));
+        ViewGroup cards = (ViewGroup) groups.findViewById(R.id.selectindividualCampuse);
+        assertEquals("Class 5 A Science Club", ((TextView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("Staff Room", ((TextView) ((ViewGroup) cards.getChildAt(1)).getChildAt(0)).getText().toString());
+        cards.getChildAt(0).performClick();
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(groups, SendNotificatoion.class));
+        AppDriver.idleUntil(() -> !compose.user1.isEmpty()); // the group's participants
+        submit(compose, "Solar oven test", "We test the solar oven on Friday in the playground.");
+        assertEquals("Your Discussion has been noted, it will be uploaded shortly.", dialogMessage());
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("GeneralDiscussion", posted.getString("AlertModule_Type"));
+        assertEquals("Solar oven test", posted.getString("NotificationTextShortDesc"));
+        assertEquals("[\"teacher1\",\"student1\",\"parent1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void d7_discussASyllabusTopic() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        teachesMathematics(main);
+        GorupDiscussionForum forum = discussionForum(main);
+        forum.findViewById(R.id.subject).performClick();
+        ShowAllGroup subjects = AppDriver.open(ShowAllGroup.class, AppDriver.awaitStarted(forum, ShowAllGroup.class));
+        ViewGroup cards = (ViewGroup) subjects.findViewById(R.id.selectindividualCampuse);
+        assertEquals("Mathematics", ((TextView) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getText().toString());
+        cards.getChildAt(0).performClick();
+        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, AppDriver.awaitStarted(subjects, Subject_Syllabus_Fragment.class));
+        AppDriver.idleUntil(() -> syllabus.findViewById(100001) != null);
+        syllabus.findViewById(100001).performClick(); // 1.2 Unlike fractions
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(syllabus, SendNotificatoion.class));
+        assertEquals("Fractions", ((TextView) compose.findViewById(R.id.sendNotificationTitleEdittext)).getText().toString());
+        assertEquals("Unlike fractions", ((TextView) compose.findViewById(R.id.knife)).getText().toString());
+        AppDriver.idleUntil(() -> !compose.user3.isEmpty()); // the class roster
+        compose.findViewById(R.id.submitbtn).performClick();
+        sync();
+        JSONObject posted = last("notifications");
+        assertEquals("Discussions", posted.getString("AlertModule_Type"));
+        assertEquals("Fractions", posted.getString("Param4"));
+        assertEquals("[\"teacher1\",\"parent1\",\"student1\"]", posted.getJSONArray("to").toString());
+    }
+
+    @Test
+    public void k2_readASubjectsSyllabus() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        // Its entry (a subject of "Course", K1) comes with part P8; the extras are the ones that subject row puts.
+        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, new Intent(main, Subject_Syllabus_Fragment.class)
+                .putExtra("UserId", "student1").putExtra("InstituteId", "11-MH-001-1").putExtra("TeacherId", "teacher1")
+                .putExtra("CourseUnitSubjectId", "511").putExtra("CourseUnitId", "51").putExtra("CourseClassId", "101")
+                .putExtra("SubjectName", "Mathematics").putExtra("Key", "Course"));
+        AppDriver.idleUntil(() -> syllabus.findViewById(100002) != null);
+        assertEquals(List.of("Fractions", "1.1", "Like fractions", "1.2", "Unlike fractions", "Decimals", "2.1", "Place value"),
+                texts(syllabus.findViewById(R.id.Subject_Syllabus_Fragment_LinearLayout)));
+        assertEquals(Color.parseColor("#fafbed"), ((ColorDrawable) syllabus.findViewById(300000).getBackground()).getColor()); // covered
+        assertEquals(syllabus.getResources().getColor(R.color.satsundaybacksyllabus), ((ColorDrawable) syllabus.findViewById(300001).getBackground()).getColor());
+    }
+
+    // ---- rules and error paths of sending ----
+
+    @Test
+    public void aNoticeNeedsATitleAndAText() throws Exception {
+        Fragment compose = composeForClass();
+        MainActivity main = (MainActivity) compose.getActivity();
+        type(compose, "", "Class 5 A played the relay again.");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("You have to give the title for notification", dialogMessage());
+        type(compose, "Fraction relay", "");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("You have to give the description about notification", dialogMessage());
+        sync();
+        assertEquals(13, new JSONArray(TestServer.get("notifications")).length());
+    }
+
+    @Test
+    public void aNoticeWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        Fragment compose = composeForClass();
+        MainActivity main = (MainActivity) compose.getActivity();
+        type(compose, "Rain drill", "We practise the rain drill tomorrow.");
+        network(false);
+        tapMenu(main, R.id.Submit_attendance);
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("NO internet connection! Notification will be send when internet connection available", shadowOf(offline).getMessage().toString());
+        offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // kept for later
+        sync();
+        assertEquals(13, new JSONArray(TestServer.get("notifications")).length());
+
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(true)));
+        AppDriver.idleUntil(() -> true);
+        sync();
+        assertEquals("Rain drill", last("notifications").getString("NotificationTextShortDesc"));
+    }
+
+    @Test
+    public void aStaffNoticeNeedsAChosenEmployee_selectAllChoosesEveryone() {
+        MainActivity main = AppDriver.logIn("admin1", "admin@123");
+        ListView staff = myStaff(main, 1);
+        tapMenu(main, R.id.Submit_attendance); // "Notify"
+        assertEquals("Select atleast one Employee", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeedJobsTest.shown(main) instanceof Authority_Fragment);
+        tapMenu(main, R.id.MyAssignment); // "Select All"
+        assertEquals("Unselect All", shadowOf(main).getOptionsMenu().findItem(R.id.MyAssignment).getTitle().toString());
+        assertEquals("Yes", ((AdapterForAuthority) staff.getAdapter()).getSelectedResources().get("teacher1"));
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("Notify To : Meena Joshi", FeedJobsTest.text(FeedJobsTest.shown(main).getView(), R.id.sendNotification_SendingNotificationTO_Textview));
+    }
+
+    @Test
+    public void smsNeedsCreditAndAtMost160Characters() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SMS_Country_Template sms = openSms(main);
+        EditText body = (EditText) sms.findViewById(R.id.msgtext1);
+        body.setText("this is to inform you that the school bus leaves at 7:40 from tomorrow, so please be at the stop by 7:30 with your identity card.");
+        sms.findViewById(R.id.sendmssge).performClick();
+        assertEquals("Please note that your message can have maximum of 160 character when using this module", ShadowToast.getTextOfLatestToast());
+
+        JSONObject accounts = new JSONObject(TestServer.get("smsAccounts"));
+        accounts.getJSONObject("11-MH-001-1").put("balance", 0);
+        TestServer.set("smsAccounts", accounts.toString());
+        sms = openSms(main);
+        ((EditText) sms.findViewById(R.id.msgtext1)).setText("this is to inform you that the picnic is on Saturday.");
+        assertEquals("Please check your balance", dialogAfter(sms.findViewById(R.id.sendmssge)));
+        AppDriver.settle();
+        assertEquals("null", TestServer.get("sms"));
+    }
+
+    @Test
+    public void smsAfterTheSessionEndedAsksToLogInAgain() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SMS_Country_Template sms = openSms(main);
+        TestServer.reset(); // the server forgets every session
+        ((EditText) sms.findViewById(R.id.msgtext1)).setText("this is to inform you that the picnic is on Saturday.");
+        assertEquals("Invalid session please login again", dialogAfter(sms.findViewById(R.id.sendmssge)));
+        assertEquals("null", TestServer.get("sms"));
+    }
+
+    @Test
+    public void aSubjectWithoutATeachingPlanOpensASyllabusDiscussionAtOnce() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, new Intent(main, Subject_Syllabus_Fragment.class)
+                .putExtra("CourseUnitSubjectId", "599").putExtra("CourseUnitId", "51").putExtra("CourseClassId", "101").putExtra("Key", "Course"));
+        Intent discussion = AppDriver.awaitStarted(syllabus, SendNotificatoion.class);
+        assertEquals("DiscussionSubject", discussion.getStringExtra("KEY"));
+        assertEquals("", discussion.getStringExtra("MainTopic"));
+        assertTrue(syllabus.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** Logs teacher1 in and opens the notice screen for Class 5 A from the home button (it shows when the teacher's last class takes attendance by class). */
+    static Fragment composeForClass() throws Exception {
+        JSONObject institutes = new JSONObject(TestServer.get("institutes"));
+        institutes.getJSONObject("11-MH-001-1").getJSONObject("classes").getJSONObject("102").put("attendanceType", "Class");
+        TestServer.set("institutes", institutes.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        View fab = main.findViewById(R.id.floatingMenu1);
+        AppDriver.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
+        fab.performClick();
+        ListView classes = (ListView) FeedJobsTest.shown(main).getView().findViewById(R.id.ActivityClassNameListview);
+        assertEquals("Class 5 A", classes.getAdapter().getItem(0));
+        classes.performItemClick(null, 0, 0);
+        Fragment compose = FeedJobsTest.shown(main);
+        assertTrue(compose instanceof SendNotificationFragment);
+        return compose;
+    }
+
+    /** Turns the device's WIFI on or off; returns its NetworkInfo. */
+    static NetworkInfo network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
+        return wifi;
+    }
+
+    /** Types the title and text of a SendNotificatoion screen and taps Submit. */
+    static void submit(SendNotificatoion compose, String title, String text) {
+        ((TextView) compose.findViewById(R.id.sendNotificationTitleEdittext)).setText(title);
+        ((TextView) compose.findViewById(R.id.knife)).setText(text);
+        compose.findViewById(R.id.submitbtn).performClick();
+        AppDriver.idleUntil(() -> true);
+    }
+
+    /** Opens the SMS screen for Asha and waits for its credit balance. */
+    static SMS_Country_Template openSms(MainActivity main) {
+        SMS_Country_Template sms = AppDriver.open(SMS_Country_Template.class, smsToAsha(main));
+        AppDriver.idleUntil(() -> !sms.strSMSCreditBal.isEmpty());
+        return sms;
+    }
+
+    /** Clicks the view and returns the message of the dialog that follows (progress dialogs aside). */
+    static String dialogAfter(View button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        return dialogMessage();
+    }
+
+    /** The SMS screen as the student lists (part P11) start it with "Message to Student" for Asha. */
+    static Intent smsToAsha(MainActivity main) {
+        HashMap<String, String> asha = new HashMap<>();
+        asha.put("Name", "Asha Patil");
+        asha.put("StudentMobi", "+91-9800000001");
+        asha.put("CourseClassId", "101");
+        return new Intent(main, SMS_Country_Template.class).putExtra("arramap", new ArrayList<>(List.of("student1")))
+                .putExtra("alist8", new ArrayList<>(List.of(asha))).putExtra("KEY", "Student");
+    }
+
+    /** Opens Discussion from the drawer and its "+" button: the forum's General/Subject/Assignment cards. */
+    static GorupDiscussionForum discussionForum(MainActivity main) {
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 9, 9);
+        FeedJobsTest.shown(main).getView().findViewById(R.id.add).performClick();
+        return AppDriver.open(GorupDiscussionForum.class, AppDriver.awaitStarted(main, GorupDiscussionForum.class));
+    }
+
+    /** Stores teacher1's mathematics lecture of class 101 as the timetable download (part P3, not in the build) does. */
+    static void teachesMathematics(MainActivity main) {
+        ContentValues row = new ContentValues();
+        row.put("TempSubjectID", "1");
+        row.put("COURSECLASSID", "101");
+        row.put("COURSECLASSSUBJECTID", "511");
+        row.put("SUBJECTFULLNAME", "Mathematics");
+        row.put("CLASS", "Class 5 A");
+        row.put("InstituteId", "11-MH-001-1");
+        row.put("UserId", "teacher1");
+        row.put("CourseUnitSubjectId", "511");
+        row.put("CourseUnitId", "51");
+        row.put("TeacherId", "teacher1");
+        new DBHelperTimeTableDetails(main).getWritableDatabase().insert("TeacherSubjectAssignment", null, row);
+    }
+
+    /** The texts of the TextViews under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** Taps the photo button, answers the camera intent as a camera app does (writes the picture to EXTRA_OUTPUT) and returns the picture. */
+    static byte[] takePhoto(MainActivity main, View button) throws Exception {
+        button.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // FileProvider root "Verifer" = <storage>/Verifer
+        Files.write(new File(Environment.getExternalStorageDirectory(), target.getPath()).toPath(), jpeg.toByteArray());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        AppDriver.idleUntil(() -> true);
+        return jpeg.toByteArray();
+    }
+
+    /** Downloads a file from the replacement server. */
+    static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * Opens "My staff" from the module grid and returns its list once it has rows. Its tile (case 12) exists only in the
+     * fixed grid the page shows when no modules are stored, but then the pager has no page at all (pages are counted
+     * from the stored modules) and no module name maps to case 12: so the grid's own tile action is called, as that tile would.
+     */
+    static ListView myStaff(MainActivity main, int rows) {
+        AllAboutInstituteMenu grid = ModuleJobsTest.modules(main);
+        grid.load_newFragmennt(12, new SessionManagement(main).getUserDetails().get("USERTYPE"), new Bundle());
+        Fragment shown = FeedJobsTest.shown(main);
+        assertTrue(String.valueOf(shown), shown instanceof Authority_Fragment);
+        ListView list = (ListView) shown.getView().findViewById(R.id.listViewforauthority);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        return list;
+    }
+
+    static View staffRow(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The last row of a list in the server state. */
+    static JSONObject last(String key) throws Exception {
+        JSONArray all = new JSONArray(TestServer.get(key));
+        return all.getJSONObject(all.length() - 1);
+    }
+
+    static void type(Fragment compose, String title, String text) {
+        ((TextView) compose.getView().findViewById(R.id.sendNotificationTitleEdittext)).setText(title);
+        ((TextView) compose.getView().findViewById(R.id.knife)).setText(text);
+    }
+
+    /** Taps an item of the activity's options menu as a user does (its own listener first, then the screens'). */
+    static void tapMenu(MainActivity main, int id) {
+        AppDriver.idleUntil(() -> shadowOf(main).getOptionsMenu() != null && shadowOf(main).getOptionsMenu().findItem(id) != null);
+        Menu menu = shadowOf(main).getOptionsMenu();
+        menu.performIdentifierAction(id, 0);
+        AppDriver.idleUntil(() -> true);
+    }
+
+    static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage().toString() : String.valueOf(d);
+    }
+
+    /** Runs the started PendingTaskSynchronisation intents (the queue's jobs, one per intent) as the system would. */
+    static void sync() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(PendingTaskSynchronisation.class.getName()))
+                Robolectric.buildIntentService(PendingTaskSynchronisation.class, i).create().handleIntent();
+        }
+    }
+}
