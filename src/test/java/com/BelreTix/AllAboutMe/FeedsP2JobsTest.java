@@ -280,6 +280,11 @@ public class FeedsP2JobsTest {
     }
 
     static int position(ListView list, String title) {
+        try {
+            AppDriver.idleUntil(() -> titles(list).contains(title)); // rows arrive through Volley
+        } catch (AssertionError timedOut) {
+            // reported below with the rows there are
+        }
         List<String> all = titles(list);
         assertTrue(title + " not in " + all, all.contains(title));
         return all.indexOf(title);
