@@ -64,6 +64,7 @@ public final class StubServer {
         Leave.register(this);
         Timetable.register(this);
         Assignments.register(this);
+        Exams.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
