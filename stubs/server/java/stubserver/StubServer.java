@@ -68,6 +68,7 @@ public final class StubServer {
         Timetable.register(this);
         Assignments.register(this);
         Fees.register(this);
+        Exams.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
