@@ -281,7 +281,7 @@ public class FeedsP2JobsTest {
 
     static int position(ListView list, String title) {
         try {
-            AppDriver.idleUntil(() -> titles(list).contains(title)); // rows arrive through Volley
+            AppDriver.idleUntil(() -> list.getAdapter() != null && titles(list).contains(title)); // rows arrive through Volley
         } catch (AssertionError timedOut) {
             // reported below with the rows there are
         }

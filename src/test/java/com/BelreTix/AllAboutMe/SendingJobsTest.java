@@ -252,6 +252,7 @@ public class SendingJobsTest {
 
     @Test
     public void aNoticeNeedsATitleAndAText() throws Exception {
+        int seeded = new JSONArray(TestServer.get("notifications")).length();
         Fragment compose = composeForClass();
         MainActivity main = (MainActivity) compose.getActivity();
         type(compose, "", "Class 5 A played the relay again.");
@@ -261,11 +262,12 @@ public class SendingJobsTest {
         tapMenu(main, R.id.Submit_attendance);
         assertEquals("You have to give the description about notification", dialogMessage());
         sync();
-        assertEquals(13, new JSONArray(TestServer.get("notifications")).length());
+        assertEquals(seeded, new JSONArray(TestServer.get("notifications")).length());
     }
 
     @Test
     public void aNoticeWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        int seeded = new JSONArray(TestServer.get("notifications")).length();
         Fragment compose = composeForClass();
         MainActivity main = (MainActivity) compose.getActivity();
         type(compose, "Rain drill", "We practise the rain drill tomorrow.");
@@ -275,7 +277,7 @@ public class SendingJobsTest {
         assertEquals("NO internet connection! Notification will be send when internet connection available", shadowOf(offline).getMessage().toString());
         offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // kept for later
         sync();
-        assertEquals(13, new JSONArray(TestServer.get("notifications")).length());
+        assertEquals(seeded, new JSONArray(TestServer.get("notifications")).length());
 
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(true)));
         AppDriver.idleUntil(() -> true);
