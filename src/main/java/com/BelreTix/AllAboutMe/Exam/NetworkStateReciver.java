@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.support.v4.app.NotificationCompat;
 
+import com.BelreTix.AllAboutMe.NotificationView;
 import com.BelreTix.AllAboutMe.R;
 import com.BelreTix.AllAboutMe.SessionManagement;
 import com.BelreTix.AllAboutMe.URLLinks;

@@ -412,9 +412,14 @@ public class OnlineExamResultFragment extends Activity {
             public void onClick(DialogInterface dialog, int which) {
 
                 dbHelper.updateExamAllQuestionLastAnswer(OnlineExamId, "");
+                // OnlineExamStart is a fragment: its host opens it directly for any CameFrom
+                // other than "ExamList" or "Notification".
                 Intent intentReExam = new Intent(
                         OnlineExamResultFragment.this,
-                        OnlineExamStart.class);
+                        OnlineExamMainFragment.class);
+                intentReExam.putExtra("OnlineExamId", OnlineExamId);
+                intentReExam.putExtra("CameFrom", "ReExam");
+                intentReExam.putExtra("ExamInstituteId", ExamInstitute);
                 startActivity(intentReExam);
             }
         });

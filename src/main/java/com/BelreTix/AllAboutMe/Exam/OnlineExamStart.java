@@ -120,10 +120,10 @@ public class OnlineExamStart extends Fragment implements GestureDetector.OnGestu
                                         	// hours.
                                         	tvTimer.setText(String.valueOf(Houres) + ":"+ String.valueOf(minutes) + ":" + String.valueOf(seconds) +" " + MSG);
                                         	
-                                        	// With ExamDateTime "0", only the countdown ends the
+                                        	// With ExamEndDate "0" (no end date), only the countdown ends the
                                         	// exam. Any other value also ends it once the clock
                                         	// passes ExamEndDate.
-                                        	if(ExamDateTime.equals("0"))
+                                        	if(ExamEndDate.equals("0"))
                                         	{
                                         		// Borrowing: at 0 seconds a minute is taken and
                                         		// seconds restart at 60. At 0 minutes an hour is
@@ -267,7 +267,7 @@ public class OnlineExamStart extends Fragment implements GestureDetector.OnGestu
                 			  				}
                                      	else
                                      	{
-                                     		// Same countdown as the ExamDateTime "0" branch, used
+                                     		// Same countdown as the ExamEndDate "0" branch, used
                                      		// while the end date has not yet passed.
                                      		if(seconds == 0)
                                      		{

@@ -1,5 +1,0 @@
-package com.BelreTix.AllAboutMe.Exam;
-
-// Placeholder: the real class comes with its part.
-public class OnlineExamMainFragment extends android.app.Activity {
-}
