@@ -276,7 +276,8 @@ public class FeedsP2JobsTest {
 
     /** The row whose title (notificationTitle, or heading in the gallery and social lists) is the text. */
     static View row(ListView list, String title) {
-        return list.getAdapter().getView(position(list, title), null, list);
+        int at = position(list, title);
+        return list.getAdapter().getView(at, null, list);
     }
 
     static int position(ListView list, String title) {
