@@ -1,11 +1,10 @@
 // Stand-in for SuperNova-Emoji 1.1's EmojIconActions (jitpack only, no registry serves it). It has no
 // emoji panel of its own: the emoji button opens the platform keyboard (which offers emoji) on the
 // edit text, and the keyboard listener hears when the keyboard opens or closes (the root view's
-// visible height shrinks or grows).
+// height shrinks or grows against the window's).
 package hani.momanii.supernova_emoji_library.Actions;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
@@ -46,10 +45,8 @@ public class EmojIconActions {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                rootView.getWindowVisibleDisplayFrame(r);
                 int screen = rootView.getRootView().getHeight();
-                boolean open = screen - r.bottom > screen / 4;
+                boolean open = screen - rootView.getHeight() > screen / 4;
                 if (open != keyboardOpen) {
                     keyboardOpen = open;
                     if (keyboardListener != null) {
