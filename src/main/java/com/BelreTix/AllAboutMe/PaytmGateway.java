@@ -175,14 +175,14 @@ public class PaytmGateway extends Fragment implements  RadioGroup.OnCheckedChang
             allValues.put("AUTH_MODE", AUTH_MODE);
             allValues.put("PAYMENT_TYPE_ID", PAYMENT_TYPE_ID);
             allValues.put("payment_mode", payment_mode);
+            paytm_entity_convinienceFee.setText(allValues.get("TotalServiceCharge").toString() +" Rs");
+            paytm_entity_TotalAmount.setText(allValues.get("TotalCharge").toString()+" Rs");
         }catch (Exception ex)
         {
             commonCode.writeToFile("paytmGateway:",ex.getMessage());
         }
 
         paytm_entity_price.setText(Amount +" Rs");
-        paytm_entity_convinienceFee.setText(allValues.get("TotalServiceCharge").toString() +" Rs");
-        paytm_entity_TotalAmount.setText(allValues.get("TotalCharge").toString()+" Rs");
         paytm_entity_Description.setText(""+description);
     }
        // Builds the payment request parameters from the server's payment details

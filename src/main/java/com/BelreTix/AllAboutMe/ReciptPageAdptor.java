@@ -171,6 +171,7 @@ public class ReciptPageAdptor extends BaseAdapter {
                     	
                         ((Activity) context).runOnUiThread(new Runnable() {
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
                             }
                         });
