@@ -1472,8 +1472,8 @@ public class AssingmentFragment extends Fragment {
         givenAssignment = menu.findItem(R.id.Awaited_assignments);
 
         try {
-            // Returning false at the end lets the click go on to onOptionsItemSelected, which
-            // holds the same submit logic.
+            // Returning true marks the click handled, so onOptionsItemSelected (the same submit
+            // logic) does not run it a second time on the cleared form.
             Submit.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -1636,7 +1636,7 @@ public class AssingmentFragment extends Fragment {
 
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
 

@@ -589,9 +589,9 @@ public class AwaitedAssignmentsFragment extends Fragment{
                 });
                 alertDialog.create();
                 alertDialog.show();
-                // Returning false leaves the click unhandled, so the activity and
-                // onOptionsItemSelected still receive this menu item.
-                return false;
+                // Returning true marks the click handled, so onOptionsItemSelected does not ask a
+                // second time.
+                return true;
             }
         });
 
