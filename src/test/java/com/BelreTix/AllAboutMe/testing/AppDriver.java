@@ -109,6 +109,24 @@ public final class AppDriver {
         return activity;
     }
 
+    /**
+     * Lets the background work a test's screens started finish while the test still runs (AsyncTask's pools are shared
+     * by the JVM): replies it posts to the main looper after the test would run in the next test's start-up.
+     */
+    public static void finishBackgroundWork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles until no AsyncTask work is queued or running and the main looper is idle (e.g. to check that nothing happened). */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;

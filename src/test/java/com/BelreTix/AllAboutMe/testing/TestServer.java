@@ -19,10 +19,11 @@ public final class TestServer {
     /** Puts the server state back to stubs/server/seed.json and drops every issued session and paid mark. */
     public static void reset() { call("reset"); }
 
-    /** A rule that starts the server and resets it before each test. */
+    /** A rule that starts the server and resets it before each test, and lets the test's background work finish after it. */
     public static TestRule rule() {
         return new ExternalResource() {
             @Override protected void before() { reset(); }
+            @Override protected void after() { AppDriver.finishBackgroundWork(); }
         };
     }
 
