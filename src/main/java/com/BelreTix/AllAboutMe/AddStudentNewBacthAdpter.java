@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.sun.mail.imap.protocol.Item;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +83,7 @@ public class AddStudentNewBacthAdpter extends RecyclerView.Adapter<AddStudentNew
         notifyItemRemoved(position);
     }
 
-    public void restoreItem(Item item, int position) {
+    public void restoreItem(HashMap<String, String> item, int position) {
         attArray.add(position, (HashMap) item);
         // notify item added by position
         notifyItemInserted(position);

@@ -153,7 +153,7 @@ public class TakeAudioVIdeoImage extends Fragment {
     LinearLayout Linear_Layout_Image_file_preview_linear_layout1;
     //Add Activity
     ImageView Attendance_Add_Activity_imageview;
-    gallaryAdapter adapter;
+    galleryadapter adapter;
     Gallery Attendance_gallary;
     TextView AttendanceTopicText;
     Button Attendance_Activity_Dialog_Submit;
