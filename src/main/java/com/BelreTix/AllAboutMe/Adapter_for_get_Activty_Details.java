@@ -467,12 +467,13 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
         String showvideofolder = "Verifer" + "/" + "Attendance" + "/" + "Video";
         String showdocsfolder = "Verifer" + "/" + "Attendance" + "/" + "Documents";
         if (filename.contains(".mp4")) {
+            return showvideofolder;
         } else if (filename.contains(".3gpp") || filename.contains(".mp3") || filename.contains(".amr")) {
+            return showaudiofolder;
         } else if (filename.contains(".jpg") || filename.contains(".png")) {
-        } else if (filename.contains(".docx") || filename.contains(".doc") || filename.contains(".pdf")
-                || filename.contains(".xls")) {
+            return showphotofolder;
         }
-        return null;
+        return showdocsfolder;
 
     }
 

@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,12 @@ public class GetLectureActivitiesOfDay  extends Fragment{
 			db=dbhelper.getWritableDatabase();
       
         ListViewOfTodayslecture = (ListView)rootView.findViewById(R.id.ListViewOfTodayslecture);
+        // A lecture row opens what was taught in it.
+        ListViewOfTodayslecture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                nextFragment(arraymap.get(position));
+            }
+        });
         tv=(TextView)rootView.findViewById(R.id.todays_lectures);
        
         connectivity =new IsConnectivity(getActivity());
@@ -352,6 +359,8 @@ public Bundle getattadata1(
 							obj1.getString("allEmployeeDisplayName"));
 					map.put("MarkedByname",
 							obj1.getString("MarkedByname"));
+					// The adapter falls back on MarkedBy when MarkedByname is empty.
+					map.put("MarkedBy", obj1.getString("MarkedBy"));
 
 					map.put("ActualActivity", obj1.getString("ActualActivity"));
 					map.put("EndTime", obj1.getString("EndTime"));

@@ -51,12 +51,13 @@ public class MainActivity extends AppCompatActivity {
 	 * Drawer row ids: 1-11 are NewNavigationDrawerMenus' Student items, the rest are this class's.
 	 */
 	static final int MODULES = 12, CHANGE_PROFILE = 13, NOTIFICATIONS = 14, MESSAGES = 15, ALL_AT_ME = 16,
-			CIRCULARS = 17, ANNOUNCEMENTS = 18, ACTIVITY = 19, DISCUSSION = 20, GALLERY = 21, SOCIAL = 22;
+			CIRCULARS = 17, ANNOUNCEMENTS = 18, ACTIVITY = 19, DISCUSSION = 20, GALLERY = 21, SOCIAL = 22,
+			BIOMETRIC = 23;
 	/**
-	 * The ListView drawer's rows in order; row 0 is the profile header.
+	 * The ListView drawer's rows in order; row 0 is the profile header, the last (Biometric) is for Employees only.
 	 */
 	static final int[] LIST_ROWS = {0, NOTIFICATIONS, MESSAGES, CHANGE_PROFILE, MODULES, ALL_AT_ME,
-			CIRCULARS, ANNOUNCEMENTS, ACTIVITY, DISCUSSION, GALLERY, SOCIAL, 10, 11};
+			CIRCULARS, ANNOUNCEMENTS, ACTIVITY, DISCUSSION, GALLERY, SOCIAL, 10, 11, BIOMETRIC};
 
 	CommonCode commonCode = new CommonCode();
 	SessionManagement sessionManagement;
@@ -130,6 +131,10 @@ public class MainActivity extends AppCompatActivity {
 			items.add(new NavDrawerItem("Social", R.drawable.allabmeweb4, "", ""));
 			items.add(new NavDrawerItem("Error Report", R.drawable.errorreport4, "", ""));
 			items.add(new NavDrawerItem("Logout", R.drawable.logout4, "", ""));
+			if ("Employee".equals(user.get("USERTYPE"))) {
+				// Staff see their biometric punches and ask to regularise a miss-punch from there.
+				items.add(new NavDrawerItem("Biometric Attendance", R.drawable.attendance11, "", ""));
+			}
 			drawerList.setAdapter(new NavDrawerListAdapter(this, items));
 			drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -239,6 +244,7 @@ public class MainActivity extends AppCompatActivity {
 		case DISCUSSION: fragment = new DiscussionForumFragment(); break;
 		case GALLERY: fragment = new gallery_fragment(); break;
 		case SOCIAL: fragment = new Social_fragment(); break;
+		case BIOMETRIC: fragment = new EmployeeBioMatricAttendnace(); break;
 		}
 		if (fragment != null) {
 			FragmentNavigationOnNextPage(fragment, title, null);
