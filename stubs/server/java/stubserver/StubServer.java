@@ -69,6 +69,7 @@ public final class StubServer {
         Assignments.register(this);
         Fees.register(this);
         Exams.register(this);
+        Attendance.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
