@@ -1,8 +1,9 @@
 // Replacement-server endpoints of the exams part: a student's online exams (list, paper, start, finish with the
 // score computed from the submitted answers, section results, class statistics, trait analysis, feedback form), a
-// teacher's offline marks entry and the student's marks, and the exam-form / re-counting request flags; written from
-// the app's callers (Exam/*, AssesmentAddMarkExam, AddStudentsExamMarks, CourceAssismentFragment, MyRequestFragement);
-// each handler returns the value of "d".
+// teacher's offline marks entry and the student's marks, the exam-form / re-counting request flags and the feedback
+// form a FeedBack notification opens; written from the app's callers (Exam/*, AssesmentAddMarkExam,
+// AddStudentsExamMarks, CourceAssismentFragment, MyRequestFragement, FeedbackStudentFragment); each handler returns
+// the value of "d".
 // State (seed.json, besides Core's and Feeds'): onlineExams[{OnlineExamId, InstituteId, CourseClassId (the students
 // who sit it), CourseClassSubjectId, CourseUnitSubjectId, CourseSubjectCode, QuestionBank, teacher, ExamName, start,
 // end? (no end = no time window), ALLOCATEDTIME (minutes), PASSMARKS, ExamInstructions, EXAMTYPE?, EXAMCATEGORY,
@@ -16,7 +17,9 @@
 // ExamDesc, ExamCode, ExamType, QuantitativeHighestLevel, QuantitativePassLevel, date, StartTime, EndTime, other
 // GetTeacherExamForAssesment keys?}]; assessmentMarks[{id, ExamID, StudentId, score, grace (-1 = none), status
 // (Present / Absent / Exempted), Description}]; examRequestFlags{institute: {ExamFormAccess_Info,
-// RecountingFormAccess_Info}}. A time is "<days from today> HH:mm" or yyyy-MM-dd HH:mm:ss; "date" is days from today.
+// RecountingFormAccess_Info}}; feedbackForms{id: {InstituteId, questions[{KPI_Name, Type ("Scale" or YesNo), Min, Max}]}}
+// (the form a FeedBack notification names by FeedbackId); feedbackAnswers[{FeedbackId, InstituteId, UserId, answers[],
+// date}] (one per user and form). A time is "<days from today> HH:mm" or yyyy-MM-dd HH:mm:ss; "date" is days from today.
 // Status of an online exam for a student: Allocated (no attempt) -> Started (StartExam) -> Evaluated (FinishExam).
 package stubserver;
 
@@ -214,6 +217,20 @@ final class Exams {
             JSONObject f = Feeds.obj(s.state, "examRequestFlags").optJSONObject(r.optString("InstituteId"));
             return f == null ? "No Record Found" : new JSONArray().put(f).toString();
         });
+        s.on(A + "GetFeedbackQuestions", r -> {
+            if (s.badSession(r, "SessionId")) return "Invalid Session";
+            JSONObject f = form(s, r);
+            return f == null ? "No Record Found" : answered(s, r) ? new JSONArray() : f.getJSONArray("questions");
+        });
+        s.on(A + "InsertFeedbackAnswers", r -> {
+            if (s.badSession(r, "SessionId")) return "Invalid Session";
+            JSONObject f = form(s, r);
+            JSONArray given = array(r.opt("FeedbackAnswers"));
+            if (f == null || answered(s, r) || given.length() != f.getJSONArray("questions").length()) return "Failed";
+            list(s, "feedbackAnswers").put(new JSONObject().put("FeedbackId", r.optString("FeedbackId")).put("InstituteId", r.optString("InstituteId"))
+                    .put("UserId", r.optString("UserId")).put("answers", given).put("date", STAMP.format(LocalDateTime.now())));
+            return "Success";
+        });
     }
 
     // ---- online exams ----
@@ -352,6 +369,18 @@ final class Exams {
         int sp = name.lastIndexOf(' ');
         return "[\"" + newcol(teacher, sp < 0 ? name : name.substring(0, sp), sp < 0 ? "" : name.substring(sp + 1),
                 SITE + (photo.isEmpty() ? "Uploads/Photo/person.png" : photo.substring(photo.indexOf('/') + 1))) + "\"]";
+    }
+
+    /** The feedback form a FeedBack notification names (FeedbackId) at the user's institute, or null. */
+    static JSONObject form(StubServer s, JSONObject r) throws Exception {
+        JSONObject f = Feeds.obj(s.state, "feedbackForms").optJSONObject(r.optString("FeedbackId"));
+        return f != null && f.optString("InstituteId").equals(r.optString("InstituteId")) ? f : null;
+    }
+
+    static boolean answered(StubServer s, JSONObject r) throws Exception {
+        for (JSONObject a : objects(list(s, "feedbackAnswers")))
+            if (a.optString("FeedbackId").equals(r.optString("FeedbackId")) && a.optString("UserId").equals(r.optString("UserId"))) return true;
+        return false;
     }
 
     // ---- offline marks ----

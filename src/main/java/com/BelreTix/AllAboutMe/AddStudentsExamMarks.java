@@ -1202,7 +1202,7 @@ public class AddStudentsExamMarks extends Fragment {
 						"Marks submitted Successfully");
 			}
 
-			if (result.equals("Invalid Session!")) {
+			if (result.contains("Invalid Session!")) {
 				commonCode.showAlertDialog(getActivity(), "Error",
 						"Please try Again:");
 

@@ -147,7 +147,8 @@ public class GetAllExamDetailsOnNotification extends
 				for (Map.Entry<String, String> mapEntry : map.entrySet()) {
 					String strkey = mapEntry.getKey().toString();
 					String strvalue = mapEntry.getValue().toString();
-					dbvalues.put(strkey, strvalue);
+					// The schedule is stored as the exam list stores it (dd-MMM-yyyy hh:mm a).
+					dbvalues.put(strkey, strkey.equals("ScheduleDate") ? code.getDatein_dd_mm_yyyy(strvalue) : strvalue);
 				}
 
 				// Put after the map entries, so this overrides any UserId key coming from the

@@ -538,8 +538,10 @@ public class OnlineExamStart extends Fragment implements GestureDetector.OnGestu
 		Bundle bundle = this.getArguments();
 		if (bundle!=null)
 		{
-			// ExamEndDate is only read when arguments are set; otherwise it stays "".
-			ExamEndDate= bundle.getString("ExamEndDate");
+			// ExamEndDate is only read when arguments are set; otherwise it stays "". A host that
+			// opens the exam directly (re-exam, review) sends none: "0", no end date, as the timer
+			// reads it.
+			ExamEndDate= bundle.getString("ExamEndDate", "0");
 		}
 		
 		// allocated time is "HH:MM ..."
