@@ -953,7 +953,7 @@ public class AllAboutInstituteMenu extends Fragment {
 		// Every path that leaves fragment null ends in this catch without changing the screen.
 		// That includes a missing connection, an external library link and an unmatched case.
 		try {
-			FragmentTransaction fragmentTransaction = getFragmentManager()
+			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
 					.beginTransaction();
 			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 

@@ -305,8 +305,7 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 		try {
 			Fragment fragment = new
 					AppliedLeavesFragment();
-			FragmentManager fragmentManager = fragment
-					.getFragmentManager();
+			FragmentManager fragmentManager = MainActivity.fragManager; // a new fragment has no manager yet
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
 			FragmentTransaction fragtran=fragmentTransaction.add(R.id.frame_container, fragment);

@@ -951,8 +951,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         protected void onPostExecute(String result)
         {
             // Clears the spinner on the refresh item before parsing, so it goes away on success
-            // and failure alike.
-            refresh.setActionView(null);
+            // and failure alike. The first fetch (onResume) can end before the menu is built.
+            if (refresh != null) refresh.setActionView(null);
             try {
                 String strcurruntDateTime = commonCode.getDateTime().toString();
                 // The last poll time is stored before the response is parsed, so it moves forward

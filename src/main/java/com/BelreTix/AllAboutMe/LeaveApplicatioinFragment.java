@@ -1299,7 +1299,7 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                     }
 
                 }
-                return false;
+                return true; // handled here, or onOptionsItemSelected submits it again
             }
         });
 
@@ -1309,7 +1309,7 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                 Fragment fragment2 = new AppliedLeavesFragment();
                 GotoNextfragent(fragment2);
 
-                return false;
+                return true; // handled here, or onOptionsItemSelected opens it again
             }
         });
 

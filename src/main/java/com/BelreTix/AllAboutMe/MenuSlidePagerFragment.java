@@ -81,7 +81,7 @@ public class MenuSlidePagerFragment extends Fragment {
 		// Specify that tabs should be displayed in the action bar.
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
-		TabAdapter = new TabPageAdapterForMenu(MainActivity.fragManager, getActivity());
+		TabAdapter = new TabPageAdapterForMenu(getChildFragmentManager(), getActivity());
 
 		Tab = (ViewPager) rootView.findViewById(R.id.view_pager);
 		Tab.setPageTransformer(true, new DepthPageTransformer());

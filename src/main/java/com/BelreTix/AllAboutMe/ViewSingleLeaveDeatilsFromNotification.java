@@ -1156,6 +1156,11 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 							map.put("ReplacementName", jsonResponse.getString("ReplacementName"));
 							map.put("ReplacementDisplayName", jsonResponse.getString("ReplacementDisplayName"));
 							map.put("ApplicantName", jsonResponse.getString("AplicantDisplayName"));
+							map.put("SubjectName", jsonResponse.getString("SubjectName"));
+							map.put("ClassName", jsonResponse.getString("ClassName"));
+							map.put("ActivityType", jsonResponse.getString("ActivityType"));
+							map.put("LectureStartTime", jsonResponse.getString("LectureStartTime"));
+							map.put("LectureEndTime", jsonResponse.getString("LectureEndTime"));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

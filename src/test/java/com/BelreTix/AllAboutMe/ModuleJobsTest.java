@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -113,7 +114,8 @@ public class ModuleJobsTest {
         }
         AllAboutInstituteMenu[] page = new AllAboutInstituteMenu[1];
         AppDriver.idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            Fragment pager = main.getSupportFragmentManager().findFragmentById(R.id.frame_container); // the pages are its children
+            for (Fragment f : pager instanceof MenuSlidePagerFragment ? pager.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
                 if (f instanceof AllAboutInstituteMenu && f.getView() != null && f.getArguments().getInt("tabNo") == 0) page[0] = (AllAboutInstituteMenu) f;
             }
             return page[0] != null && !page[0].ModuleList.isEmpty();
