@@ -331,7 +331,7 @@ public class AddStudentsExamMarks extends Fragment {
 					{
 						commonCode.showAlertDialog(getActivity(), "Error", " Please Enter Proper Mark:");
 					}
-				return true;
+				return false;
 			}
 		});
 		refresh.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
