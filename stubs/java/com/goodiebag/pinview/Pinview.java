@@ -51,7 +51,7 @@ public class Pinview extends LinearLayout {
 					if (s.length() == 0) {
 						return;
 					}
-					if (value().length() == PIN_LENGTH) {
+					if (getValue().length() == PIN_LENGTH) {
 						if (listener != null) {
 							listener.onDataEntered(Pinview.this, true);
 						}
@@ -65,7 +65,7 @@ public class Pinview extends LinearLayout {
 		}
 	}
 
-	private String value() {
+	public String getValue() {
 		StringBuilder value = new StringBuilder();
 		for (EditText box : boxes) {
 			value.append(box.getText());

@@ -237,7 +237,7 @@ public class AdapterForTeacher extends BaseAdapter {
                         bundle.putString("CourseClassId", selectedsubjectmap.get("CourseClassId"));
                         bundle.putString("SubjectName", selectedsubjectmap.get("SubjectName"));
                         bundle.putString("TeacherPhoto", selectedsubjectmap.get("TeacherPhoto"));
-                        bundle.putString("Key",selectedsubjectmap.get("CourseInfo"));
+                        bundle.putString("Key","CourseInfo");
 
                         Intent intent=new Intent(mContext,Subject_Syllabus_Fragment.class);
                         intent.putExtras(bundle);

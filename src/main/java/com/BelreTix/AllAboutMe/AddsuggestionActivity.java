@@ -72,8 +72,7 @@ import org.json.JSONObject;
 	int position1 = 0;
 	EditText edttextofsuggesstion;
 	Button browse;
-	int cnt = 0;String sugestionPath=Environment.getExternalStorageDirectory()
-			+ "/Verifer"+"/Suggestion/";
+	int cnt = 0;String sugestionPath="Verifer"+"/Suggestion/";
 	HashMap<String, String> SuportedFile = new HashMap<String, String>();
 	HashMap<String, String> SelectedFilehashMap = new HashMap<String, String>();
 	

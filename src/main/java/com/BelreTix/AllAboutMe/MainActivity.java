@@ -52,11 +52,11 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	static final int MODULES = 12, CHANGE_PROFILE = 13, NOTIFICATIONS = 14, MESSAGES = 15, ALL_AT_ME = 16,
 			CIRCULARS = 17, ANNOUNCEMENTS = 18, ACTIVITY = 19, DISCUSSION = 20, GALLERY = 21, SOCIAL = 22,
-			BIOMETRIC = 23;
+			BIOMETRIC = 23, PROFILE = 24, ESCORTS = 25;
 	/**
 	 * The ListView drawer's rows in order; row 0 is the profile header, the last (Biometric) is for Employees only.
 	 */
-	static final int[] LIST_ROWS = {0, NOTIFICATIONS, MESSAGES, CHANGE_PROFILE, MODULES, ALL_AT_ME,
+	static final int[] LIST_ROWS = {PROFILE, NOTIFICATIONS, MESSAGES, CHANGE_PROFILE, MODULES, ALL_AT_ME,
 			CIRCULARS, ANNOUNCEMENTS, ACTIVITY, DISCUSSION, GALLERY, SOCIAL, 10, 11, BIOMETRIC};
 
 	CommonCode commonCode = new CommonCode();
@@ -100,9 +100,11 @@ public class MainActivity extends AppCompatActivity {
 		ListView drawerList = (ListView) findViewById(R.id.list_slidermenu);
 		if ("Student".equals(user.get("USERTYPE"))) {
 			drawer.removeView(drawerList);
-			// Students reach the module grid and the role switch from the top of their menu.
+			// Students reach the module grid, the role switch, their profile and escorts from the top of their menu.
 			navigationView.getMenu().add(0, MODULES, 0, InstName).setIcon(R.drawable.veriferlogo);
 			navigationView.getMenu().add(0, CHANGE_PROFILE, 0, "Change Profile").setIcon(R.drawable.noprofilephoto);
+			navigationView.getMenu().add(0, PROFILE, 0, "My Profile").setIcon(R.drawable.noprofilephoto);
+			navigationView.getMenu().add(0, ESCORTS, 0, "Escorts").setIcon(R.drawable.personimg);
 			new NewNavigationDrawerMenus().Menus(navigationView, "Student", this, drawer);
 			navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 				@Override
@@ -245,6 +247,8 @@ public class MainActivity extends AppCompatActivity {
 		case GALLERY: fragment = new gallery_fragment(); break;
 		case SOCIAL: fragment = new Social_fragment(); break;
 		case BIOMETRIC: fragment = new EmployeeBioMatricAttendnace(); break;
+		case PROFILE: startActivity(new Intent(this, user_profile2.class).putExtra("ImgUrl", sessionManagement.getUserDetails().get("PHOTO"))); break;
+		case ESCORTS: fragment = new EscortsFrgment(); break;
 		}
 		if (fragment != null) {
 			FragmentNavigationOnNextPage(fragment, title, null);
