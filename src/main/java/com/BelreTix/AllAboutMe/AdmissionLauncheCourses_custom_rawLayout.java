@@ -200,8 +200,9 @@ public class AdmissionLauncheCourses_custom_rawLayout extends BaseAdapter{
 								try {
 									// The launch process id is sent as param[0] and the institute
 									// name as param[1]; the task sends param[0] as EntityId with
-									// EntityType "Institute".
-									new getTopicId().execute(coursearrmap.get(position).get("LaunchAdmisionProcessId").toString(),coursearrmap.get(position).get("InstituteName").toString());
+									// EntityType "Institute". Course rows carry no institute name, so
+									// param[1] is null; the task does not read it.
+									new getTopicId().execute(coursearrmap.get(position).get("LaunchAdmisionProcessId").toString(),coursearrmap.get(position).get("InstituteName"));
 								}catch(Exception e){
 													
 									}

@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -52,7 +53,7 @@ public class AdmissionViewPager extends Fragment implements TabHost.OnTabChangeL
 	    {
 		 try {
 			 getActivity().setTheme(android.R.style.Theme_Holo_Light);
-			 ActionBar actionbar = getActivity().getActionBar();              
+			 ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();              
 			 actionbar.setDisplayShowHomeEnabled(true);
 			 actionbar.setDisplayShowCustomEnabled(false);
 			 actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD); 

@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,7 @@ public class AllAboutDosseierFragment extends Fragment{
 	    {
 		 try {
 			 getActivity().setTheme(android.R.style.Theme_Holo_Light);
-			 ActionBar actionbar = getActivity().getActionBar();              
+			 ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();              
 			 actionbar.setDisplayShowHomeEnabled(true);
 			 actionbar.setDisplayShowCustomEnabled(false);
 			 actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD); 
