@@ -3,7 +3,6 @@ package com.BelreTix.AllAboutMe;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -414,39 +413,11 @@ public class AssignmentJobsTest {
     }
 
     /**
-     * Logs the lectures of teacher1's timetable into the app's store as the timetable screen (P3, not in this build) does
-     * when it shows them: the class and subject lists of the assignment form come from there.
+     * The assignment form, opened from the module grid's Assignments tile once the start-up timetable download
+     * (GetTimeTable_On_Login) has stored the teacher's classes and subjects that the form lists.
      */
-    static void timetableShown(MainActivity main) {
-        DBHelperTimeTableDetails db = new CommonCode().getdbhelper(main);
-        String[][] lectures = {{"101", "Class 5 A", "511", "Mathematics", "511", "51"}, {"101", "Class 5 A", "512", "Science", "512", "51"},
-            {"102", "Class 6 B", "521", "Mathematics", "521", "61"}};
-        long id = 1;
-        for (String[] l : lectures) {
-            ContentValues c = new ContentValues();
-            c.put("TempCLassID", String.valueOf(id));
-            c.put("COURSECLASSID", l[0]);
-            c.put("CLASS", l[1]);
-            c.put("InstituteId", "11-MH-001-1");
-            c.put("UserId", "teacher1");
-            db.getWritableDatabase().insert("TeacherClassesAssignment", null, c);
-            ContentValues s = new ContentValues();
-            s.put("TempSubjectID", String.valueOf(id++));
-            s.put("COURSECLASSID", l[0]);
-            s.put("CLASS", l[1]);
-            s.put("COURSECLASSSUBJECTID", l[2]);
-            s.put("SUBJECTFULLNAME", l[3]);
-            s.put("CourseUnitSubjectId", l[4]);
-            s.put("CourseUnitId", l[5]);
-            s.put("InstituteId", "11-MH-001-1");
-            s.put("UserId", "teacher1");
-            db.getWritableDatabase().insert("TeacherSubjectAssignment", null, s);
-        }
-    }
-
-    /** The assignment form, opened from the module grid's Assignments tile. */
     static AssingmentFragment form(MainActivity main) {
-        timetableShown(main);
+        AppDriver.settle();
         ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Assignments");
         Fragment shown = FeedJobsTest.shown(main);
         assertTrue(String.valueOf(shown), shown instanceof AssingmentFragment);

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -211,7 +210,7 @@ public class SendingJobsTest {
     @Test
     public void d7_discussASyllabusTopic() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        teachesMathematics(main);
+        AppDriver.settle(); // the start-up timetable download stores the subjects the forum lists
         GorupDiscussionForum forum = discussionForum(main);
         forum.findViewById(R.id.subject).performClick();
         ShowAllGroup subjects = AppDriver.open(ShowAllGroup.class, AppDriver.awaitStarted(forum, ShowAllGroup.class));
@@ -407,22 +406,6 @@ public class SendingJobsTest {
         ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 9, 9);
         FeedJobsTest.shown(main).getView().findViewById(R.id.add).performClick();
         return AppDriver.open(GorupDiscussionForum.class, AppDriver.awaitStarted(main, GorupDiscussionForum.class));
-    }
-
-    /** Stores teacher1's mathematics lecture of class 101 as the timetable download (part P3, not in the build) does. */
-    static void teachesMathematics(MainActivity main) {
-        ContentValues row = new ContentValues();
-        row.put("TempSubjectID", "1");
-        row.put("COURSECLASSID", "101");
-        row.put("COURSECLASSSUBJECTID", "511");
-        row.put("SUBJECTFULLNAME", "Mathematics");
-        row.put("CLASS", "Class 5 A");
-        row.put("InstituteId", "11-MH-001-1");
-        row.put("UserId", "teacher1");
-        row.put("CourseUnitSubjectId", "511");
-        row.put("CourseUnitId", "51");
-        row.put("TeacherId", "teacher1");
-        new DBHelperTimeTableDetails(main).getWritableDatabase().insert("TeacherSubjectAssignment", null, row);
     }
 
     /** The texts of the TextViews under a view, in layout order. */
