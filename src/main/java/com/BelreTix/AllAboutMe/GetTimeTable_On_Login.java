@@ -447,8 +447,8 @@ public class GetTimeTable_On_Login extends AsyncTask<String, String, String> {
 
     /**
      * For every cached class this queues a compulsory student download. For each optional subject
-     * of that class it queues a session plan download. Each class has its own try block, so one
-     * failure does not stop the others.
+     * of that class it queues a session plan download, and then the students of each optional
+     * subject. Each class has its own try block, so one failure does not stop the others.
      */
     public void getattendanceStudent() {
 
@@ -480,11 +480,10 @@ public class GetTimeTable_On_Login extends AsyncTask<String, String, String> {
                 }
 
             }
-            dbhelper.getSubjectOf_Techer_DayOfWeak_ClassId_Wise(UserId, InstituteId, "", "", "Optional");
-            // This second pass requests the optional students of each class, using the subject id
-            // found in the class map.
-            for (int incol = 0; incol < arrayMapClasses.size(); incol++) {
-                HashMap<String, String> map = arrayMapClasses.get(incol);
+            ArrayList<HashMap<String, String>> arrayMapOptional = dbhelper.getSubjectOf_Techer_DayOfWeak_ClassId_Wise(UserId, InstituteId, "", "", "Optional");
+            // This second pass requests the students of each optional subject of the teacher.
+            for (int incol = 0; incol < arrayMapOptional.size(); incol++) {
+                HashMap<String, String> map = arrayMapOptional.get(incol);
                 try {
                     new getAllStudents().execute("Optional", map.get("COURSECLASSSUBJECTID"), map.get("COURSECLASSID"));
                 } catch (Exception e) {

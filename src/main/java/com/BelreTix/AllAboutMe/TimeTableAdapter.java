@@ -1362,10 +1362,10 @@ SessionManagement sessionManagement;
         } else if (selectionType.equals("Send_Notification")) {
             b.putString("Flag", "Notification");
         }
-        if (selectionType.equals("My_student")) {
+        if (selectionType.equals("My_Student")) {
 
-            // Only the exact type "My_student" receives the flag as "2", "1" or "0"; any other
-            // value maps to "0".
+            // My_Student (MyStudentActivity reads "1"/"2") receives the flag as "2", "1" or "0";
+            // any other value maps to "0".
             if (getValMap.get("classteacherflag").equals("2")||getValMap.get("classteacherflag").equals("1")) {
                 if (getValMap.get("classteacherflag").equals("2")) {
                     b.putString("ClassTeacherflag", "2");

@@ -357,7 +357,7 @@ public class TimetableFragment extends Fragment {
         * */
         if (LoginActivity.json.equals("True")) {
             // This reads LoginActivity.json before the coordinator check started above has
-            // answered. It reflects the value from an earlier check or from login.
+            // answered. It reflects the value from an earlier check; the answer then updates it.
             floatingActionButton.show();
         } else {
             floatingActionButton.hide();
@@ -2597,8 +2597,8 @@ public class TimetableFragment extends Fragment {
         }
     }
     /**
-     * Asks the server whether this user is in the timetable co-ordinator group. A non-empty answer
-     * is stored in LoginActivity.json, which decides the edit button and is passed to the adapter.
+     * Asks the server whether this user is in the timetable co-ordinator group. The answer ("" for
+     * "[]") is stored in LoginActivity.json, which decides the edit button and is passed to the adapter.
      */
     private void CheckTimetableCoordinater1() {
         try {
@@ -2619,10 +2619,16 @@ public class TimetableFragment extends Fragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (strJsonobject.contains("[]")) {
+                            // "[]": not a co-ordinator, also when an earlier user of this process was one.
+                            LoginActivity.json = strJsonobject.contains("[]") ? "" : strJsonobject;
+                            // The button and the adapter shown before this answer follow it.
+                            if (LoginActivity.json.equals("True")) {
+                                floatingActionButton.show();
                             } else {
-                                // An answer containing "[]" leaves the previous value in place.
-                                LoginActivity.json = (strJsonobject);
+                                floatingActionButton.hide();
+                            }
+                            if (timetableAdapter != null) {
+                                timetableAdapter.Rightflag = LoginActivity.json;
                             }
                         }
                     }, new Response.ErrorListener() {
