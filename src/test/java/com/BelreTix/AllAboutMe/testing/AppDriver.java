@@ -130,7 +130,14 @@ public final class AppDriver {
     /** Idles until no AsyncTask work is queued or running and the main looper is idle (e.g. to check that nothing happened). */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        long[] quietSince = {0};
+        // Quiet for a while, not just once: a serial queue hands its next task on between two checks.
+        idleUntil(() -> {
+            boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            if (!quiet) quietSince[0] = 0;
+            else if (quietSince[0] == 0) quietSince[0] = System.currentTimeMillis();
+            return quiet && System.currentTimeMillis() - quietSince[0] >= 300;
+        });
     }
 
     /** Idles the main looper with short sleeps until done holds; fails after about 15 s. */
