@@ -70,6 +70,7 @@ public final class StubServer {
         Fees.register(this);
         Exams.register(this);
         Attendance.register(this);
+        Admissions.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
