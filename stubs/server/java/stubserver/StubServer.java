@@ -71,6 +71,7 @@ public final class StubServer {
         Exams.register(this);
         Attendance.register(this);
         Profile.register(this);
+        Admissions.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
