@@ -72,6 +72,7 @@ public final class StubServer {
         Attendance.register(this);
         Profile.register(this);
         Admissions.register(this);
+        Marketplace.register(this);
     }
 
     /** Starts the server once per JVM (ports 80 and 443) and returns its hook. */
