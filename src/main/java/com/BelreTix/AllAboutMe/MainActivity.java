@@ -161,6 +161,8 @@ public class MainActivity extends AppCompatActivity {
 		// also after a role switch, which restarts this activity.
 		if (new IsConnectivity(this).hasNetwork()) {
 			new GetTimeTable_On_Login(this).execute();
+			// Today's sponsored providers: HomeFragment mixes their ServiceProviderDetails rows into the feed.
+			new RelevantServiceProvider(this).execute();
 		}
 	}
 
