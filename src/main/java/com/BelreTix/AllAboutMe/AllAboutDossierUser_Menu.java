@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBar;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -43,7 +44,7 @@ public class AllAboutDossierUser_Menu extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.all_about_institute, container, false);
 		getActivity().setTheme(android.R.style.Theme_Holo_Light);
-		ActionBar actionbar = getActivity().getActionBar();
+		ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		actionbar.setDisplayShowHomeEnabled(true);
 		actionbar.setDisplayShowCustomEnabled(true);
 		actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
@@ -287,7 +288,7 @@ public class AllAboutDossierUser_Menu extends Fragment{
 			fragmentTransaction.commit();
 			// Runs right after commit, which is asynchronous, so the title can change before the
 			// new fragment is shown.
-			getActivity().getActionBar().setTitle(mTitle);
+			((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(mTitle);
 
 		} catch (Exception e) {
 			e.printStackTrace();

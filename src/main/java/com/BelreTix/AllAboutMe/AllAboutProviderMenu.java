@@ -1,5 +1,6 @@
 package com.BelreTix.AllAboutMe;
 
+import android.support.v7.app.AppCompatActivity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -79,7 +80,7 @@ public class AllAboutProviderMenu extends Fragment {
 				fragmentTransaction.addToBackStack(fragment.getClass().getName());
 			fragmentTransaction.replace(R.id.frame_container, fragment,FragmentTag);
 			fragmentTransaction.commit();
-			getActivity().getActionBar().setTitle(mTitle);
+			((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(mTitle);
 
 		} catch (Exception e) {
 			

@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -69,10 +70,10 @@ public class GetAllProvidersFragment extends Fragment {
 		View rootView = inflater.inflate(
 				R.layout.activity_get_all_providers_fragment, container, false);
 		getActivity().setTheme(android.R.style.Theme_Holo_Light);
-		android.app.ActionBar actionbar = getActivity().getActionBar();
+		ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		actionbar.setDisplayShowHomeEnabled(true);
 		actionbar.setDisplayShowCustomEnabled(true);
-		actionbar.setNavigationMode(android.app.ActionBar.NAVIGATION_MODE_STANDARD);
+		actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		setHasOptionsMenu(true);
 		FManager = getActivity().getSupportFragmentManager();
 
@@ -203,14 +204,14 @@ public class GetAllProvidersFragment extends Fragment {
 				Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 					@Override
 					public void onPageSelected(int position) {
-						actionBar = getActivity().getActionBar();
+						actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 						actionBar.setSelectedNavigationItem(position);
 
 					}
 				});
 
-				actionBar = getActivity().getActionBar();
-				actionBar.setNavigationMode(android.app.ActionBar.NAVIGATION_MODE_TABS);
+				actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 				Tab.setAdapter(TabAdapter);
 
 			} catch (Exception e) {
@@ -219,21 +220,21 @@ public class GetAllProvidersFragment extends Fragment {
 			tabListener = new ActionBar.TabListener() {
 
 				@Override
-				public void onTabUnselected(android.app.ActionBar.Tab tab,
-						android.app.FragmentTransaction ft) {
+				public void onTabUnselected(ActionBar.Tab tab,
+						android.support.v4.app.FragmentTransaction ft) {
 
 				}
 
 				@Override
-				public void onTabSelected(android.app.ActionBar.Tab tab,
-						android.app.FragmentTransaction ft) {
+				public void onTabSelected(ActionBar.Tab tab,
+						android.support.v4.app.FragmentTransaction ft) {
 					Tab.setCurrentItem(tab.getPosition());
 
 				}
 
 				@Override
-				public void onTabReselected(android.app.ActionBar.Tab tab,
-						android.app.FragmentTransaction ft) {
+				public void onTabReselected(ActionBar.Tab tab,
+						android.support.v4.app.FragmentTransaction ft) {
 
 				}
 

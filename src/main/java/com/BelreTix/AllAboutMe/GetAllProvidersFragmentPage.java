@@ -1,6 +1,6 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBar;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -119,11 +120,11 @@ public class MyGFMStudent extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                actionBar = getActivity().getActionBar();
+                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 actionBar.setSelectedNavigationItem(position);
             }
         });
-        actionBar = getActivity().getActionBar();
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
     }
 

@@ -1,7 +1,8 @@
 package com.BelreTix.AllAboutMe;
 
+import android.support.v7.app.AppCompatActivity;
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -69,7 +70,7 @@ public class ServiceProviderDetails extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ActionBar actionbar = getActivity().getActionBar();
+        ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionbar.setDisplayShowHomeEnabled(false);
         actionbar.setDisplayShowCustomEnabled(true);
         actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);

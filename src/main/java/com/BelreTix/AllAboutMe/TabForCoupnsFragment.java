@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -60,7 +61,7 @@ public class TabForCoupnsFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.activity_tab_for_coupns_fragment, container,
 				false);
 		getActivity().setTheme(android.R.style.Theme_Holo_Light);
-		ActionBar actionbar = getActivity().getActionBar();
+		ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		actionbar.setDisplayShowHomeEnabled(true);
 		actionbar.setDisplayShowCustomEnabled(true);
 		actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
