@@ -1,0 +1,125 @@
+package com.BelreTix.AllAboutMe;
+
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.BelreTix.AllAboutMe.testing.AppDriver;
+import com.BelreTix.AllAboutMe.testing.TestServer;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P4 attendance jobs (G1-G12, E3) from the start of the app, logged in through the login screen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+    @Rule public TestRule server = TestServer.rule();
+
+    @Test
+    public void g1_teacherMarksALecturesAttendance() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
+        ListView roster = roster(att);
+        View row = roster.getAdapter().getView(0, null, roster);
+        assertEquals("Asha Patil", FeedJobsTest.text(row, R.id.studentNameTextView));
+        row.findViewById(R.id.StudentDetailsLinearLayout).performClick(); // Present -> Absent
+        assertEquals("0", FeedJobsTest.text(att.getView(), R.id.presenttext));
+        assertEquals("1", FeedJobsTest.text(att.getView(), R.id.upsenttext));
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        assertEquals("Oops You have not marked a topic for today, would you like to submit attendance without topic?", SendingJobsTest.dialogMessage());
+        ok(); // Yes, without a topic
+        assertEquals("Your attendance has been noted, it will be uploaded shortly.", SendingJobsTest.dialogMessage());
+        ok();
+        SendingJobsTest.sync();
+        AppDriver.settle();
+        String lecture = att.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
+        JSONObject marks = new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks");
+        assertEquals("Absent", marks.getJSONObject(lecture).getString("student1"));
+
+        // g5: the student sees the lecture counted in her attendance
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 13, 13); // Logout
+        AppDriver.idleUntil(() -> main.isFinishing());
+        TestServer.markPaid("student1", INST);
+        List<String> mine = myAttendance(AppDriver.logIn("student1", "student@123"));
+        int held = 0, attended = 0;
+        for (String key : keys(marks)) {
+            held++;
+            if (!marks.getJSONObject(key).getString("student1").equals("Absent")) attended++;
+        }
+        assertTrue(mine.toString(), mine.containsAll(List.of("Total no. of Sessions Attended : " + attended, "Total no. of Sessions Conducted: " + held)));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void offlineAttendanceIsQueuedNotSent() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
+        roster(att);
+        SendingJobsTest.network(false);
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        ok(); // Yes, without a topic
+        assertEquals("NO internet connection, attendance will be submitted when internet connection connects", SendingJobsTest.dialogMessage());
+        ok();
+        SendingJobsTest.sync();
+        String lecture = att.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
+        assertTrue(new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks").isNull(lecture));
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(new DBHelperTimeTableDetails(main).getReadableDatabase(), "Pending_Batctjobs"));
+    }
+
+    // ---- helpers ----
+
+    static final String INST = "11-MH-001-1";
+
+    /** Opens the Attendance tile and returns the texts of the screen once its report is in. */
+    static List<String> myAttendance(MainActivity main) {
+        AppDriver.settle();
+        ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Attendance");
+        AppDriver.settle();
+        Fragment f = FeedJobsTest.shown(main);
+        assertTrue(f instanceof MyAttendenceStudentFragment);
+        return SendingJobsTest.texts(f.getView());
+    }
+
+    static List<String> keys(JSONObject o) {
+        List<String> out = new java.util.ArrayList<>();
+        o.keys().forEachRemaining(out::add);
+        return out;
+    }
+
+    /** The roster list of the attendance screen once its students are in. */
+    static ListView roster(AttendanceFragment att) {
+        ListView list = (ListView) att.getView().findViewById(R.id.studentListView);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** Presses the positive button of the latest dialog and lets the app settle. */
+    static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+    }
+
+    /** Timetable → the first Class 5 A lecture of the day shown → the menu item; returns the screen it opens. */
+    static Fragment lecture(MainActivity main, String item) {
+        TimetableFragment tt = TimetableJobsTest.timetable(main);
+        int slot = TimetableJobsTest.firstSlot(tt);
+        while (!TimetableJobsTest.slotsOf(tt).get(slot).contains("Class 5 A")) slot++;
+        AlertDialog menu = TimetableJobsTest.menu(tt, slot);
+        shadowOf(menu).clickOnItem(TimetableJobsTest.items(menu).indexOf(item));
+        AppDriver.settle();
+        return FeedJobsTest.shown(main);
+    }
+}
