@@ -932,10 +932,10 @@ public class EditTimetableFragment extends Fragment {
                     tempMap.put(strKeyVal[0], strKeyVal[1]);
                 }
             }
-            // The class row and the subject row written in one call share this millisecond
-            // timestamp as their temporary id. Two calls within the same millisecond get the same
-            // id.
-            Long tsLong = System.currentTimeMillis();
+            // The class row and the subject row written in one call share this nanosecond
+            // timestamp as their temporary id, so two calls within one millisecond get ids of their
+            // own.
+            Long tsLong = System.nanoTime();
 
             ContentValues dbvaluesClasses = new ContentValues();
             dbvaluesClasses.put("TempCLassID", tsLong.toString());

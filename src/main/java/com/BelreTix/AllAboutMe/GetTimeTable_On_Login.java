@@ -386,9 +386,9 @@ public class GetTimeTable_On_Login extends AsyncTask<String, String, String> {
                         tempMap.put(strKeyVal[0], strKeyVal[1]);
                     }
                 }
-                // Both rows take the current time in milliseconds as their temporary id. Calls
-                // within the same millisecond share the same id.
-                Long tsLong = System.currentTimeMillis();
+                // Both rows take the current time in nanoseconds as their temporary id, so rows
+                // written within one millisecond keep ids of their own.
+                Long tsLong = System.nanoTime();
                 String ts = tsLong.toString();
                 ContentValues dbvaluesClasses = new ContentValues();
                 dbvaluesClasses.put("TempCLassID", ts);

@@ -2218,9 +2218,9 @@ public class TimetableFragment extends Fragment {
                 else
                     tempMap.put(strKeyVal[0],strKeyVal[1]);
             }
-            // The millisecond clock serves as the temporary id for both rows. Calls within the
-            // same millisecond share it.
-            Long tsLong = System.currentTimeMillis();
+            // The nanosecond clock serves as the temporary id for both rows, so rows written
+            // within one millisecond keep ids of their own.
+            Long tsLong = System.nanoTime();
             ContentValues dbvaluesClasses = new ContentValues();
             dbvaluesClasses.put("TempCLassID",tsLong.toString());
             dbvaluesClasses.put("COURSECLASSID",tempMap.get("COURSECLASSID"));
