@@ -11,7 +11,7 @@
 // fee step is never passed. SearchAll GetCourseClass looks up qualification courses by name.
 // State (seed.json "admissions"): processes{LaunchedAdmissionProcessId: {InstituteId, AdmissionProcessId,
 // AdmissionProcessName, NewInstituteDecId, Description, opens, closes, fee (0 = none; PayU settings from Fees'
-// paymentGateways), promo, topic, qualifications (MetaData1 of the Qualification field: "unit:Subject^Subject,..."),
+// paymentGateways), promo, topic, qualifications (MetaData1 of the Qualification field: "unit:group$percentage$Subject^Subject|...,..."),
 // steps[[StepId, StepName, StepType]], courses{CourseId: {Name, CourseUnitId, CourseType, classes[[CourseClassId, name,
 // seats, comment]]}}}}, qualificationUnits{unit: [name, [[CourseId, CourseName]]]}, boards[[BoardId, BoardName, Type]],
 // identityTypes[[IdentityId, IdType, IssuingAuthority]], lists{ElementId: [[Value, Display]] or {CountryId: [[Value,

@@ -6009,9 +6009,9 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
             e.printStackTrace();
         }
         // The tag is read as soon as the request is queued, before onResponse runs, so the caller
-        // gets whatever tag achivementId held on entry, not the id from this response. A null tag
-        // throws here, outside the try block, and the exception reaches the caller.
-        return achivementId.getTag().toString();
+        // gets whatever tag achivementId held on entry, not the id from this response. SubmitForm
+        // passes no button and gets "".
+        return achivementId == null ? "" : achivementId.getTag().toString();
 
     }
 

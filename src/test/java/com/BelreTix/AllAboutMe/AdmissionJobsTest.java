@@ -1,0 +1,275 @@
+package com.BelreTix.AllAboutMe;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.provider.Browser;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.BelreTix.AllAboutMe.testing.AppDriver;
+import com.BelreTix.AllAboutMe.testing.TestServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P10 admission jobs (N1-N4, A4 landing, M6) from the start of the app, logged in through the login screen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class AdmissionJobsTest {
+    @Rule public TestRule server = TestServer.rule();
+
+    @Test
+    public void n1_admissionsTileShowsTheInstitutesOpenCourses() {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Admissions");
+        AppDriver.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("Admission") instanceof AdmissionViewPager);
+        assertEquals("Green Valley High School", ((TextView) main.findViewById(R.id.lounch_admission_title)).getText().toString());
+        assertEquals(Arrays.asList("Standard 11 Commerce / Seats :- 40", "Standard 11 Science / Seats :- 60"), courses(main));
+    }
+
+    @Test
+    public void n1_instituteTilesLeadToTheirCourses() {
+        MainActivity main = viaLink("Admissions", "", "");
+        ListView institutes = main.findViewById(R.id.lounch_admission_grid_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < institutes.getAdapter().getCount(); i++) {
+            names.add(((HashMap<?, ?>) institutes.getAdapter().getItem(i)).get("InstituteName").toString());
+        }
+        assertEquals(Arrays.asList("Green Valley High School", "Riverside Junior College"), names);
+        institutes.performItemClick(null, 1, 1);
+        AppDriver.settle();
+        assertEquals("Riverside Junior College", ((TextView) main.findViewById(R.id.lounch_admission_title)).getText().toString());
+        assertEquals(Arrays.asList("F.Y. B.Com. / Seats :- 80", "F.Y. B.Sc. / Seats :- 60"), courses(main));
+    }
+
+    @Test
+    public void a4_inviteLinkLandsOnTheLinkedAdmission() {
+        MainActivity main = viaLink("LaunchedAdmissionProcess", "1201", "11-MH-002-1");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AdmissionViewPager") instanceof AdmissionViewPager);
+        assertEquals(Arrays.asList("F.Y. B.Com. / Seats :- 80", "F.Y. B.Sc. / Seats :- 60"), courses(main));
+    }
+
+    @Test
+    public void n2_courseInfoOpensTheInstitutesTopicPage() {
+        MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
+        row(main, 0).findViewById(R.id.admission_caourseRaw_Institute_moreHelp).performClick();
+        AppDriver.settle();
+        Fragment page = FeedJobsTest.shown(main);
+        assertTrue(page instanceof PlayMyTopic);
+        assertEquals("https://www.portal.example/m_evidya_PlayTopic.aspx?TopicId=4101&SelectedUserId=parent1&InstituteId=11-MH-001-1&UserId=parent1",
+                page.getArguments().getString("StrUrl"));
+    }
+
+    @Test
+    public void n3_shareTheAdmissionWithItsPromoCode() {
+        MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
+        row(main, 0).findViewById(R.id.admission_caourseRaw__share).performClick();
+        Intent chooser = AppDriver.awaitStarted(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("applied for an admission with Green Valley High School institute"));
+        assertTrue(text, text.contains("GVHS11ADM"));
+        assertTrue(text, text.contains("https://www.feeportal.example/OnlineAdmission.aspx?LaunchedAdmissionProcessId=1101&SC=GVHS11ADM"));
+    }
+
+    @Test
+    public void n4_submitTheApplicationFormMovesToTheFeeStep() throws Exception {
+        MainActivity main = submittedForm();
+        JSONObject application = new JSONObject(TestServer.get("admissions")).getJSONArray("applications").getJSONObject(0);
+        assertEquals("parent1", application.getString("user"));
+        assertEquals(1, application.getInt("step")); // Form Fee
+        assertEquals("12 Lake Road", application.getJSONObject("data").getString("Address"));
+        assertEquals("Suresh Patil", application.getJSONObject("data").getString("FatherName"));
+        assertTrue(shownTexts(main).contains("Select Payment Mode"));
+    }
+
+    @Test
+    public void n4_emptyMandatoryFieldIsRefused() throws Exception {
+        addQualification();
+        AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
+        fill(form);
+        set(form, "2-3", "", null); // Address
+        submit(form);
+        AppDriver.settle();
+        LoginJobsTest.assertDialog("Filed Validation", "Please Enter Required Filed:");
+        assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
+    }
+
+    @Test
+    public void m6_admissionFeeGoesToPayUAndStaysPending() throws Exception {
+        MainActivity main = submittedForm();
+        RadioButton online = (RadioButton) find(main.findViewById(R.id.frame_container), "Online");
+        online.performClick();
+        find(main.findViewById(R.id.frame_container), "Proceed for Online ").performClick();
+        AppDriver.settle();
+        Fragment page = FeedJobsTest.shown(main);
+        assertTrue(page instanceof PayUMoneyGetway);
+        assertEquals("500", page.getArguments().getString("Amount"));
+        String paymentId = page.getArguments().getString("PaymentId");
+        assertEquals("InProcess", payment(paymentId).getString("Status"));
+
+        // the PayU page is an outside service: its report comes back through the bridge and the server cannot confirm it
+        WebView web = main.findViewById(R.id.mywebview);
+        ((PayUJavaScriptInterface) shadowOf(web).getJavascriptInterface("PayUMoney")).success(0, paymentId);
+        AppDriver.settle();
+        assertEquals("PAYMENT PENDING", payment(paymentId).getString("Status"));
+        assertTrue(shownTexts(main).contains("Select Payment Mode"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void closedAdmissionProcessShowsNoCourses() throws Exception {
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        adm.getJSONObject("processes").getJSONObject("1101").put("opens", -40).put("closes", -1);
+        TestServer.set("admissions", adm.toString());
+        MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
+        assertEquals(new ArrayList<String>(), courses(main));
+        assertEquals("No Admissions open for any courses.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    static JSONObject payment(String paymentId) throws Exception {
+        JSONArray all = new JSONArray(TestServer.get("paymentTransactions"));
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("PaymentId").equals(paymentId)) return all.getJSONObject(i);
+        throw new AssertionError("no payment " + paymentId);
+    }
+
+    /** parent1 (with a qualification) applies to Green Valley's first course through an invite link and submits the filled form. */
+    static MainActivity submittedForm() throws Exception {
+        addQualification();
+        MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
+        AdmissionForm_fragment form = apply(main, 0);
+        fill(form);
+        submit(form);
+        AppDriver.settle();
+        return main;
+    }
+
+    /** The first shown view under root whose text is the given one. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static List<String> shownTexts(MainActivity main) {
+        List<String> texts = new ArrayList<>();
+        collect(main.findViewById(R.id.frame_container), texts);
+        return texts;
+    }
+
+    static void collect(View v, List<String> texts) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+    }
+
+    /** Gives parent1 a Class 10 qualification with subject marks on the server (the form's eligibility check reads them). */
+    static void addQualification() throws Exception {
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        JSONObject q = new JSONObject().put("user", "parent1").put("AchievementId", "101").put("StudentId", "parent1").put("BoardId", "1")
+                .put("SeatNo", "M123456").put("AchievementType", "Qualification").put("AchievementName", "SSC").put("Course", "SSC")
+                .put("CourseUnit", "Secondary School (Class 10)").put("Status", "Passed").put("AchievementYear", "2024").put("AchievementText", "")
+                .put("AttendingInstituteName", "Green Valley High School").put("EquivalencedCourseId", "C-SSC").put("EquivalancedCourseUnitId", "Q-10")
+                .put("Position", "").put("LevelofParticipating", "").put("AchievementDate", "15/06/2024 00:00:00").put("Specialization", "")
+                .put("GradeType", "Percentage").put("Grade", "85").put("subjects", new JSONArray());
+        for (String subject : new String[] {"English", "Mathematics"}) {
+            q.getJSONArray("subjects").put(new JSONObject().put("GroupPercentage", "").put("SubjectId", "101-" + subject).put("AchivementId", "101")
+                    .put("SubjectName", subject).put("marksObtain", "85").put("maxMarks", "100").put("GradeType", "Marks").put("Grade", "")
+                    .put("Citation", "").put("CourseUnitId", "Q-10"));
+        }
+        adm.put("achievements", (adm.has("achievements") ? adm.getJSONArray("achievements") : new JSONArray()).put(q));
+        TestServer.set("admissions", adm.toString());
+    }
+
+
+    /** Starts the app from an invite link naming an admission, logs in as parent1 and returns the MainActivity the link lands on. */
+    static MainActivity viaLink(String type, String id, String institute) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/Admission.aspx?PromoCode=GVHS11ADM"
+                + "&EntityType=" + type + "&EntityId=" + id + "&Param1=" + institute))
+                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
+        // the institute tiles log the app's signing key hash (Facebook); Robolectric's package has no signatures
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] {new Signature("0a0b")};
+        // and the Facebook SDK they start waits for the Google advertising-id service, which this device does not have
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        MainActivity main = AppDriver.open(MainActivity.class, AppDriver.typeAndLogIn(AppDriver.start(link), "parent1", "parent@123"));
+        AppDriver.settle();
+        return main;
+    }
+
+    /** The course rows shown on the open tab: name and seats. */
+    static List<String> courses(MainActivity main) {
+        List<String> rows = new ArrayList<>();
+        ListView list = main.findViewById(R.id.lounch_admission_Course_List_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.admission_caourseRaw_CourseName)).getText() + " / "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.admission_caourseRaw_Vaccancies)).getText());
+        }
+        return rows;
+    }
+
+    static View row(MainActivity main, int row) {
+        return ((ListView) main.findViewById(R.id.lounch_admission_Course_List_view)).getChildAt(row);
+    }
+
+    /** Taps Proceed on a course row and returns the admission form it opens, loaded. */
+    static AdmissionForm_fragment apply(MainActivity main, int row) {
+        ListView list = main.findViewById(R.id.lounch_admission_Course_List_view);
+        list.getChildAt(row).findViewById(R.id.admission_caourseRaw_Enrollbtn).performClick();
+        AppDriver.settle();
+        return (AdmissionForm_fragment) main.getSupportFragmentManager().findFragmentByTag("AdmissionForm");
+    }
+
+    /** Fills the mandatory fields the profile left empty (drop-downs and dates keep their value in the tag). */
+    static void fill(AdmissionForm_fragment form) {
+        set(form, "1-4", "Male", null);
+        set(form, "1-5", "17-May-2008", "2008-05-17");
+        set(form, "2-3", "12 Lake Road", null);
+        set(form, "2-4", "Maharashtra", "27");
+        set(form, "3-1", "Suresh Patil", null);
+    }
+
+    static void set(AdmissionForm_fragment form, String field, String text, String tag) {
+        TextView view = form.fieldsMap.get(field);
+        view.setText(text);
+        if (tag != null) view.setTag(tag);
+    }
+
+    /** Taps the form's Submit Form button and confirms. */
+    static void submit(AdmissionForm_fragment form) {
+        find(form.getView(), "Submit Form").performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}
