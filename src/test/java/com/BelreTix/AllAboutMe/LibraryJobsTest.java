@@ -1,0 +1,107 @@
+package com.BelreTix.AllAboutMe;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.BelreTix.AllAboutMe.testing.AppDriver;
+import com.BelreTix.AllAboutMe.testing.TestServer;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P8 library and course jobs (L1, L2, K1) from the start of the app, logged in through the login screen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+    @Rule public TestRule server = TestServer.rule();
+
+    @Test
+    public void l1_reserveABook() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ReserveBookElibraryFragment library = library(main, 3); // Jungle Book x2, Fractions; Wings of Fire is reserved
+        reserve(library, "6101");
+        alert("successfull", "Book reserved successfully!");
+        AppDriver.idleUntil(() -> library.reservBook_BookList_Listview.getCount() == 2);
+        JSONArray all = new JSONArray(TestServer.get("bookReservations"));
+        assertEquals("6101", all.getJSONObject(1).getString("ItemCopyId"));
+        assertEquals("student1", all.getJSONObject(1).getString("ReserverId"));
+    }
+
+    @Test
+    public void l2_myReservedBooks() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        library(main, 3);
+        LeaveJobsTest.tapMenu(main, "My reserved books");
+        MyReservedBooks mine = (MyReservedBooks) FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> mine.reservBook_BookList_Listview.getAdapter() != null);
+        ListView list = mine.reservBook_BookList_Listview;
+        assertEquals(1, list.getCount());
+        HashMap<?, ?> row = (HashMap<?, ?>) list.getItemAtPosition(0);
+        assertEquals("Wings of Fire", row.get("ItemTitle"));
+        assertEquals("GV-L-0201", row.get("AccessionNo"));
+    }
+
+    @Test
+    public void k1_courseSubjectsAndTeachers() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        SessionJobsTest.drawerItem(main, 5);
+        Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
+        HashMap<?, ?> teacher = (HashMap<?, ?>) course.listViewforTeacher.getItemAtPosition(0);
+        assertEquals("teacher1", teacher.get("TeacherId"));
+        assertEquals("9800000003", teacher.get("MobileNo"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void aCopyReservedMeanwhileIsRefused() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ReserveBookElibraryFragment library = library(main, 3);
+        JSONArray all = new JSONArray(TestServer.get("bookReservations"));
+        all.put(new org.json.JSONObject("{'ItemReservationId': '9', 'ItemCopyId': '6301', 'ReserverId': 'teacher1', 'InstituteId': '11-MH-001-1', 'on': 0, 'till': 7}"));
+        TestServer.set("bookReservations", all.toString());
+        reserve(library, "6301");
+        alert("Fail ", "failed to reserve book ");
+        AppDriver.idleUntil(() -> library.reservBook_BookList_Listview.getCount() == 2);
+    }
+
+    // ---- helpers ----
+
+    /** Idles until an alert with the title and message shows (the list's reload puts a progress dialog over it). */
+    static void alert(String title, String message) {
+        AppDriver.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()
+                && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())) && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+    }
+
+    /** Opens Library (Student drawer id 3) and waits for the available copies. */
+    static ReserveBookElibraryFragment library(MainActivity main, int copies) {
+        SessionJobsTest.drawerItem(main, 3);
+        ReserveBookElibraryFragment library = (ReserveBookElibraryFragment) FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> library.reservBook_BookList_Listview.getAdapter() != null && library.reservBook_BookList_Listview.getCount() == copies);
+        return library;
+    }
+
+    /** Taps the row of the copy and confirms with OK. */
+    static void reserve(ReserveBookElibraryFragment library, String copy) {
+        ListView list = library.reservBook_BookList_Listview;
+        int row = -1;
+        for (int i = 0; i < list.getCount(); i++) if (copy.equals(((HashMap<?, ?>) list.getItemAtPosition(i)).get("ItemCopyId"))) row = i;
+        assertTrue(copy, row >= 0);
+        list.performItemClick(null, row, row);
+        AlertDialog confirm = LoginJobsTest.awaitDialog("Reserve Book", "Do you want to reserve book?");
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> true);
+    }
+}
