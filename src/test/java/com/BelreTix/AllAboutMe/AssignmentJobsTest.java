@@ -1,7 +1,6 @@
 package com.BelreTix.AllAboutMe;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,7 +12,6 @@ import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -59,7 +57,7 @@ public class AssignmentJobsTest {
         assertEquals("10", posted.getString("HighestMarks"));
         assertEquals("101", posted.getString("CourseClassId"));
         assertEquals("511", posted.getString("CourseClassSubjectId"));
-        assertEquals(day(2) + " 17:30:00", posted.getString("DueDate"));
+        assertEquals(TimetableJobsTest.day(2, "yyyy-MM-dd") + " 17:30:00", posted.getString("DueDate"));
         assertEquals("", text(form, R.id.assignmentTitleEditText)); // the form is cleared for the next one
         assertTrue(shadowOf(notifications(main)).getAllNotifications().stream().anyMatch(n -> "Assignment Submitted".equals(n.extras.getString("android.title"))));
 
@@ -95,7 +93,7 @@ public class AssignmentJobsTest {
         assertEquals("Place value", posted.getString("AssignmentShortName"));
         assertEquals("Write ten numbers with tenths and hundredths.", posted.getString("AssignmentDescription"));
         assertEquals("101", posted.getString("CourseClassId"));
-        assertEquals(day(1) + " 00:00:00", posted.getString("DueDate"));
+        assertEquals(TimetableJobsTest.day(1, "yyyy-MM-dd") + " 00:00:00", posted.getString("DueDate"));
         assertEquals(3, new JSONArray(TestServer.get("assignmentBank")).length()); // reused, not a new bank entry
     }
 
@@ -151,7 +149,7 @@ public class AssignmentJobsTest {
         JSONObject updated = assignment("5");
         assertEquals("Fractions (part 2)", updated.getString("AssignmentShortName"));
         assertEquals("20", updated.getString("HighestMarks"));
-        assertEquals(day(5) + " 17:00:00", updated.getString("DueDate"));
+        assertEquals(TimetableJobsTest.day(5, "yyyy-MM-dd") + " 17:00:00", updated.getString("DueDate"));
         assertEquals("101", updated.getString("CourseClassId"));
         assertEquals("notice.pdf", updated.getString("AssignmentFile"));
 
@@ -449,12 +447,7 @@ public class AssignmentJobsTest {
 
     /** Picks the due date days from today in the form's date picker. */
     static void dueDate(Fragment form, int days) {
-        form.getView().findViewById(R.id.assignmentDueDateTextView).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, days);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.pickDay(form.getView().findViewById(R.id.assignmentDueDateTextView), days);
         AppDriver.idleUntil(() -> true);
     }
 
@@ -498,12 +491,5 @@ public class AssignmentJobsTest {
     static JSONObject newest(String key) throws Exception {
         JSONArray all = new JSONArray(TestServer.get(key));
         return all.getJSONObject(all.length() - 1);
-    }
-
-    /** yyyy-MM-dd of days from today. */
-    static String day(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, days);
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 }

@@ -2,7 +2,6 @@ package com.BelreTix.AllAboutMe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -403,12 +402,7 @@ public class TimetableJobsTest {
         assertEquals("IClass", edit.getArguments().getString("Right"));
         pick((Spinner) edit.getView().findViewById(R.id.selectright2), "Class 5 A");
         if (days != 0) {
-            edit.getView().findViewById(R.id.viewMarkedAttendanceFragement_FromDate2).performClick();
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, days);
-            picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-            picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+            AppDriver.pickDay(edit.getView().findViewById(R.id.viewMarkedAttendanceFragement_FromDate2), days);
             settle();
         }
         RecyclerView list = (RecyclerView) edit.getView().findViewById(R.id.timeTableListView);

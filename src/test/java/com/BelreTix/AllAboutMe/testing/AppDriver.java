@@ -8,12 +8,15 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.app.DatePickerDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.BelreTix.AllAboutMe.LoginActivity;
 import com.BelreTix.AllAboutMe.MainActivity;
 import com.BelreTix.AllAboutMe.R;
 
+import java.util.Calendar;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -21,6 +24,7 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -138,6 +142,16 @@ public final class AppDriver {
             else if (quietSince[0] == 0) quietSince[0] = System.currentTimeMillis();
             return quiet && System.currentTimeMillis() - quietSince[0] >= 300;
         });
+    }
+
+    /** Taps the view that opens a date picker and sets that picker to today plus days, as a user does. */
+    public static void pickDay(View opener, int days) {
+        opener.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Idles the main looper with short sleeps until done holds; fails after about 15 s. */
