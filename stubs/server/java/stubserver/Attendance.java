@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 final class Attendance {
     static final String[] DATES = {"yyyy/MM/dd", "yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "dd-MMM-yyyy"};
-    static final DateTimeFormatter SLASHED = f("yyyy/MM/dd"), DMY = f("dd/MM/yyyy"), DASHED = f("dd-MM-yyyy"),
-        MIDNIGHT = f("MM/dd/yyyy '12:00:00 AM'"), STAMP = f("yyyy-MM-dd HH:mm:ss"), H_MM = f("h:mm a");
+    static final DateTimeFormatter SLASHED = Leave.f("yyyy/MM/dd"), DMY = Leave.f("dd/MM/yyyy"), DASHED = Leave.f("dd-MM-yyyy"),
+        MIDNIGHT = Leave.f("MM/dd/yyyy '12:00:00 AM'"), STAMP = Leave.f("yyyy-MM-dd HH:mm:ss"), H_MM = Leave.f("h:mm a");
     static final String ADDED = "Attendance Added Successfully !!", PLAN_FAILED =
         "Opps Sorry Attendance Not Submitted..........Please Logut in app And login again";
     static final Pattern TIME = Pattern.compile("(\\d{1,2}):(\\d\\d)(?::\\d\\d)?\\s*([AaPp][Mm])?");
@@ -446,7 +446,7 @@ final class Attendance {
         JSONArray p = b.optJSONArray("punches");
         for (int i = 0; p != null && i < p.length(); i++)
             seen.put(Leave.day(p.getJSONArray(i).get(0)), new String[] {p.getJSONArray(i).getString(1), p.getJSONArray(i).getString(2)});
-        String now = LocalTime.now().format(f("HH:mm")), late = b.optString("late", "09:15");
+        String now = LocalTime.now().format(Leave.f("HH:mm")), late = b.optString("late", "09:15");
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
             if (tt != null && !has(tt.getJSONArray("days"), String.valueOf(weekday(d))) && !seen.containsKey(d)) continue;
             String[] t = seen.getOrDefault(d, new String[] {b.getString("in"), b.getString("out")}).clone();
@@ -628,7 +628,7 @@ final class Attendance {
     static LocalDate day(String v) {
         String t = v.trim().split(" ")[0];
         for (String p : DATES)
-            try { return LocalDate.parse(t, f(p)); } catch (Exception e) { /* next form */ }
+            try { return LocalDate.parse(t, Leave.f(p)); } catch (Exception e) { /* next form */ }
         return null;
     }
 
@@ -644,8 +644,7 @@ final class Attendance {
     static String[] clock(String t) {
         if (t.isEmpty()) return new String[] {"", "", ""};
         LocalTime x = LocalTime.parse(t);
-        return new String[] {x.format(f("h")), x.format(f("mm")), x.format(f("a"))};
+        return new String[] {x.format(Leave.f("h")), x.format(Leave.f("mm")), x.format(Leave.f("a"))};
     }
 
-    static DateTimeFormatter f(String pattern) { return DateTimeFormatter.ofPattern(pattern, Locale.US); }
 }
