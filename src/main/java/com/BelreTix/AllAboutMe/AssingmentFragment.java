@@ -1627,7 +1627,8 @@ public class AssingmentFragment extends Fragment {
                             alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    storeAssignmentIbDB();
+                                    if (comefromAwaitedAssignmentFragment.equals("AwaitedAssignmentsFragment")) updateAssignmentInDB();
+                                    else storeAssignmentIbDB();
                                 }
                             });
 
@@ -1769,7 +1770,8 @@ public class AssingmentFragment extends Fragment {
                         alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                storeAssignmentIbDB();
+                                if (comefromAwaitedAssignmentFragment.equals("AwaitedAssignmentsFragment")) updateAssignmentInDB();
+                                else storeAssignmentIbDB();
                             }
                         });
 

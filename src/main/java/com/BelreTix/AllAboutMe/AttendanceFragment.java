@@ -2541,6 +2541,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
             mtempJsonArray = new JSONArray(Arrays.asList(studAttResult));
             mtempJsonArray1 = new JSONArray(Arrays.asList(studAttResult1));
             localjsonobject.put("strStudentArray", mtempJsonArray);
+            localjsonobject.put("AttendanceType", AttendanceType);
             localjsonobject1.put("strStudentArray", mtempJsonArray1);
 
             // The syllabus list is added only when the map is non-empty. Otherwise the
@@ -5235,9 +5236,6 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 				public void onClick(DialogInterface dialog, int which) {
 
 					Intent intent = new Intent(getActivity(),PendingTaskSynchronisation.class);
-					// The extra key is spelled "AttendnaceType". The reading side must use the
-					// same spelling.
-					intent.putExtra("AttendnaceType", AttendanceType);
 					getActivity().startService(intent);
 					commonCode.writeToFile("AttendanceFragment"," onOptionsItemSelected :Dialogue shown, service started");
 

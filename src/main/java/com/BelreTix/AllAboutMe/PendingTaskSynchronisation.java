@@ -113,9 +113,6 @@ public class PendingTaskSynchronisation extends IntentService {
         // Must run first, because it creates sessionManagement and connectivity, which the check
         // below dereferences.
         getSessionVeriables();
-        // The extra key is spelled "AttendnaceType". submitAttendance compares this value with
-        // "Lecture", so a missing extra leaves it null.
-        AttendanceType = intent.getStringExtra("AttendnaceType");
         FCMFlag = intent.getStringExtra("FCM");
         type = intent.getStringExtra("type");
         UpdateNotificationId = intent.getStringExtra("UpdateNotificationId");
@@ -248,6 +245,9 @@ public class PendingTaskSynchronisation extends IntentService {
                     else if (PPendingJob.EntityType.equals("SendPushNotification")) {
                         SendFcmNotification(PPendingJob);
                     }
+                    else if (PPendingJob.EntityType.equals("StudentExamAssesment")) {
+                        SubmitStudentExamMarks(PPendingJob);
+                    }
                 } else if ("FCMFlag".equals(FCMFlag)) {
                     SendFCMTokenToServer();
                 }
@@ -296,6 +296,15 @@ public class PendingTaskSynchronisation extends IntentService {
 
     }
 
+
+    /** Sends the marks AddStudentsExamMarks queued offline, as its online submit does, and closes the job on success. */
+    private void SubmitStudentExamMarks(PPendingJob pPendingJob) throws JSONException {
+        JSONObject marks = new JSONObject(dbHelperExamDetails.getStudentAssesmentPendingJob(pPendingJob.EntityID, pPendingJob.UserId).get(0).get("AsessmentDetails"));
+        marks.put("IMEI", strIME).put("SessionId", SessionId).put("InstituteId", pPendingJob.InstituteId);
+        if (commonCode.makeHTTPRequest(VerifierURLverifer + "InsertStudentsExamMarksAssesment", marks.toString()).contains("Marks Added Successfully")) {
+            dbHelperExamDetails.updatePendingAttendance(pPendingJob.EntityID, UserId, "Submitted");
+        }
+    }
 
     //--------- pending job update for assignments ================================
     private void getUpdatePendingJob() {
@@ -350,6 +359,8 @@ public class PendingTaskSynchronisation extends IntentService {
                 strSyllabus = hashMap.get("SyllabusCovered");
                 try {
                     jsonobject = new JSONObject(hashMap.get("Attendance"));
+                    // The type the attendance screen queued with the job; an activity has none.
+                    AttendanceType = jsonobject.optString("AttendanceType");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -764,8 +764,8 @@ public class SendNotificatoion extends Activity
         });
 
 
-        // Title and rich-text body must be non-empty. Without a network only an alert is shown:
-        // nothing is stored and the screen stays open.
+        // Title and rich-text body must be non-empty. Without a network an alert is shown, and its
+        // OK queues the post for the sync that the network's return starts, and closes the screen.
         submitbtn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -808,9 +808,8 @@ public class SendNotificatoion extends Activity
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            dialog.dismiss();
-
-
+                            storeNotificationInDB();
+                            finish();
                         }
                     });
 

@@ -1074,7 +1074,7 @@ public class TakeAudioVIdeoImage extends Fragment {
             dbvalues.put("AttendanceEntityID", AttendanceEntityID);
             dbvalues.put("EntityID", EntityID);
             dbvalues.put("UserId", UserId);
-            dbvalues.put("Attendance", sdtudentarr.toString());
+            dbvalues.put("Attendance", studentlist.put("strStudentArray", new JSONArray(Arrays.asList(sdtudentarr))).toString());
             dbvalues.put("ActualActivity", Attendance_Topic);
             dbvalues.put("filename", getFileName().toString());
             dbvalues.put("ClassCourseId", CourseClassID);

@@ -310,6 +310,21 @@ public class AssignmentJobsTest {
     }
 
     @Test
+    public void h4_anEditMadeOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AssingmentFragment edit = edit(main, "Fractions");
+        type(edit, R.id.assignmentTitleEditText, "Fractions (part 2)");
+        SendingJobsTest.network(false);
+        menu(main, R.id.Submit_attendance);
+        LoginJobsTest.assertDialog("NO internet", "NO internet connection Assignment will be submitted when internet connection connects")
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        sync();
+        SendingJobsTest.networkBack(main);
+        assertEquals("Fractions (part 2)", assignment("5").getString("AssignmentShortName"));
+        assertEquals(5, new JSONArray(TestServer.get("assignments")).length()); // edited, not posted anew
+    }
+
+    @Test
     public void aSessionTheServerDidNotIssueKeepsTheAssignmentQueued() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AssingmentFragment form = form(main);

@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,6 +79,45 @@ public class AttendanceJobsTest {
         String lecture = att.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
         assertTrue(new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks").isNull(lecture));
         assertEquals(1, android.database.DatabaseUtils.queryNumEntries(new DBHelperTimeTableDetails(main).getReadableDatabase(), "Pending_Batctjobs"));
+    }
+
+    @Test
+    public void g1_attendanceTakenOfflineIsSentAndTheAbsenceToldWhenTheNetworkReturns() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
+        ListView roster = roster(att);
+        roster.getAdapter().getView(0, null, roster).findViewById(R.id.StudentDetailsLinearLayout).performClick(); // Present -> Absent
+        SendingJobsTest.network(false);
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        ok(); // Yes, without a topic
+        ok(); // NO internet: kept for later
+        SendingJobsTest.sync();
+        SendingJobsTest.networkBack(main);
+        String lecture = att.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
+        assertEquals("Absent", new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks").getJSONObject(lecture).getString("student1"));
+        JSONArray notices = new JSONArray(TestServer.get("notifications"));
+        JSONObject toParent = notices.getJSONObject(notices.length() - 2); // then the one to the student
+        assertEquals("[\"teacher1\",\"parent1\"]", toParent.getJSONArray("to").toString());
+        assertTrue(toParent.getString("NotificationTextLongDesc"), toParent.getString("NotificationTextLongDesc").startsWith("Asha Patil was marked absent on "));
+    }
+
+    @Test
+    public void g2_anActivityRecordedOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        JSONObject institutes = new JSONObject(TestServer.get("institutes")); // teacher1 teaches Class 5 A, is not its class teacher nor co-ordinator
+        institutes.getJSONObject(INST).getJSONObject("classes").getJSONObject("101").put("classTeacher", "admin1");
+        institutes.getJSONObject(INST).put("groups", new JSONObject());
+        TestServer.set("institutes", institutes.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        Fragment activity = lecture(main, "Attendance/Activity");
+        assertTrue(String.valueOf(activity), activity instanceof TakeAudioVIdeoImage);
+        ((TextView) activity.getView().findViewById(R.id.AttendanceTopicText)).setText("Fraction strips in pairs");
+        SendingJobsTest.network(false);
+        activity.getView().findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
+        ok(); // NO internet: kept for later
+        SendingJobsTest.sync();
+        SendingJobsTest.networkBack(main);
+        String lecture = activity.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
+        assertEquals("Fraction strips in pairs", new JSONObject(TestServer.get("attendance")).getJSONObject(INST).getJSONObject("lectures").getJSONObject(lecture).getString("activity"));
     }
 
     // ---- helpers ----

@@ -52,6 +52,21 @@ public class MarksJobsTest {
                 myMarks(AppDriver.logIn("student1", "student@123"), "511"));
     }
 
+    @Test
+    public void j6_marksEnteredOfflineAreSentWhenTheNetworkReturns() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        View form = marksForm(main, "Maths Unit Test 2");
+        ((EditText) form.findViewById(OBTAINED)).setText("18");
+        SendingJobsTest.network(false);
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        LoginJobsTest.assertDialog("NO internet", "NO internet connection, attendance will be submitted when internet connection connects")
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SendingJobsTest.sync();
+        assertNull(mark("42"));
+        SendingJobsTest.networkBack(main);
+        assertEquals("18", mark("42").getString("score"));
+    }
+
     /** J7: nothing opens CourceAssismentFragment (JOBS: orphan); it is shown in MainActivity for a class subject as a screen would. */
     @Test
     public void j7_seeMyExamMarks() {

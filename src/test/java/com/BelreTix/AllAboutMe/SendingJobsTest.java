@@ -285,6 +285,27 @@ public class SendingJobsTest {
     }
 
     @Test
+    public void d3_aNoticeToTwoStudentsWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        JSONObject users = new JSONObject(TestServer.get("users"));
+        users.put("student2", new JSONObject(users.getJSONObject("student1").toString()).put("name", "Kiran Rao"));
+        TestServer.set("users", users.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        HashMap<String, String> asha = new HashMap<>(), kiran = new HashMap<>();
+        asha.put("CourseClassId", "101");
+        kiran.put("CourseClassId", "101");
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, new Intent(main, SendNotificatoion.class)
+                .putExtra("arramap", new ArrayList<>(List.of("student1", "student2"))).putExtra("alist8", new ArrayList<>(List.of(asha, kiran))).putExtra("KEY", "Student"));
+        network(false);
+        submit(compose, "Library day", "Return your books on Friday.");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // kept for later
+        sync();
+        assertTrue(compose.isFinishing());
+        networkBack(main);
+        assertEquals("Library day", last("notifications").getString("NotificationTextShortDesc"));
+        assertEquals("[\"teacher1\",\"student1\",\"student2\"]", last("notifications").getJSONArray("to").toString());
+    }
+
+    @Test
     public void aStaffNoticeNeedsAChosenEmployee_selectAllChoosesEveryone() {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         ListView staff = myStaff(main, 1);
@@ -366,6 +387,13 @@ public class SendingJobsTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
         return wifi;
+    }
+
+    /** The network returns: WIFI up and the CONNECTIVITY_CHANGE broadcast that NetworkStateReciver receives; then the sync it starts runs. */
+    static void networkBack(Context context) {
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(true)));
+        AppDriver.idleUntil(() -> true);
+        sync();
     }
 
     /** Types the title and text of a SendNotificatoion screen and taps Submit. */
