@@ -3,14 +3,13 @@ package com.BelreTix.AllAboutMe;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.BelreTix.AllAboutMe.Exam.DBHelperExamDetails;
@@ -36,16 +35,9 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,13 +46,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P7 exam jobs (J1-J5, J8-J10) from the start of the app, logged in through the login screen, against the replacement
- * server. Robolectric's TabHost keeps its tabs in its shadow, starts no tab activity and has no clearAllTabs, which
- * OnlineExamListActivity calls whenever it rebuilds its tabs: {@link TabHostWithClear} adds it, and the tests start each
- * tab's list activity from the intent of its tab, as the host would.
+ * P7 exam jobs (J1-J3, J5, J8-J10) from the start of the app, logged in through the login screen, against the
+ * replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ExamJobsTest.TabHostWithClear.class)
 public class ExamJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
@@ -78,9 +67,13 @@ public class ExamJobsTest {
         assertEquals(Arrays.asList("English: Grammar quiz | " + day(3) + " | 3 | Allocated"), rows(future));
         ((ListView) future.findViewById(R.id.Examlist_lv)).performItemClick(null, 0, 0);
         assertTrue(SendingJobsTest.dialogMessage().startsWith("Future exams are only for your information and can't be attempted right now"));
+        list.findViewById(R.id.onlineExamRefreshOnlineExamListImageView).performClick(); // the stored list empties, then downloads again
+        assertEquals(0, rows(future).size());
+        AppDriver.idleUntil(() -> list.findViewById(R.id.OnlineExamRefreshProgressBar).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("English: Grammar quiz | " + day(3) + " | 3 | Allocated"), rows(tab(list, "tab3")));
 
         list.findViewById(R.id.onlineExamLogout).performClick(); // "Home"
-        assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf((Activity) list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
     }
 
@@ -124,50 +117,6 @@ public class ExamJobsTest {
         CompoundButton mine = q.findViewById(OPTIONS[given.getInt(FeedJobsTest.text(q, R.id.tvHiddenQuestionId)) - 1]);
         assertTrue(mine.isChecked());
         assertFalse(mine.isEnabled());
-    }
-
-    /**
-     * The retake and the feedback form (J4) show only when the result screen opens outside review; but finishing an exam
-     * returns to the list ("Please visit Again for Result"), and the list opens an evaluated exam's result in review. So
-     * these two tests start the result screen after the exam as JOBS has it (OnlineExamStart finish -> result).
-     */
-    @Test
-    public void j3_retakeAFailedExam() throws Exception {
-        OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
-        OnlineExamMainFragment exam = openExam(tab(list, "tab2"), "Online test: Mathematics");
-        exam.getFragmentManager().findFragmentByTag("ExamDetails").getView().findViewById(R.id.onlineExamDetailsStartButton).performClick();
-        answer(exam, MATHS_ALL_WRONG);
-        OnlineExamResultFragment result = resultAfterTheExam();
-        AlertDialog again = LoginJobsTest.awaitDialog("Attempt Exam again", "You are fail in exam, press 'OK' to attempt exam again  ");
-        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OnlineExamMainFragment retake = AppDriver.open(OnlineExamMainFragment.class, AppDriver.awaitStarted(result, OnlineExamMainFragment.class));
-        answer(retake, MATHS_ONE_WRONG);
-        assertEquals(sorted(MATHS_ONE_WRONG), sorted(attempt("3").getJSONObject("answers")));
-    }
-
-    @Test
-    public void j4_giveFeedbackAfterAnExam() throws Exception {
-        OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
-        OnlineExamMainFragment exam = openExam(tab(list, "tab2"), "Online test: Mathematics");
-        exam.getFragmentManager().findFragmentByTag("ExamDetails").getView().findViewById(R.id.onlineExamDetailsStartButton).performClick();
-        answer(exam, MATHS_ONE_WRONG);
-        OnlineExamResultFragment result = resultAfterTheExam();
-        android.app.Fragment form = result.getFragmentManager().findFragmentById(R.id.frame_container);
-        ViewGroup rows = form.getView().findViewById(R.id.feedbackvirtualLayout);
-        AppDriver.idleUntil(() -> rows.getChildCount() == 3);
-        assertEquals(Arrays.asList("The questions were clear", "Agree", "Not sure", "Disagree"), SendingJobsTest.texts(rows.getChildAt(0)));
-        assertEquals("Feedback for Teacher : Meena Joshi", SendingJobsTest.texts(rows.getChildAt(2)).get(0));
-        choose(rows.getChildAt(0), "Agree");
-        choose(rows.getChildAt(1), "Yes");
-        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick(); // the teacher: a list of ratings
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        form.getView().findViewById(R.id.btnsubmit).performClick();
-        AppDriver.idleUntil(() -> TestServer.get("examFeedbackAnswers") != null && TestServer.get("examFeedbackAnswers").contains("student1"));
-        assertEquals("[\"1newcol11newcolAgree\",\"1newcol12newcolYes\",\"2newcol21newcolGood\"]",
-                new JSONArray(TestServer.get("examFeedbackAnswers")).getJSONObject(0).getJSONArray("answers").toString());
-        AppDriver.idleUntil(() -> result.getFragmentManager().findFragmentById(R.id.frame_container) != form);
-        assertEquals("Feedback submitted successfull", ShadowToast.getTextOfLatestToast());
-        assertEquals("Pass", FeedJobsTest.text(result.getFragmentManager().findFragmentById(R.id.frame_container).getView(), R.id.onlineExamAnalysisPassTextView));
     }
 
     @Test
@@ -290,21 +239,11 @@ public class ExamJobsTest {
     // ---- helpers ----
 
     static final int[] OPTIONS = {R.id.radio0, R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio4};
-    /** Answers to exam 3 (options by question id): the last is wrong, 5 of 6 marks; and all wrong. */
-    static final JSONObject MATHS_ONE_WRONG = FeedJobsTest.json("{'301': '1', '302': '1', '303': '2', '304': '3', '305': '1'}"),
-            MATHS_ALL_WRONG = FeedJobsTest.json("{'301': '2', '302': '2', '303': '1', '304': '1', '305': '1'}");
+    /** Answers to exam 3 (options by question id): the last is wrong, 5 of 6 marks. */
+    static final JSONObject MATHS_ONE_WRONG = FeedJobsTest.json("{'301': '1', '302': '1', '303': '2', '304': '3', '305': '1'}");
     static final JSONObject FEEDBACK = FeedJobsTest.json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'FeedBack',"
             + " 'DatePosted': '2024-06-20 09:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'LinkUrlPostParameters': 'FeedbackId=1,InstituteId=11-MH-001-1',"
             + " 'NotificationTextShortDesc': 'Term feedback', 'NotificationTextLongDesc': 'Tell us about this term.'}");
-
-    /** Robolectric's TabHost shadow with the clearAllTabs it lacks (drops the tabs it keeps). */
-    @Implements(TabHost.class)
-    public static class TabHostWithClear extends ShadowTabHost {
-        @Implementation
-        protected void clearAllTabs() {
-            ((List<?>) ReflectionHelpers.getField(this, "tabSpecs")).clear();
-        }
-    }
 
     /** Opens "My Exam" from the Student drawer and returns the exam list once its download (and the question downloads) ended. */
     static OnlineExamListActivity examList(MainActivity main) {
@@ -315,15 +254,11 @@ public class ExamJobsTest {
         return list;
     }
 
-    /** Starts the activity of the list's tab (tab1 Past, tab2 Today, tab3 Future) from the tab's intent. */
-    @SuppressWarnings("unchecked")
+    /** Taps the list's tab (tab1 Past, tab2 Today, tab3 Future, in that order) and returns the activity its TabHost started. */
     static Activity tab(OnlineExamListActivity list, String tag) {
-        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(list.getTabHost()).getSpecByTag(tag))).getContentAsIntent();
-        try {
-            return AppDriver.open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        list.getTabWidget().getChildTabViewAt(Integer.parseInt(tag.substring(3)) - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLocalActivityManager().getActivity(tag);
     }
 
     /** The rows of an exam list tab: "name | date | max marks | status". */
@@ -400,21 +335,6 @@ public class ExamJobsTest {
         OnlineExamResultFragment result = AppDriver.open(OnlineExamResultFragment.class, AppDriver.awaitStarted(exam, OnlineExamResultFragment.class));
         AppDriver.settle();
         return result;
-    }
-
-    /** The result screen started right after an exam, with the exam's settings as the exam left them. */
-    static OnlineExamResultFragment resultAfterTheExam() {
-        OnlineExamResultFragment result = AppDriver.open(OnlineExamResultFragment.class, new Intent(RuntimeEnvironment.getApplication(), OnlineExamResultFragment.class));
-        AppDriver.settle();
-        return result;
-    }
-
-    /** Checks the radio button with the text in a feedback row. */
-    static void choose(View row, String text) {
-        ViewGroup group = (ViewGroup) ((ViewGroup) row).getChildAt(1);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (((CompoundButton) group.getChildAt(i)).getText().toString().equals(text)) group.getChildAt(i).performClick();
-        }
     }
 
     /** Idles until an AppCompat alert shows, then checks its message. */

@@ -122,6 +122,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
 
     public ArrayList<HashMap<String, String>> getExamListData(
             String flag, String UserId, String InstituteID) {
+        examList.clear();
         try {
             // The filter Flag=? matches the FLAG column because SQLite column names are
             // case-insensitive. ScheduleDate is TEXT, so ASC sorts by string comparison. This is

@@ -284,9 +284,11 @@ public class OnlineExamListActivity extends TabActivity {
 	
 	public void setTabActivitys() {
 		// tabHost is still null on the first call, so clearing is only done once a previous call
-		// has filled it.
+		// has filled it. The tabs' activities go with their tabs, so that the rebuilt tabs start
+		// them again on the stored list (the manager would hand back the old ones, as they were).
 		if (flagTab.equals("true")) {
 			tabHost.clearAllTabs();
+			getLocalActivityManager().removeAllActivities();
 		} else {
 			flagTab = "true";
 		}
