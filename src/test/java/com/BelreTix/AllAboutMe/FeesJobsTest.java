@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,18 +153,17 @@ public class FeesJobsTest {
         assertEquals("PAYMENT PENDING", transaction("TXN100002").getString("Status"));
     }
 
-    /** M5: PaytmGateway is opened by AllAboutProductFragment (P8, not in the build); started here with the bundle that screen hands over. */
     @Test
     public void m5_payForAProductWithPaytm() throws Exception {
-        MainActivity main = AppDriver.logIn("student1", "student@123");
-        PaytmGateway pay = product(main, "21-MH-0000-7");
-        assertEquals("Dear Asha Patil You Have Selected Payment For:Product", text(pay.getView(), R.id.paytmHeaderTextView));
-        AppDriver.idleUntil(() -> text(pay.getView(), R.id.paytm_entity_TotalAmount).equals("511.24 Rs")); // debit card: 2% fee + 12.36% tax on it
-        assertEquals("500 Rs", text(pay.getView(), R.id.paytm_entity_price));
-        assertEquals("11.24 Rs", text(pay.getView(), R.id.paytm_entity_convinienceFee));
-        assertEquals("Class 5 science kit", text(pay.getView(), R.id.paytm_entity_Description));
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        PaytmGateway pay = product(main);
+        assertEquals("Dear Ravi Patil You Have Selected Payment For:Product", text(pay.getView(), R.id.paytmHeaderTextView));
+        AppDriver.idleUntil(() -> text(pay.getView(), R.id.paytm_entity_TotalAmount).equals("510.21 Rs")); // debit card: 2% fee + 12.36% tax on it
+        assertEquals("499 Rs", text(pay.getView(), R.id.paytm_entity_price));
+        assertEquals("11.21 Rs", text(pay.getView(), R.id.paytm_entity_convinienceFee));
+        assertEquals("Mock tests for the mathematics olympiad.", text(pay.getView(), R.id.paytm_entity_Description));
         pay.getView().findViewById(R.id.paytm_paymentMode_OnlineBanking).performClick();
-        assertEquals("528.09 Rs", text(pay.getView(), R.id.paytm_entity_TotalAmount)); // net banking: 25 Rs fee + tax
+        assertEquals("527.09 Rs", text(pay.getView(), R.id.paytm_entity_TotalAmount)); // net banking: 25 Rs fee + tax
 
         View proceed = pay.getView().findViewById(R.id.paytm_proceedtoPayment);
         pay.getView().findViewById(R.id.paytm_paymentMode_agreeTC).performClick();
@@ -171,7 +171,7 @@ public class FeesJobsTest {
         proceed.performClick();
         AppDriver.idleUntil(() -> TestServer.get("paymentTransactions").contains("TXN100002"));
         JSONObject t = transaction("TXN100002");
-        assertEquals("21-MH-0000-7 Product SCI-KIT-5 528.09 NB InProcess", t.getString("InstituteId") + " " + t.getString("EntityType") + " "
+        assertEquals("21-MH-0000-7 Product 303 527.09 NB InProcess", t.getString("InstituteId") + " " + t.getString("EntityType") + " "
                 + t.getString("EntityId") + " " + t.getString("Amount") + " " + t.getString("PaymentType") + " " + t.getString("Status"));
         AppDriver.settle(); // the Paytm SDK call is absent from the app: nothing more happens and nothing is paid
         assertTrue(FeedJobsTest.shown(main) == pay);
@@ -251,8 +251,11 @@ public class FeesJobsTest {
     /** A product of an institute without Paytm settings: no convenience-fee structure, no amounts, nothing recorded. */
     @Test
     public void productOfAnInstituteWithoutPaytmShowsNoChargesAndRecordsNothing() throws Exception {
-        MainActivity main = AppDriver.logIn("student1", "student@123");
-        PaytmGateway pay = product(main, "IN-MH-0000-342");
+        JSONObject gateways = new JSONObject(TestServer.get("paymentGateways"));
+        gateways.put("21-MH-0000-7", gateways.get("IN-MH-0000-342")); // PayU settings only
+        TestServer.set("paymentGateways", gateways.toString());
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        PaytmGateway pay = product(main);
         AppDriver.settle();
         assertEquals("", text(pay.getView(), R.id.paytm_entity_TotalAmount));
         pay.getView().findViewById(R.id.paytm_paymentMode_agreeTC).performClick();
@@ -299,17 +302,17 @@ public class FeesJobsTest {
         return list;
     }
 
-    /** Starts PaytmGateway for a 500 Rs product of the merchant institute as AllAboutProductFragment.gotopaymentSubscription does. */
-    static PaytmGateway product(MainActivity main, String merchant) {
-        Bundle b = new Bundle();
-        b.putString("MerchantInstituteId", merchant);
-        b.putString("Amount", "500");
-        b.putString("EntityType", "Product");
-        b.putString("EntityId", "SCI-KIT-5");
-        b.putString("description", "Class 5 science kit");
-        PaytmGateway pay = new PaytmGateway();
-        pay.setArguments(b);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, pay).commit();
+    /** Opens All@Me from the drawer, its Products tile, the paid product (Olympiad preparation) and its "Pay and Subscribe"; returns the PaytmGateway that opens. */
+    static PaytmGateway product(MainActivity main) {
+        SessionJobsTest.listRow(main, "All@Me");
+        ((GridView) FeedJobsTest.shown(main).getView().findViewById(R.id.gridlayout_menu)).performItemClick(null, 1, 1); // Products
+        View products = awaitShown(main, AllAboutProductFragment.class).getView();
+        GridView grid = products.findViewById(R.id.gridlayout_menu);
+        AppDriver.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 2, 2);
+        assertEquals("Olympiad preparation", text(products, R.id.productDetails_Name));
+        assertEquals("Pay and Subscribe", text(products, R.id.productDetails_Subcribe));
+        products.findViewById(R.id.productDetails_Subcribe).performClick();
         return awaitShown(main, PaytmGateway.class);
     }
 

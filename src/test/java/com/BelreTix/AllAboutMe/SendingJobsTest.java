@@ -18,9 +18,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,13 +127,20 @@ public class SendingJobsTest {
     @Test
     public void d3_notifySelectedStudents() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        // The student lists that open this screen come with part P11; the intent is the one their "Notification to Student" puts.
-        HashMap<String, String> asha = new HashMap<>();
-        asha.put("Name", "Asha Patil");
-        asha.put("StudentMobi", "9800000001");
-        asha.put("CourseClassId", "101");
-        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, new Intent(main, SendNotificatoion.class)
-                .putExtra("arramap", new ArrayList<>(List.of("student1"))).putExtra("alist8", new ArrayList<>(List.of(asha))).putExtra("KEY", "Student"));
+        TimetableFragment tt = TimetableJobsTest.timetable(main);
+        int slot = TimetableJobsTest.firstSlot(tt);
+        while (!String.valueOf(TimetableJobsTest.slotsOf(tt).get(slot)).contains("Class 5 A")) slot++; // Asha's class
+        shadowOf(TimetableJobsTest.menu(tt, slot)).clickOnItem(5); // "My Student"
+        MyStudentActivity students = (MyStudentActivity) FeedJobsTest.shown(main);
+        RecyclerView list = students.getView().findViewById(R.id.Studentlist);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        students.getView().findViewById(R.id.sendnoti).performClick();
+        ((CheckBox) TimetableJobsTest.row(list, 0).findViewById(R.id.checkbox1)).setChecked(true); // tick Asha
+        main.getSupportActionBar().getCustomView().findViewById(R.id.navigate).performClick();
+        AlertDialog to = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Notification to Student", "Notification to Father", "Notification to Mother"), TimetableJobsTest.items(to));
+        shadowOf(to).clickOnItem(0);
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(main, SendNotificatoion.class));
         submit(compose, "Bring your atlas", "Asha, please bring your atlas on Monday.");
         assertEquals("Your notification has been noted, it will be uploaded shortly.", dialogMessage());
         assertTrue(compose.isFinishing());
@@ -235,11 +244,7 @@ public class SendingJobsTest {
     @Test
     public void k2_readASubjectsSyllabus() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        // Its entry (a subject of "Course", K1) comes with part P8; the extras are the ones that subject row puts.
-        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, new Intent(main, Subject_Syllabus_Fragment.class)
-                .putExtra("UserId", "student1").putExtra("InstituteId", "11-MH-001-1").putExtra("TeacherId", "teacher1")
-                .putExtra("CourseUnitSubjectId", "511").putExtra("CourseUnitId", "51").putExtra("CourseClassId", "101")
-                .putExtra("SubjectName", "Mathematics").putExtra("Key", "Course"));
+        Subject_Syllabus_Fragment syllabus = courseSubject(main, "1  Mathematics");
         AppDriver.idleUntil(() -> syllabus.findViewById(100002) != null);
         assertEquals(List.of("Fractions", "1.1", "Like fractions", "1.2", "Unlike fractions", "Decimals", "2.1", "Place value"),
                 texts(syllabus.findViewById(R.id.Subject_Syllabus_Fragment_LinearLayout)));
@@ -328,10 +333,12 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void aSubjectWithoutATeachingPlanOpensASyllabusDiscussionAtOnce() {
+    public void aSubjectWithoutATeachingPlanOpensASyllabusDiscussionAtOnce() throws Exception {
+        JSONObject plans = new JSONObject(TestServer.get("teachingPlans"));
+        plans.getJSONArray("11-MH-001-1").remove(1); // Science's plan
+        TestServer.set("teachingPlans", plans.toString());
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        Subject_Syllabus_Fragment syllabus = AppDriver.open(Subject_Syllabus_Fragment.class, new Intent(main, Subject_Syllabus_Fragment.class)
-                .putExtra("CourseUnitSubjectId", "599").putExtra("CourseUnitId", "51").putExtra("CourseClassId", "101").putExtra("Key", "Course"));
+        Subject_Syllabus_Fragment syllabus = courseSubject(main, "2  Science");
         Intent discussion = AppDriver.awaitStarted(syllabus, SendNotificatoion.class);
         assertEquals("DiscussionSubject", discussion.getStringExtra("KEY"));
         assertEquals("", discussion.getStringExtra("MainTopic"));
@@ -355,6 +362,16 @@ public class SendingJobsTest {
         Fragment compose = FeedJobsTest.shown(main);
         assertTrue(compose instanceof SendNotificationFragment);
         return compose;
+    }
+
+    /** Opens Course from the Student drawer (K1) and taps the subject on its teacher's row; returns the syllabus screen that starts. */
+    static Subject_Syllabus_Fragment courseSubject(MainActivity main, String subject) {
+        SessionJobsTest.drawerItem(main, 5);
+        Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
+        ViewGroup subjects = FeedJobsTest.row(course.listViewforTeacher, 0).findViewById(R.id.view_my_subject_name_discription_Layout);
+        for (int i = 0; i < subjects.getChildCount(); i++) if (((TextView) subjects.getChildAt(i)).getText().toString().equals(subject)) subjects.getChildAt(i).performClick();
+        return AppDriver.open(Subject_Syllabus_Fragment.class, AppDriver.awaitStarted(main, Subject_Syllabus_Fragment.class));
     }
 
     /** Turns the device's WIFI on or off; returns its NetworkInfo. */
