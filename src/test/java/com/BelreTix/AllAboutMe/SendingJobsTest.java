@@ -36,7 +36,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -127,17 +126,7 @@ public class SendingJobsTest {
     @Test
     public void d3_notifySelectedStudents() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        TimetableFragment tt = TimetableJobsTest.timetable(main);
-        int slot = TimetableJobsTest.firstSlot(tt);
-        while (!String.valueOf(TimetableJobsTest.slotsOf(tt).get(slot)).contains("Class 5 A")) slot++; // Asha's class
-        shadowOf(TimetableJobsTest.menu(tt, slot)).clickOnItem(5); // "My Student"
-        MyStudentActivity students = (MyStudentActivity) FeedJobsTest.shown(main);
-        RecyclerView list = students.getView().findViewById(R.id.Studentlist);
-        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        students.getView().findViewById(R.id.sendnoti).performClick();
-        ((CheckBox) TimetableJobsTest.row(list, 0).findViewById(R.id.checkbox1)).setChecked(true); // tick Asha
-        main.getSupportActionBar().getCustomView().findViewById(R.id.navigate).performClick();
-        AlertDialog to = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog to = sendToAsha(main, R.id.sendnoti);
         assertEquals(List.of("Notification to Student", "Notification to Father", "Notification to Mother"), TimetableJobsTest.items(to));
         shadowOf(to).clickOnItem(0);
         SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(main, SendNotificatoion.class));
@@ -153,7 +142,7 @@ public class SendingJobsTest {
     @Test
     public void d4_smsStudents() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        SMS_Country_Template sms = openSms(main);
+        SMS_Country_Template sms = openSms(main, sendToAsha(main, R.id.sendmessg));
         assertEquals("Dear students", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.Msgstring));
         assertEquals("Meena Joshi", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.msgtext3));
         EditText body = (EditText) sms.findViewById(R.id.msgtext1);
@@ -306,7 +295,7 @@ public class SendingJobsTest {
     @Test
     public void smsNeedsCreditAndAtMost160Characters() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        SMS_Country_Template sms = openSms(main);
+        SMS_Country_Template sms = openSms(main, sendToAsha(main, R.id.sendmessg));
         EditText body = (EditText) sms.findViewById(R.id.msgtext1);
         body.setText("this is to inform you that the school bus leaves at 7:40 from tomorrow, so please be at the stop by 7:30 with your identity card.");
         sms.findViewById(R.id.sendmssge).performClick();
@@ -315,7 +304,7 @@ public class SendingJobsTest {
         JSONObject accounts = new JSONObject(TestServer.get("smsAccounts"));
         accounts.getJSONObject("11-MH-001-1").put("balance", 0);
         TestServer.set("smsAccounts", accounts.toString());
-        sms = openSms(main);
+        sms = openSms(main, navigate(main)); // back on the student list, Asha still ticked
         ((EditText) sms.findViewById(R.id.msgtext1)).setText("this is to inform you that the picnic is on Saturday.");
         assertEquals("Please check your balance", dialogAfter(sms.findViewById(R.id.sendmssge)));
         AppDriver.settle();
@@ -325,7 +314,7 @@ public class SendingJobsTest {
     @Test
     public void smsAfterTheSessionEndedAsksToLogInAgain() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        SMS_Country_Template sms = openSms(main);
+        SMS_Country_Template sms = openSms(main, sendToAsha(main, R.id.sendmessg));
         TestServer.reset(); // the server forgets every session
         ((EditText) sms.findViewById(R.id.msgtext1)).setText("this is to inform you that the picnic is on Saturday.");
         assertEquals("Invalid session please login again", dialogAfter(sms.findViewById(R.id.sendmssge)));
@@ -393,9 +382,31 @@ public class SendingJobsTest {
         AppDriver.idleUntil(() -> true);
     }
 
-    /** Opens the SMS screen for Asha and waits for its credit balance. */
-    static SMS_Country_Template openSms(MainActivity main) {
-        SMS_Country_Template sms = AppDriver.open(SMS_Country_Template.class, smsToAsha(main));
+    /** teacher1's Class 5 A timetable slot (Asha's class) -> My Student -> the notify or message button -> tick Asha -> navigate; returns the choice dialog. */
+    static AlertDialog sendToAsha(MainActivity main, int send) {
+        TimetableFragment tt = TimetableJobsTest.timetable(main);
+        int slot = TimetableJobsTest.firstSlot(tt);
+        while (!String.valueOf(TimetableJobsTest.slotsOf(tt).get(slot)).contains("Class 5 A")) slot++;
+        shadowOf(TimetableJobsTest.menu(tt, slot)).clickOnItem(5); // "My Student"
+        MyStudentActivity students = (MyStudentActivity) FeedJobsTest.shown(main);
+        RecyclerView list = students.getView().findViewById(R.id.Studentlist);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        students.getView().findViewById(send).performClick();
+        ((CheckBox) TimetableJobsTest.row(list, 0).findViewById(R.id.checkbox1)).setChecked(true); // tick Asha
+        return navigate(main);
+    }
+
+    /** Taps the student list's navigate button; returns the choice dialog it shows. */
+    static AlertDialog navigate(MainActivity main) {
+        main.getSupportActionBar().getCustomView().findViewById(R.id.navigate).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks "Message to Student" in the student list's choice dialog, opens the SMS screen it starts and waits for its credit balance. */
+    static SMS_Country_Template openSms(MainActivity main, AlertDialog to) {
+        assertEquals("Message to Student", TimetableJobsTest.items(to).get(0));
+        shadowOf(to).clickOnItem(0);
+        SMS_Country_Template sms = AppDriver.open(SMS_Country_Template.class, AppDriver.awaitStarted(main, SMS_Country_Template.class));
         AppDriver.idleUntil(() -> !sms.strSMSCreditBal.isEmpty());
         return sms;
     }
@@ -406,16 +417,6 @@ public class SendingJobsTest {
         button.performClick();
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return dialogMessage();
-    }
-
-    /** The SMS screen as the student lists (part P11) start it with "Message to Student" for Asha. */
-    static Intent smsToAsha(MainActivity main) {
-        HashMap<String, String> asha = new HashMap<>();
-        asha.put("Name", "Asha Patil");
-        asha.put("StudentMobi", "+91-9800000001");
-        asha.put("CourseClassId", "101");
-        return new Intent(main, SMS_Country_Template.class).putExtra("arramap", new ArrayList<>(List.of("student1")))
-                .putExtra("alist8", new ArrayList<>(List.of(asha))).putExtra("KEY", "Student");
     }
 
     /** Opens Discussion from the drawer and its "+" button: the forum's General/Subject/Assignment cards. */
