@@ -125,7 +125,10 @@ final class Core {
         return "UserName=" + id + ",Password=" + f[8];
     }
 
-    /** One row per role of the user (a Parent row per child); access ids -1/-1 unless a test marked the user/institute paid. */
+    /**
+     * One row per role of the user (a Parent row per child, carrying the child's access); access ids -1/-1 unless a test
+     * marked the user (the child) paid at the institute.
+     */
     static Object institutes(StubServer s, JSONObject r) throws Exception {
         if (s.badSession(r, "strSessionId")) return strings("Invalid Session").toString();
         String id = r.optString("UserId");
@@ -133,7 +136,8 @@ final class Core {
         JSONArray rows = new JSONArray(), roles = u == null ? new JSONArray() : u.getJSONArray("roles");
         for (int i = 0; i < roles.length(); i++) {
             JSONObject ro = roles.getJSONObject(i), in = s.institute(ro.getString("institute"));
-            String role = ro.getString("role"), child = ro.optString("child"), until = s.paidUntil(id, ro.getString("institute"));
+            String role = ro.getString("role"), child = ro.optString("child");
+            String until = s.paidUntil(child.isEmpty() ? id : child, ro.getString("institute"));
             JSONObject c = child.isEmpty() ? new JSONObject() : s.user(child);
             rows.put(new JSONObject().put("instituteid", ro.getString("institute")).put("Description", role)
                     .put("ChildId", child).put("InstituteName", in.getString("name")).put("Logo", in.optString("logo"))
@@ -147,7 +151,7 @@ final class Core {
         return rows.toString();
     }
 
-    /** The modules of each role the user holds at the institute (Catagory = role). */
+    /** The modules of each role the user holds at the institute (Catagory = role), then the institute's own (113: provider banners). */
     static Object modules(StubServer s, JSONObject r) throws Exception {
         if (s.badSession(r, "SessionId")) return "Invalid Session";
         String inst = r.optString("InstituteId");
@@ -158,7 +162,9 @@ final class Core {
             String role = roles.getJSONObject(i).getString("role");
             if (!roles.getJSONObject(i).getString("institute").equals(inst) || done.contains(role)) continue;
             done.add(role);
-            JSONArray ms = s.state.getJSONObject("modules").optJSONArray(role);
+            JSONArray ms = new JSONArray(), in = s.institute(inst) == null ? null : s.institute(inst).optJSONArray("modules");
+            for (JSONArray a : new JSONArray[] {s.state.getJSONObject("modules").optJSONArray(role), in})
+                for (int k = 0; a != null && k < a.length(); k++) ms.put(a.get(k));
             for (int k = 0; ms != null && k < ms.length(); k++) {
                 JSONArray m = ms.getJSONArray(k); // [ModuleId, ModuleName, Accessibilty, Param1, Param2]
                 rows.put(new JSONObject().put("ModuleName", m.getString(1)).put("InstituteId", inst).put("ModuleId", m.getString(0))

@@ -5,8 +5,9 @@
 // memory by path and served back from there. Endpoint classes register their handlers in the constructor.
 // Tests reach the one running instance through the hook in System.getProperties() (see TestServer in src/test).
 // State (seed.json): minVersionCode/upgradeMessage (login "Error" reply), newUserRole (role of self-registered users),
-// institutes{id: name, year, logo, libraryLink, groups{name: [users]}, classes{id: ClassName, attendanceType, teachers,
-// classTeacher, students}, share{GetShareDataForPromotion row}}, users{login id: password, name, designation, email, mobile,
+// institutes{id: name, year, logo, libraryLink, modules[[ModuleId, ModuleName]] (the institute's own, for every role),
+// groups{name: [users]}, classes{id: ClassName, attendanceType, teachers, classTeacher, students},
+// share{GetShareDataForPromotion row}}, users{login id: password, name, designation, email, mobile,
 // photo, helpOverlay, roles[{institute, role, child?}] (first role = login role)}, modules{role: [[ModuleId,
 // ModuleName, Accessibilty?, Param1?, Param2?]]}, appModules[[ModuleId, ModuleName]], notifications[{id, to[users],
 // <feed row keys>}]. Paid access exists only as marks set through the test hook.

@@ -145,6 +145,8 @@ public class AllAboutInstituteMenu extends Fragment {
 
 		HashMap<String, String> userDetailsMap = dbhelper
 				.getUserDetailsByRoleAndInstituteId(InstituteId, struserType);
+		// A parent acting for a child holds no Student row there: the row naming the child carries its access.
+		if (userDetailsMap.isEmpty()) userDetailsMap = dbhelper.getUserDetailsByChildAndInstituteId(InstituteId, UserId);
 		AccessProductID = userDetailsMap.get("AccessProductID");
 		AccessSubscriptionID = userDetailsMap.get("AccessSubscriptionID");
 		AccessExpiryDate = userDetailsMap.get("AccessExpiryDate");

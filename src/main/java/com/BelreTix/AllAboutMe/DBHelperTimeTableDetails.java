@@ -4461,9 +4461,18 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
      * subscription and expiry columns.
      */
     public HashMap<String, String> getUserDetailsByRoleAndInstituteId(String name,String UserRole) {
+        String selectQuery = "select * from UserInstituteDetails where InstituteId=? and RoleName=?";
+        return getUserDetails(selectQuery, name, UserRole);
+    }
+
+    /** The same for the Parent row that names the child at the institute: a parent acting for the child. */
+    public HashMap<String, String> getUserDetailsByChildAndInstituteId(String name, String ChildId) {
+        return getUserDetails("select * from UserInstituteDetails where InstituteId=? and ChildId=?", name, ChildId);
+    }
+
+    private HashMap<String, String> getUserDetails(String selectQuery, String name, String UserRole) {
         hashMap = new HashMap<>();
   try {
-            String selectQuery = "select * from UserInstituteDetails where InstituteId=? and RoleName=?";
             Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(name), String.valueOf(UserRole)});
             int iii = cursor.getCount();
 

@@ -678,8 +678,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if(articatdata.size()>0  && n == 1)
             {
                 Collections.shuffle(articatdata);
-                // every third slot takes a provider notification instead of an inbox one
-                for(int i = 0, postition = 1; i<inbox.size(); i++)
+                // every third slot takes a provider notification; the inbox ones follow it
+                for(int i = 0, postition = 1; j<inbox.size(); i++)
                 {
 
                     if(postition % 3 == 0 )

@@ -36,7 +36,7 @@ public class KPI_Fragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_kpi_, container,
 				false);
 		links = new URLLinks();
-		AllaboutmeURLverifer = links.AllaboutmeURLverifer;
+		AllaboutmeURLverifer = links.AllaboutmeURL; // the site root: the KPI dashboards are its pages
 		sessionManagement = new SessionManagement(getActivity());
 		user = new HashMap<String, String>();
 		user = sessionManagement.getUserDetails();

@@ -520,9 +520,9 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 		RagisterNew_user_signUp.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Depends on Next having filled strUserDetails with the personal part; the
-				// password part is appended to it.
-				strUserDetails+=getnewuserPasswordDetails();
+				// Next filled strUserDetails with the personal part; the password part is
+				// appended to it before RegisterNewUser starts.
+				getnewuserPasswordDetails();
 			}
 		});
 		commonCode.writeToFile("LoginActivity ", "Before Cursor factory");
@@ -1062,8 +1062,9 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 	}
 
 	/**
-	 * Validates the second sign-up step. On success it saves the promo code, starts
-	 * RegisterNewUser and returns the password part; otherwise it returns "".
+	 * Validates the second sign-up step. On success it saves the promo code, appends the
+	 * password part to strUserDetails, starts RegisterNewUser and returns that part; otherwise
+	 * it returns "".
 	 */
 	public String getnewuserPasswordDetails()
 	{
@@ -1117,6 +1118,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 				// Appended to the personal details, so the full string ends with
 				// "...newcol<dob>newcol<password>newcol".
 				strPasswordDetails="newcol"+strpassword+"newcol";
+				strUserDetails+=strPasswordDetails;
 				SharedPreferences pref = getPreferences(Context.MODE_PRIVATE);
 				SharedPreferences.Editor edt = pref.edit();
 				// Stored as "Pramocode" in this activity's own preferences. The "PromoCode" key in

@@ -54,7 +54,7 @@ public class RelevantServiceProvider extends AsyncTask<String, String, String>{
 		};
 		context = ctx;
 		// The database is opened on the thread that constructs this task.
-		dbhelper = new DBHelperTimeTableDetails(ctx,"DB_TimeTableProject",null, 4);
+		dbhelper = new DBHelperTimeTableDetails(ctx); // the app's database, where HomeFragment reads the rows
 		db = dbhelper.getWritableDatabase();
 		connectivity = new IsConnectivity(ctx);
 

@@ -1413,9 +1413,9 @@ SessionManagement sessionManagement;
         // Marks the timetable as the origin for the receiving screen.
         b.putString("From", "TimeTable");
         b.putString("SUBJECTTYPE", getValMap.get("SUBJECTTYPE"));
-        // AttendanceType, user1 and UserType are sent exactly as held, and are empty unless
-        // assigned.
-        b.putString("AttendanceType", AttendanceType);
+        // The attendance type is the slot's own class's; user1 and UserType are sent exactly as
+        // held, and are empty unless assigned.
+        b.putString("AttendanceType", getValMap.get("ATTENDANCETYPE"));
         b.putString("vistingId",user1);
         b.putString("vistingtype",UserType);
         return b;

@@ -419,8 +419,7 @@ public class Today_Topic extends Fragment {
                 String tempfilenames = obj1.getString("FileName").toString();
                 String tempActivity = obj1.getString("ActualActivity").toString();
                 todaysTopic_Activity.setText(tempActivity);
-                // When FileName is empty, the whole card is hidden, including the activity text
-                // set just above. When no rows exist at all, the card stays visible.
+                // When FileName is empty, the card shows the activity text alone.
                 if(tempfilenames!=null && tempfilenames.length()>0) {
                     // Names are split on commas without trimming. Only audio (.3gpp, .mp3, .amr)
                     // and image (.jpg, .png) names are kept, and all others are ignored here.
@@ -566,7 +565,7 @@ public class Today_Topic extends Fragment {
                         }
                     });
 
-                }else{cardView.setVisibility(View.GONE);}
+                }
 
             }
             catch (Exception e){

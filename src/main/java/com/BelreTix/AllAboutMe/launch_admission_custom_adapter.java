@@ -80,7 +80,7 @@ public class launch_admission_custom_adapter extends BaseAdapter {
     static ProgressDialog dialog;
     CommonCode commonCode;
     IsConnectivity connectivity;
-    String VerifierURLverifer= url.VerifierURLverifer,AllaboutmeURLverifer=url.AllaboutmeURLverifer,Verifer=url.Verifer,message,instiName="",Chosser="",allaboutmeurl1;
+    String VerifierURLverifer= url.VerifierURLverifer,AllaboutmeURLverifer=url.AllaboutmeURL,Verifer=url.Verifer,message,instiName="",Chosser="",allaboutmeurl1;
    FacebookActivity facebook;
     private static String APP_ID="YOUR_FACEBOOK_APP_ID";
     private CallbackManager callbackManager;

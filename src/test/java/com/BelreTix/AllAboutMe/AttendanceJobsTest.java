@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,48 @@ public class AttendanceJobsTest {
             if (!marks.getJSONObject(key).getString("student1").equals("Absent")) attended++;
         }
         assertTrue(mine.toString(), mine.containsAll(List.of("Total no. of Sessions Attended : " + attended, "Total no. of Sessions Conducted: " + held)));
+    }
+
+    @Test
+    public void g3_exemptAndUnexemptALectureOfAClassMarkedBySubject() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        TimetableFragment tt = TimetableJobsTest.timetable(main);
+        int slot = TimetableJobsTest.firstSlot(tt);
+        while (!String.valueOf(TimetableJobsTest.slotsOf(tt).get(slot)).contains("Class 6 B")) slot++;
+        AlertDialog menu = TimetableJobsTest.menu(tt, slot);
+        shadowOf(menu).clickOnItem(TimetableJobsTest.items(menu).indexOf("Attendance Summary"));
+        AppDriver.settle();
+        ListView lectures = (ListView) FeedJobsTest.shown(main).getView().findViewById(R.id.viewMarkedAttendanceFragement_listViewMarkedAttendance);
+        AppDriver.idleUntil(() -> lectures.getAdapter() != null);
+        View row = lectures.getAdapter().getView(0, null, lectures);
+        for (String reason : new String[] {"", "Sports day"}) {
+            row.findViewById(R.id.BtnExampted).performClick();
+            ok(); // Yes
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_type_alert_dialogue_TextView)).setText(reason);
+            ok();
+            if (reason.isEmpty()) assertEquals("You must provide reason for exemption.", SendingJobsTest.dialogMessage());
+        }
+        assertTrue(TestServer.get("attendance").contains("{\"reason\":\"Sports day\",\"by\":\"teacher1\"}"));
+
+        lectures.getAdapter().getView(0, null, lectures).findViewById(R.id.btnUnexamption).performClick();
+        ok(); // Yes
+        ok();
+        assertFalse(TestServer.get("attendance").contains("Sports day"));
+    }
+
+    @Test
+    public void g6_studentSeesAnActivityRecordedWithoutAFile() throws Exception {
+        TestServer.markPaid("student1", INST);
+        TimetableFragment tt = TimetableJobsTest.timetable(AppDriver.logIn("student1", "student@123"));
+        // seed: the last Tuesday's period 2 (slot 1012, Class 5 A Mathematics) has the activity "Worksheet on like fractions." and no file
+        for (int back = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 3) % 7 + 1; back > 0; back--)
+            TimetableJobsTest.step(tt, R.id.timeTablePreviousDateTextView);
+        AlertDialog menu = TimetableJobsTest.menu(tt, TimetableJobsTest.slotsOf(tt).indexOf("08:45 AM Class 5 A Mathematics"));
+        shadowOf(menu).clickOnItem(TimetableJobsTest.items(menu).indexOf("view Activity"));
+        AppDriver.settle();
+        View topic = FeedJobsTest.shown((MainActivity) tt.getActivity()).getView();
+        assertEquals("Worksheet on like fractions.", FeedJobsTest.text(topic, R.id.todaysTopic_Activity));
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.cardview).getVisibility());
     }
 
     // ---- rules and error paths ----

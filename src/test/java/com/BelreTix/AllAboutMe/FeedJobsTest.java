@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.BelreTix.AllAboutMe.testing.TestServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,6 +125,29 @@ public class FeedJobsTest {
         assertEquals(rigv, started.getComponent());
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+    }
+
+    @Test
+    public void o5_providerBannersTakeEveryThirdCardWhereTheInstituteEnablesThem() throws Exception {
+        JSONObject market = new JSONObject(TestServer.get("marketplace"));
+        market.getJSONArray("providers").getJSONObject(0).getJSONArray("institutes").put("11-MH-002-1"); // Bright Minds also there
+        TestServer.set("marketplace", market.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SessionJobsTest.listRow(main, "Change Profile");
+        ((ExpandableListView) main.findViewById(R.id.explistviewoflistofinstitutes)).performItemClick(null, 1, 1); // Riverside (module 113)
+        MainActivity riverside = AppDriver.open(MainActivity.class, AppDriver.awaitStarted(main, MainActivity.class));
+        ((ListView) riverside.findViewById(R.id.list_slidermenu)).performItemClick(null, 4, 4); // the module grid fetches the institute's modules
+        DBHelperTimeTableDetails db = new DBHelperTimeTableDetails(riverside);
+        AppDriver.idleUntil(() -> db.checkServiceProviderEnableOrDesable("teacher1", "11-MH-002-1", "Employee") == 1);
+        riverside.onBackPressed();
+        ListView feed = feed(riverside, 15);
+        // all 13 listed notifications (the gallery post is not) and a banner on the 3rd, 6th, 12th and 15th cards (the 9th passes)
+        assertEquals(17, feed.getAdapter().getCount());
+        List<String> banners = new ArrayList<>();
+        for (int i = 2; i < 6; i += 3) banners.add(((Map<?, ?>) feed.getAdapter().getItem(i)).get("Name").toString());
+        banners.sort(null);
+        assertEquals(List.of("Aqua Sports Club", "Bright Minds Academy"), banners);
+        assertEquals(View.VISIBLE, row(feed, 2).findViewById(R.id.notificationbutterfly).getVisibility());
     }
 
     // ---- rules and error paths of the feed ----

@@ -114,6 +114,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void a4_tappedInviteLinksOpenTheApp() {
+        String[] links = {"https://www.feeportal.example/OnlineAdmission.aspx?LaunchedAdmissionProcessId=1101&SC=GVHS11ADM", // GetUrlForAndroid_V2
+            "https://www.school-portal.example/admission/green-valley"}; // GetShareDataForPromotion, no promo code
+        for (String link : links) {
+            Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        }
+    }
+
+    @Test
     public void a9_oldVersionIsAskedToUpdate() {
         TestServer.set("minVersionCode", "99");
         LoginActivity login = AppDriver.start();

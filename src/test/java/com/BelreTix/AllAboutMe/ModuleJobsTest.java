@@ -6,6 +6,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.BelreTix.AllAboutMe.testing.AppDriver;
@@ -48,6 +49,21 @@ public class ModuleJobsTest {
         Fragment page = FeedJobsTest.shown(main);
         assertTrue(page instanceof PlayMyTopic);
         assertEquals("http://www.app-host.example/wp-admin", shadowOf((WebView) page.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void p2_kpiTilesOpenTheDashboardPages() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        tap(modules(main), "KPI");
+        GridView tiles = FeedJobsTest.shown(main).getView().findViewById(R.id.KPIMENU);
+        String[] kpis = {"Student%20Subject%20Attendence", "Staff%20attendence"};
+        for (int i = 0; i < kpis.length; i++) {
+            tiles.performItemClick(null, i, i);
+            Fragment page = FeedJobsTest.shown(main);
+            assertEquals("https://www.feeportal.example/SupperAdmin_KPI_InstituteInfo.aspx?InstituteId=11-MH-001-1&KpiName=" + kpis[i]
+                    + "&UserId=teacher1&FromPage=KPIMaster", shadowOf((WebView) page.getView()).getLastLoadedUrl());
+            main.onBackPressed();
+        }
     }
 
     @Test

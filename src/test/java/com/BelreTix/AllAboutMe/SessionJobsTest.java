@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -70,6 +71,20 @@ public class SessionJobsTest {
         assertEquals("Green Valley High School", main.getSharedPreferences("UserInstituteDetails", 0).getString("InstName", ""));
         MainActivity child = AppDriver.open(MainActivity.class, restart);
         assertNull(child.findViewById(R.id.list_slidermenu)); // the Student drawer replaced the list
+    }
+
+    @Test
+    public void a7_theChildsTilesFollowTheChildsPaidAccess() {
+        TestServer.markPaid("student1", "11-MH-001-1");
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        listRow(main, "Change Profile");
+        ((ExpandableListView) main.findViewById(R.id.explistviewoflistofinstitutes)).performItemClick(null, 0, 0);
+        MainActivity child = AppDriver.open(MainActivity.class, AppDriver.awaitStarted(main, MainActivity.class));
+        drawerItem(child, MainActivity.MODULES); // the grid fetches the child's modules
+        AllAboutInstituteMenu grid = ModuleJobsTest.modules(child);
+        assertEquals(View.GONE, grid.Subscribeermesssage.getVisibility());
+        ModuleJobsTest.tap(grid, "Circulars");
+        assertTrue(FeedJobsTest.shown(child) instanceof CirclularFragment);
     }
 
     @Test
