@@ -444,10 +444,10 @@ final class Admissions {
         return a;
     }
 
-    /** "Applied" once the user submitted the form of the process (for a course: chosen, or none chosen); "" otherwise. */
+    /** "Applied" once the user submitted the form of the process (for a course: the one chosen); "" otherwise. */
     static String applied(StubServer s, String user, String id, String course) throws Exception {
         JSONObject a = application(s, user, id, false);
-        return a != null && a.has("submitted") && (course == null || a.getString("CourseId").isEmpty() || a.getString("CourseId").equals(course)) ? "Applied" : "";
+        return a != null && a.has("submitted") && (course == null || a.getString("CourseId").equals(course)) ? "Applied" : "";
     }
 
     /** Seats of a course less its submitted applications. */

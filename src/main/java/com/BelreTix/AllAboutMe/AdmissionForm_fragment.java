@@ -397,6 +397,8 @@ public class AdmissionForm_fragment extends Fragment {
 				AdmProcessId = args1.getString("AdmissionProcessId");
 				LaunchedAdmProcessId = args1.getString("LaunchedAdmissionProcessId");
 				selectedInstituteId = args1.getString("InstituteId");
+				courseid = args1.getString("CourseId", courseid);
+				CourseUnitId = args1.getString("CourseUnitId", CourseUnitId);
 				
 				textViewForInstituteName.setText(instName);
 				// A marquee only scrolls while the view is selected and single-line, so these
@@ -5128,8 +5130,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 							if (flag.equals("ID")) {
 								tvdt.setText(arrmap.get(item).get("IdType"));
 								tvdt.setTag(arrmap.get(item).get("IdentityId"));
-							}
-							if (flag.equals("BloodGroup")) {
+							} else if (flag.equals("BloodGroup")) {
 								for (int i = 0; i < dis.length; i++) {
 									if (i == item) {
 										tvdt.setText(dis[i]);
@@ -5494,6 +5495,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
             for(int i=0;i<allFieldsList.size();i++)
             {
                 HashMap<String,String> tempMap = allFieldsList.get(i);
+                filedData = "";
                 // Identity and qualification entries add nothing to resultstr. Each one starts its
                 // own AsyncTask on THREAD_POOL_EXECUTOR, so these tasks run in parallel rather
                 // than queuing on the serial default executor. Two such entries start two tasks.
@@ -5514,8 +5516,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 else
                 {
                     // Drop-down and picker fields keep their selected value in the view's tag, not
-                    // in the visible text. A missing map entry or tag throws, and the exception is
-                    // only printed.
+                    // in the visible text. A missing map entry or tag throws, the exception is
+                    // only printed, and the field is sent empty.
                     if (tempMap.get("EqFieldDataKey").equals("ddl_50_Location"))
                     {
                         ArrayList<HashMap<String, String>> list ;
@@ -6923,18 +6925,10 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 			jsonobject.put("IMEI", strIMEI);
 
 			
-			// Any non-empty type selects the fixed "AchievementType=Activity" filter. CustomField1
-			// is static, so an empty type sends whatever filter an earlier call, in any instance,
-			// left behind.
-			if (!AchievementType.equals("")) {
-				try {
-					CustomField1 = "AchievementType=Activity";
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-
-			jsonobject.put("CustomField1", CustomField1);
+			// Any non-empty type selects the fixed "AchievementType=Activity" filter, without
+			// overwriting the static CustomField1 that the qualification request's GetCources reads.
+			// An empty type sends whatever filter an earlier call, in any instance, left behind.
+			jsonobject.put("CustomField1", AchievementType.equals("") ? CustomField1 : "AchievementType=Activity");
 
 			String URL = veriferMobileAdmission + "GetStudentAchievements";
 
@@ -7686,8 +7680,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 
     /**
      * Each row with a non-empty Grade adds its percentage; 45 of MaxMarks 60 adds 75. A MaxMarks
-     * of 0 gives Infinity or NaN without an exception. A row with unparsable text is skipped. The
-     * list must be non-null and hold at least one row.
+     * of 0 gives Infinity or NaN without an exception. A row with unparsable text is skipped. With
+     * no rows (no stored qualification) the percentage is 0.
      */
     public boolean validateGroupingSujectPercetage(int criteria) {
         boolean value = false;
@@ -7706,7 +7700,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 }
             }
         }
-        persentage = persentage / map.size();
+        if (map != null) persentage = persentage / map.size();
         if (criteria <= persentage) {
             value = true;
         }

@@ -170,6 +170,8 @@ public class AdmissionLauncheCourses_custom_rawLayout extends BaseAdapter{
 						myBundle.putString("InstituteId", Tempmap.get("InstituteId"));
 						myBundle.putString("InstituteLogo", Tempmap.get("Logo"));
 						myBundle.putString("InstituteName", Tempmap.get("InstituteName"));
+						myBundle.putString("CourseId", coursearrmap.get(position).get("courseid"));
+						myBundle.putString("CourseUnitId", coursearrmap.get(position).get("CourseUnitId"));
 				
 						fragment.setArguments(myBundle);
 						FragmentTransaction transaction = MfragmentManager.beginTransaction();

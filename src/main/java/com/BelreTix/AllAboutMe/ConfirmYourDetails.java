@@ -167,6 +167,7 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
             price = args.getString("Price");
             OfferingId = args.getString("OfferingId");
             ProviderName = args.getString("ProviderName");
+            ProviderId = args.getString("ProviderId", ProviderId);
 
             DisplayServiceName.setText(ServiceName);
             DisplayPrice.setText(price);

@@ -142,9 +142,11 @@ public class LounchAdmissionInstitute extends Fragment
 				{
 					lounch_admission_title.setText("");
 				}
-				// Course mode uses the user's own institute from the session.
+				// Course mode uses the user's own institute from the session; the stored institute rows
+				// give a course row's Proceed and Share their launch details.
 				selectedInstitute = InstituteId;
 				new GetLaunchedCourseAdmissionProcess(null).execute();
+				new GetAllLaunchedAdmissionProcessInstitut().execute();
 			}
 			else if(bundle_launch.containsKey("FromPromoCode"))
 			{
@@ -260,8 +262,8 @@ public class LounchAdmissionInstitute extends Fragment
 		}
 	}
 	/**
-	 * Stores each server row in LaunchAdmisionProcessInstitute and starts one logo download per
-	 * row.
+	 * Stores each server row in LaunchAdmisionProcessInstitute (replacing the stored row of the
+	 * institute, so its Applied mark stays current) and starts one logo download per row.
 	 */
 	public void insertLaunchAdmisionProcessInstitute(JSONArray AssignmentJsonArray)
 	{
@@ -295,7 +297,7 @@ public class LounchAdmissionInstitute extends Fragment
 				dbvalues.put("Description",token[7].toString());
 				dbvalues.put("Applied",token[10].toString());
 				dbvalues.put("NewInstituteDecId",token[11].toString());
-				db.insert("LaunchAdmisionProcessInstitute", null, dbvalues); 
+				db.replace("LaunchAdmisionProcessInstitute", null, dbvalues); 
 
 				// Fields are reordered for the image download. For example, "A newcol B newcol C
 				// newcol D ..." becomes "A newcol B newcol D newcol C".
@@ -321,7 +323,8 @@ public class LounchAdmissionInstitute extends Fragment
 		}
     }
 	/**
-	 * Stores each course row in LaunchAdmisionInstituteCourse, then shows the selected institute's
+	 * Stores each course row in LaunchAdmisionInstituteCourse (replacing the stored row of the
+	 * course unit, so its seats and Applied mark stay current), then shows the selected institute's
 	 * courses.
 	 */
 	public void insertLaunchAdmisionInstituteCourse(JSONArray AssignmentJsonArray)
@@ -349,7 +352,7 @@ public class LounchAdmissionInstitute extends Fragment
 				dbvalues.put("LaunchAdmisionProcessId",token[7].toString());
 				
 
-				db.insert("LaunchAdmisionInstituteCourse", null, dbvalues); 
+				db.replace("LaunchAdmisionInstituteCourse", null, dbvalues); 
 			}
 		}
 		catch(Exception ex)

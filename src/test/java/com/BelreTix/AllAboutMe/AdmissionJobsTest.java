@@ -10,8 +10,11 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.BelreTix.AllAboutMe.testing.AppDriver;
@@ -44,9 +47,7 @@ public class AdmissionJobsTest {
 
     @Test
     public void n1_admissionsTileShowsTheInstitutesOpenCourses() {
-        MainActivity main = AppDriver.logIn("parent1", "parent@123");
-        ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Admissions");
-        AppDriver.settle();
+        MainActivity main = viaTile();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("Admission") instanceof AdmissionViewPager);
         assertEquals("Green Valley High School", ((TextView) main.findViewById(R.id.lounch_admission_title)).getText().toString());
         assertEquals(Arrays.asList("Standard 11 Commerce / Seats :- 40", "Standard 11 Science / Seats :- 60"), courses(main));
@@ -54,14 +55,9 @@ public class AdmissionJobsTest {
 
     @Test
     public void n1_instituteTilesLeadToTheirCourses() {
-        MainActivity main = viaLink("Admissions", "", "");
-        ListView institutes = main.findViewById(R.id.lounch_admission_grid_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < institutes.getAdapter().getCount(); i++) {
-            names.add(((HashMap<?, ?>) institutes.getAdapter().getItem(i)).get("InstituteName").toString());
-        }
-        assertEquals(Arrays.asList("Green Valley High School", "Riverside Junior College"), names);
-        institutes.performItemClick(null, 1, 1);
+        MainActivity main = viaMenu();
+        assertEquals(Arrays.asList("Green Valley High School", "Riverside Junior College"), institutes(main.findViewById(R.id.frame_container)));
+        ((ListView) main.findViewById(R.id.lounch_admission_grid_view)).performItemClick(null, 1, 1);
         AppDriver.settle();
         assertEquals("Riverside Junior College", ((TextView) main.findViewById(R.id.lounch_admission_title)).getText().toString());
         assertEquals(Arrays.asList("F.Y. B.Com. / Seats :- 80", "F.Y. B.Sc. / Seats :- 60"), courses(main));
@@ -85,25 +81,43 @@ public class AdmissionJobsTest {
                 page.getArguments().getString("StrUrl"));
     }
 
+    /** Green Valley's course from the module grid's tile, Riverside's from the marketplace menu. */
     @Test
     public void n3_shareTheAdmissionWithItsPromoCode() {
-        MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
-        row(main, 0).findViewById(R.id.admission_caourseRaw__share).performClick();
-        Intent chooser = AppDriver.awaitStarted(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
-        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String text = share(viaTile());
         assertTrue(text, text.contains("applied for an admission with Green Valley High School institute"));
         assertTrue(text, text.contains("GVHS11ADM"));
         assertTrue(text, text.contains("https://www.feeportal.example/OnlineAdmission.aspx?LaunchedAdmissionProcessId=1101&SC=GVHS11ADM"));
+
+        MainActivity main = viaMenu();
+        ((ListView) main.findViewById(R.id.lounch_admission_grid_view)).performItemClick(null, 1, 1);
+        AppDriver.settle();
+        text = share(main);
+        assertTrue(text, text.contains("applied for an admission with Riverside Junior College institute"));
+        assertTrue(text, text.contains("https://www.feeportal.example/OnlineAdmission.aspx?LaunchedAdmissionProcessId=1201&SC=RJCFYADM"));
     }
 
+    /** A first-time applicant (no stored qualification) applies from the module grid's tile with two new identities and a new qualification. */
     @Test
-    public void n4_submitTheApplicationFormMovesToTheFeeStep() throws Exception {
-        MainActivity main = submittedForm();
-        JSONObject application = new JSONObject(TestServer.get("admissions")).getJSONArray("applications").getJSONObject(0);
-        assertEquals("parent1", application.getString("user"));
-        assertEquals(1, application.getInt("step")); // Form Fee
-        assertEquals("12 Lake Road", application.getJSONObject("data").getString("Address"));
-        assertEquals("Suresh Patil", application.getJSONObject("data").getString("FatherName"));
+    public void n4_firstTimeApplicantSubmitsTheFormWithIdentitiesAndAQualification() throws Exception {
+        MainActivity main = viaTile();
+        AdmissionForm_fragment form = apply(main, 1); // Standard 11 Science
+        fill(form);
+        enterIdentity(form, 0, "1234 5678 9012"); // Aadhaar Card
+        enterIdentity(form, 1, "P1234567"); // Passport
+        enterQualification(form, "SSC");
+        submit(form);
+        AppDriver.settle();
+        JSONObject adm = new JSONObject(TestServer.get("admissions")), application = adm.getJSONArray("applications").getJSONObject(0);
+        assertEquals("parent1 11S 1", application.getString("user") + " " + application.getString("CourseId") + " " + application.getInt("step"));
+        JSONObject data = application.getJSONObject("data");
+        assertEquals("12 Lake Road / 16 /  / ", data.getString("Address") + " / " + data.getString("Nationality") + " / "
+                + data.getString("Religion") + " / " + data.getString("MotherTounge")); // untouched drop-downs stay empty
+        JSONArray ids = adm.getJSONArray("identities");
+        assertEquals("Aadhaar Card 1234 5678 9012, Passport P1234567", ids.getJSONObject(0).getString("IdType") + " " + ids.getJSONObject(0).getString("IdentityNumber")
+                + ", " + ids.getJSONObject(1).getString("IdType") + " " + ids.getJSONObject(1).getString("IdentityNumber"));
+        JSONObject q = adm.getJSONArray("achievements").getJSONObject(0);
+        assertEquals("C-SSC SSC 1 85", q.getString("EquivalencedCourseId") + " " + q.getString("Course") + " " + q.getString("BoardId") + " " + q.getString("Grade"));
         assertTrue(shownTexts(main).contains("Select Payment Mode"));
     }
 
@@ -117,6 +131,28 @@ public class AdmissionJobsTest {
         AppDriver.settle();
         LoginJobsTest.assertDialog("Filed Validation", "Please Enter Required Filed:");
         assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
+    }
+
+    /** My Admisions before applying (browsed courses are stored) and after: the institute and the course applied for, one seat less. */
+    @Test
+    public void n7_myAdmissionsShowsTheCourseAppliedFor() throws Exception {
+        MainActivity main = viaMenu();
+        assertEquals(new ArrayList<String>(), institutes(tab(main, "My Admisions")));
+        ((ListView) tab(main, "Open Admisions").findViewById(R.id.lounch_admission_grid_view)).performItemClick(null, 0, 0);
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Standard 11 Commerce / Seats :- 40", "Standard 11 Science / Seats :- 60"), courses(main));
+        AdmissionForm_fragment form = apply(main, 1);
+        fill(form);
+        submit(form);
+        AppDriver.settle();
+
+        menuTile(main, R.drawable.admissions11);
+        View mine = tab(main, "My Admisions");
+        assertEquals(Arrays.asList("Green Valley High School"), institutes(mine));
+        ((ListView) mine.findViewById(R.id.lounch_admission_grid_view)).performItemClick(null, 0, 0);
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Standard 11 Science / Seats :- 59"), courses(mine));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.admission_caourseRaw_appliedimg).getVisibility());
     }
 
     @Test
@@ -212,17 +248,69 @@ public class AdmissionJobsTest {
     }
 
 
+    /** parent1 opens the module grid's Admissions tile: the courses of the user's institute. */
+    static MainActivity viaTile() {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Admissions");
+        AppDriver.settle();
+        return main;
+    }
+
+    /** parent1 opens the marketplace menu (the drawer's All@Me row) and its Admission tile: the institutes with open admissions. */
+    static MainActivity viaMenu() {
+        facebookReady();
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        menuTile(main, R.drawable.admissions11);
+        return main;
+    }
+
+    /** Opens the marketplace menu from the drawer's All@Me row and taps its tile with the given icon. */
+    static void menuTile(MainActivity main, int icon) {
+        SessionJobsTest.listRow(main, "All@Me");
+        GridView grid = FeesJobsTest.awaitShown(main, AllAboutDossierUser_Menu.class).gridlayout_menu;
+        for (int i = 0; i < grid.getCount(); i++) if (grid.getItemAtPosition(i).equals(icon)) grid.performItemClick(null, i, i);
+        AppDriver.settle();
+    }
+
+    /** Taps the admissions tab with the given tag and returns its list's view, loaded. */
+    static View tab(MainActivity main, String tag) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        AppDriver.settle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The institute tiles shown under root. */
+    static List<String> institutes(View root) {
+        ListView institutes = root.findViewById(R.id.lounch_admission_grid_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; institutes.getAdapter() != null && i < institutes.getAdapter().getCount(); i++) {
+            names.add(((HashMap<?, ?>) institutes.getAdapter().getItem(i)).get("InstituteName").toString());
+        }
+        return names;
+    }
+
+    /** Taps Share on the first course row and returns the text it offers to the chooser. */
+    static String share(MainActivity main) {
+        row(main, 0).findViewById(R.id.admission_caourseRaw__share).performClick();
+        Intent chooser = AppDriver.awaitStarted(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The institute tiles log the app's signing key hash (Facebook); Robolectric's package has no signatures. */
+    static void facebookReady() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] {new Signature("0a0b")};
+        // and the Facebook SDK they start waits for the Google advertising-id service, which this device does not have
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
     /** Starts the app from an invite link naming an admission, logs in as parent1 and returns the MainActivity the link lands on. */
     static MainActivity viaLink(String type, String id, String institute) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/Admission.aspx?PromoCode=GVHS11ADM"
                 + "&EntityType=" + type + "&EntityId=" + id + "&Param1=" + institute))
                 .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
-        // the institute tiles log the app's signing key hash (Facebook); Robolectric's package has no signatures
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] {new Signature("0a0b")};
-        // and the Facebook SDK they start waits for the Google advertising-id service, which this device does not have
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        facebookReady();
         MainActivity main = AppDriver.open(MainActivity.class, AppDriver.typeAndLogIn(AppDriver.start(link), "parent1", "parent@123"));
         AppDriver.settle();
         return main;
@@ -230,8 +318,13 @@ public class AdmissionJobsTest {
 
     /** The course rows shown on the open tab: name and seats. */
     static List<String> courses(MainActivity main) {
+        return courses(main.findViewById(R.id.frame_container));
+    }
+
+    /** The course rows shown under root: name and seats. */
+    static List<String> courses(View root) {
         List<String> rows = new ArrayList<>();
-        ListView list = main.findViewById(R.id.lounch_admission_Course_List_view);
+        ListView list = root.findViewById(R.id.lounch_admission_Course_List_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.admission_caourseRaw_CourseName)).getText() + " / "
                     + ((TextView) list.getChildAt(i).findViewById(R.id.admission_caourseRaw_Vaccancies)).getText());
@@ -264,6 +357,38 @@ public class AdmissionJobsTest {
         TextView view = form.fieldsMap.get(field);
         view.setText(text);
         if (tag != null) view.setTag(tag);
+    }
+
+    /** Adds an identity with "Add New+": the type picked from the list, its number and place, issued a year ago, expiring in ten years. */
+    static void enterIdentity(AdmissionForm_fragment form, int type, String number) {
+        find(form.getView(), "Add New+").performClick();
+        HashMap<String, View> id = form.newIdentity.get(form.newIdentity.size() - 1);
+        id.get("IdType").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(type);
+        ((TextView) id.get("IdNo")).setText(number);
+        ((TextView) id.get("PlaceOfIssue")).setText("Pune");
+        AppDriver.pickDay(id.get("IdDateOFIssue"), -365);
+        AppDriver.pickDay(id.get("IdDateOFExpiry"), 3650);
+    }
+
+    /** Adds a qualification with "Add New Qualification": the course picked from the Course Name list, board, type, status and a percentage. */
+    static void enterQualification(AdmissionForm_fragment form, String course) {
+        find(form.getView(), "Add New Qualification").performClick();
+        int qc = form.newqualification.size() - 1;
+        HashMap<String, View> q = form.newqualification.get(qc);
+        AutoCompleteTextView name = form.getView().findViewById(qc + 1311);
+        List<String> courses = new ArrayList<>();
+        for (int i = 0; i < name.getAdapter().getCount(); i++) courses.add(name.getAdapter().getItem(i).toString());
+        assertTrue(courses.toString(), courses.contains(course));
+        name.setText(course);
+        name.getOnItemClickListener().onItemClick(null, null, courses.indexOf(course), 0);
+        ((TextView) q.get("AttendingInstituteName")).setText("Green Valley High School");
+        ((TextView) q.get("Board_University")).setText("Maharashtra State Board");
+        for (String[] pick : new String[][] {{"AchievementType", "0"}, {"Status", "0"}, {"GradeType", "1"}}) {
+            q.get(pick[0]).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(pick[1]));
+        }
+        ((TextView) q.get("Grade")).setText("85");
     }
 
     /** Taps the form's Submit Form button and confirms. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -177,23 +178,24 @@ public class FeesJobsTest {
         assertTrue(FeedJobsTest.shown(main) == pay);
     }
 
-    /** M7: ServiceProviderPaymentFragment is started by ConfirmYourDetails (P11, not in the build); started here with the intent that screen builds. */
+    /** M7: two offerings of two providers, each booked from All@Me → Service Provider → a service → Book Now → Confirm → Pay Now. */
     @Test
-    public void m7_payForAServiceProviderOffering() {
+    public void m7_payForAServiceProviderOffering() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
-        Bundle data = new Bundle();
-        data.putString("ServiceName", "Abacus level 1");
-        data.putString("UserName", "Ravi Patil");
-        data.putString("Email", "ravi@mail.example");
-        data.putString("Price", "1200");
-        ServiceProviderPaymentFragment pay = AppDriver.open(ServiceProviderPaymentFragment.class,
-                new Intent(main, ServiceProviderPaymentFragment.class).putExtra("data", data));
-        PostingWebView posted = Shadow.extract(pay.findViewById(R.id.mywebview));
+        PostingWebView posted = book(main, "Tuition"); // Maths coaching, 1500
         assertEquals("https://test.payu.in/_payment", posted.url);
-        assertTrue(posted.form, posted.form.startsWith("key=YOUR_MERCHANT_KEY&txnid=TXN_1&amount=1200&productinfo=Abacus level 1"
-                + "&firstname=Ravi Patil&email=user@mail.example&phone=0000000000&surl="));
+        assertTrue(posted.form, posted.form.startsWith("key=YOUR_MERCHANT_KEY&txnid=TXN_1&amount=1500&productinfo=Maths coaching&firstname="));
         assertTrue(posted.form.endsWith("&service_provider=payu_paisa"));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); // no verdict: the gateway never answers
+        posted = book(main, "Sports"); // Swimming lessons, 2500
+        assertTrue(posted.form, posted.form.contains("&amount=2500&productinfo=Swimming lessons&"));
+
+        JSONArray booked = new JSONArray(TestServer.get("serviceSubscriptions"));
+        assertEquals(2, booked.length()); // registered on Confirm, under each offering's provider; the gateway never answers
+        for (int i = 0; i < 2; i++) {
+            JSONObject b = booked.getJSONObject(i);
+            assertEquals((i == 0 ? "71 801" : "72 803") + " parent1 Payment Pending", b.getString("ProviderId") + " " + b.getString("OfferingId")
+                    + " " + b.getString("user") + " " + b.getString("status"));
+        }
     }
 
     // ---- rules and error paths of fees and payments ----
@@ -273,6 +275,42 @@ public class FeesJobsTest {
             this.url = url;
             form = new String(postData, StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Opens the marketplace menu's Service Provider tile, the service category's tab, its first service and books that service's
+     * offering: Book Now, Confirm (answered Yes), then Pay Now. Returns the payment page's posted form.
+     */
+    static PostingWebView book(MainActivity main, String category) {
+        AdmissionJobsTest.facebookReady();
+        AdmissionJobsTest.menuTile(main, R.drawable.in);
+        ActionBar tabs = main.getSupportActionBar();
+        for (int i = 0; i < tabs.getTabCount(); i++) if (category.equals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        AppDriver.settle();
+        ListView services = null; // the category's page, the latest one the pager added
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GetAllProviderListFragment && category.equals(f.getArguments().getString("ServiceCategory"))) {
+                services = f.getView().findViewById(R.id.ListOfAllServiceProiders);
+            }
+        }
+        FeedJobsTest.row(services, 0).findViewById(R.id.layoutforservicecategory).performClick();
+        ServiceProviderDetailsActivity details = AppDriver.open(ServiceProviderDetailsActivity.class,
+                AppDriver.awaitStarted(main, ServiceProviderDetailsActivity.class));
+        ListView offers = details.findViewById(R.id.listforservicedetail);
+        AppDriver.idleUntil(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        FeedJobsTest.row(offers, 0).findViewById(R.id.Booknow).performClick();
+        ConfirmYourDetails confirm = AppDriver.open(ConfirmYourDetails.class, AppDriver.awaitStarted(details, ConfirmYourDetails.class));
+        AppDriver.settle(); // the user's details and the subscription check
+        confirm.findViewById(R.id.confirmdetails).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("     Confrim details...?   ", shadowOf(ask).getMessage().toString());
+        ShadowToast.reset();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> "You are Registred".equals(ShadowToast.getTextOfLatestToast()));
+        confirm.findViewById(R.id.confirmdetails).performClick(); // now Pay Now
+        ServiceProviderPaymentFragment pay = AppDriver.open(ServiceProviderPaymentFragment.class,
+                AppDriver.awaitStarted(confirm, ServiceProviderPaymentFragment.class));
+        return Shadow.extract(pay.findViewById(R.id.mywebview));
     }
 
     /** Opens Fees from the Student drawer (item 7) and returns its invoice list once the invoices are in. */
