@@ -295,6 +295,7 @@ final class Attendance {
     static Object plan(StubServer s, JSONObject r) throws Exception {
         if (s.badSession(r, "SessionId")) return PLAN_FAILED;
         JSONArray rows = Exams.array(r.opt("strTeachingPlanData"));
+        boolean matched = false;
         for (int i = 0; i < rows.length(); i++) {
             String[] f = rows.optString(i).split("newcol", -1);
             if (f.length < 7) continue;
@@ -303,6 +304,7 @@ final class Attendance {
             String k = tt == null || d == null ? null : lecture(tt, f[2], d, f[5], f[3]);
             JSONObject[] t = topic(s, f[1], f[6]);
             if (k == null || t == null) continue;
+            matched = true;
             JSONObject l = obj(obj(a, "lectures"), k);
             if (!l.has("by")) l.put("by", f[4]).put("on", LocalDate.now().atTime(LocalTime.now()).format(STAMP)).put("topics", new JSONArray());
             if (has(l.getJSONArray("topics"), f[6])) continue;
@@ -310,7 +312,7 @@ final class Attendance {
             t[1].put("ConductedSessions", String.valueOf(Core.num(t[1].optString("ConductedSessions"), 0) + 1));
             if (t[1].optString("SyllabusCoveredId").isEmpty()) t[1].put("SyllabusCoveredId", "SC" + f[6]);
         }
-        return "Attendance Submitted Successfully....";
+        return matched ? "Attendance Submitted Successfully...." : PLAN_FAILED;
     }
 
     /** PostNotification_V5 (to the parents) / _V6 (to the student): one "Attendance" notice per absent student in UserData; answers their ids. */

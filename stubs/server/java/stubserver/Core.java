@@ -212,7 +212,7 @@ final class Core {
             JSONObject n = hits.get(i), row = new JSONObject();
             JSONObject in = s.institute(n.optString("InstituteId"));
             for (String k : NOTIFICATION_KEYS) row.put(k, n.optString(k, k.matches("Likes|Dislikes|Processed|Offensive|IsImportant") ? "0" : ""));
-            row.put("ListNotificationId", "Alert_" + n.getInt("id")).put("UserId", user).put("TotalRecords", String.valueOf(hits.size()))
+            row.put("ListNotificationId", Feeds.listId(n)).put("UserId", user).put("TotalRecords", String.valueOf(hits.size()))
                     .put("NotificationEvent", n.optString("NotificationEvent", n.optString("AlertModule_Type")))
                     .put("CurrentYear", n.optString("CurrentYear", in == null ? "" : in.optString("year")))
                     .put("TargetUserId", n.optString("TargetUserId", user));

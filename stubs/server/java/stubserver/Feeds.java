@@ -7,8 +7,7 @@
 // discussionGroups{institute: {GPId: {GroupName, participants[]}}}; employees{institute: [{UserId, EmployeeId,
 // BloodGroup, supervisor, name?, designation?, mobile?, email?, photo?}]} (missing fields from users);
 // socialSites{institute: GetInstituteSocialSiteList row}; smsAccounts{institute: {UserName, APIKey, password,
-// balance}}; studentDay{user: {TodAttn, TillDayAttn, OverDueFees, ClassAttendenceThreshold, TodaysSubjects[]}};
-// teachingPlans{institute: [{CourseUnitSubjectId, CourseUnitId, SubjectTeachingPlanId, topics[plan rows]}]};
+// balance}}; teachingPlans{institute: [{CourseUnitSubjectId, CourseUnitId, SubjectTeachingPlanId, topics[plan rows]}]};
 // assignmentSubmissions[GetStudentAssignments rows]. Written here: sms[], pushes[], pushRegistrations{user: ..}.
 package stubserver;
 
@@ -21,10 +20,15 @@ import static stubserver.StubServer.date;
 import static stubserver.StubServer.newcol;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -196,15 +200,12 @@ final class Feeds {
             return rows.length() == 0 ? "No records Found" : rows.toString();
         });
         s.on(A + "GetStudentAssignments", r -> {
-            JSONArray rows = new JSONArray(), subs = s.state.optJSONArray("assignmentSubmissions");
+            JSONArray rows = new JSONArray();
             for (String st : students(s, r.optString("InstituteId"), r.optString("CourseClassId"))) {
-                JSONObject row = new JSONObject().put("DateSubmitted", "01/01/1900 00:00:00").put("AssessedDate", "").put("Status", "")
+                JSONObject row = new JSONObject().put("DateSubmitted", Assignments.NOT_SUBMITTED).put("AssessedDate", "").put("Status", "")
                         .put("LateSubmission", "").put("MaxQuantitativeScore", "").put("answer", "").put("Artifact", "");
-                for (int i = 0; subs != null && i < subs.length(); i++) {
-                    JSONObject sub = subs.getJSONObject(i);
-                    if (sub.optString("Assignment_Id").equals(r.optString("AssignmentId")) && sub.optString("StudentId").equals(st))
-                        for (String k : keys(sub)) row.put(k, sub.get(k));
-                }
+                JSONObject sub = Assignments.find(s, r.optString("AssignmentId"), st); // its seeded day offsets made dates
+                for (String k : sub == null ? new ArrayList<String>() : keys(sub)) row.put(k, sub.get(k));
                 rows.put(row.put("Assignment_Id", r.optString("AssignmentId")).put("InstituteId", r.optString("InstituteId"))
                         .put("StudentId", st).put("StudentName", name(s, st)));
             }
@@ -321,7 +322,9 @@ final class Feeds {
                     JSONObject x = all.getJSONObject(i);
                     if (x.optString("institute").equals(r.optString("instituteid")) && members(x).contains(user) && members(x).contains(other)) t = x;
                 }
-                if (t == null) all.put(t = new JSONObject().put("id", all.length() + 1).put("institute", r.optString("instituteid"))
+                int id = 1;
+                for (int i = 0; i < all.length(); i++) id = Math.max(id, all.getJSONObject(i).optInt("id") + 1);
+                if (t == null) all.put(t = new JSONObject().put("id", id).put("institute", r.optString("instituteid"))
                         .put("creator", user).put("entityId", other).put("entitytype", r.optString("entitytype")).put("messages", new JSONArray()));
             }
             JSONArray m = t.getJSONArray("messages");
@@ -367,21 +370,22 @@ final class Feeds {
         return rows;
     }
 
-    /** Today's summary of a student for sDate (dd/MM/yyyy): seed figures plus the circulars and notifications posted to them that day. */
+    /**
+     * Today's summary of a student for sDate (dd/MM/yyyy, else today): the day's attendance and the average of the marks
+     * up to it, the fees overdue by then, the day's lectures by subject (marks, average, topics, activity, assignments
+     * given that day, due within two days or overdue and not submitted), and the circulars, notifications and messages
+     * posted to them that day. TodNots carries bare ids: the app looks each up as "Notification_<id>".
+     */
     static Object today(StubServer s, JSONObject r) throws Exception {
-        String user = r.optString("StudentId"), day;
-        try {
-            day = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd/MM/yyyy").parse(r.optString("sDate")));
-        } catch (java.text.ParseException e) {
-            day = date("yyyy-MM-dd", 0);
-        }
-        JSONObject seed = obj(s.state, "studentDay").optJSONObject(user);
-        if (seed == null) seed = new JSONObject();
+        String user = r.optString("StudentId"), inst = r.optString("InstituteId"), cls = classOf(s, inst, user);
+        LocalDate d = Attendance.day(r.optString("sDate"));
+        if (d == null) d = LocalDate.now();
+        String day = d.toString();
         JSONArray circulars = new JSONArray(), others = new JSONArray(), all = list(s, "notifications");
         for (int i = 0; i < all.length(); i++) {
             JSONObject n = all.getJSONObject(i);
             if (!has(n.optJSONArray("to"), user) || !n.optString("DatePosted").startsWith(day)) continue;
-            (n.optString("AlertModule_Type").equals("Circular") ? circulars : others).put(listId(n));
+            if (n.optString("AlertModule_Type").equals("Circular")) circulars.put(listId(n)); else others.put(n.optString("id"));
         }
         int messages = 0;
         JSONArray threads = list(s, "threads");
@@ -391,23 +395,79 @@ final class Feeds {
                 for (int k = 0; k < m.length(); k++)
                     if (!m.getJSONObject(k).getString("user").equals(user) && m.getJSONObject(k).getString("time").startsWith(day)) messages++;
         }
-        JSONObject summary = new JSONObject().put("TodAttn", seed.optString("TodAttn", "Attendance Not Marked"))
-                .put("TillDayAttn", seed.opt("TillDayAttn") == null ? JSONObject.NULL : seed.get("TillDayAttn"))
-                .put("OverDueFees", seed.opt("OverDueFees") == null ? JSONObject.NULL : seed.get("OverDueFees"))
-                .put("ClassAttendenceThreshold", seed.optString("ClassAttendenceThreshold", "75"))
-                .put("TodCirculars", circulars.length() == 0 ? JSONObject.NULL : circulars)
-                .put("TodNots", others.length() == 0 ? JSONObject.NULL : others)
-                .put("TodMsgs", messages == 0 ? JSONObject.NULL : String.valueOf(messages));
-        return new JSONObject().put("TodaysSummary", summary)
-                .put("TodaysSubjects", seed.opt("TodaysSubjects") == null ? JSONObject.NULL : seed.get("TodaysSubjects")).toString();
+        JSONObject tt = Timetable.tt(s, inst), a = Attendance.att(s, inst), marks = tt == null ? new JSONObject() : obj(tt, "marks");
+        Map<String, List<String>> upTo = new HashMap<>(), onDay = new HashMap<>(); // subject ("" = all) -> the student's marks
+        for (String k : keys(marks)) {
+            String m = marks.getJSONObject(k).optString(user), on = k.split("\\|")[1];
+            JSONObject sl = m.isEmpty() || on.compareTo(day) > 0 ? null : Attendance.slot(tt, k.split("\\|")[0]);
+            for (String sub : sl == null ? new String[0] : new String[] {"", sl.getString("subject")}) {
+                upTo.computeIfAbsent(sub, x -> new ArrayList<>()).add(m);
+                if (on.equals(day)) onDay.computeIfAbsent(sub, x -> new ArrayList<>()).add(m);
+            }
+        }
+        Map<String, List<JSONObject>> lectures = new LinkedHashMap<>(); // the student's lectures that day by subject
+        for (JSONObject sl : tt == null || cls == null ? new ArrayList<JSONObject>() : Attendance.slotsOn(tt, d))
+            if (sl.getString("class").equals(cls) && !sl.getString("subject").isEmpty() && Attendance.takers(s, inst, tt, sl).contains(user))
+                lectures.computeIfAbsent(sl.getString("subject"), x -> new ArrayList<>()).add(sl);
+        JSONArray subjects = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> e : lectures.entrySet()) {
+            JSONObject sl = e.getValue().get(0), activity = null;
+            JSONArray topics = new JSONArray(), issued = new JSONArray(), soon = new JSONArray(), overdue = new JSONArray();
+            for (JSONObject x : e.getValue()) {
+                JSONObject l = obj(a, "lectures").optJSONObject(Attendance.key(x.getString("id"), d));
+                for (int i = 0; l != null && i < l.getJSONArray("topics").length(); i++) {
+                    JSONObject[] t = Attendance.topic(s, inst, l.getJSONArray("topics").getString(i));
+                    if (t != null) topics.put(t[1].optString("SubjectTopicName") + " : " + t[1].optString("SubjectSubTopicName"));
+                }
+                if (l != null && activity == null && !(l.optString("activity") + l.optString("files")).isEmpty())
+                    activity = new JSONObject().put("ActivityFiles", l.optString("files")).put("ActivityText", l.optString("activity"));
+            }
+            for (JSONObject x : Exams.objects(list(s, "assignments"))) {
+                if (!x.optString("InstituteId").equals(inst) || !x.optString("CourseClassId").equals(cls) || !x.optString("CourseClassSubjectId").equals(e.getKey())) continue;
+                String given = Assignments.when(x, "AssignmentDate").substring(0, 10), due = Assignments.when(x, "DueDate");
+                JSONObject sub = Assignments.find(s, x.getString("AssignmentId"), user);
+                boolean open = given.compareTo(day) <= 0 && (sub == null || sub.optString("DateSubmitted").equals(Assignments.NOT_SUBMITTED));
+                JSONArray to = given.equals(day) ? issued : !open ? null : due.compareTo(day) < 0 ? overdue : due.compareTo(d.plusDays(3).toString()) < 0 ? soon : null;
+                if (to != null) to.put(new JSONObject().put("AssgnTitle", x.optString("AssignmentShortName")).put("AssgnDueDate", Assignments.us(due))
+                        .put("AssgnId", x.getString("AssignmentId")));
+            }
+            JSONObject c = Core.courseClass(s, inst, cls), teacher = Timetable.user(s, sl.getString("teacher"));
+            subjects.put(new JSONObject().put("TodaysSubjects", Attendance.subject(tt, sl).getString(1)).put("TeachersName", teacher.optString("name"))
+                    .put("TeachersURL", teacher.optString("photo")).put("ShowSubAttn", c.optString("attendanceType").equals("Subject") ? "1" : "0")
+                    .put("CourseClassSubjectId", e.getKey()).put("CourseClassSubjectName", Attendance.subject(tt, sl).getString(1))
+                    .put("TodAttn", attendance(onDay.get(e.getKey()))).put("TillDayAttn", average(upTo.get(e.getKey())))
+                    .put("AssnIssuedToday", some(issued)).put("AssnDueNxtTwoDays", some(soon)).put("AssnOverDue", some(overdue))
+                    .put("TopicsCoveredToday", some(topics)).put("ActivityToday", activity == null ? JSONObject.NULL : activity));
+        }
+        double fees = 0;
+        List<JSONObject> invoices = Fees.invoices(s, inst, user);
+        for (JSONObject v : invoices) if (Leave.day(v.get("DueDate")).isBefore(d)) fees += Math.max(0, Fees.total(v) - Fees.paid(s, v));
+        JSONObject summary = new JSONObject().put("TodAttn", attendance(onDay.get(""))).put("TillDayAttn", average(upTo.get("")))
+                .put("OverDueFees", invoices.isEmpty() ? JSONObject.NULL : Fees.amt(fees)).put("ClassAttendenceThreshold", a.optString("threshold", "75"))
+                .put("TodCirculars", some(circulars)).put("TodNots", some(others)).put("TodMsgs", messages == 0 ? JSONObject.NULL : String.valueOf(messages));
+        return new JSONObject().put("TodaysSummary", summary).put("TodaysSubjects", some(subjects)).toString();
     }
+
+    /** A day's attendance from the student's marks: Present (none Absent), Absent, Partially Present or Attendance Not Marked. */
+    static String attendance(List<String> marks) {
+        int absent = marks == null ? 0 : Collections.frequency(marks, "Absent");
+        return marks == null ? "Attendance Not Marked" : absent == 0 ? "Present" : absent == marks.size() ? "Absent" : "Partially Present";
+    }
+
+    /** Per cent of the marks that are not Absent, or null when there are none. */
+    static Object average(List<String> marks) {
+        return marks == null ? JSONObject.NULL : Exams.two(100.0 * (marks.size() - Collections.frequency(marks, "Absent")) / marks.size());
+    }
+
+    /** The array, or null when it is empty (as the summary sends "nothing"). */
+    static Object some(JSONArray a) { return a.length() == 0 ? JSONObject.NULL : a; }
 
     // ---- small helpers ----
 
     /** The feed's ListNotificationId of a notification (as Core's GetListData writes it). */
-    static String listId(JSONObject n) { return "Alert_" + n.optString("id"); }
+    static String listId(JSONObject n) { return "Notification_" + n.optString("id"); }
 
-    /** The notification id at the end of a ListNotificationId-like text ("Alert_5", "Notification_5", "5"). */
+    /** The notification id at the end of a ListNotificationId-like text ("Notification_5", "5"). */
     static String idOf(String text) { return text.substring(text.lastIndexOf('_') + 1); }
 
     /** "k<kv>v<pair>k<kv>v..." as an object; values are kept as sent. */

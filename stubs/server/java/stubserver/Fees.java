@@ -11,8 +11,8 @@
 // PaymentDate (dd/MM/yyyy HH:mm:ss, or days from today), Status}]; paymentGateways{merchant institute: PayU settings
 // (MerchantKey, MerchantSalt, MerchantMID, PostUrl) and/or Paytm settings and convenience-fee rules (BankMid,
 // BankMerchankKey, Channel_Id, Website, IndustryTypeId, Theme, ChecksumGenerationUrl, ChecksumVerificationUrl and the
-// GetConvienceFeeStructure_V1 keys)}; subscriptionPlans[GetAvailableSubscriptionPlan rows]. The app subscription's
-// merchant is the fixed institute id the app sends with it.
+// GetConvienceFeeStructure_V1 keys)}; subscriptionPlans[GetAvailableSubscriptionPlan rows, each with the InstituteId that
+// offers it]. The app subscription's merchant is the fixed institute id the app sends with it.
 package stubserver;
 
 import static stubserver.Core.A;
@@ -125,7 +125,11 @@ final class Fees {
                         .put("PaymentDate", when(t)).put("Status", t.getString("Status")).put("TransactionAmount", t.getString("Amount")));
             return rows.toString();
         });
-        s.on(A + "GetAvailableSubscriptionPlan", r -> list(s, "subscriptionPlans").toString());
+        s.on(A + "GetAvailableSubscriptionPlan", r -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject p : all(s, "subscriptionPlans")) if (p.optString("InstituteId").equals(r.optString("instituteId"))) rows.put(p);
+            return rows.toString();
+        });
         s.on(A + "GetConvienceFeeStructure_V1", r -> {
             if (s.badSession(r, "SessionId")) return "Invalid Session";
             String m = merchant(r);

@@ -66,6 +66,8 @@ final class Profile {
         s.on(A + "GetParentDataForEscorts", r -> s.badSession(r, "sessionId") ? "Invalid Session" : escorts(s, r));
         s.on(A + "ScanQrcode", r -> {
             if (s.badSession(r, "strSessionId")) return "Invalid Session";
+            // the "Verifer Web" module stays locked while the user's GetAppSubscriptionInfo rows are unpaid: a failed scan
+            if (s.paidUntil(r.optString("UserId"), r.optString("strInstituteId")) == null) return "RE-Scan QRCODE";
             JSONArray all = list(s, "webLogins");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject w = all.getJSONObject(i);

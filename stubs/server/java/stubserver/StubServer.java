@@ -1,8 +1,9 @@
 // Replacement for the app's own ASP.NET web services (test-only code): answers POST <base>/<Service>.asmx/<Method>
 // with a one-line {"d": ...} reply on 127.0.0.1:80 (HTTP) and :443 (HTTPS) for every host name, computed from an
 // in-memory state loaded from stubs/server/seed.json. Files named in the seed (logos, photos, attachments) are served
-// from stubs/server/files by their last path segment; files the app uploads (POST to any other path) are kept in
-// memory by path and served back from there. Endpoint classes register their handlers in the constructor.
+// from stubs/server/files by their last path segment; files the app uploads (octet-stream POST to any other path) are
+// kept in memory by path and served back from there, GCM device registrations (/register, /unregister) in gcmDevices.
+// Endpoint classes register their handlers in the constructor.
 // Tests reach the one running instance through the hook in System.getProperties() (see TestServer in src/test).
 // State (seed.json): minVersionCode/upgradeMessage (login "Error" reply), newUserRole (role of self-registered users),
 // institutes{id: name, year, logo, libraryLink, groups{name: [users]}, classes{id: ClassName, attendanceType, teachers,
@@ -149,9 +150,7 @@ public final class StubServer {
             String key = seg.length >= 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : "";
             String path = URLDecoder.decode(ex.getRequestURI().getPath(), "UTF-8");
             if (!key.toLowerCase().contains(".asmx/") && ex.getRequestMethod().equals("POST")) {
-                byte[] b = ex.getRequestBody().readAllBytes();
-                synchronized (this) { uploads.put(path, b); }
-                ex.sendResponseHeaders(200, -1);
+                ex.sendResponseHeaders(post(path, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes()), -1);
                 return;
             }
             if (!ex.getRequestMethod().equals("POST")) { file(ex, seg, path); return; }
@@ -172,6 +171,22 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * A POST outside the services: a file the app uploads (application/octet-stream) is kept by path; a GCM device's
+     * "regId" form to /register is stored in state gcmDevices[] and one to /unregister removed (404 when not stored).
+     * Anything else is 404.
+     */
+    private synchronized int post(String path, String type, byte[] body) throws Exception {
+        if ("application/octet-stream".equals(type)) { uploads.put(path, body); return 200; }
+        String form = new String(body, StandardCharsets.UTF_8), regId = form.startsWith("regId=") ? URLDecoder.decode(form.substring(6), "UTF-8") : "";
+        if (regId.isEmpty() || !path.matches("/(un)?register")) return 404;
+        JSONArray devices = Core.list(this, "gcmDevices");
+        int at = Core.indexOf(devices, regId);
+        if (path.equals("/register") && at < 0) devices.put(regId);
+        else if (path.equals("/unregister") && devices.remove(at) == null) return 404;
+        return 200;
     }
 
     private static void send(HttpExchange ex, int code, JSONObject reply) throws Exception {

@@ -65,7 +65,7 @@ public class FeedJobsTest {
         row(feed, "Annual sports day").findViewById(R.id.notificationTitleLinearLayout).performClick();
         Fragment circular = shown(main);
         assertTrue(circular instanceof CirclularFragment);
-        assertEquals("Alert_1", circular.getArguments().getCharSequence("CircularID").toString());
+        assertEquals("Notification_1", circular.getArguments().getCharSequence("CircularID").toString());
     }
 
     @Test

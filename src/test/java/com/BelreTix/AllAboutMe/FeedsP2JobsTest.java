@@ -19,6 +19,7 @@ import com.BelreTix.AllAboutMe.testing.TestServer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -155,10 +156,17 @@ public class FeedsP2JobsTest {
         Fragment today = FeedJobsTest.shown(main);
         assertTrue(today instanceof showAllTodaysStudentDetails);
         ListView subjects = today.getView().findViewById(R.id.ListviewforTodaysDetails);
-        AppDriver.idleUntil(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 2);
-        assertEquals("Mathematics", ((TextView) subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.textViewForSubject)).getText().toString());
-        assertEquals("82.5%", text(today, R.id.textViewForStudentAverageAttendanceDetailsCount));
-        assertEquals("1", text(today, R.id.textViewForStudentCircularCount));
+        int lastMonday = -((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 4) % 7 + 1);
+        AppDriver.pickDay(today.getView().findViewById(R.id.DateTimePika), lastMonday); // Class 5 A's Monday timetable
+        AppDriver.idleUntil(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) names.add(((TextView) subjects.getAdapter().getView(i, null, subjects).findViewById(R.id.textViewForSubject)).getText().toString());
+        assertEquals(Arrays.asList("Mathematics", "Science", "English"), names);
+
+        AppDriver.pickDay(today.getView().findViewById(R.id.DateTimePika), 0);
+        AppDriver.idleUntil(() -> text(today, R.id.textViewForStudentCircularCount).equals("1"));
+        assertEquals(" Not Marked", text(today, R.id.textViewForStudentAttendanceDetailsMainActivity));
+        assertEquals("92.1%", text(today, R.id.textViewForStudentAverageAttendanceDetailsCount)); // 35 of the 38 lectures of the seeded weeks
         assertEquals(View.GONE, today.getView().findViewById(R.id.Todays_Update_Subscribeermesssage).getVisibility());
 
         today.getView().findViewById(R.id.textViewCash).performClick();
@@ -250,6 +258,20 @@ public class FeedsP2JobsTest {
         Fragment today = FeedJobsTest.shown(main);
         assertEquals(View.VISIBLE, today.getView().findViewById(R.id.Todays_Update_Subscribeermesssage).getVisibility());
         assertEquals("Todays Update is locked", text(today, R.id.Todays_Update_subcriTest));
+    }
+
+    @Test
+    public void todaysNotificationsOpenInTheFeed() throws Exception {
+        TestServer.markPaid("student1", "11-MH-001-1");
+        FeedJobsTest.addNotification(FeedJobsTest.newer("student1").put("DatePosted", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        FeedJobsTest.feed(main, "student1"); // the feed is stored on the device
+        SessionJobsTest.drawerItem(main, 1);
+        Fragment today = FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> text(today, R.id.textViewForStudentNotificationCount).equals("1"));
+        today.getView().findViewById(R.id.textViewForStudentNotification).performClick();
+        assertTrue(FeedJobsTest.shown(main) instanceof HomeFragment);
+        assertEquals(Arrays.asList("Exam duty list"), FeedJobsTest.titles(FeedJobsTest.feed(main, 1)));
     }
 
     // ---- helpers ----

@@ -123,17 +123,20 @@ public class MessageJobsTest {
     @Test
     public void aFirebasePushShowsItsTextAndOpensItsNotification() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        Intent fcm = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "1234567890").putExtra("NotificationId", "Alert_6")
+        FeedJobsTest.feed(main, "teacher1"); // the feed is stored on the device
+        Intent fcm = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "1234567890").putExtra("NotificationId", "6")
                 .putExtra("ModuleType", "Timetable").putExtra("title", "Timetable changed").putExtra("body", "Class 6 B mathematics moves to period 3.");
         Robolectric.buildService(MyFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
         Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Timetable changed", shadowOf(note).getContentTitle().toString());
         assertEquals("Class 6 B mathematics moves to period 3.", shadowOf(note).getContentText().toString());
         Intent tap = shadowOf(note.contentIntent).getSavedIntent();
-        assertEquals("Alert_6", tap.getStringExtra("NotificationID"));
-        Fragment shown = FeedJobsTest.shown(AppDriver.open(MainActivity.class, tap));
+        assertEquals("6", tap.getStringExtra("NotificationID"));
+        MainActivity opened = AppDriver.open(MainActivity.class, tap);
+        Fragment shown = FeedJobsTest.shown(opened);
         assertTrue(shown instanceof HomeFragment);
-        assertEquals("[Alert_6]", String.valueOf(shown.getArguments().getSerializable("NotificationId")));
+        assertEquals("[6]", String.valueOf(shown.getArguments().getSerializable("NotificationId")));
+        assertEquals(List.of("Timetable changed"), FeedJobsTest.titles(FeedJobsTest.feed(opened, 1))); // the feed narrowed to it
     }
 
     @Test

@@ -153,7 +153,10 @@ public class ProfileJobsTest {
     public void r1_veriferWebQrLoginNeedsPaidAccess() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, 9);
-        LoginJobsTest.awaitDialog("Subscription!", main.getString(R.string.SubscriptionMsg));
+        LoginJobsTest.awaitDialog("Subscription!", main.getString(R.string.SubscriptionMsg)).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        scan((QRCodeScannerFragment) FeedJobsTest.shown(main), "VWEB-LOGIN-4821"); // the scanner stays usable, the server refuses
+        LoginJobsTest.awaitDialog("Re-scan QR code", "Please Re-scan your QR code.");
+        assertFalse(new org.json.JSONArray(TestServer.get("webLogins")).getJSONObject(0).has("loggedIn"));
 
         ModuleJobsTest.logOut(main);
         TestServer.markPaid("student1", "11-MH-001-1");
