@@ -93,13 +93,14 @@ public final class AppDriver {
         return awaitStarted(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(target.getName()));
     }
 
-    /** Idles until the activity starts an intent that matches; returns it (other started intents are dropped). */
+    /** Idles until the activity starts an intent that matches; returns it (all other intents started so far are dropped). */
     public static Intent awaitStarted(Activity from, Predicate<Intent> match) {
         ShadowActivity shadow = shadowOf(from);
         Intent[] found = new Intent[1];
         idleUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadow.getNextStartedActivity()) != null; ) {
-                if (match.test(i)) found[0] = i;
+            // Robolectric's list is the app's, and it hands out the newest first: drain it all, so no earlier one is left over.
+            for (Intent i; (i = shadow.getNextStartedActivity()) != null; ) {
+                if (found[0] == null && match.test(i)) found[0] = i;
             }
             return found[0] != null;
         });
