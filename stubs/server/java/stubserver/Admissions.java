@@ -136,8 +136,8 @@ final class Admissions {
                 JSONObject p = all.getJSONObject(id);
                 if (r.optString("EntityType").equals("LaunchedAdmissionProcess") ? id.equals(r.optString("EntityId"))
                         : p.getString("NewInstituteDecId").equals(r.optString("EntityId")))
-                    return strings("https://www.feeportal.example/OnlineAdmission.aspx?LaunchedAdmissionProcessId=" + id + "&SC=" + p.getString("promo"),
-                            p.getString("promo"));
+                    return strings("https://www.feeportal.example/OnlineAdmission.aspx?EntityType=" + r.optString("EntityType") + "&EntityId="
+                            + r.optString("EntityId") + "&Param1=" + p.getString("InstituteId") + "&SC=" + p.getString("promo"), p.getString("promo"));
             }
             return strings("No records found", "");
         });

@@ -3,6 +3,7 @@ package com.BelreTix.AllAboutMe;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.provider.Browser;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P10 admission jobs (N1-N4, A4 landing, M6) from the start of the app, logged in through the login screen, against the replacement server. */
+/** P10 admission jobs (N1-N4, M6; the A4 landing is in LoginJobsTest) from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmissionJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -68,13 +69,6 @@ public class AdmissionJobsTest {
     }
 
     @Test
-    public void a4_inviteLinkLandsOnTheLinkedAdmission() {
-        MainActivity main = viaLink("LaunchedAdmissionProcess", "1201", "11-MH-002-1");
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AdmissionViewPager") instanceof AdmissionViewPager);
-        assertEquals(Arrays.asList("F.Y. B.Com. / Seats :- 80", "F.Y. B.Sc. / Seats :- 60"), courses(main));
-    }
-
-    @Test
     public void n2_courseInfoOpensTheInstitutesTopicPage() {
         MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
         row(main, 0).findViewById(R.id.admission_caourseRaw_Institute_moreHelp).performClick();
@@ -93,7 +87,7 @@ public class AdmissionJobsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("applied for an admission with Green Valley High School institute"));
         assertTrue(text, text.contains("GVHS11ADM"));
-        assertTrue(text, text.contains("https://www.feeportal.example/OnlineAdmission.aspx?LaunchedAdmissionProcessId=1101&SC=GVHS11ADM"));
+        assertTrue(text, text.contains("https://www.feeportal.example/OnlineAdmission.aspx?EntityType=LaunchedAdmissionProcess&EntityId=1101&Param1=11-MH-001-1&SC=GVHS11ADM"));
     }
 
     @Test
@@ -212,18 +206,23 @@ public class AdmissionJobsTest {
     }
 
 
-    /** Starts the app from an invite link naming an admission, logs in as parent1 and returns the MainActivity the link lands on. */
+    /** Starts the app from the invite link GetUrlForAndroid_V2 hands out for an admission, logs in as parent1 and returns the MainActivity it lands on. */
     static MainActivity viaLink(String type, String id, String institute) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/Admission.aspx?PromoCode=GVHS11ADM"
-                + "&EntityType=" + type + "&EntityId=" + id + "&Param1=" + institute))
-                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)
+        return tap("https://www.feeportal.example/OnlineAdmission.aspx?EntityType=" + type + "&EntityId=" + id + "&Param1=" + institute + "&SC=GVHS11ADM");
+    }
+
+    /** Taps a link in a browser (the package manager resolves the VIEW/BROWSABLE intent), logs in as parent1 and returns the MainActivity it lands on. */
+    static MainActivity tap(String link) {
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
                 .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
+        ActivityInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo;
+        tap.setClassName(app.packageName, app.name);
         // the institute tiles log the app's signing key hash (Facebook); Robolectric's package has no signatures
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] {new Signature("0a0b")};
         // and the Facebook SDK they start waits for the Google advertising-id service, which this device does not have
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        MainActivity main = AppDriver.open(MainActivity.class, AppDriver.typeAndLogIn(AppDriver.start(link), "parent1", "parent@123"));
+        MainActivity main = AppDriver.open(MainActivity.class, AppDriver.typeAndLogIn(AppDriver.start(tap), "parent1", "parent@123"));
         AppDriver.settle();
         return main;
     }

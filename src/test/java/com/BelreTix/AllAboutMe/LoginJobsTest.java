@@ -6,23 +6,21 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.Browser;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
-import java.util.Map;
+import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,28 +97,18 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a4_inviteLinkReachesMainAsPromocode() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/Admission.aspx?PromoCode=GV2024"
-                + "&EntityType=LaunchedAdmissionProcess&EntityId=42&Param1=11-MH-001-1"))
-                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
-        Intent main = AppDriver.typeAndLogIn(AppDriver.start(link), "student1", "student@123");
-        @SuppressWarnings("unchecked")
-        Map<String, String> promo = (Map<String, String>) main.getSerializableExtra("Promocode");
-        assertEquals("GV2024", promo.get("PromoCode"));
-        assertEquals("LaunchedAdmissionProcess", promo.get("EntityType"));
-        assertEquals("42", promo.get("EntityId"));
-        assertEquals("11-MH-001-1", promo.get("Param1"));
-    }
+    public void a4_tappedInviteLinksOpenTheAdmissionTheyName() throws Exception {
+        // GetUrlForAndroid_V2's link with the process's promo code (N3 shares it)
+        MainActivity main = AdmissionJobsTest.tap("https://www.feeportal.example/OnlineAdmission.aspx?EntityType=LaunchedAdmissionProcess"
+                + "&EntityId=1201&Param1=11-MH-002-1&SC=RJCFYADM");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AdmissionViewPager") instanceof AdmissionViewPager);
+        assertEquals(Arrays.asList("F.Y. B.Com. / Seats :- 80", "F.Y. B.Sc. / Seats :- 60"), AdmissionJobsTest.courses(main));
+        LeaveJobsTest.logOut(main);
 
-    @Test
-    public void a4_tappedInviteLinksOpenTheApp() {
-        String[] links = {"https://www.feeportal.example/OnlineAdmission.aspx?LaunchedAdmissionProcessId=1101&SC=GVHS11ADM", // GetUrlForAndroid_V2
-            "https://www.school-portal.example/admission/green-valley"}; // GetShareDataForPromotion, no promo code
-        for (String link : links) {
-            Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-            assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-        }
+        // GetShareDataForPromotion's admission portal link, without a promo code
+        main = AdmissionJobsTest.tap(new JSONObject(TestServer.get("institutes")).getJSONObject("11-MH-001-1").getJSONObject("share").getString("AddmissionProcessUrl"));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AdmissionViewPager") instanceof AdmissionViewPager);
+        assertEquals(Arrays.asList("Standard 11 Commerce / Seats :- 40", "Standard 11 Science / Seats :- 60"), AdmissionJobsTest.courses(main));
     }
 
     @Test
