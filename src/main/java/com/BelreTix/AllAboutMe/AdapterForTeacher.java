@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * List adapter that shows one row per teacher, with a collapsible list of that teacher's subjects
@@ -242,6 +243,18 @@ public class AdapterForTeacher extends BaseAdapter {
                         Intent intent=new Intent(mContext,Subject_Syllabus_Fragment.class);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
+                    }
+                });
+                // A long press opens the subject's 360 view (Course_Teacher_Subject) with the same values.
+                subject.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        Bundle bundle = new Bundle();
+                        for (Map.Entry<String, String> value : arraymap1.get(Integer.parseInt((String) v.getTag())).entrySet()) {
+                            bundle.putString(value.getKey(), value.getValue());
+                        }
+                        new MainActivity().FragmentNavigationOnNextPage(new Course_Teacher_Subject(), "Course_Teacher_Subject", bundle);
+                        return true;
                     }
                 });
             }

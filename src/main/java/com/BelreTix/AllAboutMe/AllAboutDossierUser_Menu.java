@@ -8,6 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -292,6 +295,23 @@ public class AllAboutDossierUser_Menu extends Fragment{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Beside the Admission tile (institutes that show it): register interest in a course, then the lead form.
+	 */
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		if (!checkInstitute.equals("Northfield")) {
+			menu.add("Register Interest").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+				@Override
+				public boolean onMenuItemClick(MenuItem item) {
+					new MainActivity().FragmentNavigationOnNextPage(new AdmissionForIndiraCollage(), "AdmissionForIndiraCollage", null);
+					return true;
+				}
+			});
 		}
 	}
 

@@ -1782,7 +1782,7 @@ public class AssingmentFragment extends Fragment {
             } else if (selectedMenu == R.id.MyAssignment) {
 
                 Fragment fragment = new ViewMyAssignment_fragment();
-
+                GotoNextfragent(fragment);
 
             } else if (selectedMenu == R.id.Awaited_assignments) {
 

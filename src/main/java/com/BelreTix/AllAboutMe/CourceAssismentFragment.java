@@ -24,7 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists assessment marks for the course class and subject given in the arguments. When online it
+ * Lists assessment marks for the course class and subject given in the arguments (without
+ * arguments, of every subject). When online it
  * fetches marks from the server and caches them in Assisment_Details_Data. The list is always
  * filled from the database, never straight from the response.
  */
@@ -50,6 +51,10 @@ public class CourceAssismentFragment extends Fragment
 	,CourseClassId="",IMEI="";
 	ProgressDialog dialog;
 	String strCourseUnitSubjectId = "";
+	/**
+	 * "CourseClassId|CourseUnitSubjectId" of each fetched mark, in the order the server sent them.
+	 */
+	java.util.LinkedHashSet<String> subjects = new java.util.LinkedHashSet<String>();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activity_cource_assisment_fragment, container, false);
@@ -170,6 +175,7 @@ public class CourceAssismentFragment extends Fragment
 						dbvalues.put("ExamID", jsonlocalObject.getString("ExamID"));
 						dbvalues.put("QuantitativeScore", jsonlocalObject.getString("QuantitativeScore"));
 						dbvalues.put("CourseClassSubjectId", jsonlocalObject.getString("CourseClassSubjectId"));
+						subjects.add(dbvalues.getAsString("CourseClassId") + "|" + dbvalues.getAsString("CourseUnitSubjectId"));
 						// insert returns -1 when the row cannot be added. That case is treated as
 						// an existing row and updated instead.
 						long l=db.insert("Assisment_Details_Data",null,dbvalues);
@@ -194,6 +200,12 @@ public class CourceAssismentFragment extends Fragment
 			// This reads all cached rows for the class and subject, including ones stored by
 			// earlier fetches.
 			ArrayList<HashMap<String, String>> alist = dbhelper.GetMyCourseAssismentFromDB(CourseClassId,strCourseUnitSubjectId);
+			// Opened with no subject (the drawer's My Marks): the marks of every subject fetched.
+			for (String subject : subjects) {
+				if (CourseClassId.equals("")) {
+					alist.addAll(dbhelper.GetMyCourseAssismentFromDB(subject.split("\\|")[0], subject.split("\\|")[1]));
+				}
+			}
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 			assismentadapter = new AdapterForAssisment(getActivity(), alist,fragmentManager);
 			assismentadapter.notifyDataSetChanged();

@@ -1,14 +1,15 @@
 package com.BelreTix.AllAboutMe;
 
-import android.app.ActionBar;
-import android.app.FragmentTransaction;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,13 +109,13 @@ public class Course_Teacher_Subject extends Fragment {
         Tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                actionBar = getActivity().getActionBar();
+                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 actionBar.setSelectedNavigationItem(position);
             }
         });
         Tab.setAdapter(TabAdapter);
 
-        actionBar = getActivity().getActionBar();
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         ActionBar.TabListener tabListener = new ActionBar.TabListener() {
 

@@ -2168,7 +2168,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
 
     /**
      * Works like getNotificationSocial, except the single-query path drops rows whose
-     * NotificationEvent equals AlertModule_Type. The per-id path still filters on the
+     * NotificationEvent is one of the AlertModule_Type names. The per-id path still filters on the
      * AlertModule_Type column.
      */
     public ArrayList<HashMap<String, String>> getNotificationForNotificationFragment(String strUserid,
@@ -2194,11 +2194,11 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             if (todayarr.size() <= 0) {
 
                 if (!AlertModule_Type.equals("")) {
-                    // NOT IN (?) binds the whole AlertModule_Type string as one value. A value of
-                    // "a,b" excludes only rows whose NotificationEvent is exactly "a,b", not rows
-                    // with "a" or "b" separately.
-                    selectQuery = selectQuery + " and NotificationEvent NOT IN (?)";
-                    queryArgs.add(AlertModule_Type);
+                    // The names come quote-comma-quote joined ("a','b"); each is bound to its own
+                    // placeholder, so rows of every listed event are left out.
+                    String[] events = AlertModule_Type.split("','");
+                    selectQuery = selectQuery + " and NotificationEvent NOT IN (" + android.text.TextUtils.join(",", java.util.Collections.nCopies(events.length, "?")) + ")";
+                    java.util.Collections.addAll(queryArgs, events);
                 }
 
 

@@ -52,12 +52,13 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	static final int MODULES = 12, CHANGE_PROFILE = 13, NOTIFICATIONS = 14, MESSAGES = 15, ALL_AT_ME = 16,
 			CIRCULARS = 17, ANNOUNCEMENTS = 18, ACTIVITY = 19, DISCUSSION = 20, GALLERY = 21, SOCIAL = 22,
-			BIOMETRIC = 23, PROFILE = 24, ESCORTS = 25;
+			BIOMETRIC = 23, PROFILE = 24, ESCORTS = 25, ALL_NOTIFICATIONS = 26, MY_STAFF = 27, MY_STUDENTS = 28,
+			MY_MARKS = 29, RESULT = 30, MY_REQUESTS = 31, M_LEARN = 32;
 	/**
-	 * The ListView drawer's rows in order; row 0 is the profile header, the last (Biometric) is for Employees only.
+	 * The ListView drawer's rows in order; row 0 is the profile header. The rows of one role follow them (onCreate).
 	 */
 	static final int[] LIST_ROWS = {PROFILE, NOTIFICATIONS, MESSAGES, CHANGE_PROFILE, MODULES, ALL_AT_ME,
-			CIRCULARS, ANNOUNCEMENTS, ACTIVITY, DISCUSSION, GALLERY, SOCIAL, 10, 11, BIOMETRIC};
+			CIRCULARS, ANNOUNCEMENTS, ACTIVITY, DISCUSSION, GALLERY, SOCIAL, 10, 11, ALL_NOTIFICATIONS, 9};
 
 	CommonCode commonCode = new CommonCode();
 	SessionManagement sessionManagement;
@@ -105,6 +106,19 @@ public class MainActivity extends AppCompatActivity {
 			navigationView.getMenu().add(0, CHANGE_PROFILE, 0, "Change Profile").setIcon(R.drawable.noprofilephoto);
 			navigationView.getMenu().add(0, PROFILE, 0, "My Profile").setIcon(R.drawable.noprofilephoto);
 			navigationView.getMenu().add(0, ESCORTS, 0, "Escorts").setIcon(R.drawable.personimg);
+			// The feeds, messages and marketplace of the other roles' drawer, and the student's marks and requests.
+			navigationView.getMenu().add(0, ALL_NOTIFICATIONS, 0, "All Notifications").setIcon(R.drawable.todaysupdates4);
+			navigationView.getMenu().add(0, MESSAGES, 0, "Messages").setIcon(R.drawable.suggestions4);
+			navigationView.getMenu().add(0, ANNOUNCEMENTS, 0, "Announcements").setIcon(R.drawable.alert1);
+			navigationView.getMenu().add(0, ACTIVITY, 0, "Activity").setIcon(R.drawable.courseinfo4);
+			navigationView.getMenu().add(0, DISCUSSION, 0, "Discussion").setIcon(R.drawable.o_rooms);
+			navigationView.getMenu().add(0, GALLERY, 0, "Gallery").setIcon(R.drawable.png_file_icon);
+			navigationView.getMenu().add(0, SOCIAL, 0, "Social").setIcon(R.drawable.allabmeweb4);
+			navigationView.getMenu().add(0, ALL_AT_ME, 0, "All@Me").setIcon(R.drawable.heart);
+			navigationView.getMenu().add(0, MY_MARKS, 0, "My Marks").setIcon(R.drawable.assessments11);
+			navigationView.getMenu().add(0, RESULT, 0, "Result").setIcon(R.drawable.myexam4);
+			navigationView.getMenu().add(0, MY_REQUESTS, 0, "My Requests").setIcon(R.drawable.myexam4);
+			navigationView.getMenu().add(0, M_LEARN, 0, "m-Learn").setIcon(R.drawable.m_learn2);
 			new NewNavigationDrawerMenus().Menus(navigationView, "Student", this, drawer);
 			navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 				@Override
@@ -118,6 +132,10 @@ public class MainActivity extends AppCompatActivity {
 			drawer.removeView(navigationView);
 			String designation = user.get("DESIGNATION");
 			final ArrayList<NavDrawerItem> items = new ArrayList<NavDrawerItem>();
+			final ArrayList<Integer> rows = new ArrayList<Integer>();
+			for (int row : LIST_ROWS) {
+				rows.add(row);
+			}
 			items.add(new NavDrawerItem(designation == null ? "" : designation, R.drawable.noprofilephoto, "Welcome",
 					Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + user.get("PHOTO")));
 			items.add(new NavDrawerItem("Notifications", R.drawable.todaysupdates4, String.valueOf(notiCount), ""));
@@ -133,16 +151,33 @@ public class MainActivity extends AppCompatActivity {
 			items.add(new NavDrawerItem("Social", R.drawable.allabmeweb4, "", ""));
 			items.add(new NavDrawerItem("Error Report", R.drawable.errorreport4, "", ""));
 			items.add(new NavDrawerItem("Logout", R.drawable.logout4, "", ""));
+			items.add(new NavDrawerItem("All Notifications", R.drawable.todaysupdates4, "", ""));
+			items.add(new NavDrawerItem("Verifer Web", R.drawable.allabmeweb4, "", ""));
 			if ("Employee".equals(user.get("USERTYPE"))) {
 				// Staff see their biometric punches and ask to regularise a miss-punch from there.
 				items.add(new NavDrawerItem("Biometric Attendance", R.drawable.attendance11, "", ""));
+				items.add(new NavDrawerItem("My Students", R.drawable.classroomicon, "", ""));
+				rows.add(BIOMETRIC);
+				rows.add(MY_STUDENTS);
+			}
+			if (!"Parent".equals(user.get("USERTYPE"))) {
+				items.add(new NavDrawerItem("My staff", R.drawable.mystaff, "", ""));
+				rows.add(MY_STAFF);
+			} else {
+				// A parent sees the child's marks, result and lessons.
+				items.add(new NavDrawerItem("My Marks", R.drawable.assessments11, "", ""));
+				items.add(new NavDrawerItem("Result", R.drawable.myexam4, "", ""));
+				items.add(new NavDrawerItem("m-Learn", R.drawable.m_learn2, "", ""));
+				rows.add(MY_MARKS);
+				rows.add(RESULT);
+				rows.add(M_LEARN);
 			}
 			drawerList.setAdapter(new NavDrawerListAdapter(this, items));
 			drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					drawer.closeDrawers();
-					open(LIST_ROWS[position], items.get(position).getTitle());
+					open(rows.get(position), items.get(position).getTitle());
 				}
 			});
 		}
@@ -251,6 +286,13 @@ public class MainActivity extends AppCompatActivity {
 		case BIOMETRIC: fragment = new EmployeeBioMatricAttendnace(); break;
 		case PROFILE: startActivity(new Intent(this, user_profile2.class).putExtra("ImgUrl", sessionManagement.getUserDetails().get("PHOTO"))); break;
 		case ESCORTS: fragment = new EscortsFrgment(); break;
+		case ALL_NOTIFICATIONS: fragment = new NotificationFragment(); break;
+		case MY_STAFF: fragment = new Authority_Fragment(); break;
+		case MY_STUDENTS: fragment = new MyGFMStudent(); break;
+		case MY_MARKS: fragment = new CourceAssismentFragment(); break;
+		case RESULT: startActivity(new Intent(this, ResultActivity.class)); break;
+		case MY_REQUESTS: fragment = new MyRequestFragement(); break;
+		case M_LEARN: fragment = new M_learnFragment(); break;
 		}
 		if (fragment != null) {
 			FragmentNavigationOnNextPage(fragment, title, null);

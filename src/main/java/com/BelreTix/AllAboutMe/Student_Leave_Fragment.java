@@ -25,6 +25,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -581,6 +583,21 @@ public class Student_Leave_Fragment extends Fragment {
 
 	@Override
 	public void onDestroy() { super.onDestroy();}
+
+	/**
+	 * As on the staff form (LeaveApplicatioinFragment), "Applied Leaves" lists the leaves applied so far.
+	 */
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		menu.add("Applied Leaves").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				new MainActivity().FragmentNavigationOnNextPage(new AppiedLeaveFragmentForStudent(), "Applied Leave", null);
+				return true;
+			}
+		});
+	}
 
 	/**
 	 * The picker opens on today's date. datetype selects the start or end rules by its suffix.

@@ -85,8 +85,12 @@ public class TabPageAdapterForTeacher extends FragmentStatePagerAdapter {
 		Fragment fragment = null;
 		try {
 			if(Teacher.equals("Teacher")){
-			// Only indices 1 and 2 create a fragment in this mode.
+			// The Session Plan page has no screen yet: it shows coming soon, as the Provider
+			// mode's unbuilt page does (a null page stops the pager).
 			switch (i) {
+			case 0:
+				fragment = new comingSoonFragment();
+				break;
 			case 1:
 				fragment = new MyAttendenceStudentFragment();
 				ArrayList<HashMap<String, String>> Arrmap=new ArrayList<>();

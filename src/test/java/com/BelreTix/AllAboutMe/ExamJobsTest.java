@@ -192,11 +192,11 @@ public class ExamJobsTest {
                 R.id.onlineExamuetionNumber_Textview));
     }
 
-    /** J8: nothing opens ResultActivity (JOBS: orphan, a drawer item likely); it is started as that item would. */
     @Test
     public void j8_seeMyResultPage() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        ResultActivity page = AppDriver.open(ResultActivity.class, new Intent(main, ResultActivity.class));
+        SessionJobsTest.drawerItem(main, MainActivity.RESULT);
+        ResultActivity page = AppDriver.open(ResultActivity.class, AppDriver.awaitStarted(main, ResultActivity.class));
         assertEquals("https://www.schoolhub.example/AssesmentAnalysisStudent.aspx?InstituteId=11-MH-001-1&SelectedUserId=student1&FromPage=AllAboutMe",
                 shadowOf((WebView) page.findViewById(R.id.Resultlayout)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.Result_Subscribeermesssage).getVisibility()); // unpaid
@@ -205,7 +205,6 @@ public class ExamJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J9: nothing opens MyRequestFragement (JOBS: orphan, drawer*); it is shown in MainActivity as a drawer item would. */
     @Test
     public void j9_fillTheExamFormOrAskForRecounting() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
@@ -425,9 +424,10 @@ public class ExamJobsTest {
         return dialog;
     }
 
-    /** Shows My Requests in MainActivity and returns its view. */
+    /** Opens My Requests from the Student drawer and returns its view. */
     static View myRequests(MainActivity main) {
-        main.FragmentNavigationOnNextPage(new MyRequestFragement(), "My Requests", null);
+        SessionJobsTest.drawerItem(main, MainActivity.MY_REQUESTS);
+        assertTrue(FeedJobsTest.shown(main) instanceof MyRequestFragement);
         return FeedJobsTest.shown(main).getView();
     }
 

@@ -63,8 +63,8 @@ public class FeedsP2JobsTest {
 
     @Test
     public void c8_readAnnouncements() throws Exception {
-        TestServer.markPaid("parent1", "11-MH-001-1");
-        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        TestServer.markPaid("student1", "11-MH-001-1");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
         Fragment announcements = open(main, "Announcements");
         assertTitles(announcements, Arrays.asList("Science exhibition"));
         tap(list(announcements), "Science exhibition");
@@ -74,7 +74,7 @@ public class FeedsP2JobsTest {
 
     @Test
     public void c9_readClassActivityPosts() {
-        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
         Fragment activity = open(main, "Activity");
         assertTitles(activity, Arrays.asList("Fraction relay"));
         tap(list(activity), "Fraction relay");
@@ -83,8 +83,8 @@ public class FeedsP2JobsTest {
 
     @Test
     public void c10_readGeneralDiscussions() {
-        TestServer.markPaid("parent1", "11-MH-001-1");
-        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        TestServer.markPaid("student1", "11-MH-001-1");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView discussions = list(open(main, "Discussion"));
         assertEquals(Arrays.asList("Science club projects", "New assignment: Fractions", "Annual sports day"), titles(discussions));
         View thread = row(discussions, "Science club projects");
@@ -94,8 +94,8 @@ public class FeedsP2JobsTest {
 
     @Test
     public void c11_photoGalleryOpensAndDownloadsAnImage() {
-        TestServer.markPaid("parent1", "11-MH-001-1");
-        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        TestServer.markPaid("student1", "11-MH-001-1");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView albums = list(open(main, "Gallery"));
         assertEquals("Sports day photos", ((TextView) row(albums, "Sports day photos").findViewById(R.id.heading)).getText().toString());
         tap(albums, "Sports day photos");
@@ -118,7 +118,8 @@ public class FeedsP2JobsTest {
 
     @Test
     public void c12_instituteSocialMediaLinksOpen() {
-        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        TestServer.markPaid("student1", "11-MH-001-1");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
         Fragment social = open(main, "Social");
         AppDriver.idleUntil(() -> social.getView().findViewById(R.id.facebook).isShown());
         assertEquals(Uri.parse("fb://profile/100000000000001"), click(main, social.getView().findViewById(R.id.facebook)));
@@ -129,19 +130,14 @@ public class FeedsP2JobsTest {
         assertEquals(Uri.parse("fb://profile/100000000000001"), click(main, post.findViewById(R.id.cardview)));
     }
 
-    /**
-     * C13: nothing opens NotificationFragment (no drawer row, no screen names it); the list of the notification types a
-     * user reaches is the feed behind the "Notifications" row.
-     */
+    /** C13: "All Notifications" lists the notifications other than circulars, announcements, gallery, activity and social posts. */
     @Test
-    public void c13_notificationTypesAreListedUnderNotifications() {
+    public void c13_allNotificationsLeaveOutTheFeedsOwnTypes() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        open(main, "Social");
-        SessionJobsTest.listRow(main, "Notifications");
-        assertTrue(FeedJobsTest.shown(main) instanceof HomeFragment);
-        List<String> titles = FeedJobsTest.titles(FeedJobsTest.feed(main, 5));
-        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Annual sports day", "Science exhibition", "Fraction relay",
-                "Science club projects", "Sports day on our page")));
+        Fragment all = open(main, "All Notifications");
+        assertTrue(all instanceof NotificationFragment);
+        assertTitles(all, Arrays.asList("Visitor at the gate", "Leave application", "Leave application", "Birthday alert for colleagues bday!",
+                "Science club projects", "Timetable changed", "Leave request from Asha Patil", "School reopens"));
     }
 
     @Test
@@ -254,9 +250,10 @@ public class FeedsP2JobsTest {
 
     // ---- helpers ----
 
-    /** Opens the list drawer row with the title and returns the screen it shows, its first load done. */
+    /** Opens the drawer row with the title (the list drawer's, or the Student drawer's) and returns the screen it shows, its first load done. */
     static Fragment open(MainActivity main, String title) {
-        SessionJobsTest.listRow(main, title);
+        if (main.findViewById(R.id.list_slidermenu) != null) SessionJobsTest.listRow(main, title);
+        else SessionJobsTest.drawerItem(main, SessionJobsTest.drawerId(main, title));
         AppDriver.settle();
         return FeedJobsTest.shown(main);
     }

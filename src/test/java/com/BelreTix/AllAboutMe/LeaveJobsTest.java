@@ -205,14 +205,13 @@ public class LeaveJobsTest {
         assertEquals("[]", FeedJobsTest.recipients(5));
     }
 
-    /**
-     * I6: nothing opens AppiedLeaveFragmentForStudent (no drawer item, module tile, notification or screen names it), so
-     * a student or parent cannot reach it; shown the way every screen is shown, it lists the child's leaves.
-     */
+    /** I6 for a parent: the leave form's "Applied Leaves" lists the child's leaves. */
     @Test
-    public void i6_myAppliedLeavesHasNoWayIn_shownItListsTheLeaves() {
+    public void i6_appliedLeavesFromTheLeaveForm() {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
-        main.FragmentNavigationOnNextPage(new AppiedLeaveFragmentForStudent(), "Applied Leave", null);
+        ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Apply Leave");
+        tapMenu(main, "Applied Leaves");
+        assertTrue(FeedJobsTest.shown(main) instanceof AppiedLeaveFragmentForStudent);
         ListView rows = awaitRows(FeedJobsTest.shown(main), R.id.listViewForStudentAppiedLeave, 2);
         View upcoming = rows.getAdapter().getView(0, null, rows), past = rows.getAdapter().getView(1, null, rows);
         assertEquals("Sick Leave Applied " + SHOWN.format(LocalDate.now().plusDays(1)), text(upcoming, R.id.textViewForLeaveType) + " "

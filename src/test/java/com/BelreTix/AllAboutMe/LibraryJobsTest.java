@@ -2,12 +2,18 @@ package com.BelreTix.AllAboutMe;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Rule;
@@ -21,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P8 library and course jobs (L1, L2, K1) from the start of the app, logged in through the login screen, against the replacement server. */
+/** P8 library and course jobs (L1, L2, K1, K3, K4) from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -61,6 +67,40 @@ public class LibraryJobsTest {
         HashMap<?, ?> teacher = (HashMap<?, ?>) course.listViewforTeacher.getItemAtPosition(0);
         assertEquals("teacher1", teacher.get("TeacherId"));
         assertEquals("9800000003", teacher.get("MobileNo"));
+    }
+
+    @Test
+    public void k3_aSubjects360ViewFromItsCourseRow() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        SessionJobsTest.drawerItem(main, 5);
+        Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
+        ViewGroup subjects = course.listViewforTeacher.getAdapter().getView(0, null, course.listViewforTeacher).findViewById(R.id.view_my_subject_name_discription_Layout);
+        assertEquals(Arrays.asList("1  Mathematics", "2  Science"), LeaveJobsTest.texts(subjects));
+        subjects.getChildAt(0).performLongClick();
+        AppDriver.idleUntil(() -> FeedJobsTest.shown(main) instanceof Course_Teacher_Subject);
+        ActionBar bar = main.getSupportActionBar();
+        assertEquals("Session Plan Attendance Assignment", bar.getTabAt(0).getText() + " " + bar.getTabAt(1).getText() + " " + bar.getTabAt(2).getText());
+        AppDriver.idleUntil(() -> LeaveJobsTest.texts(main.findViewById(R.id.frame_container)).contains("Overall Attendance")); // the Attendance page
+        List<String> shown = LeaveJobsTest.texts(main.findViewById(R.id.frame_container));
+        assertTrue(String.valueOf(shown), shown.stream().anyMatch(t -> t.matches("Attendance in Percentage: \\d.*%")));
+    }
+
+    @Test
+    public void k4_playAnMLearnLessonOfASubject() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        SessionJobsTest.drawerItem(main, MainActivity.M_LEARN);
+        View learn = FeedJobsTest.shown(main).getView();
+        GridView subjects = learn.findViewById(R.id.gridlayout_menu), lessons = learn.findViewById(R.id.gridlayout_lessons);
+        AppDriver.idleUntil(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 2);
+        assertTrue(LeaveJobsTest.texts(subjects.getAdapter().getView(0, null, subjects)).contains("Mathematics"));
+        subjects.performItemClick(null, 0, 0);
+        assertEquals(2, lessons.getAdapter().getCount());
+        assertTrue(LeaveJobsTest.texts(lessons.getAdapter().getView(1, null, lessons)).contains("Unlike fractions"));
+        lessons.performItemClick(null, 1, 1);
+        AppDriver.idleUntil(() -> FeedJobsTest.shown(main) instanceof PlayMyTopic);
+        assertEquals("https://www.portal.example/m_eVidya_PlayLesson.aspx?UserId=student1&SelectedUserId=student1&LessonId=802&InstituteId=11-MH-001-1",
+                FeedJobsTest.shown(main).getArguments().getString("StrUrl"));
     }
 
     // ---- rules and error paths ----

@@ -1,7 +1,6 @@
 package com.BelreTix.AllAboutMe;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.BelreTix.AllAboutMe.testing.TestServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -52,10 +52,10 @@ public class MarksJobsTest {
                 myMarks(AppDriver.logIn("student1", "student@123"), "511"));
     }
 
-    /** J7: nothing opens CourceAssismentFragment (JOBS: orphan); it is shown in MainActivity for a class subject as a screen would. */
+    /** J7 for a parent: the child's marks. */
     @Test
     public void j7_seeMyExamMarks() {
-        MainActivity main = AppDriver.logIn("student1", "student@123");
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
         assertEquals(Arrays.asList("Maths Unit Test 1 | 19 | 25 | 9 | Pass"), myMarks(main, "511"));
         assertEquals(Arrays.asList("Science Unit Test 1 | 14 | 20 | 7 | Pass"), myMarks(main, "512")); // 13 and 1 grace
     }
@@ -130,16 +130,17 @@ public class MarksJobsTest {
         return FeedJobsTest.shown(main).getView();
     }
 
-    /** Shows the student's marks for a class 101 subject (CourceAssismentFragment): "exam | obtained | max | pass | status". */
+    /**
+     * Opens My Marks from the drawer (the Student drawer, or a parent's list drawer) and returns the marks of a class 101
+     * subject: "exam | obtained | max | pass | status".
+     */
     static List<String> myMarks(MainActivity main, String subject) {
-        Bundle args = new Bundle();
-        args.putString("CourseClassId", "101");
-        args.putString("CourseUnitSubjectId", subject);
-        main.FragmentNavigationOnNextPage(new CourceAssismentFragment(), "Marks", args);
+        FeedsP2JobsTest.open(main, "My Marks");
         ListView list = FeedJobsTest.shown(main).getView().findViewById(R.id.assismentlistViewfor);
         AppDriver.idleUntil(() -> list.getAdapter() != null);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (!subject.equals(((HashMap<?, ?>) list.getAdapter().getItem(i)).get("CourseUnitSubjectId"))) continue;
             View row = list.getAdapter().getView(i, null, list);
             rows.add(FeedJobsTest.text(row, R.id.my_course_examid_adapter_textview) + " | " + FeedJobsTest.text(row, R.id.ObtainedMarksDisplay_textView)
                     + " | " + FeedJobsTest.text(row, R.id.MaxMarksDisplay_textView) + " | " + FeedJobsTest.text(row, R.id.PassMarksDisplay_textView)

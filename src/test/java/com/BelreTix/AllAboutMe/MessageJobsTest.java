@@ -36,12 +36,16 @@ public class MessageJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void e1_seeMyMessageThreads() {
-        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+    public void e1_seeMyMessageThreads() throws Exception {
+        JSONArray all = new JSONArray(TestServer.get("threads"));
+        all.put(FeedJobsTest.json("{'id': 2, 'institute': '11-MH-001-1', 'creator': 'teacher1', 'entityId': 'student1', 'entitytype': 'OneToOne', 'messages':"
+                + " [{'id': 1, 'user': 'teacher1', 'text': 'Please bring your atlas on Monday.', 'time': '2024-06-15 10:00:00', 'readBy': ['teacher1']}]}"));
+        TestServer.set("threads", all.toString());
+        MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView threads = threads(main, 1);
         View row = FeedJobsTest.row(threads, 0);
-        assertEquals("Ravi Patil", FeedJobsTest.text(row, R.id.tvEntityName));
-        assertEquals("Thank you, I have noted it.", FeedJobsTest.text(row, R.id.tvLastComment));
+        assertEquals("Meena Joshi", FeedJobsTest.text(row, R.id.tvEntityName));
+        assertEquals("Please bring your atlas on Monday.", FeedJobsTest.text(row, R.id.tvLastComment));
     }
 
     @Test
@@ -188,7 +192,8 @@ public class MessageJobsTest {
     /** Opens Messages from the drawer and returns the thread list once it has the given rows. */
     static ListView threads(MainActivity main, int rows) {
         if (!(FeedJobsTest.shown(main) instanceof CommunityFragment)) {
-            ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 2, 2);
+            if (main.findViewById(R.id.list_slidermenu) == null) SessionJobsTest.drawerItem(main, MainActivity.MESSAGES); // the Student drawer
+            else ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 2, 2);
         }
         ListView list = (ListView) FeedJobsTest.shown(main).getView().findViewById(R.id.CommunityThreadsMessageListView);
         AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);

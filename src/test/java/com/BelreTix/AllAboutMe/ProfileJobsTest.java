@@ -171,6 +171,28 @@ public class ProfileJobsTest {
         assertEquals("11-MH-001-1", web.getString("institute"));
     }
 
+    /** R1 for staff (the Verifer login chosen) and for a parent, from the list drawer's Verifer Web row. */
+    @Test
+    public void r1_staffAndParentsReachVeriferWebFromTheirDrawer() throws Exception {
+        TestServer.markPaid("teacher1", "11-MH-001-1");
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SessionJobsTest.listRow(main, "Verifer Web");
+        LeaveJobsTest.button(LeaveJobsTest.awaitDialog("Login Options", null).getWindow().getDecorView(), "Verifer").performClick();
+        scan((QRCodeScannerFragment) FeedJobsTest.shown(main), "VWEB-LOGIN-4821");
+        LoginJobsTest.awaitDialog("Success..", "You login successfully.");
+        JSONObject web = new org.json.JSONArray(TestServer.get("webLogins")).getJSONObject(0);
+        assertEquals("teacher1 true", web.getString("user") + " " + web.getBoolean("verifer"));
+
+        SessionJobsTest.listRow(main, "Logout");
+        main = AppDriver.logIn("parent1", "parent@123"); // unpaid: Subscribe Now asks for the child's details, not for a payment
+        SessionJobsTest.listRow(main, "Verifer Web");
+        LoginJobsTest.awaitDialog("Subscription!", main.getString(R.string.SubscriptionMsg)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.settle();
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(started), String.valueOf(started.getComponent()).contains("SubscriptionPaymetInfo"));
+        }
+    }
+
     // ---- rules and error paths ----
 
     @Test

@@ -14,7 +14,6 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -58,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 sending and syllabus jobs (D1-D7, K2, P1 "My staff") from the start of the app, logged in through the login screen, against the replacement server. */
+/** P2 sending and syllabus jobs (D1-D7, K2, P1 "My staff", P6 "My Students") from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SendingJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -123,6 +122,18 @@ public class SendingJobsTest {
     }
 
     @Test
+    public void p6_myStudentsAndMentees() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        SessionJobsTest.listRow(main, "My Students");
+        Fragment students = FeedJobsTest.shown(main);
+        assertTrue(String.valueOf(students), students instanceof MyGFMStudent);
+        android.support.design.widget.TabLayout tabs = students.getView().findViewById(R.id.tabs1);
+        assertEquals("Class My Mentis", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
+        AppDriver.idleUntil(() -> students.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GFMSTUDENTFARGMENT
+                && texts(f.getView()).contains("Asha Patil"))); // the teacher's mentee
+    }
+
+    @Test
     public void d3_notifySelectedStudents() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         // The student lists that open this screen come with part P11; the intent is the one their "Notification to Student" puts.
@@ -161,16 +172,11 @@ public class SendingJobsTest {
     @Test
     public void d5_startADiscussionOnAnAssignment() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        // Its entry (the assignment list's "Discussion" button) comes with part P5; the arguments are the ones that button puts.
-        Bundle b = new Bundle();
-        b.putString("From", "Assignment");
-        b.putString("AssignemntName", "Fractions");
-        b.putString("CourseClassId", "101");
-        b.putString("TeacherId", "teacher1");
-        b.putString("CourseClassSubjectsId", "511");
-        b.putString("AssignemntId", "5");
-        SendNotificationFragment compose = new SendNotificationFragment();
-        main.FragmentNavigationOnNextPage(compose, "sendNotificationFragment", b);
+        ListView mine = AssignmentJobsTest.myAssignments(main, 4);
+        AppDriver.settle(); // the student's class, which the Discussion button hands on
+        AssignmentJobsTest.row(mine, "Fractions").findViewById(R.id.startchatting).performClick();
+        AppDriver.idleUntil(() -> true);
+        SendNotificationFragment compose = (SendNotificationFragment) FeedJobsTest.shown(main);
         AppDriver.idleUntil(() -> !compose.User.isEmpty()); // the participants (teacher and class)
         assertEquals("Discussion on Fractions", FeedJobsTest.text(compose.getView(), R.id.discussion));
         assertEquals("Start Discussion", shadowOf(main).getOptionsMenu().findItem(R.id.Submit_attendance).getTitle().toString());
@@ -437,14 +443,9 @@ public class SendingJobsTest {
         }
     }
 
-    /**
-     * Opens "My staff" from the module grid and returns its list once it has rows. Its tile (case 12) exists only in the
-     * fixed grid the page shows when no modules are stored, but then the pager has no page at all (pages are counted
-     * from the stored modules) and no module name maps to case 12: so the grid's own tile action is called, as that tile would.
-     */
+    /** Opens "My staff" from the drawer and returns its list once it has rows. */
     static ListView myStaff(MainActivity main, int rows) {
-        AllAboutInstituteMenu grid = ModuleJobsTest.modules(main);
-        grid.load_newFragmennt(12, new SessionManagement(main).getUserDetails().get("USERTYPE"), new Bundle());
+        SessionJobsTest.listRow(main, "My staff");
         Fragment shown = FeedJobsTest.shown(main);
         assertTrue(String.valueOf(shown), shown instanceof Authority_Fragment);
         ListView list = (ListView) shown.getView().findViewById(R.id.listViewforauthority);

@@ -128,6 +128,13 @@ public class SessionJobsTest {
         AppDriver.idleUntil(() -> true);
     }
 
+    /** The id of the Student drawer's top item with the title. */
+    static int drawerId(MainActivity main, String title) {
+        android.view.Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) if (title.contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i).getItemId();
+        throw new AssertionError("no drawer item " + title);
+    }
+
     static void listRow(MainActivity main, String title) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         ListView rows = main.findViewById(R.id.list_slidermenu);
