@@ -2,7 +2,6 @@ package com.BelreTix.AllAboutMe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
