@@ -298,13 +298,7 @@ public class AssignmentJobsTest {
         assertEquals(1, pendingJobs(main));
         assertEquals(5, new JSONArray(TestServer.get("assignments")).length());
 
-        AppDriver.connectNetwork();
-        Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-        change.putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, ((android.net.ConnectivityManager) main.getSystemService(
-                android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
-        main.sendBroadcast(change);
-        AppDriver.idleUntil(() -> true);
-        sync();
+        SendingJobsTest.networkBack(main);
         assertEquals("Seeds", newest("assignments").getString("AssignmentShortName"));
         assertEquals(0, pendingJobs(main));
     }

@@ -36,7 +36,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -273,9 +272,7 @@ public class SendingJobsTest {
         sync();
         assertEquals(seeded, new JSONArray(TestServer.get("notifications")).length());
 
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(true)));
-        AppDriver.idleUntil(() -> true);
-        sync();
+        networkBack(main);
         assertEquals("Rain drill", last("notifications").getString("NotificationTextShortDesc"));
     }
 
@@ -284,12 +281,12 @@ public class SendingJobsTest {
         JSONObject users = new JSONObject(TestServer.get("users"));
         users.put("student2", new JSONObject(users.getJSONObject("student1").toString()).put("name", "Kiran Rao"));
         TestServer.set("users", users.toString());
+        JSONObject institutes = new JSONObject(TestServer.get("institutes"));
+        institutes.getJSONObject("11-MH-001-1").getJSONObject("classes").getJSONObject("101").getJSONArray("students").put("student2"); // Kiran joins Class 5 A
+        TestServer.set("institutes", institutes.toString());
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        HashMap<String, String> asha = new HashMap<>(), kiran = new HashMap<>();
-        asha.put("CourseClassId", "101");
-        kiran.put("CourseClassId", "101");
-        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, new Intent(main, SendNotificatoion.class)
-                .putExtra("arramap", new ArrayList<>(List.of("student1", "student2"))).putExtra("alist8", new ArrayList<>(List.of(asha, kiran))).putExtra("KEY", "Student"));
+        shadowOf(sendToAsha(main, R.id.sendnoti)).clickOnItem(0); // "Notification to Student", Asha and Kiran ticked
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(main, SendNotificatoion.class));
         network(false);
         submit(compose, "Library day", "Return your books on Friday.");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // kept for later
@@ -411,7 +408,7 @@ public class SendingJobsTest {
         AppDriver.idleUntil(() -> true);
     }
 
-    /** teacher1's Class 5 A timetable slot (Asha's class) -> My Student -> the notify or message button -> tick Asha -> navigate; returns the choice dialog. */
+    /** teacher1's Class 5 A timetable slot (Asha's class) -> My Student -> the notify or message button -> tick each student listed (Asha alone in the seed) -> navigate; returns the choice dialog. */
     static AlertDialog sendToAsha(MainActivity main, int send) {
         TimetableFragment tt = TimetableJobsTest.timetable(main);
         int slot = TimetableJobsTest.firstSlot(tt);
@@ -419,9 +416,9 @@ public class SendingJobsTest {
         shadowOf(TimetableJobsTest.menu(tt, slot)).clickOnItem(5); // "My Student"
         MyStudentActivity students = (MyStudentActivity) FeedJobsTest.shown(main);
         RecyclerView list = students.getView().findViewById(R.id.Studentlist);
-        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         students.getView().findViewById(send).performClick();
-        ((CheckBox) TimetableJobsTest.row(list, 0).findViewById(R.id.checkbox1)).setChecked(true); // tick Asha
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) ((CheckBox) TimetableJobsTest.row(list, i).findViewById(R.id.checkbox1)).setChecked(true);
         return navigate(main);
     }
 
