@@ -290,7 +290,7 @@ public class AssignmentJobsTest {
         pick(form.assignmentSubjectNameListview, "Science");
         type(form, R.id.assignmentTitleEditText, "Seeds");
         dueDate(form, 3);
-        FeedsP2JobsTest.goOffline();
+        SendingJobsTest.network(false);
         menu(main, R.id.Submit_attendance);
         LoginJobsTest.assertDialog("NO internet", "NO internet connection Assignment will be submitted when internet connection connects")
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -130,7 +130,7 @@ public class ExamJobsTest {
         MessageJobsTest.push("notification");
         AppDriver.idleUntil(() -> exams.checkquetionsForExamIsdownloaded("3") && !exams.getExamDetails("3").isEmpty());
 
-        FeedsP2JobsTest.goOffline(); // what follows comes from what the push stored
+        SendingJobsTest.network(false); // what follows comes from what the push stored
         OnlineExamListActivity list = examList(main);
         assertEquals("Online test: Mathematics | " + day(0) + " | 6 | Allocated", rows(tab(list, "tab2")).get(0));
         OnlineExamMainFragment exam = openExam(tab(list, "tab2"), "Online test: Mathematics");

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -30,10 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -229,7 +224,7 @@ public class FeedsP2JobsTest {
         circulars.getView().findViewById(R.id.hoemfragment_circularAcknowledge).performClick();
         LoginJobsTest.awaitDialog("Success", "Successfully Acknowledge").dismiss();
 
-        goOffline();
+        SendingJobsTest.network(false);
         circulars = open(main, "Circulars"); // drawn from the stored rows
         tap(list(circulars), "Annual sports day");
         assertEquals("Acknowledged", text(circulars, R.id.hoemfragment_circularAcknowledge));
@@ -352,14 +347,5 @@ public class FeedsP2JobsTest {
         JSONArray all = new JSONArray(TestServer.get("notifications"));
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == n.getInt("id")) all.put(i, n);
         TestServer.set("notifications", all.toString());
-    }
-
-    /** Takes the device's WIFI network down. */
-    static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 }

@@ -163,7 +163,7 @@ public class SubscriptionJobsTest {
     public void subscribeNowNeedsTheNetwork() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         View banner = feesBanner(main);
-        FeedsP2JobsTest.goOffline();
+        SendingJobsTest.network(false);
         banner.findViewById(R.id.Fees_SubscribeNow).performClick();
         LoginJobsTest.assertDialog("NO internet", "Please check your internet connection");
         assertNull(shadowOf(main).getNextStartedActivity());
