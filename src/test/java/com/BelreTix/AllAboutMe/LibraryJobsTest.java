@@ -61,9 +61,7 @@ public class LibraryJobsTest {
     @Test
     public void k1_courseSubjectsAndTeachers() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        SessionJobsTest.drawerItem(main, 5);
-        Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
-        AppDriver.idleUntil(() -> course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
+        Course_Teacher_Fragement course = course(main);
         HashMap<?, ?> teacher = (HashMap<?, ?>) course.listViewforTeacher.getItemAtPosition(0);
         assertEquals("teacher1", teacher.get("TeacherId"));
         assertEquals("9800000003", teacher.get("MobileNo"));
@@ -72,9 +70,7 @@ public class LibraryJobsTest {
     @Test
     public void k3_aSubjects360ViewFromItsCourseRow() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        SessionJobsTest.drawerItem(main, 5);
-        Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
-        AppDriver.idleUntil(() -> course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
+        Course_Teacher_Fragement course = course(main);
         ViewGroup subjects = course.listViewforTeacher.getAdapter().getView(0, null, course.listViewforTeacher).findViewById(R.id.view_my_subject_name_discription_Layout);
         assertEquals(Arrays.asList("1  Mathematics", "2  Science"), LeaveJobsTest.texts(subjects));
         subjects.getChildAt(0).performLongClick();
@@ -143,5 +139,13 @@ public class LibraryJobsTest {
         AlertDialog confirm = LoginJobsTest.awaitDialog("Reserve Book", "Do you want to reserve book?");
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(() -> true);
+    }
+
+    /** Course (K1, Student drawer item 5): the course screen, its teachers' list loaded. */
+    static Course_Teacher_Fragement course(MainActivity main) {
+        SessionJobsTest.drawerItem(main, 5);
+        Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
+        return course;
     }
 }
