@@ -329,7 +329,7 @@ final class Feeds {
             }
             JSONArray m = t.getJSONArray("messages");
             int mid = 1;
-            for (int i = 0; i < all.length(); i++) mid += all.getJSONObject(i).getJSONArray("messages").length();
+            for (int i = 0; i < all.length(); i++) for (JSONObject x : Exams.objects(all.getJSONObject(i).getJSONArray("messages"))) mid = Math.max(mid, x.optInt("id") + 1);
             m.put(new JSONObject().put("id", mid).put("user", user).put("text", r.optString("message")).put("time", now)
                     .put("readBy", new JSONArray().put(user)));
             return t.optString("id");

@@ -50,6 +50,7 @@ public class MessageJobsTest {
 
     @Test
     public void e2_chatInAThread() throws Exception {
+        TestServer.set("threads", TestServer.get("threads").replace("\"id\":2", "\"id\":3")); // a gap in message ids: 1, 3
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         ListView messages = open(main, threads(main, 1), 0, 2);
         assertEquals(List.of("Asha will be late tomorrow because of a doctor's visit.", "Thank you, I have noted it."), texts(messages));
