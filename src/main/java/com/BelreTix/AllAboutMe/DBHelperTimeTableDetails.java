@@ -3067,8 +3067,8 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
         else if (!strCourseClassSubjectsId.equals(""))
         {
             // The parameter strCourseClassSubjectsId is compared with the column
-            // CourseUnitSubjectId.
-            selectQuery+=" and CourseUnitSubjectId=? ORDER BY AssignmentDate DESC";
+            // CourseUnitSubjectId; the condition goes before the ordering.
+            selectQuery=selectQuery.replace(" ORDER BY AssignmentDate DESC","")+" and CourseUnitSubjectId=? ORDER BY AssignmentDate DESC";
             selectArgs.add(strCourseClassSubjectsId);
         }
 

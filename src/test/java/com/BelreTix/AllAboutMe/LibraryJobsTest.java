@@ -80,6 +80,9 @@ public class LibraryJobsTest {
         AppDriver.idleUntil(() -> LeaveJobsTest.texts(main.findViewById(R.id.frame_container)).contains("Overall Attendance")); // the Attendance page
         List<String> shown = LeaveJobsTest.texts(main.findViewById(R.id.frame_container));
         assertTrue(String.valueOf(shown), shown.stream().anyMatch(t -> t.matches("Attendance in Percentage: \\d.*%")));
+        assertEquals(Arrays.asList("Fractions", "Decimals worksheet"), assignments(main)); // the Assignment page: the subject's own, newest first
+        subjects.getChildAt(1).performLongClick(); // a second subject: Science's own
+        assertEquals(Arrays.asList("Water cycle poster", "Parts of a plant"), assignments(main));
     }
 
     @Test
@@ -139,6 +142,19 @@ public class LibraryJobsTest {
         AlertDialog confirm = LoginJobsTest.awaitDialog("Reserve Book", "Do you want to reserve book?");
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(() -> true);
+    }
+
+    /** Picks the Assignment tab of the shown subject's 360 view (K3) and waits for its list: the assignments' short names. */
+    static List<String> assignments(MainActivity main) {
+        AppDriver.idleUntil(() -> FeedJobsTest.shown(main) instanceof Course_Teacher_Subject);
+        View pager = FeedJobsTest.shown(main).getView().findViewById(R.id.pager);
+        main.getSupportActionBar().selectTab(main.getSupportActionBar().getTabAt(2));
+        ListView list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ViewMyAssignment_fragment && f.getView() != null
+                && f.getView().getParent() == pager).map(f -> ((ViewMyAssignment_fragment) f).viewmyAssignment_listview).findFirst().get();
+        AppDriver.idleUntil(() -> list.getAdapter() != null);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) names.add(String.valueOf(((HashMap<?, ?>) list.getItemAtPosition(i)).get("AssignmentshortName")));
+        return names;
     }
 
     /** Course (K1, Student drawer item 5): the course screen, its teachers' list loaded. */
