@@ -141,7 +141,7 @@ public class TakeAudioVIdeoImage extends Fragment {
     ArrayList<Bitmap> bitArrayList = new ArrayList<Bitmap>();
     String StrDate;
     String Attendance_Topic = "", CourseClassBatchId = "", StractivityDate, DayOfWeek = "", EndTime = "", StartTime = "", ActivityType = "", CourseClassID = "", ConductedSessions = "", tempStartTime = "", tempEndTime = "",
-            TimeTableType = "regular", TemplateDetailsId = "", CourseSubjectPlanActivityId = "", strCourseUnitId = "", CourseClasssubjectID = "", ClassName = "", AttendanceType = "", AttendanceEntityID;
+            TimeTableType = "regular", TemplateDetailsId = "", CourseSubjectPlanActivityId = "", strCourseUnitId = "", CourseClasssubjectID = "", ClassName = "", AttendanceType = "", AttendanceEntityID, EntityID;
     String CourseUnitSubjectId;
     HashMap<String, String> SelectedFileHashMAp = new HashMap<String, String>();
     String subjectName = "", subjectName1 = "", ClassName1 = "";
@@ -1060,7 +1060,7 @@ public class TakeAudioVIdeoImage extends Fragment {
             String format2 = uidDateFormat.format(new Date());
             // EntityID ends with today's date rather than the activity date, so saving the same
             // activity on two different days gives two queue entries.
-            String EntityID = InstituteId + "" + CourseClassID + "" + CourseSubjectPlanActivityId + "" + UserId + "" + format2;
+            EntityID = InstituteId + "" + CourseClassID + "" + CourseSubjectPlanActivityId + "" + UserId + "" + format2;
             String AttendanceEntityID = CourseSubjectPlanActivityId + UserId + SelectedDate;
 
             String StrDate = commonCode.getDateFormatyyyy_mm_dd(AddActivitydate.getText().toString());
@@ -1100,8 +1100,8 @@ public class TakeAudioVIdeoImage extends Fragment {
             dbvalues1.put("UserId", UserId);
             dbvalues1.put("CourseSubjectPlanActivityId", CourseSubjectPlanActivityId);
             dbvalues1.put("EventStatus", "Pending");
-            dbvalues1.put("className", ClassName);
-            dbvalues1.put("subjectName", subjectName);
+            dbvalues1.put("className", ClassName1);
+            dbvalues1.put("subjectName", subjectName1);
             long rownum1 = db.insert("Pending_Batctjobs", null, dbvalues1);
 
             if (rownum1 <= 0) {
@@ -2061,7 +2061,7 @@ public class TakeAudioVIdeoImage extends Fragment {
             sdtudentarr[0] = "newcol" + "newcol" + CourseClassID + "newcol" + InstituteId + "newcol" + SelectedDate + "newcol" + TemplateDetailsId + "newcol" + EndTime + "newcol" + StartTime + "newcol" + ActivityType + "newcol" + UserId + "newcol" + CourseSubjectPlanActivityId + "newcol" + "" + "newcol" + "" + "newcol";
             try {
                 // The local copy is written before the network call, so the activity stays queued
-                // in Pending_Batctjobs even when the request fails.
+                // in Pending_Batctjobs when the request fails; a success closes it below.
                 StoreAttendanceInDB();
                 JSONArray strTempJSONArray = new JSONArray(Arrays.asList(sdtudentarr));
                 localjsonobject.put("strStudentArray", strTempJSONArray);
@@ -2080,6 +2080,9 @@ public class TakeAudioVIdeoImage extends Fragment {
                 String strResult = jsonResponse.get("d").toString();
 
                 MystrResul = strResult;
+                if (strResult.contains("Attendance Added Successfully !!")) {
+                    dbhelper.updatePendingAttendance(EntityID, UserId, "Submitted");
+                }
                 // Attachments are uploaded only when the server did not answer "Invalid Session!".
                 if (!MystrResul.equals("Invalid Session!")) {
                     String StrDatefilepath = StrDate.replaceAll("/", "_");

@@ -146,15 +146,21 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void g2_anActivityRecordedOnlineIsSentOnce() throws Exception {
+        Fragment activity = activityScreen("Number line walk");
+        activity.getView().findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
+        AppDriver.settle();
+        ok(); // Activity Submitted Shortly: its circular goes
+        int sent = new JSONArray(TestServer.get("notifications")).length();
+        assertEquals("Number line walk", SendingJobsTest.last("notifications").getString("NotificationTextLongDesc"));
+        SendingJobsTest.networkBack(activity.getActivity());
+        assertEquals(sent, new JSONArray(TestServer.get("notifications")).length());
+    }
+
+    @Test
     public void g2_anActivityRecordedOfflineIsSentWhenTheNetworkReturns() throws Exception {
-        JSONObject institutes = new JSONObject(TestServer.get("institutes")); // teacher1 teaches Class 5 A, is not its class teacher nor co-ordinator
-        institutes.getJSONObject(INST).getJSONObject("classes").getJSONObject("101").put("classTeacher", "admin1");
-        institutes.getJSONObject(INST).put("groups", new JSONObject());
-        TestServer.set("institutes", institutes.toString());
-        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        Fragment activity = lecture(main, "Attendance/Activity");
-        assertTrue(String.valueOf(activity), activity instanceof TakeAudioVIdeoImage);
-        ((TextView) activity.getView().findViewById(R.id.AttendanceTopicText)).setText("Fraction strips in pairs");
+        Fragment activity = activityScreen("Fraction strips in pairs");
+        MainActivity main = (MainActivity) activity.getActivity();
         SendingJobsTest.network(false);
         activity.getView().findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
         ok(); // NO internet: kept for later
@@ -162,6 +168,7 @@ public class AttendanceJobsTest {
         SendingJobsTest.networkBack(main);
         String lecture = activity.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
         assertEquals("Fraction strips in pairs", new JSONObject(TestServer.get("attendance")).getJSONObject(INST).getJSONObject("lectures").getJSONObject(lecture).getString("activity"));
+        assertEquals("Class 5 A-Mathematics", SendingJobsTest.last("notifications").getString("NotificationTextShortDesc"));
     }
 
     // ---- helpers ----
@@ -195,6 +202,18 @@ public class AttendanceJobsTest {
     static void ok() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.settle();
+    }
+
+    /** teacher1, neither class teacher nor co-ordinator of Class 5 A, opens its lecture's activity screen and types the topic. */
+    static Fragment activityScreen(String topic) throws Exception {
+        JSONObject institutes = new JSONObject(TestServer.get("institutes"));
+        institutes.getJSONObject(INST).getJSONObject("classes").getJSONObject("101").put("classTeacher", "admin1");
+        institutes.getJSONObject(INST).put("groups", new JSONObject());
+        TestServer.set("institutes", institutes.toString());
+        Fragment activity = lecture(AppDriver.logIn("teacher1", "teacher@123"), "Attendance/Activity");
+        assertTrue(String.valueOf(activity), activity instanceof TakeAudioVIdeoImage);
+        ((TextView) activity.getView().findViewById(R.id.AttendanceTopicText)).setText(topic);
+        return activity;
     }
 
     /** Timetable → the first Class 5 A lecture of the day shown → the menu item; returns the screen it opens. */
