@@ -57,7 +57,7 @@ public final class StubServer {
     public final Map<String, String> sessions = new HashMap<>();
     /** "user|institute" -> access expiry (dd/MM/yyyy); written only through the test hook, never from the seed. */
     private final Map<String, String> paid = new HashMap<>();
-    /** Files the app uploaded (POST <site>/<folder>/<name>, e.g. notification attachments) by path; served back on GET. */
+    /** Files the app uploaded (POST <site>/<folder>/<name>, e.g. notification attachments) by path, repeated slashes read as one; served back on GET. */
     private final Map<String, byte[]> uploads = new HashMap<>();
 
     private StubServer(Path seed) throws Exception {
@@ -149,7 +149,8 @@ public final class StubServer {
         try {
             String[] seg = ex.getRequestURI().getPath().split("/");
             String key = seg.length >= 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : "";
-            String path = URLDecoder.decode(ex.getRequestURI().getPath(), "UTF-8");
+            // not getPath(): a path that starts "//" is read there as a host and the rest
+            String path = URLDecoder.decode(ex.getRequestURI().getSchemeSpecificPart().split("\\?")[0], "UTF-8").replaceAll("/+", "/");
             if (!key.toLowerCase().contains(".asmx/") && ex.getRequestMethod().equals("POST")) {
                 ex.sendResponseHeaders(post(path, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes()), -1);
                 return;

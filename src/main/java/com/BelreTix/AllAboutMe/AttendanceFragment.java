@@ -2308,9 +2308,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 							Toast.LENGTH_SHORT).show();
 				}
 
-				// Returning false leaves the click unconsumed, so the same item is then passed on
-				// to onOptionsItemSelected, which has its own submit and refresh handling.
-				return false;
+				return true;
 			}
 		});
 

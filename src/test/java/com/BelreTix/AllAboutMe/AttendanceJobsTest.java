@@ -1,6 +1,11 @@
 package com.BelreTix.AllAboutMe;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +49,14 @@ public class AttendanceJobsTest {
         assertEquals("1", FeedJobsTest.text(att.getView(), R.id.upsenttext));
         SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
         assertEquals("Oops You have not marked a topic for today, would you like to submit attendance without topic?", SendingJobsTest.dialogMessage());
-        ok(); // Yes, without a topic
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // No: the activity dialog opens
+        AppDriver.settle();
+        Dialog activity = ShadowDialog.getLatestDialog();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        SendingJobsTest.takePhoto(main, activity.findViewById(R.id.attendance_addPhotoImageView));
+        ((TextView) activity.findViewById(R.id.AttendanceTopicText)).setText("Fraction strips in pairs");
+        activity.findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
         assertEquals("Your attendance has been noted, it will be uploaded shortly.", SendingJobsTest.dialogMessage());
         ok();
         SendingJobsTest.sync();
@@ -51,18 +64,33 @@ public class AttendanceJobsTest {
         String lecture = att.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
         JSONObject marks = new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks");
         assertEquals("Absent", marks.getJSONObject(lecture).getString("student1"));
+        String file = new JSONObject(TestServer.get("attendance")).getJSONObject(INST).getJSONObject("lectures").getJSONObject(lecture).optString("files");
+        assertTrue(file, file.endsWith(".jpg"));
 
         // g5: the student sees the lecture counted in her attendance
         ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 13, 13); // Logout
         AppDriver.idleUntil(() -> main.isFinishing());
         TestServer.markPaid("student1", INST);
-        List<String> mine = myAttendance(AppDriver.logIn("student1", "student@123"));
+        MainActivity student = AppDriver.logIn("student1", "student@123");
+        List<String> mine = myAttendance(student);
         int held = 0, attended = 0;
         for (String key : keys(marks)) {
             held++;
             if (!marks.getJSONObject(key).getString("student1").equals("Absent")) attended++;
         }
         assertTrue(mine.toString(), mine.containsAll(List.of("Total no. of Sessions Attended : " + attended, "Total no. of Sessions Conducted: " + held)));
+
+        // g6: she views the lecture's activity and its photo is fetched
+        TimetableFragment tt = TimetableJobsTest.timetable(student);
+        Bundle slot = att.getArguments();
+        AlertDialog menu = TimetableJobsTest.menu(tt, TimetableJobsTest.slotsOf(tt).indexOf(slot.getString("StartTime") + " Class 5 A " + slot.getString("SUBJECTFULLNAME")));
+        shadowOf(menu).clickOnItem(TimetableJobsTest.items(menu).indexOf("view Activity"));
+        AppDriver.settle();
+        Today_Topic topic = (Today_Topic) FeedJobsTest.shown(student);
+        assertEquals("Fraction strips in pairs", FeedJobsTest.text(topic.getView(), R.id.todaysTopic_Activity));
+        byte[] seen = SendingJobsTest.get(topic.imagelist.get(0)); // the picture its view loads
+        Bitmap picture = BitmapFactory.decodeByteArray(seen, 0, seen.length);
+        assertEquals("40x30", picture.getWidth() + "x" + picture.getHeight()); // the teacher's photo (as takePhoto makes it)
     }
 
     @Test
