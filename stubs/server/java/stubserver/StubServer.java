@@ -147,10 +147,11 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) {
         try {
-            String[] seg = ex.getRequestURI().getPath().split("/");
-            String key = seg.length >= 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : "";
             // not getPath(): a path that starts "//" is read there as a host and the rest
-            String path = URLDecoder.decode(ex.getRequestURI().getSchemeSpecificPart().split("\\?")[0], "UTF-8").replaceAll("/+", "/");
+            String raw = ex.getRequestURI().getSchemeSpecificPart().split("\\?")[0];
+            String[] seg = raw.split("/");
+            String key = seg.length >= 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : "";
+            String path = URLDecoder.decode(raw, "UTF-8").replaceAll("/+", "/");
             if (!key.toLowerCase().contains(".asmx/") && ex.getRequestMethod().equals("POST")) {
                 ex.sendResponseHeaders(post(path, ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes()), -1);
                 return;

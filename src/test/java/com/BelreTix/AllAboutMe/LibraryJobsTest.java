@@ -144,7 +144,7 @@ public class LibraryJobsTest {
         AppDriver.idleUntil(() -> true);
     }
 
-    /** Picks the Assignment tab of the shown subject's 360 view (K3) and waits for its list: the assignments' short names. */
+    /** Picks the Assignment tab of the shown subject's 360 view (K3) and waits for its list: the assignments' titles. */
     static List<String> assignments(MainActivity main) {
         AppDriver.idleUntil(() -> FeedJobsTest.shown(main) instanceof Course_Teacher_Subject);
         View pager = FeedJobsTest.shown(main).getView().findViewById(R.id.pager);
@@ -152,9 +152,7 @@ public class LibraryJobsTest {
         ListView list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ViewMyAssignment_fragment && f.getView() != null
                 && f.getView().getParent() == pager).map(f -> ((ViewMyAssignment_fragment) f).viewmyAssignment_listview).findFirst().get();
         AppDriver.idleUntil(() -> list.getAdapter() != null);
-        List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) names.add(String.valueOf(((HashMap<?, ?>) list.getItemAtPosition(i)).get("AssignmentshortName")));
-        return names;
+        return AssignmentJobsTest.titles(list);
     }
 
     /** Course (K1, Student drawer item 5): the course screen, its teachers' list loaded. */
