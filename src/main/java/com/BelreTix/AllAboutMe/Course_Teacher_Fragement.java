@@ -81,6 +81,7 @@ public class Course_Teacher_Fragement extends Fragment implements SwipeRefreshLa
         textView.setText("Course Information");
         actionbar.setTitle("");
         actionbar.setCustomView(v);
+        actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.activity_course__teacher__fragement, container, false);
         swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);

@@ -83,6 +83,11 @@ public class LibraryJobsTest {
         assertEquals(Arrays.asList("Fractions", "Decimals worksheet"), assignments(main)); // the Assignment page: the subject's own, newest first
         subjects.getChildAt(1).performLongClick(); // a second subject: Science's own
         assertEquals(Arrays.asList("Water cycle poster", "Parts of a plant"), assignments(main));
+        main.onBackPressed(); // back to Mathematics' view, then to the Course screen: K1 again, without the view's tabs
+        main.onBackPressed();
+        AppDriver.idleUntil(() -> FeedJobsTest.shown(main) == course && course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
+        assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, bar.getNavigationMode());
+        assertEquals(Arrays.asList("1  Mathematics", "2  Science"), LeaveJobsTest.texts(course.listViewforTeacher.getAdapter().getView(0, null, course.listViewforTeacher).findViewById(R.id.view_my_subject_name_discription_Layout)));
     }
 
     @Test
