@@ -578,13 +578,17 @@ final class Attendance {
         return "";
     }
 
-    /** Students named first in UserData records (PostNotification_V4: roll or attendance records). */
+    /**
+     * Students named first in UserData records (PostNotification_V4: roll or attendance records); a record with no student
+     * stands for the students of the class it names third (the activity record TakeAudioVIdeoImage queues offline).
+     */
     static List<String> students(StubServer s, JSONObject r) throws Exception {
         JSONArray recs = Exams.array(r.opt("UserData"));
         List<String> out = new ArrayList<>();
         for (int i = 0; i < recs.length(); i++) {
-            String st = recs.optString(i).split("newcol", -1)[0];
-            if (s.user(st) != null && !out.contains(st)) out.add(st);
+            String[] f = recs.optString(i).split("newcol", -1);
+            for (String st : f[0].isEmpty() && f.length > 2 ? Feeds.students(s, r.optString("InstituteId"), f[2]) : List.of(f[0]))
+                if (s.user(st) != null && !out.contains(st)) out.add(st);
         }
         return out;
     }

@@ -192,11 +192,20 @@ public class AttendanceJobsTest {
         SendingJobsTest.network(false);
         activity.getView().findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
         ok(); // NO internet: kept for later
+        TimetableFragment tt = TimetableJobsTest.timetable(main); // and the class's lecture of an earlier day
+        do TimetableJobsTest.step(tt, R.id.timeTablePreviousDateTextView); while (!TimetableJobsTest.slots(tt).toString().contains("Class 5 A"));
+        Fragment earlier = lecture(tt, "Attendance/Activity");
+        ((TextView) earlier.getView().findViewById(R.id.AttendanceTopicText)).setText("Number line hops");
+        earlier.getView().findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
+        ok(); // NO internet: kept for later
         SendingJobsTest.sync();
         SendingJobsTest.networkBack(main);
         String lecture = activity.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
         assertEquals("Fraction strips in pairs", new JSONObject(TestServer.get("attendance")).getJSONObject(INST).getJSONObject("lectures").getJSONObject(lecture).getString("activity"));
         assertEquals("Class 5 A-Mathematics", SendingJobsTest.last("notifications").getString("NotificationTextShortDesc"));
+        JSONArray notices = new JSONArray(TestServer.get("notifications"));
+        for (int i = notices.length() - 2; i < notices.length(); i++) // each lecture's circular reaches the class's student and her parent
+            assertEquals(notices.getJSONObject(i).toString(), "[\"teacher1\",\"student1\",\"parent1\"]", notices.getJSONObject(i).getJSONArray("to").toString());
     }
 
     // ---- helpers ----
@@ -246,12 +255,15 @@ public class AttendanceJobsTest {
 
     /** Timetable → the first Class 5 A lecture of the day shown → the menu item; returns the screen it opens. */
     static Fragment lecture(MainActivity main, String item) {
-        TimetableFragment tt = TimetableJobsTest.timetable(main);
+        return lecture(TimetableJobsTest.timetable(main), item);
+    }
+
+    static Fragment lecture(TimetableFragment tt, String item) {
         int slot = TimetableJobsTest.firstSlot(tt);
         while (!TimetableJobsTest.slotsOf(tt).get(slot).contains("Class 5 A")) slot++;
         AlertDialog menu = TimetableJobsTest.menu(tt, slot);
         shadowOf(menu).clickOnItem(TimetableJobsTest.items(menu).indexOf(item));
         AppDriver.settle();
-        return FeedJobsTest.shown(main);
+        return FeedJobsTest.shown((MainActivity) tt.getActivity());
     }
 }
