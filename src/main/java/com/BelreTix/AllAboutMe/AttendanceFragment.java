@@ -3183,6 +3183,9 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
                   // attendanceAudioFileExtension and attendancePhotoFileExtension must be set
                   // first, because endsWith throws on null.
                   if (strfileName.endsWith(attendanceAudioFileExtension)) {
+                      // A file listed at an earlier opening moves to the new key (its new preview's
+                      // id), so it is named and uploaded once. Images below the same way.
+                      AudioFileNameshashMap.values().remove(strfileName);
                       AudioFileNameshashMap.put(
                               String.valueOf(Record_filename_count),
                               strfileName);
@@ -3241,6 +3244,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
                         // Advanced only for audio files, so the keys stay dense within this type.
                         Record_filename_count++;
                   } else if (strfileName.endsWith(attendancePhotoFileExtension) || strfileName.endsWith(".png")) {
+                      ImageFileNameshashMap.values().remove(TempFile.getName());
                       ImageFileNameshashMap.put(
                               String.valueOf(filename_count),
                               TempFile.getName());

@@ -56,6 +56,10 @@ public class AttendanceJobsTest {
         SendingJobsTest.takePhoto(main, activity.findViewById(R.id.attendance_addPhotoImageView));
         ((TextView) activity.findViewById(R.id.AttendanceTopicText)).setText("Fraction strips in pairs");
         activity.findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
+        att.getView().findViewById(R.id.Attendance_Add_Activity_imageview).performClick(); // "+": the dialog opens again
+        activity = ShadowDialog.getLatestDialog();
+        ((TextView) activity.findViewById(R.id.AttendanceTopicText)).setText("Fraction strips in pairs");
+        activity.findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
         SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
         assertEquals("Your attendance has been noted, it will be uploaded shortly.", SendingJobsTest.dialogMessage());
         ok();
@@ -65,7 +69,7 @@ public class AttendanceJobsTest {
         JSONObject marks = new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks");
         assertEquals("Absent", marks.getJSONObject(lecture).getString("student1"));
         String file = new JSONObject(TestServer.get("attendance")).getJSONObject(INST).getJSONObject("lectures").getJSONObject(lecture).optString("files");
-        assertTrue(file, file.endsWith(".jpg"));
+        assertTrue(file, file.endsWith(".jpg") && !file.contains(",")); // the photo is named once
 
         // g5: the student sees the lecture counted in her attendance
         ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 13, 13); // Logout
@@ -88,6 +92,7 @@ public class AttendanceJobsTest {
         AppDriver.settle();
         Today_Topic topic = (Today_Topic) FeedJobsTest.shown(student);
         assertEquals("Fraction strips in pairs", FeedJobsTest.text(topic.getView(), R.id.todaysTopic_Activity));
+        assertEquals(1, topic.imagelist.size());
         byte[] seen = SendingJobsTest.get(topic.imagelist.get(0)); // the picture its view loads
         Bitmap picture = BitmapFactory.decodeByteArray(seen, 0, seen.length);
         assertEquals("40x30", picture.getWidth() + "x" + picture.getHeight()); // the teacher's photo (as takePhoto makes it)
