@@ -71,7 +71,7 @@ public class LibraryJobsTest {
     public void k3_aSubjects360ViewFromItsCourseRow() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Course_Teacher_Fragement course = course(main);
-        ViewGroup subjects = course.listViewforTeacher.getAdapter().getView(0, null, course.listViewforTeacher).findViewById(R.id.view_my_subject_name_discription_Layout);
+        ViewGroup subjects = subjects(course);
         assertEquals(Arrays.asList("1  Mathematics", "2  Science"), LeaveJobsTest.texts(subjects));
         subjects.getChildAt(0).performLongClick();
         AppDriver.idleUntil(() -> FeedJobsTest.shown(main) instanceof Course_Teacher_Subject);
@@ -87,7 +87,7 @@ public class LibraryJobsTest {
         main.onBackPressed();
         AppDriver.idleUntil(() -> FeedJobsTest.shown(main) == course && course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
         assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, bar.getNavigationMode());
-        assertEquals(Arrays.asList("1  Mathematics", "2  Science"), LeaveJobsTest.texts(course.listViewforTeacher.getAdapter().getView(0, null, course.listViewforTeacher).findViewById(R.id.view_my_subject_name_discription_Layout)));
+        assertEquals(Arrays.asList("1  Mathematics", "2  Science"), LeaveJobsTest.texts(subjects(course)));
     }
 
     @Test
@@ -166,5 +166,10 @@ public class LibraryJobsTest {
         Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
         AppDriver.idleUntil(() -> course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
         return course;
+    }
+
+    /** The subjects on the Course screen's first teacher row. */
+    static ViewGroup subjects(Course_Teacher_Fragement course) {
+        return FeedJobsTest.row(course.listViewforTeacher, 0).findViewById(R.id.view_my_subject_name_discription_Layout);
     }
 }

@@ -380,8 +380,7 @@ public class SendingJobsTest {
 
     /** Opens Course from the Student drawer (K1) and taps the subject on its teacher's row; returns the syllabus screen that starts. */
     static Subject_Syllabus_Fragment courseSubject(MainActivity main, String subject) {
-        Course_Teacher_Fragement course = LibraryJobsTest.course(main);
-        ViewGroup subjects = FeedJobsTest.row(course.listViewforTeacher, 0).findViewById(R.id.view_my_subject_name_discription_Layout);
+        ViewGroup subjects = LibraryJobsTest.subjects(LibraryJobsTest.course(main));
         for (int i = 0; i < subjects.getChildCount(); i++) if (((TextView) subjects.getChildAt(i)).getText().toString().equals(subject)) subjects.getChildAt(i).performClick();
         return AppDriver.open(Subject_Syllabus_Fragment.class, AppDriver.awaitStarted(main, Subject_Syllabus_Fragment.class));
     }
