@@ -80,6 +80,7 @@ public class ActivityNotification extends Fragment {
 	LinearLayout homefragment_Notitfication_,hoemfragment_circulardetails,hoemfragment_circulardetails_main,Homefragment_commentsAndDiscussionsLayout,homefragment_circular_attachments_fileOthers,subscribeermesssage;
 	TextView hoemfragmentPostedDateTextview,hoemfragmentDatePostedValueTextview,hoemfragment_circularTitle,subcriTest,subcriTestSecond,subscribeNow;
 	Button hoemfragment_circularAcknowledge;
+	CharSequence ackButtonLabel;
 	ImageView homeFragment_gobackCircular;
 	ArrayList<String> TodaysCircular = new ArrayList<String>();
 	ArrayList<String> todayarr;
@@ -123,6 +124,7 @@ public class ActivityNotification extends Fragment {
 		hoemfragment_circularTitle=(TextView)rootView.findViewById(R.id.hoemfragment_circularTitle);
 
 		hoemfragment_circularAcknowledge=(Button)rootView.findViewById(R.id.hoemfragment_circularAcknowledge);
+		ackButtonLabel = hoemfragment_circularAcknowledge.getText();
 		hoemfragment_circularLongDescription=(TextView)rootView.findViewById(R.id.hoemfragment_circularLongDescription);
 
 		homeFragment_gobackCircular=(ImageView)rootView.findViewById(R.id.homeFragment_gobackCircular);
@@ -252,7 +254,7 @@ public class ActivityNotification extends Fragment {
 				public void onClick(View v) {
 					homefragment_Notitfication_.setVisibility(LinearLayout.VISIBLE);
 					hoemfragment_circulardetails.setVisibility(LinearLayout.GONE);
-					showCirculars(circularIDfortoday, "",circulartodaycheck);
+					showCirculars(circularIDfortoday, circulartodaycheck.equals("") ? "" : "Announcement", circulartodaycheck);
 
 				}
 			});
@@ -321,7 +323,7 @@ public class ActivityNotification extends Fragment {
 
 				circularDetails[i].ListNotificationId = map.get("ListNotificationId");
 				circularDetails[i].CurrentYear = map.get("CurrentYear");
-				circularDetails[i].PublisherDossierId = map.get("");
+				circularDetails[i].PublisherDossierId = map.get("PublisherDossierId");
 				circularDetails[i].UserId = map.get("UserId");
 				circularDetails[i].NotificationEvent = map.get("NotificationEvent");
 				circularDetails[i].InstituteId = map.get("InstituteId");
@@ -423,9 +425,9 @@ public class ActivityNotification extends Fragment {
 				// parsing fails.
 				dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
+				dialog.dismiss();
 				jsonResponse = new JSONObject(result);
 
-				dialog.dismiss();
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
 				if (jsonResponse.getJSONArray("d").length() == 0) {
 
@@ -559,6 +561,8 @@ public class ActivityNotification extends Fragment {
 				String[] ackflags = circularDetails.IsAcknowledgeble.split(",");
 				if (ackflags.length > 3) {
 					hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
+					hoemfragment_circularAcknowledge.setText(ackButtonLabel);
+					hoemfragment_circularAcknowledge.setClickable(true);
 				} else {
 					hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
 					hoemfragment_circularAcknowledge.setText("Acknowledged");
@@ -640,6 +644,7 @@ public class ActivityNotification extends Fragment {
 
 		// Set outside the try so the button always has a handler; a tap with no network does
 		// nothing.
+		boolean ackClickable = hoemfragment_circularAcknowledge.isClickable();
 		hoemfragment_circularAcknowledge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
@@ -651,6 +656,7 @@ public class ActivityNotification extends Fragment {
 
 			}
 		});
+		hoemfragment_circularAcknowledge.setClickable(ackClickable);
 	}
 	/**
 	 * Sends the acknowledgement for the circular in the detail panel and, if the server accepts it
