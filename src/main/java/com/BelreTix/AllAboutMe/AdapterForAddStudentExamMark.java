@@ -82,7 +82,7 @@ public class AdapterForAddStudentExamMark extends BaseAdapter {
 				holder.chkExampt.setOnCheckedChangeListener(null);
 				
 				// for Edit Mark saved Students
-				if (students[position].getExampt().equals("Exampt"))
+				if (students[position].getExampt().equals("Exampt") || students[position].getExampt().equals("Exampted"))
 				{
 					// Checked before Absent, so a student carrying both values is shown as exempt
 					// only.
