@@ -129,9 +129,9 @@ public class AdapterForAssisment extends BaseAdapter {
 			 // catch leaves the status hidden.
 			 Float passingMarks1=Float.parseFloat(this.arraymap.get(position).get("QuantitativePassLevel").toString());
 
-			 // A score equal to the pass level counts as Fail: a score of 40 against a pass level
-			 // of 40 shows Fail, while 40.5 shows Pass.
-			 if(examStatus1 <= passingMarks1)
+			 // A score equal to the pass level counts as Pass: a score of 40 against a pass level
+			 // of 40 shows Pass, while 39.5 shows Fail.
+			 if(examStatus1 < passingMarks1)
 			 {
 				 ExamStatusDisplay_textView.setText("Fail");
 				 ExamStatusDisplay_textView.setTextColor(Color.RED);
