@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
@@ -229,10 +230,10 @@ public class AdapterForAuthority extends BaseAdapter {
 						// bound for.
 						if(!arraymap.get(position).get("MobileNo").equals(""))
 						{
-							ContextCompat.checkSelfPermission(mContext,
-				                        Manifest.permission.CALL_PHONE);
+							boolean canCall = ContextCompat.checkSelfPermission(mContext,
+				                        Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
 				            String mobile_no = arraymap.get(position).get("MobileNo");
-							Intent callIntent = new Intent(Intent.ACTION_CALL);
+							Intent callIntent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 							callIntent.setData(Uri.parse("tel:"+mobile_no));
 							mContext.startActivity(callIntent);
 						}
@@ -277,6 +278,7 @@ public class AdapterForAuthority extends BaseAdapter {
 			// Photo may list several "~"-separated paths, and only the file name of the last one
 			// is used. For example, "a/b/x.jpg~c/d/y.jpg" loads y.jpg from the local
 			// Verifer/Other/Photo folder. Values of length 0 or 1 are skipped.
+			my_course_authority_adapter_Photo_imgview.setImageResource(R.drawable.noimage);
 			if (tempphoto1 != null && tempphoto1.length() > 1) 
 			{
 				String[] separated1 = tempphoto1.split("~");

@@ -118,7 +118,7 @@ public class SendingJobsTest {
         assertEquals("kavita@mail.example", FeedJobsTest.text(row, R.id.my_course_authority_adapter_Email_textView));
         row.findViewById(R.id.callbtn).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction()); // no phone-call permission granted: the dialer opens with the number
         assertEquals("tel:9800000005", call.getDataString());
     }
 
