@@ -113,15 +113,15 @@ public class AdapterForCoupns extends BaseAdapter {
 			public void onClick(View v) {
 				if(MyCopuns.equals(""))
 				{
-					// GenerateCoupon reads these adapter fields instead of taking arguments, so
-					// they must be set before execute. A later tap overwrites them.
+					// These adapter fields are passed to execute, so each task keeps its own
+					// copy even if a later tap overwrites them.
 					DaysValid=arrList.get(position).get("DaysValid");
 					TemplateId=arrList.get(position).get("TemplateId");
 					CouponIdPattern=arrList.get(position).get("CouponIdPattern");
 					LastSerNum=arrList.get(position).get("LastSerNum");
 					ProviderId=arrList.get(position).get("ProviderId");
 					
-					new GenerateCoupon().execute();
+					new GenerateCoupon().execute(DaysValid, TemplateId, CouponIdPattern, LastSerNum, ProviderId);
 				}
 				else
 				{
@@ -162,6 +162,8 @@ public class AdapterForCoupns extends BaseAdapter {
 	 * Sends the chosen offer to the GenerateCoupon service and reports the outcome in a dialog.
 	 */
 	public class GenerateCoupon extends AsyncTask<String, String, String> {
+		ProgressDialog dialog;
+
 		@Override
 		protected void onPreExecute() {
 			dialog = new ProgressDialog(Mcontext,R.style.alert);
@@ -177,15 +179,15 @@ public class AdapterForCoupns extends BaseAdapter {
 		protected String doInBackground(String... params) {
 			JSONObject jsonobject = new JSONObject();
 			// If building the JSON fails, result stays "". Parsing it then throws in
-			// onPostExecute, and no dialog is shown.
+			// onPostExecute, and an error dialog is shown.
 			String result = "";
 			try {
                 jsonobject.put("UserId",userId);
-				jsonobject.put("ProviderId",ProviderId);
-				jsonobject.put("TemplateId",TemplateId);
-				jsonobject.put("CouponIdPattern",CouponIdPattern);
-				jsonobject.put("DayValid",DaysValid);
-				jsonobject.put("LastSerNum",LastSerNum);
+				jsonobject.put("ProviderId",params[4]);
+				jsonobject.put("TemplateId",params[1]);
+				jsonobject.put("CouponIdPattern",params[2]);
+				jsonobject.put("DayValid",params[0]);
+				jsonobject.put("LastSerNum",params[3]);
 
 				result = commonCode.makeHTTPRequest(VerifierServiceProviderURL + "GenerateCoupon",jsonobject.toString());
 			} catch (JSONException e) {
@@ -257,6 +259,11 @@ public class AdapterForCoupns extends BaseAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AlertDialog.Builder  builder1=(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)?new AlertDialog.Builder(Mcontext,R.style.alert):new AlertDialog.Builder(Mcontext);
+				builder1.setMessage("Could not generate coupon. Please try again.");
+				builder1.setCancelable(true);
+				builder1.setPositiveButton("OK", null);
+				builder1.create().show();
 			}
 			super.onPostExecute(result);
 		}
