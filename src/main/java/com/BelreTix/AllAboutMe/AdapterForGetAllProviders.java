@@ -51,6 +51,7 @@ public class AdapterForGetAllProviders  extends  BaseAdapter{
     HashMap<String,String> user = new HashMap<>();
     FragmentManager mFragmentManager;
     SessionManagement sessionManagement;
+    private RequestQueue requestQueue;
 
 
     ArrayList<HashMap<String,String>> ArryMap = new ArrayList<HashMap<String, String>>();
@@ -74,7 +75,7 @@ public class AdapterForGetAllProviders  extends  BaseAdapter{
 
     @Override
     public long getItemId(int position) {
-        return ArryMap.size();
+        return position;
     }
 
     @Override
@@ -110,6 +111,7 @@ public class AdapterForGetAllProviders  extends  BaseAdapter{
         SubCategoryfortextview = (TextView) mView.findViewById(R.id.SubCategoryfortextview);
         LinearLayout layoutforservicecategory = (LinearLayout) mView.findViewById(R.id.layoutforservicecategory);
         final ImageView favouriteImageView = (ImageView) mView.findViewById(R.id.FavouriteStar);
+        favouriteImageView.setBackgroundResource(R.drawable.favruiteempty);
 
         // The final position is captured, so the click opens details for this row's ServiceId. It
         // goes in a Bundle under the extra "data".
@@ -138,6 +140,8 @@ public class AdapterForGetAllProviders  extends  BaseAdapter{
             Bitmap bitmap = BitmapFactory.decodeFile(temp1);
             BitmapDrawable bitdr = new BitmapDrawable(res, bitmap);
             layoutforservicecategory.setBackground(bitdr);
+        } else {
+            layoutforservicecategory.setBackground(null);
         }
 
         SubCategoryfortextview.setText(SubName);
@@ -240,8 +244,10 @@ public class AdapterForGetAllProviders  extends  BaseAdapter{
 
             String URL = VerifierServiceProviderURL + "insertCourseToMyIntrest";
 
-            // A new request queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            // One request queue is created on first use and reused for later calls.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+            }
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -266,7 +272,9 @@ public class AdapterForGetAllProviders  extends  BaseAdapter{
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    dialog.dismiss();
+                    favouriteImageView.setBackgroundResource(R.drawable.favruiteempty);
+                    Toast.makeText(mContext ,"Not add in Favourite",Toast.LENGTH_SHORT).show();
                 }
             }
             );
