@@ -82,6 +82,14 @@ public class AdapterForServiceProvider extends BaseAdapter {
     SessionManagement sessionManagement;
     ImageButton playbutton;
     ImageButton sharebutton;
+    private RequestQueue wishRequestQueue;
+
+    private RequestQueue getWishRequestQueue() {
+        if (wishRequestQueue == null) {
+            wishRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        return wishRequestQueue;
+    }
 
     /**
      * The caller's list is kept by reference, not copied, so the caller's changes show here once
@@ -207,7 +215,7 @@ public class AdapterForServiceProvider extends BaseAdapter {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.
-                            parse("http://maps.google.com/maps?&daddr=" + location + state));
+                            parse("http://maps.google.com/maps?&daddr=" + Uri.encode(location + " " + state)));
                     // startActivity throws if no installed app can handle the view intent. The
                     // toast shows only when the start succeeded.
                     try {
@@ -257,9 +265,8 @@ public class AdapterForServiceProvider extends BaseAdapter {
             }
         });
         addtowishlist.setOnClickListener(new View.OnClickListener() {
-            // Each getView creates a new listener, so this toggle starts at false whenever the row
-            // is rebound, whatever the server holds. It flips on the click itself, not on the
-            // server's reply.
+            // Each getView creates a new listener. On each click the toggle is read from the
+            // button's tag, which is set only when the server confirms an add or a remove.
             boolean flag = false;
 
             @Override
@@ -267,6 +274,7 @@ public class AdapterForServiceProvider extends BaseAdapter {
                 // the wish list requests read these fields, so point them at this row
                 ProviderId = arrmap.get(position).get("ProviderId");
                 OfferingId = arrmap.get(position).get("OfferingId");
+                flag = Boolean.TRUE.equals(addtowishlist.getTag());
                 if (flag) {
                     RemoveWishList(addtowishlist);
                     flag = false;
@@ -305,7 +313,7 @@ public class AdapterForServiceProvider extends BaseAdapter {
 
 
             String URL = VerifierServiceProviderURL + "DeleteMyWish";
-            RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+            RequestQueue requestQueue = getWishRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -316,6 +324,7 @@ public class AdapterForServiceProvider extends BaseAdapter {
                             dialog.dismiss();
                             if (removeList.equals("Wish Delete")) {
                                 addtowishlist.setBackgroundResource(R.drawable.heart1);
+                                addtowishlist.setTag(null);
                                 Toast.makeText(mcontext, "Removed wishlist", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(mcontext, "Not Removed wishlist", Toast.LENGTH_SHORT).show();
@@ -326,7 +335,8 @@ public class AdapterForServiceProvider extends BaseAdapter {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    dialog.dismiss();
+                    Toast.makeText(mcontext, "Not Removed wishlist", Toast.LENGTH_SHORT).show();
                 }
             });
             requestQueue.add(request);
@@ -338,11 +348,12 @@ public class AdapterForServiceProvider extends BaseAdapter {
     String ProviderName, ProviderId;
 
     /**
-     * Both share paths modify the same `share` Intent field. Extras, flags or the package set by
-     * one remain on it when the other runs.
+     * Both share paths modify the same `share` Intent field. Extras or flags set by one remain on
+     * it when the other runs; the package is cleared before the chooser is shown.
      */
     private void shareTextUrl() {
         share.setType("text/plain");
+        share.setPackage(null);
         share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         share.putExtra(Intent.EXTRA_SUBJECT, "Verifer App Services");
         share.putExtra(Intent.EXTRA_TEXT, "Verifer Click on Download........... " + url);
@@ -454,7 +465,7 @@ public class AdapterForServiceProvider extends BaseAdapter {
             jsonObject.put("IMEI", IMEI);
 
             String URL = VerifierServiceProviderURL + "insertMyWish";
-            RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+            RequestQueue requestQueue = getWishRequestQueue();
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, URL, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject result) {
@@ -465,6 +476,7 @@ public class AdapterForServiceProvider extends BaseAdapter {
                         dialog.dismiss();
                         if (srtJsonResponse.equals("Wish Added")) {
                             addtowishlist.setBackgroundResource(R.drawable.heart2);
+                            addtowishlist.setTag(Boolean.TRUE);
                             Toast.makeText(mcontext, "Added in Wish List", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mcontext, "Not add  in Wish List", Toast.LENGTH_SHORT).show();
@@ -477,7 +489,8 @@ public class AdapterForServiceProvider extends BaseAdapter {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    dialog.dismiss();
+                    Toast.makeText(mcontext, "Not add  in Wish List", Toast.LENGTH_SHORT).show();
                 }
             });
             requestQueue.add(objectRequest);
