@@ -180,6 +180,7 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 					TextView tx=(TextView) dialog1.findViewById(R.id.responsetext);
 					Button bt=(Button)dialog1.findViewById(R.id.responsesubitbtn);
 					final RadioGroup radiogroup=(RadioGroup)dialog1.findViewById(R.id.radiogroup);
+					value[0] = null;
 					
 					bt.setOnClickListener(new View.OnClickListener() {
 						
@@ -263,6 +264,7 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 			String attachment1 = s[i];
 			final TextView txtfordocfiles=new TextView(mContext);
 			TextView recordTextViewPreview = new TextView(mContext);
+			LinearLayout layout1=new LinearLayout(mContext);
 			
 			if (s[i].equals("")) {
 				tables.setVisibility(View.GONE);
@@ -355,7 +357,6 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 				if (s[i].contains(".amr")) {
 					// cnt numbers the voice attachments in this row, starting at 1.
 					cnt=cnt+1;
-					LinearLayout layout1=new LinearLayout(mContext);
 					LinearLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
 					layoutParams.setMargins(10, 10, 10, 10);
 					int voiceID=i+799;
@@ -367,16 +368,14 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 					
 					String mUserId = user.get("USERID");
 					
-					// The label comes from the current user's id and the counter, not from the
-					// attachment name. For example, with USERID "42" the second .amr shows
-					// "42_Record_2.amr".
+					// The label shows the attachment's own file name.
 					String filename1 = mUserId+"_"+"Record_"+cnt+".amr";
 					
 					recordTextViewPreview.setId(voiceID);					
 					recordTextViewPreview.setLayoutParams(layoutParams);
 					recordTextViewPreview.setBackgroundResource(R.color.caldroid_gray);
 					recordTextViewPreview.setPadding(5, 5, 5, 5);
-					recordTextViewPreview.setText(filename1);
+					recordTextViewPreview.setText(s[i]);
 					recordTextViewPreview.setTextColor(Color.BLUE);
 					recordTextViewPreview.setTextSize(15);
 					layout1.addView(imageView);
@@ -395,11 +394,10 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 				}
 				}
 			}
-			// The listener goes on the whole voice container. Each .amr attachment replaces the
-			// previous listener, so a tap plays the last .amr in the list.
+			// The listener goes on each voice attachment's row, so a tap plays that attachment.
 			if (s[i].contains(".amr")) {
 				final String file1 = s[i];
-				tables1.setOnClickListener(new View.OnClickListener() {
+				layout1.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -474,6 +472,8 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 				if (holder.sugby != null) {
 					holder.sugby.setVisibility(View.GONE);
 				}
+			} else {
+				holder.suggestionType.setVisibility(View.VISIBLE);
 			}
 			try {
 
@@ -565,7 +565,7 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 			String VisibalToAll = value[0];
 
 			Date REspondedOn=new Date();
-			SimpleDateFormat s=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat s=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String dateresponded=s.format(REspondedOn);
 			try {
 				jsonobject.put("UserId", UserId);
