@@ -145,14 +145,14 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
         {
             // after the last row, tell the user if nothing was shown
             if (pos == position) {
-                // cont is a field, not a local. Once any row is shown it stays 1 for this adapter
-                // instance, so the alert does not appear afterwards.
+                // cont is a field, not a local. Once any row is shown or the alert has appeared it
+                // stays 1 for this adapter instance, so the alert does not appear afterwards.
                 if (cont == 1) {
                 } else {
                     // The list can call getView again for the same last row during re-layout, so
                     // this check can run more than once.
                     commonCode.showAlertDialog(mContext, "no record found", "data not available for selected date");
-                    cont = 0;
+                    cont = 1;
                 }
             }
         }
@@ -180,6 +180,7 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
             } else {
                 displaydata.setVisibility(View.VISIBLE);
                 todaysTopic_Image_file_preview_linear_layout.setVisibility(View.VISIBLE);
+                todaysTopic_Image_file_preview_linear_layout.removeAllViews();
                 {
                     l_layout_of_get_lecture_activities_of_day.setVisibility(View.VISIBLE);
                     {
@@ -207,7 +208,7 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
                                                 txtstarttime.setVisibility(View.VISIBLE);
                                             }
                                             if (map.get("EndTime").equals("")) {
-                                                txtendtime.setVisibility(View.GONE);
+                                                endtime.setVisibility(View.GONE);
                                                 txtlecendtime1.setVisibility(View.GONE);
                                                 txtlecendtime.setVisibility(View.GONE);
                                                 starttime.setVisibility(View.GONE);
@@ -268,6 +269,7 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
                                                     }
                                                     teachername.setText(builder.toString());
                                                     teachername.setVisibility(View.VISIBLE);
+                                                    teachername1.setVisibility(View.VISIBLE);
                                                     TextTeacherName.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -420,7 +422,9 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
                                                             todaysTopic_Image_file_preview_linear_layout.setVisibility(View.GONE);
                                                         } else {
 
-                                                            todaysTopic_Image_file_preview_linear_layout.removeAllViews();
+                                                            if (j == 0) {
+                                                                todaysTopic_Image_file_preview_linear_layout.removeAllViews();
+                                                            }
                                                             todaysTopic_Image_file_preview_linear_layout.setVisibility(View.VISIBLE);
                                                             todaysTopic_Image_file_preview_linear_layout.addView(imageview);
                                                         }
