@@ -113,9 +113,6 @@ public class AddEscortsActivity extends AppCompatActivity {
                 if (!EscortsPhone.equals("")) {
                     SendOTP();
                 }
-                Intent iOTP = new Intent(AddEscortsActivity.this, OTPScreenActivity.class);
-                startActivity(iOTP);
-                finish();
             }
         });
     }
@@ -164,7 +161,7 @@ public class AddEscortsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode==1){
+        if (requestCode==1 && resultCode == RESULT_OK){
             try {
                 String photopath = PhotoPath;
                 String FileName = FinalImageName;
@@ -201,6 +198,9 @@ public class AddEscortsActivity extends AppCompatActivity {
                                 String strJsonobject = jsonObject.optString("d");
                                 if (strJsonobject.equals("SMS Send Succssfully")) {
                                     Toast.makeText(AddEscortsActivity.this, "OTP sent successfully on mobile no!!!", Toast.LENGTH_LONG).show();
+                                    Intent iOTP = new Intent(AddEscortsActivity.this, OTPScreenActivity.class);
+                                    startActivity(iOTP);
+                                    finish();
                                 } else if (strJsonobject.equals("Invalid Session")) {
                                     commonCode.showSessionTimeoutDialog(AddEscortsActivity.this, sessionManagement);
                                 } else {
@@ -211,6 +211,7 @@ public class AddEscortsActivity extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        commonCode.showAlertDialog(AddEscortsActivity.this, "Alert", "Please try again");
                     }
                 }
                 );
