@@ -22,6 +22,7 @@ public class AddNewUserInMergeProfile  extends Activity {
 	URLLinks url = new URLLinks();
     private final static int FILECHOOSER_RESULTCODE = 1;
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private ProgressBar progress;
     ProgressDialog progDailog;
     
@@ -65,6 +66,21 @@ public class AddNewUserInMergeProfile  extends Activity {
 		     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		     WebChromeClient wvcc = new WebChromeClient();
 	         webView.setWebChromeClient(new MyWebViewClient() {
+
+	                @Override
+	                public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+	                    if (mFilePathCallback != null) {
+	                        mFilePathCallback.onReceiveValue(null);
+	                    }
+	                    mFilePathCallback = filePathCallback;
+
+	                    Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+	                    i.addCategory(Intent.CATEGORY_OPENABLE);
+	                    i.setType("image/*");
+
+	                    startActivityForResult(Intent.createChooser(i,"File Chooser"), FILECHOOSER_RESULTCODE);
+	                    return true;
+	                }
 
 	                // Undocumented WebChromeClient callback for file inputs
 	                public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
@@ -125,11 +141,17 @@ public class AddNewUserInMergeProfile  extends Activity {
 	      if(requestCode==FILECHOOSER_RESULTCODE)
 	        {
 	    	  
-	            if (null == mUploadMessage) 
+	            if (null == mUploadMessage && null == mFilePathCallback) 
 	                return;
 
 	            Uri result=intent == null || resultCode != RESULT_OK ? null
 	                    : intent.getData();
+
+	            if (mFilePathCallback != null) {
+	                mFilePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+	                mFilePathCallback = null;
+	                return;
+	            }
 
 	            mUploadMessage.onReceiveValue(result);
 
