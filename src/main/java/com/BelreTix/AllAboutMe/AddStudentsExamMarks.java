@@ -193,9 +193,9 @@ public class AddStudentsExamMarks extends Fragment {
 				p[i].RollNo = oflinearraymap.get(i).get("RollNo");
 				p[i].StudentName = oflinearraymap.get(i).get("StudentName");
 				p[i].CourseClassID = oflinearraymap.get(i).get("CourseClassID");
-				// Only the exact text "Absent" is matched later, in showStudentsDynamically and
-				// ValidateStudent. The other values travel to the server unchanged in
-				// getAssesedStudent.
+				// "Absent" is matched later, in showStudentsDynamically and ValidateStudent, and
+				// "Exempted" in showStudentsDynamically. The other values travel to the server
+				// unchanged in getAssesedStudent.
 				if (oflinearraymap.get(i).get("PassStatus").equals("Absent")) {
 					p[i].Absent = "Absent";
 					p[i].Exampt = "NotExempted";
@@ -331,7 +331,7 @@ public class AddStudentsExamMarks extends Fragment {
 					{
 						commonCode.showAlertDialog(getActivity(), "Error", " Please Enter Proper Mark:");
 					}
-				return false;
+				return true;
 			}
 		});
 		refresh.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -344,7 +344,7 @@ public class AddStudentsExamMarks extends Fragment {
 					Toast.makeText(getActivity(), "No Internet Connection!",
 							Toast.LENGTH_SHORT).show();
 				}
-				return false;
+				return true;
 			}
 		});
 	}
@@ -506,7 +506,7 @@ public class AddStudentsExamMarks extends Fragment {
 					exmptChkBox.setChecked(false);
 					ObtainMarksEditTXT.setEnabled(false);
 					GraceMarksEditTXT.setEnabled(false);
-				} else if (p[i].getExampt().equals("Exampt")) {
+				} else if (p[i].getExampt().equals("Exempted")) {
 					p[i].setPassStatus("Exampt");
 					p[i].setGraceMarks("0");
 					p[i].setTotalMarks("0");
@@ -549,7 +549,7 @@ public class AddStudentsExamMarks extends Fragment {
 						}
 						String eventName = ObtainMarksEditTXT.getText()
 								.toString();
-						if (eventName.length() > 0) {
+						if (eventName.length() > 0 && !eventName.equals(".")) {
 							if (GraceMarksEditTXT.getText().toString()
 									.equals("-1")
 									|| GraceMarksEditTXT.getText().toString()
@@ -737,7 +737,7 @@ public class AddStudentsExamMarks extends Fragment {
 						}
 						String repeteMinimumCount = GraceMarksEditTXT.getText()
 								.toString();
-						if (repeteMinimumCount.length() > 0) {
+						if (repeteMinimumCount.length() > 0 && !repeteMinimumCount.equals(".")) {
 							if (!ObtainMarksEditTXT.getText().toString()
 									.equals("")
 									&& !GraceMarksEditTXT.getText().toString()
@@ -825,13 +825,15 @@ public class AddStudentsExamMarks extends Fragment {
 
 							if (ObtainMarksEditTXT.getText().toString()
 									.equals("")
-									&& ObtainMarksEditTXT.getText().toString()
+									|| ObtainMarksEditTXT.getText().toString()
 											.equals("-")
-									&& ObtainMarksEditTXT.getText().toString()
+									|| ObtainMarksEditTXT.getText().toString()
 											.equals("-1")) {
+								p[position].setGraceMarks(GraceMarksEditTXT
+										.getText().toString());
 								if (Float.parseFloat(p[position]
 										.getQuantitativeHighestLevel()
-										.toString()) < Float.parseFloat(s
+										.toString()) >= Float.parseFloat(s
 										.toString())) {
 									GraceMarksEditTXT
 											.setBackgroundDrawable(getResources()
@@ -1307,6 +1309,7 @@ public class AddStudentsExamMarks extends Fragment {
 			}
 			try {
 				if (!p[i].getGraceMarks().toString().equals("")
+						&& !p[i].getGraceMarks().toString().equals("-1")
 						&& !p[i].getQuantitativeScore().equals("")) {
 					try {
 
@@ -1331,6 +1334,11 @@ public class AddStudentsExamMarks extends Fragment {
 					}
 
 					if (p[i].getQuantitativeScore().equals("")) {
+						return false;
+					}
+					if (Float.parseFloat(p[i].getQuantitativeHighestLevel()
+							.toString()) < Float.parseFloat(p[i]
+							.getQuantitativeScore().toString())) {
 						return false;
 					}
 				}
