@@ -246,6 +246,12 @@ import org.json.JSONObject;
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								if (timer != null) {
+									timer.cancel();
+									timer = null;
+								}
+								player.release();
+								recorder.release();
 								dialog.dismiss();
 							}
 						});
@@ -386,14 +392,16 @@ import org.json.JSONObject;
 														final View myview = v;
 														int textviewId = (int) myview
 																.getId();
+														String audioFileName = AudioFileNameshashMap
+																.get(String.valueOf(textviewId));
+														if (audioFileName == null) {
+															return;
+														}
 														String sourcefile_path = Environment
 																.getExternalStorageDirectory()
 																+ "/"
 																+sugestionPath+ "/"
-																+ AudioFileNameshashMap
-																		.get(String
-																				.valueOf(textviewId))
-																		.toString();
+																+ audioFileName;
 														File sourceFile = new File(
 																sourcefile_path);
 														commonCode
@@ -489,6 +497,10 @@ import org.json.JSONObject;
 										.valueOf(Record_filename_count),
 										recordFileName
 												+ attendanceAudioFileExtension);
+								if (timer != null) {
+									timer.cancel();
+									timer = null;
+								}
 								player.release();
 								recorder.release();
 								Record_filename_count++;
@@ -682,12 +694,14 @@ import org.json.JSONObject;
 				final String filePath4 = CommonCode.getPathtemp(
 						AddsuggestionActivity.this, uri);
 
-				// The extension is taken as the last four characters, e.g. "/a/b.png" gives
+				// The extension is taken as the last four characters (five for names ending in
+				// "peg"), e.g. "/a/b.png" gives
 				// ".png". Paths of five characters or fewer, or a null path, add nothing and show
 				// no message.
 				if (filePath4 != null && filePath4.length() > 5) {
 					String filenameExtension = filePath4.substring(
-							filePath4.length() - 4, filePath4.length());
+							filePath4.length() - (filePath4.endsWith("peg") ? 5 : 4),
+							filePath4.length());
 
 					if (filenameExtension.equals(".jpg")
 							|| filenameExtension.equals(".jpeg")
@@ -699,6 +713,8 @@ import org.json.JSONObject;
 						// segment is later sent as the attachment name.
 						String[] strF = filePath4.split("/0/");
 						if (strF.length > 0) {
+							final String selectedFileKey = String
+									.valueOf(selectFile_count);
 							SelectedFilehashMap.put(String
 									.valueOf(selectFile_count),
 									strF[strF.length - 1]);
@@ -746,15 +762,10 @@ import org.json.JSONObject;
 																		int imagefileID = myview
 																				.getId();
 																		dialog.dismiss();
-																		File sourceFile = new File(
-																				filePath4);
-																		ImageFileNameshashMap
-																				.remove(String
-																						.valueOf(imagefileID));
+																		SelectedFilehashMap
+																				.remove(selectedFileKey);
 																		Linear_Layout_Image_file_preview_linear_layout
 																				.removeView(myview);
-																		sourceFile
-																				.delete();
 																		Toast.makeText(
 																				AddsuggestionActivity.this,
 																				"Image Deleted",
@@ -870,6 +881,7 @@ import org.json.JSONObject;
 			progress = new ProgressDialog(AddsuggestionActivity.this);
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.setIndeterminate(true);
+			progress.show();
 			super.onPreExecute();
 		}
 
@@ -933,7 +945,7 @@ import org.json.JSONObject;
 				progress.dismiss();
 				image.clear();
 				SelectedFile.clear();
-				if (result.equals("Timeout Exception")) {
+				if ("Timeout Exception".equals(result)) {
 					Toast.makeText(AddsuggestionActivity.this,
 							"Timeout Exception", Toast.LENGTH_SHORT).show();
 				} else if ((result != null)
