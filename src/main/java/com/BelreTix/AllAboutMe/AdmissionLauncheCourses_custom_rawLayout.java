@@ -56,10 +56,10 @@ public class AdmissionLauncheCourses_custom_rawLayout extends BaseAdapter{
 	 SessionManagement sessionManagement;
 	IsConnectivity connectivity;
 	/**
-	 * Static, so every adapter instance shares one dialog and one institute name; the task started
-	 * last owns the dialog.
+	 * The dialog belongs to this adapter; the institute name is static and shared by every adapter
+	 * instance. The task started last owns the dialog.
 	 */
-	static ProgressDialog dialog;
+	ProgressDialog dialog;
 	static String InstName="";
 	public AdmissionLauncheCourses_custom_rawLayout(Context mconContext,	ArrayList<HashMap<String, String>> arraymap, FragmentManager fragmentManager1) {
 		super();
@@ -190,8 +190,10 @@ public class AdmissionLauncheCourses_custom_rawLayout extends BaseAdapter{
 					HashMap<String, String> Tempmap	= dbhelper.getLaunchAdmisionProcessdetailsByInstituteID(coursearrmap.get(position).get("InstituteId").toString());
 					// InstName must be set before the task starts, because onPostExecute builds
 					// the share message from it.
+					if(Tempmap!=null){
 					InstName=Tempmap.get("InstituteName");
 					new getUrl().execute(coursearrmap.get(position).get("LaunchAdmisionProcessId"));
+					}
 				}
 				
 			});
