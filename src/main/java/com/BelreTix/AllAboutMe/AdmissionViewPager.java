@@ -154,15 +154,15 @@ public class AdmissionViewPager extends Fragment implements TabHost.OnTabChangeL
 
 	    private void updateTab(String tabId, int placeholder) 
 	    {
-		 // The same args bundle is reused, so each call overwrites "ADMISIONS" in a bundle earlier
-		 // fragments also hold.
+		 // Each fragment gets its own copy of the args bundle, so "ADMISIONS" is set per fragment.
 		 FragmentManager fm = getFragmentManager();
     	  Fragment fragment=new LounchAdmissionInstitute();
     	  if(args==null){
     		  args=new Bundle();
     	  }
-    	  args.putString("ADMISIONS", tabId);
-    	  fragment.setArguments(args);
+    	  Bundle fragmentArgs = new Bundle(args);
+    	  fragmentArgs.putString("ADMISIONS", tabId);
+    	  fragment.setArguments(fragmentArgs);
         fm.beginTransaction().replace(placeholder, fragment,tabId).commit();
       }
 	    @Override
@@ -174,9 +174,8 @@ public class AdmissionViewPager extends Fragment implements TabHost.OnTabChangeL
 			    Fragment fragment = new AllAboutDossierUser_Menu();
 			    @Override 
 			    public boolean onKey( View v, int keyCode, KeyEvent event ) { 
-			        // Because of the OR, any key-down is matched, not only Back, and the event is
-			        // consumed by returning true.
-			        if( event.getAction() == KeyEvent.ACTION_DOWN || keyCode == KeyEvent.KEYCODE_BACK ) {
+			        // Only a Back key-down is matched, and that event is consumed by returning true.
+			        if( event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK ) {
 			        	 // Removes the fragment tagged "Admission" when one exists.
 			        	 Fragment fragment=getActivity().getSupportFragmentManager().findFragmentByTag("Admission");
 						     if(fragment!=null){
