@@ -66,7 +66,7 @@ public class AllAboutDosseierFragment extends Fragment{
 	    	  fragment.setArguments(args);
 	    	 if(fragment!=null)
 	    	 {
-	    		    if (fragment.isAdded())
+	    		    if (!fragment.isAdded())
 	 						commonCode.switchFragment(getActivity(), args, fragment, "AllAboutDossier");
 	    	 }
 	  	   }
