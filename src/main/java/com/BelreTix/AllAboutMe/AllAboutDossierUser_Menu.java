@@ -40,7 +40,6 @@ public class AllAboutDossierUser_Menu extends Fragment{
 	DBHelperTimeTableDetails dbhelper;
 
 	public AllAboutDossierUser_Menu() {
-		dbhelper = new DBHelperTimeTableDetails(getActivity());
 	}
 
 	@Override
@@ -53,6 +52,7 @@ public class AllAboutDossierUser_Menu extends Fragment{
 		actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		setHasOptionsMenu(true);
 
+		dbhelper = new DBHelperTimeTableDetails(getActivity());
 		sessionManagement = new SessionManagement(getActivity());
 		user = sessionManagement.getUserDetails();
 
