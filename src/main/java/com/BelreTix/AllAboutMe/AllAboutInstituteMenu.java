@@ -243,6 +243,7 @@ public class AllAboutInstituteMenu extends Fragment {
 	public int[] getMenuIcons() {
 		
 		int[] icon = null, resourceIDL;
+		ModuleList.clear();
 		try {
 
 			ArrayList<HashMap<String, String>> ModulesList = dbhelper
