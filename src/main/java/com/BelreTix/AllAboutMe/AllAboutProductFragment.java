@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,10 +168,11 @@ public class AllAboutProductFragment extends Fragment {
 		 					    Fragment fragment = new PlayMyTopic();  
 		 					    FragmentManager fragmentManager = AllAboutProductFragment.this.getFragmentManager();
 		 					    fragment.setArguments(myBundle);
+		 					    FragmentTransaction transaction = fragmentManager.beginTransaction();
 		 					    if(!fragment.isAdded()){
-		 				    	    fragmentManager .beginTransaction().addToBackStack(fragment.getClass().getName());
+		 				    	    transaction.addToBackStack(fragment.getClass().getName());
 		 				    	  }
-		 					    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+		 					    transaction.replace(R.id.frame_container, fragment).commit();
         		}else{
         			// The server's message is shown as the start of the toast text.
         			Toast.makeText(getActivity(), strUrl+"please logout and login again..!", Toast.LENGTH_SHORT).show();
@@ -380,10 +382,11 @@ public class AllAboutProductFragment extends Fragment {
 		    
 		    
 		    fragment.setArguments(myBundle);
+		    FragmentTransaction transaction = fragmentManager.beginTransaction();
 		    if(!fragment.isAdded()){
-	    	    fragmentManager .beginTransaction().addToBackStack(fragment.getClass().getName());
+	    	    transaction.addToBackStack(fragment.getClass().getName());
 	    	  }
-		    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+		    transaction.replace(R.id.frame_container, fragment).commit();
 
         } 
         catch(Exception e) {
