@@ -101,6 +101,7 @@ public class Announcements extends Fragment {
 		hoemfragmentDatePostedValueTextview=(TextView)rootView.findViewById(R.id.hoemfragmentDatePostedValueTextview);
 		hoemfragment_circularTitle=(TextView)rootView.findViewById(R.id.hoemfragment_circularTitle);
 		hoemfragment_circularAcknowledge=(Button)rootView.findViewById(R.id.hoemfragment_circularAcknowledge);
+		hoemfragment_circularAcknowledge.setTag(hoemfragment_circularAcknowledge.getText());
 		hoemfragment_circularLongDescription=(TextView)rootView.findViewById(R.id.hoemfragment_circularLongDescription);
 		
 		homeFragment_gobackCircular=(ImageView)rootView.findViewById(R.id.homeFragment_gobackCircular);
@@ -282,10 +283,10 @@ public class Announcements extends Fragment {
 				// parsing fails below.
 				String strcurruntDateTime=commonCode.getDateTime().toString();
 				dbhelper.updateLastPolTimeNotification(UserId,strcurruntDateTime);
+				dialog.dismiss();
 				// An empty or non-JSON response throws here. Nothing is stored, and the list is
 				// still drawn from cached rows after the catch.
 				jsonResponse = new JSONObject(result);
-				dialog.dismiss();
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
 				 if((jsonResponse.getJSONArray("d").length() == 0))
 				 {
@@ -418,7 +419,7 @@ public class Announcements extends Fragment {
 				map=inbox.get(i);
 				circularDetails.ListNotificationId=map.get("ListNotificationId");
 				circularDetails.CurrentYear=map.get("CurrentYear");
-				circularDetails.PublisherDossierId=map.get("");
+				circularDetails.PublisherDossierId=map.get("PublisherDossierId");
 				circularDetails.UserId=map.get("UserId");
 				circularDetails.NotificationEvent=map.get("NotificationEvent");
 				circularDetails.InstituteId=map.get("InstituteId");
@@ -514,6 +515,8 @@ public class Announcements extends Fragment {
 				String[] ackflags = acknowledgementeValue.split(",");
          if(ackflags.length>3)
          {
+        	hoemfragment_circularAcknowledge.setText((CharSequence) hoemfragment_circularAcknowledge.getTag());
+        	hoemfragment_circularAcknowledge.setClickable(true);
         	hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE); 
          }
 		 else
@@ -601,6 +604,7 @@ public class Announcements extends Fragment {
 			}
 			// Attached again on every display, so only the latest circular's button handler
 			// applies. Offline taps do nothing.
+			boolean ackClickable = hoemfragment_circularAcknowledge.isClickable();
 			hoemfragment_circularAcknowledge.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -612,6 +616,7 @@ public class Announcements extends Fragment {
 				}
 				
 			}); 
+			hoemfragment_circularAcknowledge.setClickable(ackClickable);
 			
 	}
 	
