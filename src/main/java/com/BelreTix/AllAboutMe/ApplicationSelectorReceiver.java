@@ -32,6 +32,7 @@ public class ApplicationSelectorReceiver extends BroadcastReceiver {
     IsConnectivity connectivity;
     SessionManagement sessionManagement;
     HashMap<String, String> user = new HashMap<String, String>();
+    private static RequestQueue sharedRequestQueue;
 
     @SuppressLint("LongLogTag")
     @Override
@@ -66,7 +67,7 @@ public class ApplicationSelectorReceiver extends BroadcastReceiver {
                 assert chosenComponent != null;
                 ApplicationInfo ai = packageManager.getApplicationInfo(chosenComponent.getPackageName(), PackageManager.GET_META_DATA);
 
-                AppName = (String) packageManager.getApplicationLabel(ai);
+                AppName = String.valueOf(packageManager.getApplicationLabel(ai));
                 Log.i("Selected Application Name",AppName);
 
             }
@@ -87,7 +88,10 @@ public class ApplicationSelectorReceiver extends BroadcastReceiver {
             localjsonobject.put("AppName", AppName);
             localjsonobject.put("InstituteId", InstituteId);
             String URL = VerifierURLverifer + "UpdateShareAppName";
-            RequestQueue requestQueue = Volley.newRequestQueue((context));
+            if (sharedRequestQueue == null) {
+                sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue requestQueue = sharedRequestQueue;
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URL, localjsonobject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
