@@ -126,9 +126,10 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 				.findViewById(R.id.appliedLeavesCustomLayout_Address);
 		Button btnAppliedLeaves_escalate =  (Button) mView.findViewById(R.id.btnAppliedLeaves_escalate);
 		
-		 // This field is reassigned on every bind, so after the request finishes it refers to the
-		 // cancel button of the row bound most recently.
+		 // This field is reassigned on every bind, so the click handlers set it back to their own
+		 // row's cancel button before a request starts.
 		 btnAppliedLeaves_cancel =  (Button) mView.findViewById(R.id.btnAppliedLeaves_cancel);
+		 final Button btnRowCancel = btnAppliedLeaves_cancel;
 		/* find/formate various field as per requirent */
 
 		String strfromDate = appliedLeaves[position].getPLeaveFrom().toString();
@@ -228,6 +229,7 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 				appliedLeavesCustomLayout_linearlayout_AproveDate.setVisibility(View.GONE);
 			} else {
 				appliedLeavesCustomLayout_status.setTextColor(Color.parseColor("#FF0800"));
+				appliedLeavesCustomLayout_linearlayout_AproveDate.setVisibility(View.VISIBLE);
 				appliedLeavesCustomLayout_AproveDate_Label.setText("Aprove Date");
 				appliedLeavesCustomLayout_AproveDate.setText(tempAprovedate);
 				btnAppliedLeaves_escalate.setVisibility(View.GONE);
@@ -267,11 +269,13 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 		// the current position.
 		btnAppliedLeaves_cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				btnAppliedLeaves_cancel = btnRowCancel;
 				cancelLeave(appliedLeaves[position].getPAppliedLeavesId().toString());
 			}
 		});
 		btnAppliedLeaves_escalate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				btnAppliedLeaves_cancel = btnRowCancel;
 				EscalateLeave(appliedLeaves[position].getPAppliedLeavesId().toString());
 			}
 		});
@@ -308,7 +312,7 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 			FragmentManager fragmentManager = MainActivity.fragManager; // a new fragment has no manager yet
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
-			FragmentTransaction fragtran=fragmentTransaction.add(R.id.frame_container, fragment);
+			FragmentTransaction fragtran=fragmentTransaction.replace(R.id.frame_container, fragment);
 			                             fragtran.detach(fragment).attach(fragment);
 			fragmentTransaction.commit();
 		} catch (Exception ex) {
@@ -316,6 +320,9 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 		}
 	}
 	public class EscalateOrForwardLeaveByID extends AsyncTask<String, String, String> {
+		// Copied when the task is created, so a later tap does not change this request.
+		String taskFlag=flag, taskLeaveID=strLeaveID;
+		Button taskCancelButton=btnAppliedLeaves_cancel;
 
 		@Override
 		protected void onPreExecute() {
@@ -334,13 +341,13 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 			JSONObject jsonobject = new JSONObject();
 			try {
 				
-				jsonobject.put("AppliedLeavesId",strLeaveID);
+				jsonobject.put("AppliedLeavesId",taskLeaveID);
 				jsonobject.put("SessionID", SessionId);
 				jsonobject.put("InstituteId", InstituteId);
 				jsonobject.put("UserId", UserId);
 				jsonobject.put("Comment", "");
 				// The same flag value also chooses the endpoint below.
-				jsonobject.put("opration", flag);
+				jsonobject.put("opration", taskFlag);
 				jsonobject.put("IMEI", strIMEI);
 				
 			} catch (Exception ex) {
@@ -350,10 +357,10 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 			// Any flag other than "Forward" or "Cancelled" sends no request and returns an empty
 			// string. Parsing that result later throws, and the exception is caught.
 			String strResult="";
-			if(flag.equals("Forward"))
+			if(taskFlag.equals("Forward"))
 			{
 				strResult = commonCode.makeHTTPRequest(VerifierURLverifer+"AproveOrForwardLeaveByID_V1",jsonobject.toString());
-			}else if(flag.equals("Cancelled"))
+			}else if(taskFlag.equals("Cancelled"))
 			{
 				strResult = commonCode.makeHTTPRequest(VerifierURLverifer+"RejectORCancelLeaves_V1",jsonobject.toString());
 			}
@@ -387,15 +394,16 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 				}else
 				{
 					commonCode.showAlertDialog(mContex, msgTitle,strresult);
-					// An empty server message hides the cancel button of the most recently bound
-					// row.
+					// An empty server message hides the cancel button of the row the request was
+					// made from.
 					if(strresult.equals(""))
 					{
-						btnAppliedLeaves_cancel.setVisibility(View.GONE);
+						taskCancelButton.setVisibility(View.GONE);
 					}
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				commonCode.showAlertDialog(mContex, "Alert", "Unable to complete the request. Please try again.");
 			}
 
 		}
