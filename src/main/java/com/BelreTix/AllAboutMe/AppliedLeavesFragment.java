@@ -284,6 +284,8 @@ public class AppliedLeavesFragment  extends Fragment{
 
                 ReplacementDeatailsShow(replacements);
             } catch (Exception e) {
+                timtableViewCount=0;
+                timtableViewCount2=1;
                 commonCode.writeToFile("ViewSingleLeaveDetailsFromNotitfication:",e.getMessage());
             }
         }
@@ -581,6 +583,7 @@ public class AppliedLeavesFragment  extends Fragment{
                    else
                    {
                        timtableViewCount=0;
+                       timtableViewCount2=1;
                    }
                }
             });
