@@ -202,7 +202,7 @@ public class AssesmentAddMarkExam extends Fragment {
 
 			// "TimeOut Exception" is a marker string that commonCode.makeHTTPRequest returns in
 			// place of a body when the request times out.
-			if(!result.equals("TimeOut Exception"))
+			if(result != null && !result.equals("TimeOut Exception"))
 			{
 				JSONObject json1;
 				try {
