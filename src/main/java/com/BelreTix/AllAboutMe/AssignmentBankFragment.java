@@ -628,10 +628,10 @@ public class AssignmentBankFragment extends Fragment{
 			String[] temptime=strTempTime.split(" ");
 			strAssignmentDueDate=strAssignmentDueDate+" "+temptime[0]+":00 "+temptime[1];
 		}
-		// The pattern has no am/pm field, so parsing stops after the seconds. "2024/05/06 4:30:00
-		// PM" comes back as "2024/05/06 04:30:00" with the marker dropped. If the date part is not
+		// The pattern includes the am/pm field. "2024/05/06 4:30:00 PM" comes back as
+		// "2024/05/06 04:30:00 PM" with the marker kept. If the date part is not
 		// slash-separated, the parse throws and the string built above is used as is.
-		SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
 	        Date myDate;
 			try {
 				
@@ -652,6 +652,7 @@ public class AssignmentBankFragment extends Fragment{
 			String oldAssignmentMark = map.get("HighestMarks").toString();
 			
 			// flag becomes "false" when the text or the marks were edited, "True" when only the title was
+			flag="True";
 			if(!oldAssignmentText.equals(AssignementText)&& !oldAssignmentMark.equals(AssignmentMarks)){
 				flag="";
 				flag="false";
