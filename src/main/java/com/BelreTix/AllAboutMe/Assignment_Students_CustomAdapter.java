@@ -168,10 +168,10 @@ public class Assignment_Students_CustomAdapter extends BaseAdapter{
 	 								studentRollNumberTextView.setText(strDateforFormatChanged);
 	 							} else{
  								pStudentsForAssignment[position1].Status = "Awaited";
- 								pStudentsForAssignment[position1].DateSubmitted = strDate;
+ 								pStudentsForAssignment[position1].DateSubmitted = "";
  								rollNumberTextView.setText("Awaited");
                                 applyRotation(-1, 0, 180, v, true,linearlayoutRollnumber);
-	 								studentRollNumberTextView.setVisibility(View.VISIBLE);
+	 								studentRollNumberTextView.setVisibility(View.GONE);
 	 								studentRollNumberTextView.setText(strDateforFormatChanged);
 	 							}
 							} 
