@@ -195,8 +195,8 @@ public class AssingmentFragment extends Fragment {
     HashMap<String, String> AudioFileNameshashMap = new HashMap<String, String>();
     HashMap<String, String> VideoFileNameshashMap = new HashMap<String, String>();
     /**
-     * getAssignmentDetails and updateAssignmentInDB read this map, not SelectedFileHashMAp above;
-     * the remove handlers clear both.
+     * getAssignmentDetails and updateAssignmentInDB read this map; updateAssignmentInDB first
+     * copies SelectedFileHashMAp above into it. The remove handlers clear both.
      */
     HashMap<String, String> SelectedFilehashMap = new HashMap<String, String>();
     ArrayList<String> SelectedFile = new ArrayList<String>();
@@ -441,18 +441,18 @@ public class AssingmentFragment extends Fragment {
                         assignmentASSIGNMENTtEXT.setText(Html
                                 .fromHtml(AssignmentText));
 
-                        // All entries use the one key "AssignmentFile", so each ForUpdate map ends
-                        // up with at most one name: the last of its type. Names that end in
+                        // Each entry is keyed by its index, so every existing name is kept in the
+                        // ForUpdate map of its type. Names that end in
                         // neither .jpg/.png nor .amr go to the video map.
                         String[] splitedAssignmentFile=AssignmentFile.split(",");
                         for(int i=0; i<splitedAssignmentFile.length; i++){
                             if(splitedAssignmentFile[i].endsWith(".jpg")||splitedAssignmentFile[i].endsWith(".png")){
-                                ImageFileNameshashMapForUpdate.put("AssignmentFile",splitedAssignmentFile[i]);
+                                ImageFileNameshashMapForUpdate.put(String.valueOf(i),splitedAssignmentFile[i]);
                             }else {
                                 if(splitedAssignmentFile[i].endsWith(".amr")){
-                                    AudioFileNameshashMapForUpdate.put("AssignmentFile",splitedAssignmentFile[i]);
+                                    AudioFileNameshashMapForUpdate.put(String.valueOf(i),splitedAssignmentFile[i]);
                                 }else {
-                                    VideoFileNameshashMapForUpdate.put("AssignmentFile",splitedAssignmentFile[i]);
+                                    VideoFileNameshashMapForUpdate.put(String.valueOf(i),splitedAssignmentFile[i]);
                                 }
                             }
                         }
@@ -829,8 +829,8 @@ public class AssingmentFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The name is reserved before the camera opens, e.g. UserId "7", stamp S, count
-                // 2000 gives "7" + S + "2000.jpg" under key "2000". A cancelled capture leaves the
-                // entry; the count is not advanced, so the next click overwrites the same key.
+                // 2000 gives "7" + S + "2000.jpg" under key "2000". A cancelled capture removes the
+                // entry in onActivityResult; the count is not advanced.
                 String FileName = UserId + format + String.valueOf(filename_count);
                 ImageFileNameshashMap.put(String.valueOf(filename_count), FileName + assignmentPhotoFileExtension);
                 int i = ImageFileNameshashMap.size() + AudioFileNameshashMap.size() + SelectedFileHashMAp.size();
@@ -1024,10 +1024,21 @@ public class AssingmentFragment extends Fragment {
                 Recording_Close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Close only dismisses the dialog. The counter stays, so the next dialog
-                        // reuses the same name and map key and overwrites both the entry and the
-                        // file.
-                        dialog.dismiss();
+                        // Close cancels the dialog, which releases the recorder, player and timer.
+                        // The counter stays, so the next dialog reuses the same name and map key
+                        // and overwrites both the entry and the file.
+                        dialog.cancel();
+                    }
+                });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        player.release();
+                        recorder.release();
                     }
                 });
             }
@@ -1250,25 +1261,25 @@ public class AssingmentFragment extends Fragment {
                 assignmentTitleEditText.setText(savedInstanceState.getString("assignmentTitleEditText", ""));
 
                 int valclassSelectionLinearLayout = savedInstanceState.getInt("classSelectionLinearLayout");
-                if (valclassSelectionLinearLayout == 0)
+                if (valclassSelectionLinearLayout != 0)
                     classSelectionLinearLayout.setVisibility(View.GONE);
                 else
                     classSelectionLinearLayout.setVisibility(View.VISIBLE);
 
                 int valsubjectSelectionLinearLayout = savedInstanceState.getInt("subjectSelectionLinearLayout");
-                if (valsubjectSelectionLinearLayout == 0)
+                if (valsubjectSelectionLinearLayout != 0)
                     subjectSelectionLinearLayout.setVisibility(View.GONE);
                 else
                     subjectSelectionLinearLayout.setVisibility(View.VISIBLE);
 
                 int valAssignment_ScrollView = savedInstanceState.getInt("Assignment_ScrollView");
-                if (valAssignment_ScrollView == 0)
+                if (valAssignment_ScrollView != 0)
                     Assignment_ScrollView.setVisibility(View.GONE);
                 else
                     Assignment_ScrollView.setVisibility(View.VISIBLE);
 
                 int valLinear_Layout_Image_file_preview_linear_layout = savedInstanceState.getInt("Linear_Layout_Image_file_preview_linear_layout");
-                if (valLinear_Layout_Image_file_preview_linear_layout == 0)
+                if (valLinear_Layout_Image_file_preview_linear_layout != 0)
                     Linear_Layout_Image_file_preview_linear_layout.setVisibility(View.GONE);
                 else
                     Linear_Layout_Image_file_preview_linear_layout.setVisibility(View.VISIBLE);
@@ -1325,6 +1336,10 @@ public class AssingmentFragment extends Fragment {
         }
 
 
+        if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
+            ImageFileNameshashMap.remove(String.valueOf(filename_count));
+        }
+
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             try {
 
@@ -1362,6 +1377,7 @@ public class AssingmentFragment extends Fragment {
                                 File file = new File(filePathTemp);
                                 file.delete();
                                 VideoFileNameshashMap.remove(String.valueOf(ThumbnileID));
+                                Linear_Layout_Image_file_preview_linear_layout.removeView(myview);
                                 Toast.makeText(getActivity(), "Video Deleted",
                                         Toast.LENGTH_SHORT).show();
 
@@ -1371,6 +1387,9 @@ public class AssingmentFragment extends Fragment {
                         return true;
                     }
                 });
+                Linear_Layout_Image_file_preview_linear_layout.addView(videoThumbnil);
+                Linear_Layout_Image_file_preview_linear_layout.setVisibility(View.VISIBLE);
+                video_filename_count++;
 
             } catch (Exception e) {
                 commonCode.writeToFile("AssignmentFragment", e.getMessage());
@@ -2124,6 +2143,7 @@ public class AssingmentFragment extends Fragment {
             String format = new SimpleDateFormat("ddMMyyyyhhmmss")
                     .format(new Date());
 
+            SelectedFilehashMap.putAll(SelectedFileHashMAp);
             for (Map.Entry<String, String> entry : SelectedFilehashMap
                     .entrySet()) {
                 String key = entry.getKey().toString();// keynames
@@ -2142,7 +2162,7 @@ public class AssingmentFragment extends Fragment {
                                         0,
                                         datagetsepreate.lastIndexOf("/") + 1);
                     } else {
-                        strselectedFiles = ","
+                        strselectedFiles = strselectedFiles + ","
                                 + datagetsepreate
                                 .substring(
                                         0,
@@ -2366,8 +2386,8 @@ public class AssingmentFragment extends Fragment {
                         .equals("AwaitedAssignmentsFragment")) {
 
 
-                    // The ForUpdate maps hold at most one name each (see onCreateView), so the
-                    // existing files add at most one video, one audio and one image name.
+                    // The ForUpdate maps hold the existing file names, keyed by index (see
+                    // onCreateView).
                     ImageFileNamesForUpdate.clear();
                     AudioFileNamesForUpdate.clear();
                     VideoFileNamesForUpdate.clear();
