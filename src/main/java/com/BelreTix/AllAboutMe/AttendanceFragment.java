@@ -1351,9 +1351,9 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 			@Override
 			public void onClick(View v) 
 			{
-				// In override mode back steps one level at a time: time slots go back to subjects,
-				// and subjects go back to classes. Otherwise it returns straight to the classes
-				// list.
+				// In override mode back steps one level at a time: batches go back to time slots,
+				// time slots go back to subjects, and subjects go back to classes. Otherwise it
+				// returns straight to the classes list.
 				if(overdata.equals("override"))
 				{
 					if(content2_Select_subject.getVisibility()==View.VISIBLE)
@@ -1366,6 +1366,16 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 						BatchListView.setVisibility(View.GONE);
 						backKey.setVisibility(View.GONE);
 					}
+					else if(BatchListView.getVisibility()==View.VISIBLE)
+			         {
+						Attendance_informationLinearLayout.setVisibility(View.GONE);
+						gridViewClasses.setVisibility(View.GONE);
+						content2_Select_subject.setVisibility(View.GONE);
+						content3_Select_TimeSlot.setVisibility(View.VISIBLE);
+						BatchListView.setVisibility(View.GONE);
+						backKey.setVisibility(View.VISIBLE);
+						backKey.setText("GO BACK TO BATCH");
+			         }
 					else if(content3_Select_TimeSlot.getVisibility()==View.VISIBLE)
 			         {
 						Attendance_informationLinearLayout.setVisibility(View.GONE);
@@ -1444,12 +1454,24 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 								{
 									ArrayList<HashMap<String, String>> strarrayResultMap1 = new ArrayList<HashMap<String, String>>();
 									strarrayResultMap1 = dbhelper.getClassesOfTecherDayOfWeakWise(UserId,InstituteId,selectedDayOfWeak,overdata);
-									CourseClassID = strarrayResultMap1.get(position).get("COURSECLASSID").toString();
-									strTempSubjectName = strarrayResultMap1.get(position).get("SUBJECTFULLNAME").toString();
-									strTempClassName = strarrayResultMap1.get(position).get("CLASS").toString();
-									StartTime = strarrayResultMap1.get(position).get("STARTTIME").toString();
-									EndTime = strarrayResultMap1.get(position).get("ENDTIME").toString();
-									CourseSubjectPlanActivityId = strarrayResultMap1.get(position).get("CourseSubjectPlanActivityId").toString();
+									int row = -1;
+									for (int r = 0; r < strarrayResultMap1.size(); r++)
+									{
+										if (CourseClassID.equals(strarrayResultMap1.get(r).get("COURSECLASSID")) && CourseSubjectPlanActivityId.equals(strarrayResultMap1.get(r).get("CourseSubjectPlanActivityId")))
+										{
+											row = r;
+											break;
+										}
+									}
+									if (row >= 0)
+									{
+										CourseClassID = strarrayResultMap1.get(row).get("COURSECLASSID").toString();
+										strTempSubjectName = strarrayResultMap1.get(row).get("SUBJECTFULLNAME").toString();
+										strTempClassName = strarrayResultMap1.get(row).get("CLASS").toString();
+										StartTime = strarrayResultMap1.get(row).get("STARTTIME").toString();
+										EndTime = strarrayResultMap1.get(row).get("ENDTIME").toString();
+										CourseSubjectPlanActivityId = strarrayResultMap1.get(row).get("CourseSubjectPlanActivityId").toString();
+									}
 								}							
 								getSyllabusFromDB();
 								GetStudentFromDB(InstituteId,CourseClassID,CourseClassBatchId,selectedtSUBJECTTYPE,StartTime,ActivityType,strSelectedDate,CourseSubjectPlanActivityId);
@@ -1614,7 +1636,9 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 						HashMap<String, String> hashMap = attArray.get(i);
 						if (attArray.get(i).get("status").equals("")) 
 						{
-							pres++;
+							pres = 0;
+							upsent++;
+							upsenttext.setText(String.valueOf(upsent));
 							presenttext.setText(String.valueOf(pres));
 							
 						}
@@ -1706,7 +1730,8 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 				outState.putString("CourseClassBatchId", CourseClassBatchId);
 				outState.putString("CourseSubjectPlanActivityId", CourseSubjectPlanActivityId);
 				outState.putString("COURSECLASSID", CourseClassID);
-				outState.putString("DayOfTemplateDetailsIdWeek", DayOfWeek);
+				outState.putString("DayOfWeek", DayOfWeek);
+				outState.putString("ActualActivity", Attendance_Topic);
 				outState.putString("CLASS", strTempClassName);
 				outState.putString("SUBJECTFULLNAME", strTempSubjectName);
 				outState.putString("Date", strSelectedDate);
@@ -1773,7 +1798,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 						.getSerializable("StudentArrayMap");
 				HashMap<String, String> tempstudeStatus = (HashMap<String, String>) savedInstanceState
 						.getSerializable("StudentAttendanceArrayMap");
-				if (savedInstanceState.getInt("BatchName", 0) == 0)
+				if (savedInstanceState.getInt("BatchName", View.GONE) != View.VISIBLE)
 					BatchName.setVisibility(View.GONE);
 				else
 					BatchName.setVisibility(View.VISIBLE);
@@ -1826,7 +1851,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 			localJSONObject.put("strDayOfWeek", DayOfWeek);
 
 			String URL = VerifierURLverifer + "CheckAttendanceType";
-			RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			RequestQueue requestQueue = getRequestQueue();
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, URL, localJSONObject, new com.android.volley.Response.Listener<JSONObject>()
 			{
 				@Override
@@ -1924,7 +1949,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 			localjsonobject.put("StartTime_Lecture", StartTime);
 
 			String URL = VerifierURLverifer + "GetStudents_Attendance";
-			RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			RequestQueue requestQueue = getRequestQueue();
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, URL, localjsonobject, new com.android.volley.Response.Listener<JSONObject>()
 			{
 				@Override
@@ -2343,7 +2368,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 
 				}
 
-				return false;
+				return true;
 			}
 		});
 
@@ -2868,6 +2893,12 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 				Assingment_audio_cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
+						player.release();
+						recorder.release();
 						dialog.dismiss();
 					}
 				});
@@ -2915,8 +2946,8 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 
 								TextView RecordTextViewPreview = new TextView(getActivity());
 								// The view id equals Record_filename_count, the key that save uses
-								// in AudioFileNameshashMap. The click and long-click handlers find
-								// the file path through that key.
+								// in AudioFileNameshashMap. The long-click handler removes the
+								// entry through that key.
 								RecordTextViewPreview.setId(Record_filename_count);
 								RecordTextViewPreview.setLayoutParams(layoutParams);
 								RecordTextViewPreview.setText(recordFileName+ attendanceAudioFileExtension);
@@ -2934,7 +2965,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 									            public void onClick(DialogInterface dialog, int which) {
 									        	int textviewId = myview.getId();
 									        	dialog.dismiss();
-									        	String sourcefile_path = Environment.getExternalStorageDirectory() + "/" + attendanceMediaPath + "/"+ AudioFileNameshashMap.get(String.valueOf(textviewId)).toString();
+									        	String sourcefile_path = Environment.getExternalStorageDirectory() + "/" + attendanceMediaPath + "/"+ recordFileName + attendanceAudioFileExtension;
 									        	File file = new File(sourcefile_path);
 									        	// The map entry and the preview view are removed
 									        	// before the file is deleted. The list is updated
@@ -2955,7 +2986,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 									public void onClick(View v) {
 										final View myview = v;
 									        	int textviewId = myview.getId();
-									        	String sourcefile_path = Environment.getExternalStorageDirectory() + "/" + attendanceMediaPath + "/"+ AudioFileNameshashMap.get(String.valueOf(textviewId)).toString();
+									        	String sourcefile_path = Environment.getExternalStorageDirectory() + "/" + attendanceMediaPath + "/"+ recordFileName + attendanceAudioFileExtension;
 									        	File file = new File(sourcefile_path);
 									        	commonCode.openMediafileWithIntent(getActivity(),file);
 									}
@@ -3051,7 +3082,12 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 								
 							   File mediafile = new File(file,FileName);
 							   Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-							   Uri Fileuri = Uri.fromFile(mediafile);
+							   Uri Fileuri;
+							   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+								   Fileuri = FileProvider.getUriForFile(getActivity(), "com.BelreTix.AllAboutMe.fileprovider", mediafile);
+							   } else {
+								   Fileuri = Uri.fromFile(mediafile);
+							   }
 							   takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Fileuri);
 							   // A quality value of 1 requests high-quality video. 0 would request
 							   // low quality.
@@ -3324,6 +3360,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
                         Environment.getExternalStorageDirectory() + "/"
                                 + attendanceMediaPath + "/" + FileName
                                 + FileExtension);
+                inputStream.close();
                 LayoutParams imageviewparam = new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT, 1.0f);
                 imageviewparam.setMargins(5, 1, 2, 1);
@@ -4682,6 +4719,10 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 		super.onDestroy();
 		System.gc();
 
+		if (volleyQueue != null) {
+			volleyQueue.stop();
+			volleyQueue = null;
+		}
 		// unregisterReceiver throws IllegalArgumentException if this receiver was never
 		// registered.
 		getActivity().unregisterReceiver(broadCastAttendanceMessage);
@@ -5443,6 +5484,15 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
         return arrmap;
     }
 
+    private RequestQueue volleyQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -5466,7 +5516,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
             // fixed service base URL, independent of the field of the same name
             String VerifierURLverifer = "https://www.schoolportal.example/androidwebservice.asmx/";
             String URL = VerifierURLverifer + "CheckSessionOutFlag";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     Request.Method.POST, URL, localJSONObject,
                     new Response.Listener<JSONObject>() {
