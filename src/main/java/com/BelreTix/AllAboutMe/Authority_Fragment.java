@@ -285,7 +285,7 @@ public class Authority_Fragment extends Fragment implements SwipeRefreshLayout.O
 
             if (tempArrList.size() > 0)
             {
-
+                norecordfoundtext.setVisibility(View.GONE);
             }
             else
             {
@@ -372,9 +372,9 @@ public class Authority_Fragment extends Fragment implements SwipeRefreshLayout.O
 
                         String tempphoto1 = jsonObject.getString("Photo");
                         // Photo is expected as "x~y", and only the part after the first "~" is
-                        // downloaded. A value longer than one character with no "~" throws, which
-                        // skips all remaining rows. The list still reloads below.
-                        if (tempphoto1 != null && tempphoto1.length() > 1) {
+                        // downloaded. A value with no "~", or nothing after it, is not downloaded.
+                        // The list still reloads below.
+                        if (tempphoto1 != null && tempphoto1.length() > 1 && tempphoto1.split("~").length > 1) {
 
                             String temp1 = tempphoto1.split("~")[1];
 
