@@ -1308,11 +1308,11 @@ public class AwaitedAssignmentsFragment extends Fragment{
         String[] studAttResult = new String[TempPStudentsForAssignment.length];
         for(int i = 0; i <TempPStudentsForAssignment.length ; i++) {
             try {
-                SimpleDateFormat timeStampFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
+                SimpleDateFormat timeStampFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
                 SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String strDueDate = pteacherAssignments[assignpos].DueDate;
                 String strtodayDate = commonCode.getDateTime();
-                // The due date must match "dd/MM/yyyy HH:mm:ss aa" and today's date must match
+                // The due date must match "MM/dd/yyyy hh:mm:ss aa" and today's date must match
                 // "yyyy-MM-dd HH:mm:ss". If either parse throws, this student's slot in
                 // studAttResult stays null and the array is still returned at full length.
                 Date varDueDate = timeStampFormat.parse(strDueDate);
