@@ -106,16 +106,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     	ExpandableListAdapterforAllrollofUsers adapter = new ExpandableListAdapterforAllrollofUsers(getActivity(), Instname, detailsmap);
     	allinstituteListview.setAdapter(adapter);
     	allinstituteListview.setGroupIndicator(null);
-    	// The group count is read once here. Groups added to the adapter later are not seen by the
-    	// click loop.
-    	int cou = adapter.getGroupCount();
     	
     	allinstituteListview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 				
 				@Override
 				public boolean onGroupClick(ExpandableListView parent, View v,
 						int groupPosition, long id) {
-					for (int position = groupPosition; position < cou ; position++) {
+					for (int position = groupPosition; position <= groupPosition ; position++) {
 						 int c = adapter.getChildrenCount(position);
 						 
 								if(groupPosition == 0){
@@ -153,19 +150,19 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 					    			    		String Childphoto = "";
 					    			    		String Employeephoto = "";
 					    			    		try {
-					    									if(StudentPhoto != "[]"){
+					    									if(!"[]".equals(ChildPhoto)){
 							    			    				String[] photo = ChildPhoto.split("/");
-							    			    				Employeephoto = photo[3];
+							    			    				Childphoto = photo[3];
 					    										
 					    									}else{
-					    										Employeephoto = "";
+					    										Childphoto = "";
 					    									}
 					    									
 					    								} catch (Exception e) {
 					    									e.printStackTrace();
 					    								}
 					    			    		try {
-													if(StudentPhoto != "[]"){
+													if(!"[]".equals(StudentPhoto)){
 			    			    						String[] photo = StudentPhoto.split("/");
 			    			    						Employeephoto = photo[3];
 													}else{
@@ -209,7 +206,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 											
 									}else{
 										if (parent.isGroupExpanded(groupPosition)) {
-											allinstituteListview.collapseGroup(position);
+											allinstituteListview.collapseGroup(groupPosition);
 							            } else {
 							            	allinstituteListview.expandGroup(groupPosition);
 							            }
