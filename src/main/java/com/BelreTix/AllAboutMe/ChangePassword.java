@@ -290,7 +290,7 @@ public class ChangePassword extends Activity {
 		{
 			progress = new ProgressDialog(ChangePassword.this);
 			progress.setMessage("In Progress...Please Wait.");
-			progress.setProgressStyle(progress.getMax());
+			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.setCancelable(true);
 			progress.setMax(100);
 			progress.setProgress(0);
@@ -319,7 +319,7 @@ public class ChangePassword extends Activity {
 			String URLl = URL+"UpdateUserPassword";
 
 
-			RequestQueue requestQueue = Volley.newRequestQueue(ChangePassword.this);
+			final RequestQueue requestQueue = Volley.newRequestQueue(ChangePassword.this);
 			final JsonObjectRequest jsObjRequest1 = new JsonObjectRequest(
 					Request.Method.POST, URLl, jsonobject,
 					new Response.Listener<JSONObject>()
@@ -327,6 +327,7 @@ public class ChangePassword extends Activity {
 
 						@Override
 						public void onResponse(JSONObject response) {
+							requestQueue.stop();
 
 							android.app.AlertDialog.Builder alertDialog = null;
 							String strJsonobject;
@@ -335,7 +336,7 @@ public class ChangePassword extends Activity {
 								strJsonobject = response.optString("d");
 								if(strJsonobject.equals("Your password updated successfully."))
 								{
-									count=298;
+									count=200;
 									OTP="";
 									OTP= "kdsjfdifhiuencdjnijfi";
 									if (Build.VERSION.SDK_INT >= 21) 
@@ -426,7 +427,11 @@ public class ChangePassword extends Activity {
 						@Override
 						public void onErrorResponse(VolleyError error)
 						{
-
+							requestQueue.stop();
+							if (finalProgressDialog != null) {
+								finalProgressDialog.dismiss();
+							}
+							commonCode.showAlertDialog(ChangePassword.this, "Alert", "Something went wrong Password not updated.");
 						}
 					});
 			requestQueue.add(jsObjRequest1);
