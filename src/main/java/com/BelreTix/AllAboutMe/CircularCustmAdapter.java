@@ -391,9 +391,9 @@ public class CircularCustmAdapter extends BaseAdapter {
                         @Override
                         public boolean onLongClick(View v) {
                             commonCode.DownloadAlertMsg(context, finalFullImagePath, filename);
-                            // Returning false leaves the long press unconsumed, so lifting the
-                            // finger also runs the click handler.
-                            return false;
+                            // Returning true consumes the long press, so lifting the finger does
+                            // not also run the click handler.
+                            return true;
                         }
                     });
 
