@@ -102,6 +102,8 @@ public class CommentActivity extends Activity  {
 	String DuplicateUserId = "";
 	SessionManagement sessionManagement;
 	private Timer mTimer = null ;
+	private RequestQueue commentQueue = null;
+	private String lastCommentsResponse = null;
 	HashMap<String, String> map = new HashMap<String, String>() ;
 	HashMap<String, String> map1 = new HashMap<String, String>();
 	/**
@@ -419,7 +421,7 @@ e.printStackTrace();
 
 			localjsonobject.put("NotificationId", NotifiId);
 			String URL = VerifierURLverifer1 + "GetDiscussionEnededFlag";
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = getCommentQueue();
 			JsonObjectRequest jsObjRequest =new JsonObjectRequest(Request.Method.POST, URL, localjsonobject
 				, new Response.Listener<JSONObject>() {
 
@@ -663,6 +665,8 @@ e.printStackTrace();
 			String mesgtext = emojiconEditText.getText().toString();
 			String NotifiId = NotificationId.split("_")[1];
 			EncoededMsg = encodeEmoji(mesgtext);
+			Message = mesgtext;
+			UserId = StudentId;
 			MessageCustom = getCustom1(strJsonobject);
 			progressDialog = new ProgressDialog(CommentActivity.this,R.style.alert);
 			progressDialog.setMessage("Loadding");
@@ -743,6 +747,14 @@ e.printStackTrace();
 		return CustomFiled;
 	}
 
+	// The one queue of the five-second polls (comments and the ended flag); stopped in onDestroy.
+	private RequestQueue getCommentQueue() {
+		if (commentQueue == null) {
+			commentQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return commentQueue;
+	}
+
 	//method for get all comment by user entry to show in chat file format
 
 	private void GetAllComment() {
@@ -755,15 +767,20 @@ e.printStackTrace();
 			localjsonobject.put("customfield", CustomFiled);
 
 			String URL = VerifierURLverifer + "GetListData";
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = getCommentQueue();
 			JsonObjectRequest jsObjRequest =new JsonObjectRequest(Request.Method.POST, URL, localjsonobject
 				, new Response.Listener<JSONObject>() {
 
 				@Override
 				public void onResponse(JSONObject response) {
 					String food = String.valueOf(response);
+					if (food.equals(lastCommentsResponse)) {
+						return;
+					}
+					lastCommentsResponse = food;
 					// The list and all rendered bubbles are cleared before parsing, and the whole
-					// thread is rebuilt on every poll. If parsing fails partway, only the comments
+					// thread is rebuilt on every poll whose reply differs from the last one. If
+					// parsing fails partway, only the comments
 					// before the bad entry stay on screen.
 					arrSub.clear();
 					Param1 = "";
@@ -1128,12 +1145,15 @@ e.printStackTrace();
 		if (mTimer != null) {
 			mTimer.cancel();
 		}
+		if (commentQueue != null) {
+			commentQueue.stop();
+		}
 	}
 	//stoping timer while getting on stop
 	@Override
 	protected void onStop() {
-		// The timer is cancelled when the activity stops. onCreate is the only place it is
-		// scheduled, so polling does not restart when the screen comes back.
+		// The timer is cancelled when the activity stops and scheduled again in onRestart when
+		// the screen comes back.
 		super.onStop();
 
 		if (mTimer != null) {
@@ -1142,6 +1162,13 @@ e.printStackTrace();
 	}
 
 
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mTimer = new Timer();
+		mTimer.scheduleAtFixedRate(new TimeDisplay(), 0, notify);
+	}
 
 	class TimeDisplay extends TimerTask {
 		@Override
