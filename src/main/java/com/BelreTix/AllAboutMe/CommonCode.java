@@ -94,6 +94,7 @@ public class CommonCode {
     }
 
     public String makeHTTPRequest(String url, String remoteData) {
+        DefaultHttpClient client = null;
         try {
             BasicHttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, 30000);
@@ -101,13 +102,18 @@ public class CommonCode {
             HttpPost post = new HttpPost(url);
             post.setEntity(new StringEntity(remoteData, "UTF-8"));
             post.setHeader("Content-type", "application/json");
-            return new BufferedReader(new InputStreamReader(new DefaultHttpClient(params).execute(post).getEntity().getContent(), "UTF-8")).readLine();
+            client = new DefaultHttpClient(params);
+            return new BufferedReader(new InputStreamReader(client.execute(post).getEntity().getContent(), "UTF-8")).readLine();
         } catch (InterruptedIOException e) {
             writeToFile("CommonCode", url + " timed out");
             return "TimeOut Exception";
         } catch (Exception e) {
             writeToFile("CommonCode", url + " " + e);
             return null;
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
@@ -464,10 +470,16 @@ public class CommonCode {
     void saveScaled(String source, File target, int max) {
         try {
             Bitmap b = decode(source, max);
+            if (b == null) {
+                throw new IOException("cannot be decoded");
+            }
             target.getParentFile().mkdirs();
             OutputStream out = new FileOutputStream(target);
-            b.compress(target.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
+            try {
+                b.compress(target.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             writeToFile("CommonCode", "image " + source + " " + e);
         }
@@ -525,7 +537,12 @@ public class CommonCode {
                 return Environment.getExternalStorageDirectory() + "/" + id[1];
             }
             if (authority.equals("com.android.providers.downloads.documents")) {
-                return id[0].equals("raw") ? id[1] : dataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id[0])), null, null);
+                if (id[0].equals("raw")) {
+                    return id[1];
+                }
+                if (id[0].matches("\\d+")) {
+                    return dataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id[0])), null, null);
+                }
             }
             if (authority.equals("com.android.providers.media.documents")) {
                 Uri table = id[0].equals("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -596,12 +613,18 @@ public class CommonCode {
     }
 
     static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
     }
 
     File downloadFile(String name) {
