@@ -118,6 +118,7 @@ public class CommunityFragment extends Fragment {
 
 
 			sessionManagement = new SessionManagement(getActivity());
+			vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 			user = new HashMap<String, String>();
 			// If a session key is missing, toString throws here. The catch then leaves the
 			// remaining user fields at their defaults.
@@ -127,7 +128,6 @@ public class CommunityFragment extends Fragment {
 			InstituteId = user.get("INSTITUTE").toString();
 			DisplayName = user.get("DISPLAYNAME").toString();
 			sessionId = user.get("SESSIONID").toString();
-			vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 		}
 
 		catch (Exception e) {
@@ -272,11 +272,12 @@ public class CommunityFragment extends Fragment {
 						try{
 							// LastUpdated is stored as "yyyy-MM-dd HH:mm:ss". Only the display
 							// text before its first space is kept. A value that fails to parse
-							// adds nothing to lastupdated.
+							// adds an empty entry to lastupdated.
 							Date varDate = sdf.parse(map.get("LastUpdated"));
 							lastupdated.add(commonCode.getDateForDisplay_dd_MMM_yyyy(varDate).split(" ")[0])	;
 						}
 						catch (ParseException e) {
+							lastupdated.add("");
 								
 						}
 
@@ -406,8 +407,6 @@ public class CommunityFragment extends Fragment {
 	 			@Override
 	 			protected void onPostExecute(String result) {
 	 				super.onPostExecute(result);
-					// The poll time advances even when result is null.
-					dbHelperCommunity.updateCommunityThreadLastPollTIme(UserId,strcurruntDateTime);
 	 				try{
 	 					if(result!=null){
 
@@ -431,7 +430,7 @@ public class CommunityFragment extends Fragment {
 	     						// split into at least nine tokens.
 	     						if(!strExam.contains("newcolnewcolnewcol")){
 	 	     						
-		 							String Token[] = strExam.split("newcol");
+		 							String Token[] = strExam.split("newcol", -1);
 		 							map = new HashMap<String, String>();
 		 							map.put("DiscussionThreadId",Token[0]);
 		 							map.put("Comment" 			,Token[1]);
@@ -479,6 +478,8 @@ public class CommunityFragment extends Fragment {
 
 	 						}
 
+	 						// The poll time advances only after a parsed response.
+	 						dbHelperCommunity.updateCommunityThreadLastPollTIme(UserId,strcurruntDateTime);
 	 					}
 	 						// The reload runs even when result is null, and it is what clears
 	 						// isBusy.
