@@ -127,14 +127,14 @@ public class CommunityMessageService extends Service {
 			mBuilder.setContentIntent(i);
 			mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
 			mBuilder.setDefaults(Notification.DEFAULT_ALL);
-			mgr.notify(NOTIFY_ME_ID, mBuilder.build());
 			mgr.cancelAll();
+			mgr.notify(NOTIFY_ME_ID, mBuilder.build());
 		}
 	}
 
 	/**
-	 * Posts the count of queued threads twice from one builder: under id 0, then under
-	 * NOTIFY_ME_ID with default sound, vibration and lights. Both branches build the same text.
+	 * Posts the count of queued threads from one builder under NOTIFY_ME_ID, then reposts it
+	 * under the same id with default sound, vibration and lights. Both branches build the same text.
 	 */
 	public void notifyNotification() {
 		mgr = (NotificationManager) this
@@ -167,7 +167,7 @@ public class CommunityMessageService extends Service {
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
 						.setAutoCancel(true)
 						.setContentIntent(pendingIntent);
-				mgr.notify(0, builder.build());
+				mgr.notify(NOTIFY_ME_ID, builder.build());
 			} else {
 				NotificationCompat.Builder builder = mBuilder
 						.setContentTitle("Verifer Notification")
@@ -178,7 +178,7 @@ public class CommunityMessageService extends Service {
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
 						.setAutoCancel(true)
 						.setContentIntent(pendingIntent);
-				mgr.notify(0, builder.build());
+				mgr.notify(NOTIFY_ME_ID, builder.build());
 			}
 
 			mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
