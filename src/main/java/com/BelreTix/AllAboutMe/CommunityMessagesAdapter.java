@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -128,14 +129,11 @@ public class CommunityMessagesAdapter extends BaseAdapter {
 			if (Message.contains(".jpg")) {
 				File file = new File(Message);
 				String FilePath = file.getName();
-				holder.WriteimgMessage.setVisibility(View.GONE);
+				holder.WriteMessage.setText("");
+				holder.WriteimgMessage.setVisibility(View.VISIBLE);
 				File f = new File(Environment.getExternalStorageDirectory()
 						+ "/MessageData/", FilePath);
-				try {
-					is = new FileInputStream(f);
-				} catch (FileNotFoundException e) {
-				}
-				bitmap = BitmapFactory.decodeStream(is, null, null);
+				bitmap = decodeMessageImage(f);
 				holder.WriteimgMessage.setImageBitmap(bitmap);
 			} else {
 				holder.WriteMessage.setText(Message);
@@ -150,14 +148,11 @@ public class CommunityMessagesAdapter extends BaseAdapter {
 			if (Message.contains(".jpg")) {
 				File file = new File(Message);
 				String FilePath = file.getName();
-				holder.ReadimgMessage.setVisibility(View.GONE);
+				holder.ReadMessage.setText("");
+				holder.ReadimgMessage.setVisibility(View.VISIBLE);
 				File f = new File(Environment.getExternalStorageDirectory()
 						+ "/MessageData/", FilePath);
-				try {
-					is = new FileInputStream(f);
-				} catch (FileNotFoundException e) {
-				}
-				bitmap = BitmapFactory.decodeStream(is, null, null);
+				bitmap = decodeMessageImage(f);
 				holder.ReadimgMessage.setImageBitmap(bitmap);
 			} else {
 				holder.ReadMessage.setText(Message);
@@ -165,5 +160,22 @@ public class CommunityMessagesAdapter extends BaseAdapter {
 			}
 		}
 		return convertView;
+	}
+
+	private Bitmap decodeMessageImage(File f) {
+		FileInputStream in = null;
+		try {
+			in = new FileInputStream(f);
+			return BitmapFactory.decodeStream(in, null, null);
+		} catch (FileNotFoundException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 }
