@@ -258,7 +258,6 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
                                 new InsertUserGetServiceDetails().execute();
                                 Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.rotate);
                                 confirmdetails.startAnimation(animation);
-                                confirmdetails.setText("Pay Now");
                                 dialog.cancel();
                             }
                         });
@@ -338,7 +337,8 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    dialog.dismiss();
+                    Toast.makeText(context, "Unable to load details", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -356,7 +356,10 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
             jsonobject.put("StudentdossierId", DossierId);
             jsonobject.put("OfferingId", OfferingId);
             String URL = VerifierServiceProviderURL + "CheckSubscriptionforStudent";
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (checkQueue == null) {
+                checkQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue requestQueue = checkQueue;
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URL, jsonobject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -422,12 +425,14 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("d").equals("Record Inserted Successfully")) {
                     Toast.makeText(context, "You are Registred", Toast.LENGTH_SHORT).show();
+                    confirmdetails.setText("Pay Now");
                 } else {
                     Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(context, "Registration failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -459,5 +464,15 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
     }
 
     IsConnectivity connectivity;
+
+    private RequestQueue checkQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (checkQueue != null) {
+            checkQueue.stop();
+        }
+        super.onDestroy();
+    }
 
 }
