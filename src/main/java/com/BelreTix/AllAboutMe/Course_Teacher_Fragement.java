@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -192,8 +193,8 @@ public class Course_Teacher_Fragement extends Fragment implements SwipeRefreshLa
         menu.getItem(4).setVisible(false);
         menu.getItem(3).setVisible(true);
         refresh = (MenuItem) menu.findItem(R.id.refresh_option_item);
-        // Returning false lets the selection continue to onOptionsItemSelected, which also handles
-        // refresh_option_item.
+        // Returning true consumes the selection, so onOptionsItemSelected does not handle
+        // refresh_option_item a second time.
         refresh.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -226,7 +227,7 @@ public class Course_Teacher_Fragement extends Fragment implements SwipeRefreshLa
                     alertDialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -292,7 +293,8 @@ public class Course_Teacher_Fragement extends Fragment implements SwipeRefreshLa
                 localJSONObject.put("strUserId", UserId);
                 localJSONObject.put("SessionId", SessionId);
                 localJSONObject.put("SelectedUserId", UserId);
-                // On failure result stays "". Parsing it later throws, and the catch ignores it.
+                // On failure result is null or not JSON. Parsing it later throws, and the catch
+                // reloads cached rows and shows a message.
                 result =commonCode.makeHTTPRequest(VerifierURLverifer+"GetMyCourseSubjects",localJSONObject.toString());
             } catch (Exception e) {
 
@@ -303,59 +305,63 @@ public class Course_Teacher_Fragement extends Fragment implements SwipeRefreshLa
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (refresh != null) {
+                refresh.setActionView(null);
+            }
             try {
-                // The list is reloaded and the dialog dismissed only when a non-empty array
-                // arrives. For any other response the dialog stays until the user cancels it.
-                if(result!=null) {
-                    JSONObject jsoMainNode = new JSONObject(result);
-                    String strjsondata = jsoMainNode.getString("d");
-                    JSONArray jsonArray = new JSONArray(strjsondata);
-                    if (jsonArray.length() > 0) {
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonlocalObject = jsonArray.getJSONObject(i);
-                            ContentValues dbvalues = new ContentValues();
-                            // Rows are stamped with the logged-in user and institute because
-                            // getresorce filters on them.
-                            dbvalues.put("UserId", UserId);
-                            dbvalues.put("InstituteId", InstituteId);
-                            dbvalues.put("TeacherId", jsonlocalObject.getString("TeacherId"));
-                            dbvalues.put("CourseUnitSubjectId", jsonlocalObject.getString("CourseUnitSubjectId"));
-                            dbvalues.put("SubjectName", jsonlocalObject.getString("SubjectName"));
-                            dbvalues.put("CourseUnitId", jsonlocalObject.getString("CourseUnitId"));
-                            dbvalues.put("CourseClassId", jsonlocalObject.getString("CourseClassId"));
-                            dbvalues.put("TeacherName", jsonlocalObject.getString("TeacherName"));
-                            dbvalues.put("TeacherPhoto", jsonlocalObject.getString("TeacherPhoto"));
-                            dbvalues.put("MobileNo", jsonlocalObject.getString("MobileNo"));
+                // The list is reloaded when a non-empty array arrives, or from the cache when the
+                // response is missing or cannot be read. The dialog is dismissed in every case.
+                JSONObject jsoMainNode = new JSONObject(result);
+                String strjsondata = jsoMainNode.getString("d");
+                JSONArray jsonArray = new JSONArray(strjsondata);
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonlocalObject = jsonArray.getJSONObject(i);
+                        ContentValues dbvalues = new ContentValues();
+                        // Rows are stamped with the logged-in user and institute because
+                        // getresorce filters on them.
+                        dbvalues.put("UserId", UserId);
+                        dbvalues.put("InstituteId", InstituteId);
+                        dbvalues.put("TeacherId", jsonlocalObject.getString("TeacherId"));
+                        dbvalues.put("CourseUnitSubjectId", jsonlocalObject.getString("CourseUnitSubjectId"));
+                        dbvalues.put("SubjectName", jsonlocalObject.getString("SubjectName"));
+                        dbvalues.put("CourseUnitId", jsonlocalObject.getString("CourseUnitId"));
+                        dbvalues.put("CourseClassId", jsonlocalObject.getString("CourseClassId"));
+                        dbvalues.put("TeacherName", jsonlocalObject.getString("TeacherName"));
+                        dbvalues.put("TeacherPhoto", jsonlocalObject.getString("TeacherPhoto"));
+                        dbvalues.put("MobileNo", jsonlocalObject.getString("MobileNo"));
 
-                            // A failed insert (-1), or a rowid of 0, is treated as an existing row
-                            // and updated.
-                            long l = db.insert("Course_Resource_Data", null, dbvalues);
+                        // A failed insert (-1), or a rowid of 0, is treated as an existing row
+                        // and updated.
+                        long l = db.insert("Course_Resource_Data", null, dbvalues);
 
-                            if (l <= 0) {
-                                dbhelper.UpdateTeacher(dbvalues);
-                            }
-                            String tempphoto = jsonlocalObject.getString("TeacherPhoto");
-                            if (tempphoto != null) {
-                                if (tempphoto.length() > 1) {
-                                    // The photo value must contain "~"; the part after the first
-                                    // "~" is the file name. For example, "x~p.jpg" gives "p.jpg".
-                                    // A value without "~" throws here, which ends the loop and
-                                    // skips the reload below.
-                                    String temp = tempphoto.split("~")[1];
-                                    String path=url.ImageURL+temp;
-                                    new downloadMediaFile("","",getActivity()).execute(temp);
-                                }
+                        if (l <= 0) {
+                            dbhelper.UpdateTeacher(dbvalues);
+                        }
+                        String tempphoto = jsonlocalObject.getString("TeacherPhoto");
+                        if (tempphoto != null) {
+                            if (tempphoto.length() > 1 && tempphoto.contains("~")) {
+                                // The photo value must contain "~"; the part after the first
+                                // "~" is the file name. For example, "x~p.jpg" gives "p.jpg".
+                                // A value without "~" is skipped.
+                                String temp = tempphoto.split("~")[1];
+                                String path=url.ImageURL+temp;
+                                new downloadMediaFile("","",getActivity()).execute(temp);
                             }
                         }
-                        getresorce();
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
+                    }
+                    getresorce();
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
 
             } catch (Exception ex) {
-
+                getresorce();
+                Toast.makeText(getActivity(), "Unable to load course information", Toast.LENGTH_SHORT).show();
+            }
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }
