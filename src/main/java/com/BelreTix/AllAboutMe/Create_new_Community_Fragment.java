@@ -165,9 +165,9 @@ public class Create_new_Community_Fragment  extends Fragment implements View.OnC
     }
 
     public void gotopriviousFragment(){
-        // This local hides the field, so the target always receives "regular" whatever was passed
+        // This local copies the field, so the target receives the timetable type that was passed
         // in.
-        String TimeTableType = "regular";
+        String TimeTableType = this.TimeTableType;
         Fragment nextFragment = null;
 
         // These are the keys the calling fragment was opened with, passed back so it reopens on
