@@ -244,7 +244,7 @@ public class DiscussionThreadAdapter extends BaseAdapter
         {
             holder.CommentLayout.setVisibility(View.VISIBLE);
 
-            if(CommentCount.length()==1)
+            if(CommentCount.equals("1"))
             {
                 holder.CommentTextView.setText(CommentCount+" "+"Comment");
             }
@@ -344,7 +344,7 @@ public class DiscussionThreadAdapter extends BaseAdapter
             public void onClick(View arg0)
             {
                 String BdayFlag="False";
-                if( Param2.equals("") && NotificationTitle.equals("Birthday Alert for classmate\u2019s bday"))
+                if( (Param2==null || Param2.equals("")) && NotificationTitle.equals("Birthday Alert for classmate\u2019s bday"))
                 {
                     BdayFlag="True";
                 }
@@ -614,7 +614,7 @@ public class DiscussionThreadAdapter extends BaseAdapter
 
                         }
 
-                        else  if (filename.contains(".3gpp") || filename.contains(".mp4") || filename.contains("AVI") || filename.contains("FLV(flv)") || filename.contains("WMV(wmv, wma, asf*)"))
+                        else  if (filename.contains(".3gp") || filename.contains(".mp4") || filename.contains("AVI") || filename.contains("FLV(flv)") || filename.contains("WMV(wmv, wma, asf*)"))
                         {
 
                             Intent intent2 = new Intent(context,VidePlayerActivity.class );
@@ -629,9 +629,9 @@ public class DiscussionThreadAdapter extends BaseAdapter
                     @Override
                     public boolean onLongClick(View v) {
                         commonCode.DownloadAlertMsg(context, finalFullImagePath, filename);
-                        // Returning false leaves the long press unconsumed, so the tap handler can
-                        // still run when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the tap handler does not
+                        // run when the finger lifts.
+                        return true;
                     }
                 });
 
