@@ -326,7 +326,6 @@ public class EditStudentProfileActivity extends AppCompatActivity implements App
 
                 }
             }
-            commonCode.setImageToCircleImageView(UserImage, Environment.getExternalStorageDirectory() + "//Verifer/Other/Photo/"+imageName);
 
             // Rebuilds the map and sets a new adapter so the list shows the returned values.
             SetData();
