@@ -160,6 +160,7 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
 
                             editor.putString("Course2", Course2);
+                            editor.apply();
 
                             // Only an empty id blocks navigation; "0" and "-1" still open the
                             // editor.
@@ -406,12 +407,11 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
 
                         if (struserType.equals("Employee")) {
-                            // For Employee users the classteacherflag key must exist. Without it
-                            // the left test is false and the right test calls equals on null,
-                            // which throws. Flag "0" or "-1" hides the attendance flag. Otherwise
-                            // it is hidden only when result is false, and left as it was when
-                            // result is true.
-                            if ((hashMapData.containsKey("classteacherflag") && hashMapData.get("classteacherflag").equals("0")) || hashMapData.get("classteacherflag").equals("-1"))
+                            // For Employee users, flag "0" or "-1" hides the attendance flag.
+                            // Otherwise, including when the classteacherflag key is missing, it is
+                            // hidden only when result is false, and left as it was when result is
+                            // true.
+                            if (hashMapData.containsKey("classteacherflag") && (hashMapData.get("classteacherflag").equals("0") || hashMapData.get("classteacherflag").equals("-1")))
                                 AttendanceTextView.setVisibility(View.GONE);
                             else if (!result) {
                                 AttendanceTextView.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
 
                         if (struserType.equals("Employee")) {
-                            if ((hashMapData.containsKey("classteacherflag") && hashMapData.get("classteacherflag").equals("0")) || hashMapData.get("classteacherflag").equals("-1"))
+                            if (hashMapData.containsKey("classteacherflag") && (hashMapData.get("classteacherflag").equals("0") || hashMapData.get("classteacherflag").equals("-1")))
                                 AttendanceTextView.setVisibility(View.GONE);
                             else if (!result) {
                                 AttendanceTextView.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
 
                         if (struserType.equals("Employee")) {
-                            if ((hashMapData.containsKey("classteacherflag") && hashMapData.get("classteacherflag").equals("0")) || hashMapData.get("classteacherflag").equals("-1"))
+                            if (hashMapData.containsKey("classteacherflag") && (hashMapData.get("classteacherflag").equals("0") || hashMapData.get("classteacherflag").equals("-1")))
                                 AttendanceTextView.setVisibility(View.GONE);
                             else if (!result) {
                                 AttendanceTextView.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
 
                         if (struserType.equals("Employee")) {
-                            if ((hashMapData.containsKey("classteacherflag") && hashMapData.get("classteacherflag").equals("0")) || hashMapData.get("classteacherflag").equals("-1"))
+                            if (hashMapData.containsKey("classteacherflag") && (hashMapData.get("classteacherflag").equals("0") || hashMapData.get("classteacherflag").equals("-1")))
                                 AttendanceTextView.setVisibility(View.GONE);
                             else if (!result) {
                                 AttendanceTextView.setVisibility(View.GONE);
@@ -765,7 +765,7 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
 
                         if (struserType.equals("Employee")) {
-                            if ((hashMapData.containsKey("classteacherflag") && hashMapData.get("classteacherflag").equals("0")) || hashMapData.get("classteacherflag").equals("-1"))
+                            if (hashMapData.containsKey("classteacherflag") && (hashMapData.get("classteacherflag").equals("0") || hashMapData.get("classteacherflag").equals("-1")))
                                 AttendanceTextView.setVisibility(View.GONE);
                             else if (!result) {
                                 AttendanceTextView.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
 
                         if (struserType.equals("Employee")) {
-                            if ((hashMapData.containsKey("classteacherflag") && hashMapData.get("classteacherflag").equals("0")) || hashMapData.get("classteacherflag").equals("-1"))
+                            if (hashMapData.containsKey("classteacherflag") && (hashMapData.get("classteacherflag").equals("0") || hashMapData.get("classteacherflag").equals("-1")))
                                 AttendanceTextView.setVisibility(View.GONE);
                             else if (!result) {
                                 AttendanceTextView.setVisibility(View.GONE);
