@@ -99,6 +99,7 @@ public class EditTimetableFragment extends Fragment {
     Calendar currentDT;
 
     private AlertDialog progressDialog1;
+    private RequestQueue sharedRequestQueue;
     IsConnectivity connectivity;
     CardView right;
     SQLiteDatabase db;
@@ -400,6 +401,13 @@ public class EditTimetableFragment extends Fragment {
         return c.getTime();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     /**
      * Opens a date picker preset to today and writes the pick into the given TextView as
      * dd-MMM-yyyy. For a flag ending in "Date" it also stores the day as yyyy-MM-dd in FromDate2
@@ -494,6 +502,10 @@ public class EditTimetableFragment extends Fragment {
     @Override
     public void onDestroy() {
         getActivity().setTheme(R.style.AppTheme);
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
         super.onDestroy();
     }
 
@@ -664,8 +676,10 @@ public class EditTimetableFragment extends Fragment {
                         timeTableNextDateTextView.getText().toString());
                 outState.putString("timeTableNextDateTextView",
                         timeTableNextDateTextView.getText().toString());
-                outState.putInt("timeTableHeaderRelativeLayout",
-                        timeTableHeaderRelativeLayout.getVisibility());
+                if (timeTableHeaderRelativeLayout != null) {
+                    outState.putInt("timeTableHeaderRelativeLayout",
+                            timeTableHeaderRelativeLayout.getVisibility());
+                }
                 outState.putInt("timeTableListView",
                         timeTableListView.getVisibility());
                 outState.putInt("filename_count", filename_count);
@@ -696,23 +710,23 @@ public class EditTimetableFragment extends Fragment {
 
             if (savedInstanceState != null) {
                 strActitvityTitle = savedInstanceState.getString(
-                        "selectedActivityTitle", "");
+                        "strActitvityTitle", "");
                 strSelectedDate = savedInstanceState
                         .getString("strSelectedDate", "");
 
                 String selectedDay = savedInstanceState.getString(
-                        "selectedDay",
+                        "Day",
                         "");
                 timeTableDayTextView.setText(selectedDay);
 
                 timeTablePreviousDateTextView.setText(savedInstanceState
-                        .getString("timeTableNextDateTextView", ""));
+                        .getString("timeTablePreviousDateTextView", ""));
                 timeTableNextDateTextView.setText(savedInstanceState.getString(
                         "timeTableNextDateTextView", ""));
                 if (savedInstanceState.getInt("timeTableHeaderRelativeLayout") == 0) {
-                    timeTableHeaderRelativeLayout.setVisibility(View.GONE);
-                } else {
                     timeTableHeaderRelativeLayout.setVisibility(View.VISIBLE);
+                } else {
+                    timeTableHeaderRelativeLayout.setVisibility(View.GONE);
                 }
                 if (savedInstanceState
                         .getInt("timeTableListViewLinearLayout") == 0) {
@@ -803,7 +817,7 @@ public class EditTimetableFragment extends Fragment {
                 // "".
                 if (timeTableCourseIDArrayList.size() > 0) {
                     strCourseClassId = timeTableCourseIDArrayList.get(which);
-                    strCourseClassName = timeTableCourseIDArrayList.get(which);
+                    strCourseClassName = timeTableCourseNameArrayList.get(which);
                     new GetResourcesTimeTable().execute();
                 } else {
                     strCourseClassId = "";
@@ -827,7 +841,7 @@ public class EditTimetableFragment extends Fragment {
             ) {
                 if (timeTableResourceIDArrayList.size() > 0) {
                     strResource = timeTableResourceIDArrayList.get(which);
-                    strResourceName = timeTableResourceIDArrayList.get(which);
+                    strResourceName = timeTableResourceNameArrayList.get(which);
                 } else {
                     strResource = "";
                 }
@@ -1267,8 +1281,8 @@ public class EditTimetableFragment extends Fragment {
             }
 
             ArrayList<HashMap<String, String>> arrayMapSubjects = dbhelper.getSubjectOf_Techer_DayOfWeak_ClassId_Wise(UserId, InstituteId, "", "", "Optional");
-            for (int k = 0; k < arrayMapClasses.size(); k++) {
-                HashMap<String, String> map = arrayMapClasses.get(k);
+            for (int k = 0; k < arrayMapSubjects.size(); k++) {
+                HashMap<String, String> map = arrayMapSubjects.get(k);
                 try {
                     new getAllStudents().execute("Optional", map.get("COURSECLASSSUBJECTID"), map.get("COURSECLASSID"));
                 } catch (Exception e) {
@@ -1296,7 +1310,7 @@ public class EditTimetableFragment extends Fragment {
             if (sd.canWrite()) {
                 String currentDBPath = db_path;
                 String backupDBPath = "DB_TimeTable";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = new File(currentDBPath);
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
@@ -1589,8 +1603,7 @@ public class EditTimetableFragment extends Fragment {
 
             URL = VerifierURLverifer + "GetCourseUnit";
 
-            RequestQueue requestQueue = Volley
-                    .newRequestQueue(getActivity());
+            RequestQueue requestQueue = getRequestQueue();
 
             // initialize a POST method request with the URL,
             // BODY(jsonobject)
@@ -1757,8 +1770,7 @@ public class EditTimetableFragment extends Fragment {
             localJSONObject.put("CourseUnitId", Course1);
             URL1 = VerifierURLverifer + "GetCourseClass";
 
-            RequestQueue requestQueue = Volley
-                    .newRequestQueue(getActivity());
+            RequestQueue requestQueue = getRequestQueue();
 
             // initialize a POST method request with the URL,
             // BODY(jsonobject)
@@ -2179,11 +2191,14 @@ public class EditTimetableFragment extends Fragment {
      * progress dialog, and onPostExecute fills arrSub5 and rebuilds the list.
      */
     private class EditTimeTable extends AsyncTask<String, String, String> {
+        private ProgressDialog taskDialog;
+
         protected void onPreExecute() {
             super.onPreExecute();
             dialog1 = new ProgressDialog(getActivity(), R.style.alert);
             dialog1.setMessage("Please wait...");
             dialog1.show();
+            taskDialog = dialog1;
 
         }
 
@@ -2216,7 +2231,7 @@ public class EditTimetableFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            dialog1.hide();
+            taskDialog.dismiss();
             JSONObject jsonlocalResponse = null;
             // Both lists are cleared before parsing, so a failed reply leaves them empty rather
             // than holding the previous class's rows.
@@ -2230,12 +2245,12 @@ public class EditTimetableFragment extends Fragment {
                 jsonlocalResponse = new JSONObject(data);
                 notes = jsonlocalResponse.getString("d");
 
-                JSONArray jsonlocalMainNode = new JSONArray(notes);
                 int k1 = 0;
                 if (!notes.contains("Invalid Session")) {
                     if (!notes.contains("[]")) {
 
                         try {
+                            JSONArray jsonlocalMainNode = new JSONArray(notes);
                             // A row missing any of these keys throws JSONException. That stops the
                             // loop before ShowTimeTable, so the list on screen is not rebuilt.
                             for (k1 = 0; k1 < jsonlocalMainNode.length(); k1++) {
@@ -3130,7 +3145,7 @@ public class EditTimetableFragment extends Fragment {
     						String[] PlanActivity = Attendance[12].split("\\$");
     						String[] STARTTIME24 = Attendance[10].split("\\$");
     						String[] CURRENTDATE = Attendance[7].split("\\$");
-    						dbvalues.put("id", Start + "" + End + "" + PlanActivity);
+    						dbvalues.put("id", Start[1] + "" + End[1] + "" + PlanActivity[1]);
     						dbvalues.put("title", jsonObject.getString("title").toString());
     						dbvalues.put("start", jsonObject.getString("start").toString());
     						dbvalues.put("end", jsonObject.getString("end").toString());
