@@ -95,6 +95,7 @@ class EmployeeBioAttendnaceAdaptor extends RecyclerView.Adapter <EmployeeBioAtte
         }
         else {
             holder.arrow.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
         // The common block is shown only when there is an in-time.
         if(Intime.equals("")||Intime.equals(":")) {
