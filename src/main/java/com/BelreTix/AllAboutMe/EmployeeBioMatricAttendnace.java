@@ -44,6 +44,7 @@ public class EmployeeBioMatricAttendnace extends Fragment {
     EmployeeBioAttendnaceAdaptor Adaptor;
     ArrayList<HashMap<String, String>> temparrmap = new ArrayList<HashMap<String, String>>();
     TextView EFromDate, ETodate , arrow;
+    int loadGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -69,11 +70,11 @@ public class EmployeeBioMatricAttendnace extends Fragment {
         EFromDate = (TextView) rootView.findViewById(R.id.StartDate1);
         ETodate = (TextView) rootView.findViewById(R.id.EndDate1);
         // The range starts as today only. The labels show dd-MMM-yyyy, while the request values
-        // use yyyy/MM/dd.
+        // use yyyy-MM-dd.
         try {
             format = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
-            StartDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
-            EndDate=new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+            StartDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            EndDate=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -198,10 +199,12 @@ public class EmployeeBioMatricAttendnace extends Fragment {
      * Employee_BioMatricAttendance endpoint, then rebuilds the list from the reply.
      */
     private class Employee_BioMatricAttendance extends AsyncTask<String, String, String> {
+        int generation;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            generation = ++loadGeneration;
             // The progress dialog is stored in the shared field, and onPostExecute dismisses
             // whichever dialog that field holds.
             dialog = new ProgressDialog(getActivity(), R.style.alert);
@@ -238,6 +241,9 @@ public class EmployeeBioMatricAttendnace extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (generation != loadGeneration) {
+                return;
+            }
             // Clearing first means a failed or empty reply leaves an empty list, not the previous
             // range's rows.
             temparrmap.clear();
@@ -255,16 +261,16 @@ public class EmployeeBioMatricAttendnace extends Fragment {
                     map = new HashMap<String, String>();
 
 
-                    map.put("status", jsonlocalObject.getString("status"));
+                    map.put("status", jsonlocalObject.optString("status"));
 
-                    map.put("EmployeeDisplayName",jsonlocalObject.getString("EmployeeDisplayName"));
+                    map.put("EmployeeDisplayName",jsonlocalObject.optString("EmployeeDisplayName"));
 
-                    map.put("AttendenceDateNew",jsonlocalObject.getString("AttendenceDateNew"));
+                    map.put("AttendenceDateNew",jsonlocalObject.optString("AttendenceDateNew"));
 
-                    // getString throws when a key is missing. The catch below then ends the loop,
-                    // and only the rows added before it are kept.
-                    map.put("InTime",""+jsonlocalObject.getString("IntimeHour")+":"+jsonlocalObject.getString("IntimeMinute")+jsonlocalObject.getString("InTimeAMPM"));
-                    map.put("OutTime",""+jsonlocalObject.getString("OuttimeHour")+":"+jsonlocalObject.getString("OuttimeMinute")+jsonlocalObject.getString("OutTimeAMPM"));
+                    // optString gives an empty value when a key is missing, so the row and the
+                    // rows after it are still kept.
+                    map.put("InTime",""+jsonlocalObject.optString("IntimeHour")+":"+jsonlocalObject.optString("IntimeMinute")+jsonlocalObject.optString("InTimeAMPM"));
+                    map.put("OutTime",""+jsonlocalObject.optString("OuttimeHour")+":"+jsonlocalObject.optString("OuttimeMinute")+jsonlocalObject.optString("OutTimeAMPM"));
 
                     temparrmap.add(map);
                 }
