@@ -45,6 +45,7 @@ public class EscortsFrgment extends Fragment {
     CommonCode commonCode=new CommonCode();
     URLLinks url=new URLLinks();
     String VerifierURLverifer1,VerifierURLverifer;
+    RequestQueue requestQueue;
     /**
      * VerifierURLverifer1 is the site root that photo paths returned by the service are appended
      * to. VerifierURLverifer is the web-service base.
@@ -123,11 +124,16 @@ public class EscortsFrgment extends Fragment {
 
             String VerifierURLverifer="https://www.school-service.example/androidwebservice.asmx/";
             String URL=VerifierURLverifer+"GetParentDataForEscorts";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             JsonObjectRequest jsObjRequest =  new JsonObjectRequest(Request.Method.POST, URL, localJSONObject,
                     new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             String strDatapResult = String.valueOf(response);
                             // optString gives "" when "d" is absent. new JSONArray("") then throws
                             // JSONException, so SetEscortsData is not reached.
@@ -177,7 +183,7 @@ public class EscortsFrgment extends Fragment {
     private void SetEscortsData(HashMap<String, String> visitordata) {
 
         String vistor = "";
-        if (!visitordata.get("FathersName").equals("")) {
+        if (visitordata.containsKey("FathersName") && !visitordata.get("FathersName").equals("")) {
             String fathersPhoto = visitordata.get("FathersPhoto").toString();
             vistor = VerifierURLverifer1 + fathersPhoto;
             // A path containing "~/Images/BlankPhoto.jpg" marks the server's placeholder, so the
@@ -199,7 +205,7 @@ public class EscortsFrgment extends Fragment {
 
 
         // The mother card follows the same rules as the father card.
-        if (!visitordata.get("MothersName").equals("")) {
+        if (visitordata.containsKey("MothersName") && !visitordata.get("MothersName").equals("")) {
             String mothersPhoto = visitordata.get("MothersPhoto").toString();
             vistor = VerifierURLverifer1 + mothersPhoto;
             if (!mothersPhoto.contains("~/Images/BlankPhoto.jpg")) {
@@ -218,6 +224,15 @@ public class EscortsFrgment extends Fragment {
             MotherCardView.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
