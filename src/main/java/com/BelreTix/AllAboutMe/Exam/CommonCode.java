@@ -19,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
@@ -73,6 +74,7 @@ public class CommonCode
 
 			BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(client.execute(httpPost).getEntity().getContent()));
 			str = localBufferedReader.readLine();
+			localBufferedReader.close();
 
 		} 
 		catch (Exception localException) 
@@ -103,6 +105,7 @@ public class CommonCode
         
             BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(client.execute(httpPost).getEntity().getContent()));
             str = localBufferedReader.readLine();
+            localBufferedReader.close();
             
         } 
         catch (Exception localException)
@@ -159,6 +162,14 @@ public class CommonCode
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(is,null,null);
+		try
+		{
+			is.close();
+		}
+		catch (IOException e)
+		{
+			Log.d("error: ", "ShowPicture.java close failed");
+		}
 		pic.setImageBitmap(bitmap);
 		pic.setTag(fileName);
 	}
