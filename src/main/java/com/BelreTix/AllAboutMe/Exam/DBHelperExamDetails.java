@@ -151,6 +151,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
                     examList.add(map);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             try {
@@ -162,7 +163,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
             }
             ex.printStackTrace();
         }
-        return examList;
+        return new ArrayList<>(examList);
 
     }
 
@@ -205,6 +206,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             try {
@@ -243,6 +245,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             try {
@@ -261,11 +264,12 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
     //get Exam Questions details.................................................
 
     public PExamQuestions[] getOnlineExamQuestions(String OnlineExamId) {
+        Cursor cursor = null;
         try {
             String selectQuery = "select * from ExamQuestions where OnlineExamId\t=?";
 
             SQLiteDatabase database = this.getWritableDatabase();
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(OnlineExamId)});
+            cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(OnlineExamId)});
             // The array is sized from the row count before anything is read. With zero rows,
             // getString at the next read throws on the empty cursor, and the empty array is
             // returned from the catch.
@@ -307,7 +311,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
                 pExamQuestions[i].QuestionGroup = cursor.getString(27).toString();
                 pExamQuestions[i].GroupText = cursor.getString(28).toString();
                 pExamQuestions[i].GroupSeq = cursor.getString(29).toString();
-                pExamQuestions[i].ModelAnswer = cursor.getString(20).toString();
+                pExamQuestions[i].ModelAnswer = cursor.getString(30);
 
                 // Exactly one moveToNext per index keeps cursor row i aligned with array slot i.
                 cursor.moveToNext();
@@ -322,6 +326,10 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
 
             }
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return pExamQuestions;
@@ -463,6 +471,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
             String UserId, String SubmitFlag) {
 
         // No try block here, so database errors reach the caller.
+        examList.clear();
         String selectQuery = "select * from ExamSubmit where UserId=?"
                 + " and SubmitFlag=?";
 
@@ -480,8 +489,9 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
                 examList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
-        return examList;
+        return new ArrayList<>(examList);
 
     }
 
@@ -553,6 +563,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
 
         // True as soon as at least one question row exists for the exam, whatever its content.
         int cursorCounr = cursor.getCount();
+        cursor.close();
         if (cursorCounr > 0) {
             isQuations = true;
         }
@@ -649,6 +660,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
 
@@ -683,6 +695,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
                     ExamResultDetails.add(mymap);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
 
@@ -728,6 +741,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
             } else {
                 flag = false;
             }
+            cursor.close();
         } catch (Exception ex) {
             code.writeToFile("DBHElperExamDetails",
                     "Error in checkExam Result is available method" + ex.toString());
@@ -862,6 +876,7 @@ public class DBHelperExamDetails extends SQLiteOpenHelper {
                     arrmap.add(map);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception ex) {
             try {
