@@ -78,6 +78,7 @@ public class ExamDetails extends Fragment {
     SessionManagement sessionManagement;
     com.BelreTix.AllAboutMe.CommonCode code = new com.BelreTix.AllAboutMe.CommonCode();
     boolean allaboutMeFlag = false;
+    boolean questionsLoading = false;
     Date formatedDate = null;
 
     Calendar mcurrentDate;
@@ -118,9 +119,9 @@ public class ExamDetails extends Fragment {
         InstituteId = user.get("INSTITUTE").toString();
         sessionId = user.get("SESSIONID").toString();
 
-        // strDate is taken once, when the view is created. The start/end checks in the click
-        // handler compare against this moment, not the time of the click. The "a" marker follows
-        // the default locale, and the same locale is used when it is parsed back.
+        // strDate is first taken when the view is created and taken again on every click, so the
+        // start/end checks in the click handler compare against the time of the click. The "a"
+        // marker follows the default locale, and the same locale is used when it is parsed back.
         sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
         mcurrentDate = Calendar.getInstance();
         formatedDate = mcurrentDate.getTime();
@@ -148,6 +149,7 @@ public class ExamDetails extends Fragment {
                 // This is re-read on every click, so questions saved by an earlier download make
                 // the exam open directly from the local database.
                 ExamQuestions = dbhelper.getExamQuestions(OnlineExamId);
+                strDate = sdf.format(Calendar.getInstance().getTime());
                 if (commoncode.OnlineExamStatus.equals("Allocated")) {
                     // An EndDate of "0" means the exam has no time window, and the start/end
                     // checks are skipped.
@@ -158,7 +160,7 @@ public class ExamDetails extends Fragment {
                                 code.writeToFile("ExamDetails", "Exam Start Button clicked ");
                                 // StartExam is sent only for an "Allocated" exam. getExamQuestions
                                 // must be executed right after it, because its onPreExecute
-                                // creates the shared dialog that startStudentExam dismisses later.
+                                // creates the shared dialog that startStudentExam leaves open while questions load.
                                 new startStudentExam().execute();
                                 new getExamQuestions().execute();
                             } else {
@@ -219,6 +221,7 @@ public class ExamDetails extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            commoncode.showAlertDialog(getActivity(), "Warning", "The exam schedule could not be read.");
                         }
 
                     }
@@ -277,6 +280,7 @@ public class ExamDetails extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            commoncode.showAlertDialog(getActivity(), "Warning", "The exam schedule could not be read.");
                         }
                     }
 
@@ -302,6 +306,14 @@ public class ExamDetails extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dbhelper != null) {
+            dbhelper.close();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -407,8 +419,10 @@ public class ExamDetails extends Fragment {
     public class getExamQuestions extends AsyncTask<android.R.integer, String, String> {
         @Override
         protected void onPreExecute() {
-            // This dialog is the shared field that startStudentExam also dismisses. It exists from
-            // this point, because execute() runs onPreExecute on the calling thread.
+            // This dialog is the shared field that startStudentExam dismisses only when no question
+            // download is running. It exists from this point, because execute() runs onPreExecute
+            // on the calling thread.
+            questionsLoading = true;
             dialog = new ProgressDialog(getActivity(), R.style.alert);
             dialog.setMessage("Loading");
             dialog.show();
@@ -438,6 +452,7 @@ public class ExamDetails extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            questionsLoading = false;
             dialog.dismiss();
 
             JSONArray jsonMainNode;
@@ -447,8 +462,8 @@ public class ExamDetails extends Fragment {
                 editor = pref.edit();
 
                 // The reply must be a JSON object whose "d" member is the array of question rows.
-                // A null or non-JSON reply throws here and is only logged, with the dialog already
-                // dismissed.
+                // A null or non-JSON reply throws here, is logged and shown to the user, with the
+                // dialog already dismissed.
                 jsonResponse = new JSONObject(result);
                 jsonMainNode = jsonResponse.getJSONArray("d");
                 int lengthJsonArr = jsonMainNode.length();
@@ -612,6 +627,7 @@ public class ExamDetails extends Fragment {
             }catch(Exception ex){
                 try {
                     code.writeToFile("ExamDetails", ex.toString());
+                    commoncode.showAlertDialog(getActivity(), "Warning", "The exam questions could not be loaded. Please try again.");
                 }catch(Exception e){
 
                 }
@@ -657,8 +673,10 @@ public class ExamDetails extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // This relies on dialog having been created by getExamQuestions, which every path that
-            // runs this task executes right after it.
-            dialog.dismiss();
+            // runs this task executes right after it. The dialog stays open while questions load.
+            if (!questionsLoading) {
+                dialog.dismiss();
+            }
             try {
                 ExamStatus = (String) result;
                 code.writeToFile("Exam Details", "StartExam webservice call");
@@ -670,7 +688,7 @@ public class ExamDetails extends Fragment {
                 }
             }
             try {
-                if (dialog != null) {
+                if (dialog != null && !questionsLoading) {
                     dialog.dismiss();
                     dialog.cancel();
                 }
