@@ -48,7 +48,7 @@ public class ExamList_Custom_Adapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int pos) {
-		return ExamID.indexOf(pos);
+		return pos;
 	}
 
 	@SuppressWarnings("deprecation")
