@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.BelreTix.AllAboutMe.R;
 import com.BelreTix.AllAboutMe.SessionManagement;
@@ -303,6 +304,14 @@ public class ExamResult extends android.app.Fragment {
 
     ArrayList<HashMap<String, String>> inboxList;
 
+    private float parseMarks(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
 
     public void GetExamResult() {
 
@@ -355,20 +364,19 @@ public class ExamResult extends android.app.Fragment {
             if (sharedPreferences.getString("SectionName" + i, "").equals("Exam")) {
 
                 // These parses run only for the "Exam" section. NumQuestions must be an integer
-                // string and both marks must be numeric.
+                // string and MaxMarks must be numeric; an empty MarksObtained counts as 0.
                 NumQuestions = Integer.parseInt(sharedPreferences.getString("NumQuestions" + i, "").toString());
                 MaxMarks = Float.parseFloat(sharedPreferences.getString("MaxMarks" + i, "").toString());
-                MarksObtained = Float.parseFloat(sharedPreferences.getString("MarksObtained" + i, "").toString());
+                MarksObtained = parseMarks(sharedPreferences.getString("MarksObtained" + i, "").toString());
                 flagint = i;
 
             }
 
 
             sectionNames[i] = sharedPreferences.getString("SectionName" + i, "").toString();
-            // Every section's MarksObtained and NumQuestions go through Integer.parseInt. A
-            // decimal mark such as "7.5" or an empty value throws NumberFormatException out of
-            // onCreateView.
-            values_ObtainMarks[i] = Integer.parseInt(map.get("MarksObtained").toString());
+            // Every section's NumQuestions goes through Integer.parseInt. MarksObtained is read
+            // as a float, so "7.5" is kept, and an empty or non-numeric value counts as 0.
+            values_ObtainMarks[i] = parseMarks(map.get("MarksObtained").toString());
             values_TotalQuation[i] = Integer.parseInt(map.get("NumQuestions").toString());
             //adding maps to list
             inboxList.add(map);
@@ -754,6 +762,7 @@ public class ExamResult extends android.app.Fragment {
 
                         }
                     });
+                    dialog.dismiss();
                     alertDialog.show();
 
                 } else {
@@ -877,6 +886,7 @@ public class ExamResult extends android.app.Fragment {
 
 
                     // The dialog is closed and the exam opened only after every row is inserted.
+                    editor.commit();
                     dialog.dismiss();
                     StartExamFragment();
 
@@ -884,6 +894,8 @@ public class ExamResult extends android.app.Fragment {
 
             } catch (Exception ex) {
                 code.writeToFile("ExamResult", ex.getMessage());
+                dialog.dismiss();
+                Toast.makeText(getActivity(), "Unable to load the exam questions.", Toast.LENGTH_LONG).show();
             }
         }
 
