@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.BelreTix.AllAboutMe.IsConnectivity;
 import com.BelreTix.AllAboutMe.R;
@@ -418,6 +419,7 @@ public class ExamResultDetails extends Fragment {
 				jsonResponse = new JSONObject(result);
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
 				if (jsonMainNode.length() > 0) {
+					db.beginTransaction();
 					JSONObject d=jsonMainNode.getJSONObject(0);
 					// The first question's Param25 and Param18 decide the ordering for the whole
 					// paper.
@@ -518,11 +520,15 @@ public class ExamResultDetails extends Fragment {
 							}
 						}
 					}
-					// The progress dialog is dismissed only when questions were found. The empty
-					// case switches to its own dialog instead.
+					db.setTransactionSuccessful();
+					db.endTransaction();
+					editor.commit();
+					// The progress dialog is dismissed here when questions were found. The empty
+					// case dismisses it and switches to its own dialog instead.
 					dialog.dismiss();
 					StartExamFragment();
 				}else{
+					dialog.dismiss();
 					// With no questions there is nothing to review, so OK returns to the exam
 					// list.
 					AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
@@ -539,7 +545,12 @@ public class ExamResultDetails extends Fragment {
 					alertDialog.show();
 				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
+				dialog.dismiss();
+				Toast.makeText(getActivity(), "Unable to load questions", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -582,10 +593,10 @@ public class ExamResultDetails extends Fragment {
 				for(int i=0;i<len;i++){
 				// Each entry is split at ':'. The first piece becomes the title and the second the
 				// body, after CR and LF are turned into spaces. "Logic:Good at\nreasoning" gives
-				// title "Logic" and body "Good at reasoning". Text after a second colon is
-				// dropped. An entry with no colon throws at arr[1], and the catch below then stops
+				// title "Logic" and body "Good at reasoning". Text after a second colon stays in
+				// the body. An entry with no colon throws at arr[1], and the catch below then stops
 				// the remaining entries.
-				String[] arr=jsonMainArray.getString(i).toString().replaceAll("(\\r|\\n)", " ").split(":");
+				String[] arr=jsonMainArray.getString(i).toString().replaceAll("(\\r|\\n)", " ").split(":", 2);
 				String traits=arr[0].toString();
 				String traitsText=arr[1].toString();
 					textViewTitle[i]=new TextView(getActivity());
