@@ -76,15 +76,18 @@ public class FeedbackAdapter extends BaseAdapter {
 		// pos only holds the last position bound, so listeners use questionPosition instead.
 		pos = position;
 
-		// Buttons and the listener are added only when a new row is inflated. A recycled view
-		// comes back with its earlier question and options.
+		// Buttons, question and listener are rebound on every call, so a recycled view
+		// shows this position's question and options.
 		if (v == null) 
-		{
 			v = inflater.inflate(R.layout.online_exam_feedback_raw_layout, null);
+		{
 			TextView onlineExamFeedbackQuestionTextView = (TextView) v.findViewById(R.id.onlineExamFeedbackQuestionTextView);
 			TextView onlineExamFeedbackAnswerTextView = (TextView) v.findViewById(R.id.onlineExamFeedbackAnswerTextView);
 			LinearLayout LinearLayoutAnswer = (LinearLayout) v.findViewById(R.id.LinearLayoutAnswer);
 			RadioGroup group = (RadioGroup) v.findViewById(R.id.radiogroup);
+			group.setOnCheckedChangeListener(null);
+			group.clearCheck();
+			group.removeAllViews();
 
 			ArrayList<String> temp = new ArrayList<String>();
 			// The options come from a lookup keyed by the boxed Integer row position. A missing
@@ -133,6 +136,14 @@ public class FeedbackAdapter extends BaseAdapter {
 		     
 		     
 			});
+
+			Object saved = selectedrediobutton.get(position);
+			for(int i=0;i<group.getChildCount();i++)
+			{
+				RadioButton btn = (RadioButton) group.getChildAt(i);
+				if(btn.getText().toString().equals(saved))
+					group.check(btn.getId());
+			}
 						
 			
 		}
