@@ -167,6 +167,10 @@ public class GetAllExamDetailsOnNotification extends
 		}  catch (Exception ex) {
 			code.writeToFile("GetAllExamOnNotification",
 					"Error While inserting ExamDetails" + ex.toString());
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 
 	}
