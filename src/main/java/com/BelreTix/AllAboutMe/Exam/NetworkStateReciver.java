@@ -142,9 +142,10 @@ public class NetworkStateReciver extends BroadcastReceiver {
 	// To Submit exams to server when network connectivity is available.
 	class FinishExam extends AsyncTask<Context, Context, Context> {
 		/**
-		 * Holds only the last exam processed, which is the only name the notification shows.
+		 * Holds only the last exam processed.
 		 */
 		String Exam_name;
+		String Submitted_name;
 
 		@Override
 		protected Context doInBackground(Context... params) {
@@ -158,8 +159,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
 
 				int count = pExamQuestions.length;
 				JSONArray jsonArray = new JSONArray();
-				// The request is sent inside the question loop with the array built so far. An
-				// exam with 3 questions is posted three times, with 1, 2, then 3 questions.
+				// The request is sent once, when the last question has been added to the array.
 				for (int i = 0; i < count; i++) {
 
 					JSONObject jsonQuestion = new JSONObject();
@@ -173,6 +173,9 @@ public class NetworkStateReciver extends BroadcastReceiver {
 						jsonQuestion.put("Param15", OnlineExamID);
 						jsonQuestion.put("Param16", "Lock");
 						jsonArray.put(jsonQuestion);
+						if (i < count - 1) {
+							continue;
+						}
 
 						JSONObject jsonRequest = new JSONObject();
 						jsonRequest.put("userid", UserId);
@@ -192,6 +195,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
 									OnlineExamID, UserId, "Submitted");
 							dbHelperExamDetails.updateExamtatus(OnlineExamID,
 									"Evaluated", UserId);
+							Submitted_name = Exam_name;
 
 						}
 					} catch (Exception e) {
@@ -213,8 +217,10 @@ public class NetworkStateReciver extends BroadcastReceiver {
 				dbHelperExamDetails.DeleteRowsSubmittedExam(OnlineExamID,
 						UserId, "Submitted");
 			}
-			// Shown after the loop whether or not any exam was accepted.
-			Notification(result, Exam_name + " is Submitted to server");
+			// Shown after the loop only when an exam was accepted.
+			if (Submitted_name != null) {
+				Notification(result, Submitted_name + " is Submitted to server");
+			}
 
 			super.onPostExecute(result);
 		}
