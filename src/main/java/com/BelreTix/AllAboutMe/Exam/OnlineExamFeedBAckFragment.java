@@ -262,6 +262,8 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				Toast.makeText(getActivity(), "Feedback Not submitted ", 0)
+				.show();
 			}
 			super.onPostExecute(result);
 		}
@@ -288,14 +290,20 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 		 */
 		private Bitmap download_Image(String str) {
 			Bitmap bitmap = null;
+			HttpURLConnection httpURLConnection = null;
 			try {
 				URL url = new URL(str);
-				HttpURLConnection httpURLConnection = (HttpURLConnection) url
+				httpURLConnection = (HttpURLConnection) url
 						.openConnection();
 				InputStream input = httpURLConnection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 
 			} catch (Exception e) {
+			} finally {
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
 			}
 			return bitmap;
 		}
@@ -616,10 +624,12 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				Toast.makeText(getActivity(), "Feedback form could not be loaded", 0).show();
+				submitfeedback.setEnabled(false);
 			}
 			
-			// This listener is attached after the catch, so the button still works when parsing
-			// stopped partway. It then checks and sends only the rows built before the failure.
+			// This listener is attached after the catch. When parsing stops partway, the button is
+			// disabled so the rows built before the failure cannot be sent.
 			submitfeedback.setOnClickListener(new View.OnClickListener() {
 
 				@Override
