@@ -202,10 +202,11 @@ public class OnlineExamListActivity extends TabActivity {
 								/* Sync on refresh */
 								OnlineExamRefreshProgressBar.setProgress(0);
 
-								// The table is emptied first so the list is rebuilt only from the
-								// server response.
-								dbHelperExamDetails.clearExamList("ExamListData");
-								new GetAllExam().execute();
+								// The table is emptied once the reply is parsed, so the list is
+								// rebuilt only from the server response.
+								GetAllExam getAllExam = new GetAllExam();
+								getAllExam.clearExamList = true;
+								getAllExam.execute();
 
 								// The tags "tab1" to "tab3" must match those given in
 								// setTabActivitys. These refreshes run at once, before GetAllExam
@@ -318,11 +319,18 @@ public class OnlineExamListActivity extends TabActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbHelper.close();
+	}
+
 	String ModuleName = "My Exam";
 
 	class GetAllExam extends AsyncTask<android.R.integer, Integer, String> {
 
 		int myProgress = 0;
+		boolean clearExamList = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -362,6 +370,10 @@ public class OnlineExamListActivity extends TabActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// The database is closed once the activity is destroyed.
+			if (!db.isOpen()) {
+				return;
+			}
 			if (result != null) {
 				try {
 
@@ -387,6 +399,9 @@ public class OnlineExamListActivity extends TabActivity {
 					ArrayList<HashMap<String, String>> inboxList = new ArrayList<HashMap<String, String>>();
 
 					inboxList = service.getExamList();
+					if (clearExamList) {
+						dbHelperExamDetails.clearExamList("ExamListData");
+					}
 
 					// One ContentValues is reused for every exam, so a key absent from a later map
 					// keeps the earlier exam's value.
@@ -436,15 +451,13 @@ public class OnlineExamListActivity extends TabActivity {
 						} 
 					}
 
-					// Reached only after a successful parse. On a null result or a JSONException
-					// the progress bar stays visible and the refresh button stays hidden.
-					onlineExamRefreshOnlineExamListImageView
-							.setVisibility(View.VISIBLE);
-					OnlineExamRefreshProgressBar.setVisibility(View.GONE);
 
 				} catch (JSONException e) {
 				}
 			}
+			onlineExamRefreshOnlineExamListImageView
+					.setVisibility(View.VISIBLE);
+			OnlineExamRefreshProgressBar.setVisibility(View.GONE);
 			try {
 				// If rebuilding fails, the existing tab activities are asked to reload their
 				// content instead.
