@@ -141,7 +141,6 @@ public class OnlineExamMainFragment extends Activity implements GestureDetector.
 					whereTOGo("oncreateMethod");
 			}
 		 public boolean dispatchTouchEvent(MotionEvent ev) { 
-			 super.dispatchTouchEvent(ev); 
 		    return super.dispatchTouchEvent(ev);
 		
 		  }
@@ -204,7 +203,7 @@ public class OnlineExamMainFragment extends Activity implements GestureDetector.
 
 					} else if (ExamDetails.get(3).toString().equals("Started")) {
 						if (connectivity.hasNetwork()) {
-							if (cameFrom.equals("checkStatus")) {
+							if (!cameFrom.equals("checkStatus")) {
 								new checkExamStatus().execute();
 							} else {
 								examFlag = "Start";
@@ -220,7 +219,7 @@ public class OnlineExamMainFragment extends Activity implements GestureDetector.
 					} // ENd for started
 					else if (ExamDetails.get(3).toString().equals("Allocated")) {
 						if (connectivity.hasNetwork()) {
-							if (cameFrom.equals("checkStatus")) {
+							if (!cameFrom.equals("checkStatus")) {
 								new checkExamStatus().execute();
 							} else {
 								examFlag = "Start";
@@ -365,7 +364,7 @@ public class OnlineExamMainFragment extends Activity implements GestureDetector.
 	public void onBackPressed(){
 		if( getRunningFragment())
 		{		
-		OnlineExamStart fr =new OnlineExamStart();
+		OnlineExamStart fr =(OnlineExamStart) getFragmentManager().findFragmentByTag("OnlineExamStart");
 		fr.OnBackPress();
 	}
 	else{
@@ -472,17 +471,17 @@ public class OnlineExamMainFragment extends Activity implements GestureDetector.
 							dbhelper.updateExamtatus(dbvalues.get("OnlineExamId").toString(),dbvalues.get("Status").toString(),StudentId);	
 						}
 				}
-			    //now check the status
-			    whereTOGo("checkStatus");
-		}catch(JSONException je)
+		}catch(Exception je)
 		{	
-			// On a malformed reply nothing is routed; the screen stays where it is.
+			// On a failed or malformed reply the stored status is used, as without a network.
 			try{
 			code.writeToFile("ExamDetails",je.getMessage());
 		    }catch(Exception ex){}
 			je.printStackTrace();		
 		
 		}		
+		    //now check the status
+		    whereTOGo("checkStatus");
 		}
 
 	}
