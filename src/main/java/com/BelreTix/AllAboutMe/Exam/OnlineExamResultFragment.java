@@ -195,6 +195,14 @@ public class OnlineExamResultFragment extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (db != null) {
+            db.close();
+        }
+    }
+
     /**
      * With feedback on and no review, the feedback fragment is chosen here, but checkFlags() still
      * makes the final choice of what to load.
@@ -213,7 +221,6 @@ public class OnlineExamResultFragment extends Activity {
             if (!examFlag.equals("Review")) {
 
                 Intent iteenro = new Intent(OnlineExamResultFragment.this, OnlineExamListActivity.class);
-                OnlineExamResultFragment.this.finish();
             }
         }
         checkFlags();
@@ -478,7 +485,7 @@ public class OnlineExamResultFragment extends Activity {
             map.put("ResultInfo", Resultinfo);
             map.put("InstituteId", ExamInstitute);
             map.put("UserId", StudentId);
-            map.put("LastUpdatedResult", new SimpleDateFormat("ddMMyyyyhhmmss")
+            map.put("LastUpdatedResult", new SimpleDateFormat("ddMMyyyyHHmmss")
                     .format(new Date()).toString());
 
             boolean isupdate = dbHelper.UpdateExamResult(StudentId,
