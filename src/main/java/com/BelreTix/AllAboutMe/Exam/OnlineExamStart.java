@@ -134,11 +134,12 @@ public class OnlineExamStart extends Fragment implements GestureDetector.OnGestu
                                         		{
                                         			if(minutes == 0)
                                         			{
-                                        				// At 0:0:0 the end dialog opens. Yes stops the timer
-                                        				// and leads to FinishExam; No only closes this
+                                        				// At 0:0:0 the timer stops and the end dialog opens.
+                                        				// Yes leads to FinishExam; No only closes this
                                         				// dialog.
                                         				if(Houres == 0)
                                         				{
+                                        					timer.cancel();
                                         					
                                         					AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                         					alertDialog.setCancelable(false);
@@ -227,7 +228,7 @@ public class OnlineExamStart extends Fragment implements GestureDetector.OnGestu
                                         		// The timer stops at once and the only button
                                         		// submits, so an exam past its end date cannot go
                                         		// on.
-                                        		if (dt1.before(dt2)) 
+                                        		if (dt1 != null && dt1.before(dt2)) 
                  								{ 
                  							    	timer.cancel();	
                  									AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
@@ -275,6 +276,7 @@ public class OnlineExamStart extends Fragment implements GestureDetector.OnGestu
                                      			{
                                      				if(Houres == 0)
                                      				{
+                                     					timer.cancel();
                                      					
                                      					AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                      					alertDialog.setCancelable(false);
@@ -1540,6 +1542,7 @@ OnlineExamHelpIcon.setOnClickListener(new View.OnClickListener() {
 					dialog.dismiss();
 				     } 
 				 });
+			showanswerDialoge.show();
 		
 		
 	}
@@ -1953,6 +1956,7 @@ return rootView;
 				GetImageName = currentPointerQuestionId+"_"+second;
 				onlineExamuetionNumber_Textview.setText("Question "+quno+" of " +totalQuestions+". " );
 				tvQuestion.setText(Html.fromHtml(first));
+				tvQuestion.setVisibility(View.VISIBLE);
 			}
 
 			CommonCode.ShowPicture(GetImageName, imViewQuestions);
@@ -1962,6 +1966,7 @@ return rootView;
 		{
 			onlineExamuetionNumber_Textview.setText(Html.fromHtml("Question "+quno+" of " +totalQuestions) + ". "  );
 			tvQuestion.setText(Html.fromHtml(pExamQuestions[pointer].QuestionText));
+			tvQuestion.setVisibility(View.VISIBLE);
 			imViewQuestions.setVisibility(View.GONE);
 		}
 		
@@ -1969,6 +1974,7 @@ return rootView;
 		{
 			String tempQuestion = Option1;
 			imViewOption0.setVisibility(View.VISIBLE);
+			one.setVisibility(View.VISIBLE);
 			// Same split as the question text. An image-only option has its radio label cleared.
 			StringTokenizer tokens = new StringTokenizer(tempQuestion, "$$");
 			String first = tokens.nextToken();
@@ -2354,6 +2360,14 @@ public void insertResult(String noofattempted, String noofQuetions) {
    
 	
 @Override
+public void onDestroy() {
+	if (timer != null) {
+		timer.cancel();
+	}
+	super.onDestroy();
+}
+
+@Override
 public boolean onDown(MotionEvent arg0)
 {
 	return false;
@@ -2390,8 +2404,8 @@ public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float ve
 				Houres = 0;
 				timer.cancel();
 				timer=null;
-				// Without a network this path does not call FinishExam. It only marks the exam
-				// Evaluated and goes to the list screen.
+				// Without a network, FinishExam runs from the no-network message's OK, which
+				// then goes to the list screen.
 				if(connectivity.hasNetwork())
 				{
 					{
@@ -2423,6 +2437,7 @@ public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float ve
 		    		NonetworkDialog.setButton( "OK" , new DialogInterface.OnClickListener()
 		    		{
         			   public void onClick(DialogInterface dialog, int which) {
+        				   FinishExam();
         				   dbHelperExam.updateExamtatus(OnlineExamId, "Evaluated", UserId);
         				   Intent intentAnalysis = new Intent(getActivity(),OnlineExamListActivity.class);
        	                   intentAnalysis.putExtra("flag",true);
@@ -2555,7 +2570,7 @@ public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float ve
 	  
 	 
 	 // swipe right: previous question
-	 if((e2.getX() - e1.getX()) > sensitvity)
+	 if((e2.getX() - e1.getX()) > sensitvity && !navigationFlag.equals("No"))
 	{
 		 
 		 // Same steps as the Previous button: save first, then move back.
@@ -2650,7 +2665,7 @@ public void FinishExam() {
 		insertResult(GetNoOfQuestionAttempted().toString(),String.valueOf(totalQuestions));
 		
 		// With a network, the exam is marked Evaluated and Submit_Exam starts. Without one, it is
-		// marked Evaluated only when OK is tapped.
+		// marked Evaluated at once and the no-network message is shown.
 		if(connectivity.hasNetwork())
 		{
 			
@@ -2661,6 +2676,7 @@ public void FinishExam() {
 		}
 		else
 		{
+			dbHelperExam.updateExamtatus(OnlineExamId, "Evaluated", UserId);
 			AlertDialog NonetworkDialog= new AlertDialog.Builder(getActivity()).create();
 			NonetworkDialog.setTitle( "NO Network" );
 			NonetworkDialog.setMessage("No internet connection, Exam will be submitted automatically when internet connects, You can review exam after connecting to internet..");
@@ -2750,7 +2766,9 @@ public void FinishExam() {
 					if (stream != null) {
 						bitmap =BitmapFactory.decodeStream(stream, null,bmOptions);	
 						
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);	
+						if (bitmap != null) {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						}
 					}
 					
 					fos.close();
