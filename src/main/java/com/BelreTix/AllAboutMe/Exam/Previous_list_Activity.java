@@ -19,11 +19,11 @@ public class Previous_list_Activity extends Activity{
 	
 	DBHelperExamDetails dbHelper;
 	/**
-	 * These fields are static, so the view, adapter and lists are shared by every instance and
-	 * outlive it. That is why getContaintsofExam clears the lists before refilling them.
+	 * The lists are static, so they are shared by every instance and outlive it. That is why
+	 * getContaintsofExam clears the lists before refilling them.
 	 */
-	static ListView listView;
-	static ExamList_Custom_Adapter adapter;
+	ListView listView;
+	ExamList_Custom_Adapter adapter;
 	
 	/**
 	 * These are parallel lists: position i in each should describe the same exam. That holds only
