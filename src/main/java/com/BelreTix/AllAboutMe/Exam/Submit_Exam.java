@@ -149,4 +149,16 @@ public class Submit_Exam extends AsyncTask<R.integer, String, String> {
 		
 		return "123";
 	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		// The caller finishes its activity at once. Once that activity is destroyed, the dialog's
+		// window has gone with it and dismiss throws.
+		try {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		} catch (IllegalArgumentException e) {
+		}
+	}
 }
