@@ -109,6 +109,7 @@ public class getExamQuations extends AsyncTask<String, String, String>{
 				// stores nothing.
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
 				if(jsonMainNode.length()>0){
+					db.beginTransaction();
 					code.writeToFile("GetExamQuestions"," Exam Questions in backgeround "+jsonMainNode.toString());
 					//Check if Question Order has to be * (Random)
 					JSONObject c = jsonMainNode.getJSONObject(0);
@@ -229,14 +230,21 @@ public class getExamQuations extends AsyncTask<String, String, String>{
 							}
 						}
 					}
+					db.setTransactionSuccessful();
 				}
 			}
 		}
 		catch (Exception e) {
 
-			// A missing key in any item throws here and stops the remaining inserts, while rows
-			// already inserted stay in the table.
+			// A missing key in any item throws here and stops the remaining inserts, and rows
+			// already inserted are rolled back.
 			e.printStackTrace();
+		}
+		finally {
+			if(db.inTransaction()){
+				db.endTransaction();
+			}
+			db.close();
 		}
 
 	}
