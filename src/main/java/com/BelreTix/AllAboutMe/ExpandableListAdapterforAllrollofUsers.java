@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -170,6 +171,7 @@ public class ExpandableListAdapterforAllrollofUsers extends BaseExpandableListAd
 
 
         int c=getGroupCount();
+        image.setVisibility(View.VISIBLE);
         if (isExpanded){
             image.setImageResource(R.drawable.collapse);
         }
@@ -221,6 +223,7 @@ public class ExpandableListAdapterforAllrollofUsers extends BaseExpandableListAd
             TextView userroll=(TextView)convertView.findViewById(R.id.txtrollofuserfrom);
             TextView Childname=(TextView)convertView.findViewById(R.id.txtfornameofchild);
             ImageView childPhoto=(ImageView)convertView.findViewById(R.id.imageviewforchild);
+            childPhoto.setImageDrawable(null);
 
             String childname=tempChildMap.get("ChildName");
             String roll=tempChildMap.get("RollName");
@@ -357,7 +360,7 @@ public class ExpandableListAdapterforAllrollofUsers extends BaseExpandableListAd
     }
     @Override
     public Object getGroup(int groupPosition) {
-        return rollandchild.get(groupPosition);
+        return institutecollections.get(groupPosition);
     }
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
@@ -374,7 +377,7 @@ public class ExpandableListAdapterforAllrollofUsers extends BaseExpandableListAd
     public void showChildpicPicture(String fileName, ImageView pic) {
 
         int targetW=2,targetH=2;
-        File f = new File(Environment.getExternalStorageDirectory()+"Verifer/Institute/photo/", fileName);
+        File f = new File(Environment.getExternalStorageDirectory()+"/Verifer/Institute/photo/", fileName);
         if(f.exists()) {
             FileInputStream is;
             try {
@@ -384,6 +387,11 @@ public class ExpandableListAdapterforAllrollofUsers extends BaseExpandableListAd
                 return;
             }
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, null);
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.d("error: ", String.format("ShowPicture.java file[%s]Not Closed", fileName));
+            }
 
             if(bitmap != null){
                 pic.setImageBitmap(bitmap);
