@@ -60,7 +60,7 @@ public class FaceBookNewFragment extends Fragment{
 	Startmess = args.getString("Startmess");
 	AllaboutmeURL = args.getString("AllaboutmeURL");
 	//setializing fixed link for application
-	Urlforapp=" https://play.google.com/store/apps/details?id=com.BelreTix.AllAboutMe&hl=en";
+	Urlforapp="https://play.google.com/store/apps/details?id=com.BelreTix.AllAboutMe&hl=en";
 	endingMsg = args.getString("endingMsg");
 	String ImageName=args.getString("ImageName");
 	InstituteName=args.getString("InstituteName");
@@ -128,7 +128,6 @@ public class FaceBookNewFragment extends Fragment{
 				        .setContentUrl(Uri.parse(AllaboutmeURL))
 				        .build();
 				    shareButton.setShareContent(content);
-				    callbackManager = CallbackManager.Factory.create();
 
 				    // A click calls share(), which posts through ShareApi instead of opening a
 				    // dialog.
