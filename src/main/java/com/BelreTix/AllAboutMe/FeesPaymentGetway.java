@@ -87,11 +87,16 @@ public class FeesPaymentGetway extends Fragment {
 		return rootView;
 	}
 
+	/** Escapes only what a form decoder would change ("%", "&", "+"); other text goes as it is. */
+	static String enc(String value) {
+		return String.valueOf(value).replace("%", "%25").replace("&", "%26").replace("+", "%2B");
+	}
+
 	private String getPostString() {
 		StringBuilder post = new StringBuilder();
 		post.append("key=").append(MerchantKey).append("&txnid=").append(PaymentId)
-				.append("&amount=").append(TransactionAmount).append("&productinfo=").append(ProductDetails)
-				.append("&firstname=").append(StudentName).append("&email=").append(Email)
+				.append("&amount=").append(TransactionAmount).append("&productinfo=").append(enc(ProductDetails))
+				.append("&firstname=").append(enc(StudentName)).append("&email=").append(enc(Email))
 				.append("&phone=").append(Phone).append("&surl=").append(SUCCESS_URL)
 				.append("&furl=").append(FAILURE_URL).append("&");
 		// SHA-512 of key|txnid|amount|productinfo|firstname|email|||||||||||salt
