@@ -210,9 +210,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				notificationIntent.putExtra("targetFragment", "CommunityFragment");
 			}	
 		
-			// With request code 0 and FLAG_CANCEL_CURRENT, each call cancels the PendingIntent
-			// made by the previous call and creates a new one.
-			PendingIntent intent = PendingIntent.getActivity(mcontext, 0,
+			// The notification ID is the request code, so with FLAG_CANCEL_CURRENT each call cancels
+			// only the PendingIntent made earlier for the same ID and creates a new one.
+			PendingIntent intent = PendingIntent.getActivity(mcontext, ntID,
 					notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);	    
 			mBuilder.setContentTitle(title)
 			        .setContentText(message)
@@ -229,6 +229,7 @@ public class GCMIntentService extends GCMBaseIntentService {
  * index 1 to 9, or the exception is dropped and nothing is stored.
  */
 public void insertDataInDiscussionThread(String msg){
+		DBHelperCommunityDetails Communitydbhelper = null;
 		
 		try{
 		
@@ -238,7 +239,7 @@ public void insertDataInDiscussionThread(String msg){
 		String UserId = user.get("USERID");
 		String InstituteId = user.get("INSTITUTE");
 		
-		DBHelperCommunityDetails Communitydbhelper = new DBHelperCommunityDetails(getApplicationContext(), "DBCommunityProject", null, 1);
+		Communitydbhelper = new DBHelperCommunityDetails(getApplicationContext(), "DBCommunityProject", null, 1);
 		
 		SQLiteDatabase CommunityDb = Communitydbhelper.getWritableDatabase();
 		
@@ -296,6 +297,7 @@ public void insertDataInDiscussionThread(String msg){
 		CommunityDb.insert("CommunityMessageTable",null,dbvalues1);
 		
 		}catch(Exception ae){}
+		finally{ if (Communitydbhelper != null) Communitydbhelper.close(); }
 		
 		}
 
