@@ -80,10 +80,12 @@ public class GetAllProviderListFragment extends Fragment {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("ServiceCategory",categories);
             String url = VerifierServiceProviderURL+"GetAllServiceSubCategory";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue.stop();
+                    dailog.dismiss();
                     try {
                         JSONObject jsonlocal;
                         String strData = response.getString("d");
@@ -128,14 +130,16 @@ public class GetAllProviderListFragment extends Fragment {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
+                    dailog.dismiss();
                 }
             });
             requestQueue.add(objectRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            // No request was queued, so no response will dismiss the dialog.
+            dailog.dismiss();
         }
-        // Volley is asynchronous, so this runs right after queueing, before any response arrives.
-        dailog.dismiss();
     }
     public void getServiceData(String categories) {
         Log.d("TAG", "getServiceData: categories - "+categories);
