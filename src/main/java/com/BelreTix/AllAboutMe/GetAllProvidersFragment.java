@@ -107,7 +107,7 @@ public class GetAllProvidersFragment extends Fragment {
 			jsonobject.put("UserId", userId);
 			String URL = VerifierServiceProviderURL
 					+ "GetAllServiceCategory";
-			RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					Request.Method.POST, URL, jsonobject,
@@ -125,10 +125,11 @@ public class GetAllProvidersFragment extends Fragment {
 								String strJsonobject = response.optString("d");
 								JSONArray jsonArray = new JSONArray(
 										strJsonobject);
+								arrMap.clear();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									jsonlocalObject = jsonArray.getJSONObject(i);
-									// arrMap is never cleared, so a second response in the same
-									// fragment appends to the earlier entries.
+									// arrMap is cleared before the loop, so a second response in the
+									// same fragment replaces the earlier entries.
 									arrMap.add(jsonlocalObject.get(
 											"ServiceCategory")
 											.toString());
@@ -159,12 +160,15 @@ public class GetAllProvidersFragment extends Fragment {
 								e.printStackTrace();
 							}
 							System.out.println(response);
+							requestQueue.stop();
 							commonCode.dismissDialog(getActivity());
 						}
 					}, new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							requestQueue.stop();
+							dailog.dismiss();
 							commonCode.dismissDialog(getActivity());
 
 						}
