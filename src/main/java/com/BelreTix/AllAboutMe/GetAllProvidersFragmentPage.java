@@ -223,9 +223,9 @@ public class GetAllProvidersFragmentPage extends Fragment {
 	public void onBackPressed() {
 		FragmentManager manager = getFragmentManager();
 		if (manager.getBackStackEntryCount() > 1) {
-			main.onBackPressed();
+			getActivity().onBackPressed();
 		} else {
-			main.finish();
+			getActivity().finish();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class GetAllProvidersFragmentPage extends Fragment {
 		@Override
 		protected void onPostExecute(String response) {
 			super.onPostExecute(response);
-			dailog.hide();
+			dailog.dismiss();
 			try {
 				// Any parse failure, including a missing "d" (getString throws), is caught below,
 				// and the cache and tabs stay unchanged.
@@ -269,6 +269,7 @@ public class GetAllProvidersFragmentPage extends Fragment {
 				String strJsonobject = jsonObject.getString("d");
 
 				JSONArray jsonArray = new JSONArray(strJsonobject);
+				arrMap.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					jsonlocalObject = jsonArray.getJSONObject(i);
 					arrMap.add(jsonlocalObject.get("ServiceCategory")
