@@ -145,7 +145,7 @@ public void nextFragment(
 			}
    public void gotoPriviousActivity() {
 	   
-		getActivity().getFragmentManager().popBackStackImmediate();
+		getFragmentManager().popBackStack();
 	}
 public Bundle getattadata1(
 			HashMap<String, String> data) {
@@ -322,7 +322,8 @@ public Bundle getattadata1(
 				} 
 				
 				// This runs whether the request succeeded, failed or hit an invalid session, so
-				// stored rows are always shown.
+				// stored rows are shown whenever the fragment is still attached.
+				if (isAdded())
 				showTimeSlotFromDB();	 
 				super.onPostExecute(result);
 				
