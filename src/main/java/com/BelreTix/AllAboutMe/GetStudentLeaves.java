@@ -69,6 +69,7 @@ public class GetStudentLeaves extends AsyncTask<String, String, String> {
 			 response = commonCode.makeHTTPRequest(VerifierURLverifer+"Getstudent_appliedleavesByID_V1", localJSONObject.toString());
 			   
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		 
 		return response;
