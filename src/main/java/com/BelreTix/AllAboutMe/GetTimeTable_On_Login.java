@@ -166,14 +166,14 @@ public class GetTimeTable_On_Login extends AsyncTask<String, String, String> {
                         STARTTIME24 = Attendance[10].split("\\$");
                         CURRENTDATE = Attendance[7].split("\\$");
 
-                        dbvalues.put("id", Start + "" + End + "" + COURSEPLANACTIVITYID);
+                        dbvalues.put("id", Start[1] + "" + End[1] + "" + COURSEPLANACTIVITYID[1]);
 
                         dbvalues.put("title", jsonObject.getString("dtitle").toString());
                         dbvalues.put("start", jsonObject.getString("start").toString());
                         dbvalues.put("end", jsonObject.getString("end").toString());
                         // A segment written as "KEY$" splits into a single element, because split
-                        // drops trailing empty strings. Reading [1] then throws.
-                        dbvalues.put("AttendanceStatus", Status[1].toString());
+                        // drops trailing empty strings. Such a segment is stored as "".
+                        dbvalues.put("AttendanceStatus", Status.length < 2 ? "" : Status[1].toString());
                         dbvalues.put("url", jsonObject.getString("url").toString());
                         dbvalues.put("description1", jsonObject.getString("description").toString());
                         dbvalues.put("description2", jsonObject.getString("description2").toString());
@@ -284,7 +284,7 @@ public class GetTimeTable_On_Login extends AsyncTask<String, String, String> {
                             dbValues.put("Date", format2);
                             dbValues.put("STARTTIME", Start1[1].toString());
                             dbValues.put("ENDTIME", End1[1].toString());
-                            dbValues.put("SyllabusCovered", SyllabuscovredID[1].toString());
+                            dbValues.put("SyllabusCovered", SyllabuscovredID.length < 2 ? "" : SyllabuscovredID[1].toString());
                             dbValues.put("CourseUnitSubjectId", CourseUnitSubjectId[1].toString());
                             db.insert("Teacher_Attendance_status", null, dbValues);
                             dbhelper.ActivityUpdate(dbValues);
@@ -292,12 +292,19 @@ public class GetTimeTable_On_Login extends AsyncTask<String, String, String> {
                         String AttendanceEntityID1;
                         String EntityID1;
                         String format21;
-                        // The *1 arrays hold whichever description filled them last. When
-                        // description2 was used, this row gets the same dates, times and ids as
-                        // the row above. Only UnitSubjectId1 and CourseUnitSubjectId1 are read
-                        // from description.
+                        // The *1 arrays are filled again from description here, because
+                        // description2 may have overwritten them above.
                         if (KeyForChecking.equals("NO")) {
                             UnitSubjectId1 = Attendance[5].split("\\$");
+                            Start1 = Attendance[8].split("\\$");
+                            End1 = Attendance[9].split("\\$");
+                            COURSEPLANACTIVITYID1 = Attendance[12].split("\\$");
+                            CURRENTDATE1 = Attendance[7].split("\\$");
+                            ActivityTopic = Attendance[27].split("\\$");
+                            ActivityFile = Attendance[22].split("\\$");
+                            SyllabuscovredID = Attendance[26].split("\\$");
+                            ClassCourseId = Attendance[35].split("\\$");
+                            StudentList = Attendance[6].split("\\$");
                             String CourseUnitSubjectId1[] = Attendance[34].split("\\$");
                             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
                             SimpleDateFormat rdt = new SimpleDateFormat("yyyy/MM/dd");
@@ -329,7 +336,7 @@ public class GetTimeTable_On_Login extends AsyncTask<String, String, String> {
                             dbValues.put("Date", format21);
                             dbValues.put("STARTTIME", Start1[1].toString());
                             dbValues.put("ENDTIME", End1[1].toString());
-                            dbValues.put("SyllabusCovered", SyllabuscovredID[1].toString());
+                            dbValues.put("SyllabusCovered", SyllabuscovredID.length < 2 ? "" : SyllabuscovredID[1].toString());
                             // Unlike the branch above, an empty CourseUnitSubjectId is stored as
                             // "" instead of throwing.
                             if (CourseUnitSubjectId1.length < 2) {
