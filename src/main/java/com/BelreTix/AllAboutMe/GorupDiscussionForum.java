@@ -13,6 +13,7 @@ import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -203,10 +204,11 @@ public class GorupDiscussionForum extends Activity{
 								
 						}   
 					}, new Response.ErrorListener() {
-						// Request errors are silently dropped, and arrSub keeps whatever it
+						// On a request error the user is told, and arrSub keeps whatever it
 						// already held.
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(GorupDiscussionForum.this, "Unable to load groups. Please try again.", Toast.LENGTH_SHORT).show();
 						}
 					});
 			requestQueue.add(jsObjRequest);	
