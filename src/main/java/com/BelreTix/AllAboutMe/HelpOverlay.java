@@ -222,6 +222,14 @@ public class HelpOverlay extends Activity implements View.OnClickListener{
         counter++;
 
     } 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sends IMEI, user, session and flag to InsertHelpOvearlayFlag off the UI thread, showing the
      * progress dialog while it runs.
