@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,6 +148,7 @@ public class LeatestTransactionFragment extends Fragment {
 					adapter1.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();    
+				Toast.makeText(getActivity(), "Could not load transactions", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
