@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class LeatestTranscationAdapter extends BaseAdapter{
 				try {
 					super.onPostExecute(result);
 					// The dialog closes before parsing. An empty or non-JSON result then ends in
-					// the catch with nothing else shown.
+					// the catch, which shows a short message.
 					dialog.dismiss();
 					 String strJsonobject="";
 					
@@ -207,6 +208,7 @@ public class LeatestTranscationAdapter extends BaseAdapter{
 			
 				} catch (JSONException e) {
 					e.printStackTrace();    
+					Toast.makeText(context, "Unable to revalidate. Please try again.", Toast.LENGTH_LONG).show();
 				}  
 				}
 			}
