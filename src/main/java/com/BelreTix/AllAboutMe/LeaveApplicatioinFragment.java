@@ -332,7 +332,7 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                             submitLeave.setVisible(false);
                             // A non-empty mapLecture means lectures were already fetched; they are
                             // refetched only after the back-and-confirm path clears them.
-                            if (mapLecture.size() > 0) {
+                            if (mapLecture.size() > 0 || PrevFlipCout == 1) {
 
                                 // do nothing
 
@@ -1783,6 +1783,7 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                     // Opening the file throws if the camera wrote nothing, which skips the
                     // preview.
                     FileInputStream largerthumb = new FileInputStream(Environment.getExternalStorageDirectory() + "/Verifer/LeaveApplication/" + FileName + assignmentPhotoFileExtension.toString());
+                    largerthumb.close();
                     // The preview is 200 by 200 pixels with weight 1 inside the horizontal strip.
                     LinearLayout.LayoutParams imageviewparam = new LinearLayout.LayoutParams(200, 200, 1);
                     imageviewparam.setMargins(7, 1, 0, 5);
@@ -1793,8 +1794,10 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                     commonWebservice.CompressImage(Environment.getExternalStorageDirectory() + "/Verifer/LeaveApplication/" + FileName + (assignmentPhotoFileExtension.toString()));
                     commonWebservice.setimagethumbnilfromurl(imageview, Environment.getExternalStorageDirectory() + "/Verifer/LeaveApplication/" + FileName + (assignmentPhotoFileExtension.toString()));
                     imageview.setLayoutParams(imageviewparam);
-                    // The view id is used as the index into filenames when the image is removed.
+                    // The view tag holds the file name, whose position in filenames is looked up
+                    // when the image is removed.
                     imageview.setId(filename_count);
+                    imageview.setTag(FileName + assignmentPhotoFileExtension);
                     LeaveApplicationPriviewLinearLayout.addView(imageview);
                     imageview.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -1804,7 +1807,7 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                             AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                             alertDialog.setButton("Remove Image", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    int imagefileID = myview.getId();
+                                    int imagefileID = filenames.indexOf((String) myview.getTag());
                                     dialog.dismiss();
                                     String sourcefile_path = Environment.getExternalStorageDirectory() + "/Verifer/LeaveApplication/" + filenames.get(imagefileID).toString();
                                     File file = new File(sourcefile_path);
@@ -1824,6 +1827,8 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                 // Counted after every RESULT_OK capture, even when the preview failed.
                 filename_count++;
 
+            } else {
+                filenames.remove(FileName + assignmentPhotoFileExtension);
             }
         }
     }
