@@ -799,7 +799,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 			{
 				if(loginFlag.equals("true"))
 				{
-					if(strProfileIMgURL.equals(null) && strProfileIMgURL=="")
+					if(strProfileIMgURL == null || strProfileIMgURL.equals(""))
 					{
 						strProfileIMgURL="NOT Image";
 					}
@@ -891,6 +891,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 						String selectQuery="select * from GetAppSubscriptionInfo";
 						Cursor cursor = db.rawQuery(selectQuery, null);
 						int recount = cursor.getCount();
+						cursor.close();
 
 					}catch (Exception ex){
 						ex.printStackTrace();
@@ -991,8 +992,12 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 		{
 
 		}
-		// Returns true for every key, so no key event reaches the default handling, not only Back.
-		return true;
+		// Back is consumed here; every other key goes to the default handling.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * Validates the first sign-up step. On success it switches to the password panel and returns
@@ -1181,7 +1186,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 				String[] UserName=data1.split("=");
 				String[] Passworddata=data2.split("=");
 				username=UserName[1];
-				if(data2.length()<1)
+				if(Passworddata.length<2)
 				{
 					// An empty second part falls back to the password typed on this screen.
 					password=RagisterNew_user_user_Password.getText().toString();
@@ -1211,6 +1216,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1361,6 +1367,16 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 		}
 	}
 
+	private static RequestQueue sharedRequestQueue;
+
+	private RequestQueue getSharedRequestQueue()
+	{
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return sharedRequestQueue;
+	}
+
 	private void CheckTimetableCoordinater1()
 	{
 		try
@@ -1370,7 +1386,7 @@ public class LoginActivity extends Activity implements ActivityCompat.OnRequestP
 			requestJson.put("InstituteId", strInstituteId);
 			requestJson.put("GroupName", "Time Table co-ordinator");
 			String URL=VerifierURLverifer+"CheckTimetableCoordinater";
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = getSharedRequestQueue();
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URL, requestJson,
 					new Response.Listener<JSONObject>() {
 						@Override
@@ -1591,7 +1607,7 @@ public void GetAppSubscriptionInfo(String username,String InstituteId) {
 	try {
 		// Dialog failures are caught separately so the request is still sent.
 		try{
-			 progressDialog = new ProgressDialog(getApplicationContext());
+			 progressDialog = new ProgressDialog(LoginActivity.this);
 			progressDialog.setMessage("In Progress...Please Wait.");
 			progressDialog.setProgressStyle(progressDialog.getMax());
 			progressDialog.setCancelable(true);
@@ -1606,7 +1622,7 @@ public void GetAppSubscriptionInfo(String username,String InstituteId) {
 		jsonobject.put("dossierId", username);
 		jsonobject.put("instituteId", InstituteId);
 		String URLl1 = VerifierURLverifer + "GetAppSubscriptionInfo";
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = getSharedRequestQueue();
 
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URLl1, jsonobject,
 				new Response.Listener<JSONObject>() {
@@ -1652,7 +1668,11 @@ public void GetAppSubscriptionInfo(String username,String InstituteId) {
 									
 								}
 							}
-							finalProgressDialog.dismiss();
+							// Once this screen has finished, its windows go with it; a later
+							// dismiss would throw.
+							if (!isFinishing()) {
+								finalProgressDialog.dismiss();
+							}
 						}
 						catch (JSONException e)
 						{
@@ -1742,12 +1762,11 @@ public void GetAppSubscriptionInfo(String username,String InstituteId) {
 			try
 			{
 				commonCode.writeToFile("LoginActivity", "getuserInstituteifo Completed");
-				// Runs before parsing, so it takes effect even when the response then fails to
-				// parse.
-				dbhelper.clearInstituteDetails(username);
 				jsonResponse = new JSONObject(result);
 				String notes = jsonResponse.getString("d");
 				JSONArray jsonMainNode=new JSONArray(notes);
+				// Runs after parsing, so a response that fails to parse keeps the stored rows.
+				dbhelper.clearInstituteDetails(username);
 				for(int i = 0 ; i < jsonMainNode.length() ; i++)
 				{	
 					JSONObject obj1 = (JSONObject) jsonMainNode.get(i);
