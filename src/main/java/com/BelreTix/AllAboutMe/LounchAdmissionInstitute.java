@@ -221,13 +221,14 @@ public class LounchAdmissionInstitute extends Fragment
 					long arg3) 
 			{
 					HashMap<String, String> item = (HashMap<String, String>) courseAdapter.getItem(arg2);
-					// The form URL takes its process ids from the stored row of the session
+					// The form URL takes its process ids from the stored row of the selected
 					// institute, not from the tapped course.
-					HashMap<String, String> Tempmap=dbhelper.getLaunchAdmisionProcessdetailsByInstituteID(InstituteId);
+					HashMap<String, String> Tempmap=dbhelper.getLaunchAdmisionProcessdetailsByInstituteID(selectedInstitute);
+					if(Tempmap==null) return;
 					
 					Fragment fragment=null;
 					fragment=new PlayMyTopic();
-					String strUrl=veriferUrl+"GenAdmissionForm.aspx.aspx?UserId="+UserId+"&InstituteId="+InstituteId+"&LaunchAdmissionProcessId="+Tempmap.get("LaunchedAdmissionProcessId")+
+					String strUrl=veriferUrl+"GenAdmissionForm.aspx.aspx?UserId="+UserId+"&InstituteId="+selectedInstitute+"&LaunchAdmissionProcessId="+Tempmap.get("LaunchedAdmissionProcessId")+
 							"&AdmProcessId="+Tempmap.get("AdmissionProcessId")+"&Frompage=Allaboutme.aspx";
 					Bundle bundle=new Bundle();
 					bundle.putString("StrUrl",strUrl); 
@@ -313,7 +314,7 @@ public class LounchAdmissionInstitute extends Fragment
 		}
 		// The institute grid is redrawn only when no institute is selected or the selected id is
 		// this one value; otherwise the course list stays on screen.
-		if(selectedInstitute==null || selectedInstitute== "")
+		if(selectedInstitute==null || selectedInstitute.equals(""))
 		{
 			showLaunchAdmisionProcessInstitute();
 		}
@@ -394,6 +395,7 @@ public class LounchAdmissionInstitute extends Fragment
 	}
 	class GetAllLaunchedAdmissionProcessInstitut extends AsyncTask<String, String, String> 
 	{
+		ProgressDialog dialog;
 		@Override
 		protected void onPreExecute() {
 
@@ -438,7 +440,7 @@ public class LounchAdmissionInstitute extends Fragment
 			}
 			catch (Exception e)
 			{
-				if(selectedInstitute==null || selectedInstitute== "")
+				if(selectedInstitute==null || selectedInstitute.equals(""))
 				{
 					showLaunchAdmisionProcessInstitute();
 				}
@@ -448,6 +450,7 @@ public class LounchAdmissionInstitute extends Fragment
 	class GetLaunchedCourseAdmissionProcess extends AsyncTask<String, String, String>
 	{
 		HashMap<String, String> map;
+		ProgressDialog dialog;
 		public GetLaunchedCourseAdmissionProcess(HashMap<String, String> map) 
 		{
 			this.map = map;
@@ -524,7 +527,7 @@ public class LounchAdmissionInstitute extends Fragment
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean FlagBackPressed = false;
 				if (event.getAction() == KeyEvent.ACTION_DOWN
-						|| keyCode == KeyEvent.KEYCODE_BACK) {
+						&& keyCode == KeyEvent.KEYCODE_BACK) {
 					
 					Fragment myFragment = getActivity()
 
