@@ -116,11 +116,15 @@ public class M_learnFragment extends Fragment{
 		    	}
 		    });
 		    
-		    // Without a network the task never runs. showSubjectsLessons is only called from its
-		    // onPostExecute, so the subject grid stays empty even when rows are already stored.
+		    // Without a network the task never runs, so the subject grid is built from the rows
+		    // already stored.
 		    if(connectivity.hasNetwork())
 		    {
 		    	new GetDistanceLearningLessons().execute();
+		    }
+		    else
+		    {
+		    	showSubjectsLessons();
 		    }
 		    
 		    return rootView;
@@ -275,7 +279,10 @@ public class M_learnFragment extends Fragment{
 		    		  }
 				}else
 				{
-					commonCode.showSessionTimeoutDialog(getActivity(), sessionManagement);
+					if(getActivity() != null)
+					{
+						commonCode.showSessionTimeoutDialog(getActivity(), sessionManagement);
+					}
 				}
 				// Runs on a session timeout too, showing whatever rows are already stored.
 				showSubjectsLessons();
@@ -283,7 +290,10 @@ public class M_learnFragment extends Fragment{
 			{
 				 ex.printStackTrace();
                 commonCode.writeToFile("AllAboutProductFragment", ex.getMessage());
-                Toast.makeText(getActivity(), "No Lessons found.", Toast.LENGTH_SHORT).show();
+                if(getActivity() != null)
+                {
+                	Toast.makeText(getActivity(), "No Lessons found.", Toast.LENGTH_SHORT).show();
+                }
 			}
 		}
 	}
