@@ -115,7 +115,7 @@ public class MenuSlidePagerFragment extends Fragment {
 		};
 		
 		// getMyModules runs asynchronously, so this count reflects rows stored before it finishes.
-		// Nothing in onPostExecute recomputes the tabs.
+		// onPostExecute recomputes the tabs once the download has been stored.
 		count = dbhelper.getMyModulesCountByUserRoleAndInstituteId(UserId,InstituteId,struserType);
 		// one tab per six modules
 		MenueCount = (int) Math.ceil(count / 6.0f);
@@ -241,6 +241,18 @@ public class MenuSlidePagerFragment extends Fragment {
 				}
 
 			} catch (Exception ex) {
+			}
+
+			if (!isAdded()) {
+				return;
+			}
+			count = dbhelper.getMyModulesCountByUserRoleAndInstituteId(UserId,InstituteId,struserType);
+			MenueCount = (int) Math.ceil(count / 6.0f);
+			TabAdapter.MenueCount = MenueCount;
+			TabAdapter.notifyDataSetChanged();
+			actionBar.removeAllTabs();
+			for (int i = 0; i < MenueCount; i++) {
+				actionBar.addTab(actionBar.newTab().setText(" ").setTabListener(tabListener));
 			}
 		}
 	}
