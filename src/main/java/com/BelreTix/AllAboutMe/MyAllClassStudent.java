@@ -160,6 +160,8 @@ public class MyAllClassStudent extends Fragment{
         arrSub=  dbhelper.getClassesOfTecherDayOfWeakWise(UserId,InstituteId,selectedDayOfWeak,overdata);
 
         // Position 0 is a placeholder, so spinner position p maps to arrSub7 index p-1.
+        alist1.clear();
+        arrSub7.clear();
         alist1.add("--Select--");
         for (int i=0 ; i<arrSub.size() ;i++){
 
@@ -274,7 +276,7 @@ public class MyAllClassStudent extends Fragment{
             public void onClick(View v) {
 
                 String Url = "https://www.school-portal.example/portal/UpdateVaccinationInformation.aspx?Year="
-                            +strYear+"&Usertype="+struserType+"&USerId="+UserId+"=&InstituteId="+InstituteId;
+                            +strYear+"&Usertype="+struserType+"&USerId="+UserId+"&InstituteId="+InstituteId;
                 Bundle bundle  = new Bundle();
                 HallTicaketDownlaod hallTicaketDownlaod = new HallTicaketDownlaod();
                 bundle.putString("RedirectUrl", Url);
