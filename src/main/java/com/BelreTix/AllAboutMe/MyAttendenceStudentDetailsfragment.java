@@ -514,11 +514,11 @@ public class MyAttendenceStudentDetailsfragment extends Fragment {
 							{
 								// The day's value packs two counts into its low and high byte
 								String tempatt= PattendanceReport.getatt(date);
-								// For example 770 (0x0302) gives lect 2 and per 3. A null,
+								// For example 770 (0x0302) gives lect 3 and per 2. A null,
 								// non-numeric or missing value leaves both counts at 0, so the day
 								// is drawn as having no lecture.
-								lect = Integer.parseInt(tempatt) & 0xff;
-								per=(Integer.parseInt(tempatt) & 0xff00) >> 8;
+								per = Integer.parseInt(tempatt) & 0xff;
+								lect=(Integer.parseInt(tempatt) & 0xff00) >> 8;
 							}
 							catch(Exception ex)
 							{
@@ -559,7 +559,7 @@ public class MyAttendenceStudentDetailsfragment extends Fragment {
 							final int lct = lect;
 							final int pr =per;
 							grandchildLL.addView(tv1);
-							if(i!=1) {
+							{
 							grandchildLL.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
