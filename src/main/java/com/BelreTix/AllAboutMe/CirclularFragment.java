@@ -194,7 +194,7 @@ public class CirclularFragment extends Fragment {
 				public void onClick(View arg0) {
 					homefragment_Notitfication_.setVisibility(View.VISIBLE);
 					hoemfragment_circulardetails.setVisibility(View.GONE);
-					showCirculars(circularIDfortoday,"",circulartodaycheck);
+					showCirculars(circularIDfortoday,circulartodaycheck.equals("") ? "" : "Circular",circulartodaycheck);
 				}
 			});
 		}
