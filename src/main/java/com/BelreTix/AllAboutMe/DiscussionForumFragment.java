@@ -122,6 +122,7 @@ public class DiscussionForumFragment  extends Fragment {
         hoemfragmentDatePostedValueTextview=(TextView)rootView.findViewById(R.id.hoemfragmentDatePostedValueTextview);
         hoemfragment_circularTitle=(TextView)rootView.findViewById(R.id.hoemfragment_circularTitle);
         hoemfragment_circularAcknowledge=(Button)rootView.findViewById(R.id.hoemfragment_circularAcknowledge);
+        hoemfragment_circularAcknowledge.setTag(hoemfragment_circularAcknowledge.getText());
         hoemfragment_circularLongDescription=(TextView)rootView.findViewById(R.id.hoemfragment_circularLongDescription);
         homeFragment_gobackCircular=(ImageView)rootView.findViewById(R.id.homeFragment_gobackCircular);
         floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.add);
@@ -409,6 +410,8 @@ public class DiscussionForumFragment  extends Fragment {
             if(circularDetails.IsAcknowledgeble != null && circularDetails.IsAcknowledgeble.startsWith("Y")){
                 String[] ackflags=circularDetails.IsAcknowledgeble.split(",");
                 if(ackflags.length>3) {
+                    hoemfragment_circularAcknowledge.setText((CharSequence) hoemfragment_circularAcknowledge.getTag());
+                    hoemfragment_circularAcknowledge.setClickable(true);
                      hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -499,6 +502,7 @@ public class DiscussionForumFragment  extends Fragment {
 
         // Attached after the try, so the button responds even when rendering failed. Each open
         // replaces the previous listener. Without a network a tap does nothing.
+        boolean ackClickable = hoemfragment_circularAcknowledge.isClickable();
         hoemfragment_circularAcknowledge.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 if (connectivity.hasNetwork()) {
@@ -506,6 +510,7 @@ public class DiscussionForumFragment  extends Fragment {
                 }
             }
         });
+        hoemfragment_circularAcknowledge.setClickable(ackClickable);
 
 
     }
