@@ -170,4 +170,20 @@ public class MarksJobsTest {
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("ExamID").equals(exam)) return all.getJSONObject(i);
         return null;
     }
+
+    /** Grace typed before the mark, and a mark typed from its decimal point: both are kept, and 9 of pass level 9 is a Pass. */
+    @Test
+    public void graceTypedFirstAndADecimalMarkAreKeptAndThePassLevelPasses() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        View form = marksForm(main, "Maths Unit Test 2");
+        ((EditText) form.findViewById(GRACE)).setText("8.5");
+        EditText obtained = form.findViewById(OBTAINED);
+        obtained.setText(".");
+        obtained.append("5");
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        LoginJobsTest.awaitDialog("Successfull", "Marks submitted Successfully");
+        assertEquals(8.5, mark("42").getDouble("grace"), 0);
+        SessionJobsTest.listRow(main, "Logout");
+        assertEquals("Maths Unit Test 2 | 9 | 25 | 9 | Pass", myMarks(AppDriver.logIn("student1", "student@123"), "511").get(1));
+    }
 }
