@@ -344,4 +344,24 @@ public class ProfileJobsTest {
         AppDriver.idleUntil(() -> field.getError() != null);
         assertEquals("Invalid UserId or Password", field.getError().toString());
     }
+
+    /** The visibility picked in one suggestion's response prompt is not sent with the response to another. */
+    @Test
+    public void visibilityPickedForOneSuggestionIsNotSentForTheNext() throws Exception {
+        MainActivity main = AppDriver.logIn("admin1", "admin@123");
+        ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Suggestion");
+        ListView rows = shownSuggestions(main, 3).listViewOfSuggestionList;
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.editicon).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) first.findViewById(R.id.radiogroup)).getChildAt(0).performClick(); // Yes, with no response yet
+        first.findViewById(R.id.responsesubitbtn).performClick();
+        LoginJobsTest.awaitDialog("Alert", "Please give respone").dismiss();
+        first.dismiss();
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.editicon).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        ((TextView) second.findViewById(R.id.responseedittext)).setText("The plumber comes on Monday.");
+        second.findViewById(R.id.responsesubitbtn).performClick();
+        LoginJobsTest.awaitDialog("Alert", "Please  select visibility option");
+        assertFalse(TestServer.get("suggestions").contains("The plumber comes on Monday."));
+    }
 }
