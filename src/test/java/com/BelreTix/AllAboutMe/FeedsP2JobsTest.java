@@ -348,4 +348,23 @@ public class FeedsP2JobsTest {
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == n.getInt("id")) all.put(i, n);
         TestServer.set("notifications", all.toString());
     }
+
+    /** After acknowledging one activity post, the next one still to acknowledge offers "Acknowledge" again. */
+    @Test
+    public void nextActivityPostToAcknowledgeIsNotShownAcknowledged() throws Exception {
+        for (String title : Arrays.asList("Plant a tree day", "Clean-up drive")) {
+            FeedJobsTest.addNotification(FeedJobsTest.json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Circular',"
+                    + " 'NotificationEvent': 'Activity', 'IsAcknowledgeble': '1', 'DatePosted': '2024-06-16 10:00:00', 'PublisherNameNew': 'Meena Joshi',"
+                    + " 'NotificationTextShortDesc': '" + title + "', 'NotificationTextLongDesc': 'Please acknowledge.'}"));
+        }
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        Fragment activity = open(main, "Activity");
+        tap(list(activity), "Plant a tree day");
+        TextView ack = activity.getView().findViewById(R.id.hoemfragment_circularAcknowledge);
+        ack.performClick();
+        LoginJobsTest.awaitDialog("Success", "Successfully Acknowledge").dismiss();
+        activity.getView().findViewById(R.id.homeFragment_gobackCircular).performClick();
+        tap(list(activity), "Clean-up drive");
+        assertEquals("Acknowledge", ack.getText().toString());
+    }
 }
