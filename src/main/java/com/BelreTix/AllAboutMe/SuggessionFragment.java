@@ -935,6 +935,8 @@ public class SuggessionFragment extends Fragment {
 								imageviewparam.setMargins(5, 1, 1, 10);
 								ImageView imageview = new ImageView(
 										getActivity());
+								final String selectedFileKey = String
+										.valueOf(selectFile_count);
 								imageview
 										.setOnLongClickListener(new OnLongClickListener() {
 
@@ -960,14 +962,10 @@ public class SuggessionFragment extends Fragment {
 																		int imagefileID = myview
 																				.getId();
 																		dialog.dismiss();
-																		File file = new File(
-																				filePath4);
-																		ImageFileNameshashMap
-																				.remove(String
-																						.valueOf(imagefileID));
+																		SelectedFilehashMap
+																				.remove(selectedFileKey);
 																		feedbacklinearlayout
 																				.removeView(myview);
-																		file.delete();
 																		Toast.makeText(
 																				getActivity(),
 																				"Image Deleted",
