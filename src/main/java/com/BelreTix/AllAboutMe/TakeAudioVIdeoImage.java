@@ -996,6 +996,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                             android.app.ActionBar.LayoutParams imageviewparam = new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                             imageviewparam.setMargins(5, 1, 2, 1);
                             final ImageView imageview = new ImageView(getActivity());
+                            final String selectedFileKey = String.valueOf(selectFile_count);
 
                             // Call to set imagethumbnil from url
                             commonCode.setimagethumbnilfromurl(imageview, filePath4);
@@ -1017,11 +1018,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                                         public void onClick(DialogInterface dialog, int which) {
                                             int imagefileID = myview.getId();
                                             dialog.dismiss();
-                                            // Removing this preview deletes the picked file at its
-                                            // source path, not a copy in the media folder.
-                                            File files = new File(filePath4);
-                                            SelectedFileForAcitivity.remove(String.valueOf(imagefileID));
-                                            files.delete();
+                                            SelectedFileForAcitivity.remove(selectedFileKey);
                                             Toast.makeText(getActivity(), "Image Deleted", Toast.LENGTH_SHORT).show();
 
                                         }
