@@ -931,10 +931,8 @@ public class Student_Leave_Fragment extends Fragment {
 										int imagefileID = myview.getId();
 										dialog.dismiss();
 
-										File file = new File(filePath4);
 										ImageFileNameshashMap.remove(String.valueOf(imagefileID));
 										LeaveApplicationPriviewLinearLayout.removeView(myview);
-										file.delete();
 
 										Toast.makeText(getActivity(), "Image Deleted", Toast.LENGTH_SHORT).show();
 									}
