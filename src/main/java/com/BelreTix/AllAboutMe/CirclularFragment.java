@@ -93,6 +93,7 @@ public class CirclularFragment extends Fragment {
 		hoemfragmentDatePostedValueTextview = (TextView) rootView.findViewById(R.id.hoemfragmentDatePostedValueTextview);
 		hoemfragment_circularTitle = (TextView) rootView.findViewById(R.id.hoemfragment_circularTitle);
 		hoemfragment_circularAcknowledge  = (Button) rootView.findViewById(R.id.hoemfragment_circularAcknowledge);
+		hoemfragment_circularAcknowledge.setTag(hoemfragment_circularAcknowledge.getText());
 		hoemfragment_circularLongDescription  = (TextView) rootView.findViewById(R.id.hoemfragment_circularLongDescription);
 		homeFragment_gobackCircular = (ImageView) rootView.findViewById(R.id.homeFragment_gobackCircular);
 		NoRecord = (LinearLayout) rootView.findViewById(R.id.NoRecord);
@@ -343,6 +344,8 @@ public class CirclularFragment extends Fragment {
 				if(circularDetails.IsAcknowledgeble.startsWith("Y")){
 					String[] ackflags = circularDetails.IsAcknowledgeble.split(",");
 					if (ackflags.length > 3) { 
+						hoemfragment_circularAcknowledge.setText((CharSequence) hoemfragment_circularAcknowledge.getTag());
+						hoemfragment_circularAcknowledge.setClickable(true);
 						hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
 					}
 					else{ 
@@ -432,6 +435,7 @@ public class CirclularFragment extends Fragment {
 			ex.printStackTrace();
 		}
 		// The listener is set again on every detail view. A click while offline does nothing.
+		boolean ackClickable = hoemfragment_circularAcknowledge.isClickable();
 		hoemfragment_circularAcknowledge.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -442,6 +446,7 @@ public class CirclularFragment extends Fragment {
 
 			}
 		});
+		hoemfragment_circularAcknowledge.setClickable(ackClickable);
 	}
 	/**
 	 * Posts an acknowledgement for the circular currently open in the detail view to the verifier
