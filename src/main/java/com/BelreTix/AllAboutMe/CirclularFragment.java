@@ -256,7 +256,7 @@ public class CirclularFragment extends Fragment {
 				map = inbox.get(i);
 				circularDetails[i].ListNotificationId=map.get("ListNotificationId");
 				circularDetails[i].CurrentYear=map.get("CurrentYear");
-				circularDetails[i].PublisherDossierId=map.get("");
+				circularDetails[i].PublisherDossierId=map.get("PublisherDossierId");
 				circularDetails[i].UserId=map.get("UserId");
 				circularDetails[i].NotificationEvent=map.get("NotificationEvent");
 				circularDetails[i].InstituteId=map.get("InstituteId");
@@ -578,8 +578,8 @@ public class CirclularFragment extends Fragment {
 				dbhelper.updateLastPolTimeNotification(UserId,	strcurruntDateTime);
 				// A non-JSON or empty result throws here and jumps to the catch above the list
 				// refresh.
-				jsonResponse = new JSONObject(result);
 				dialog.dismiss();
+				jsonResponse = new JSONObject(result);
 				jsonMainNode = jsonResponse.getJSONArray("d");
 				if(jsonResponse.getJSONArray("d").length()==0)
 				{
