@@ -313,7 +313,7 @@ public class DiscussionForumFragment  extends Fragment {
                 temphmc1 = inbox.get(i);
                 circularDetails[i].ListNotificationId = temphmc1.get("ListNotificationId");
                 circularDetails[i].CurrentYear = temphmc1.get("CurrentYear");
-                circularDetails[i].PublisherDossierId =temphmc1.get("");
+                circularDetails[i].PublisherDossierId =temphmc1.get("PublisherDossierId");
                 circularDetails[i].UserId = temphmc1.get("UserId");
                 circularDetails[i].NotificationEvent = temphmc1.get("NotificationEvent");
                 circularDetails[i].InstituteId = temphmc1.get("InstituteId");
@@ -563,8 +563,8 @@ public class DiscussionForumFragment  extends Fragment {
                 String strcurruntDateTime = commonCode.getDateTime().toString();
                 dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
-                jsonResponse = new JSONObject(result);
                 dialog.dismiss();
+                jsonResponse = new JSONObject(result);
                 // The response body is expected to be of the form {"d":[ ... ]}, one object per
                 // notification.
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
