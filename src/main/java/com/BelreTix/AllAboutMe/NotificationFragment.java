@@ -297,7 +297,7 @@ public class NotificationFragment extends Fragment {
 				circularDetails[i].ListNotificationId = map.get("ListNotificationId");
 				circularDetails[i].CurrentYear = map.get("CurrentYear");
 
-				circularDetails[i].PublisherDossierId = map.get("");
+				circularDetails[i].PublisherDossierId = map.get("PublisherDossierId");
 
 				circularDetails[i].UserId = map.get("UserId");
 
@@ -600,8 +600,8 @@ public class NotificationFragment extends Fragment {
 
 				// ===================================================//
 
-				jsonResponse = new JSONObject(result);
 				dialog.dismiss();
+				jsonResponse = new JSONObject(result);
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
 
 				if (jsonResponse.getJSONArray("d").length() == 0) {
