@@ -299,7 +299,7 @@ public class gallery_fragment extends Fragment {
                 map = inbox.get(i);
                 details[i].ListNotificationId = map.get("ListNotificationId");
                 details[i].CurrentYear = map.get("CurrentYear");
-                details[i].PublisherDossierId = map.get("");
+                details[i].PublisherDossierId = map.get("PublisherDossierId");
                 details[i].UserId = map.get("UserId");
                 details[i].NotificationEvent = map.get("NotificationEvent");
                 details[i].InstituteId = map.get("InstituteId");
@@ -511,8 +511,8 @@ public class gallery_fragment extends Fragment {
 
                 dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
-                jsonResponse = new JSONObject(result);
                 dialog.dismiss();
+                jsonResponse = new JSONObject(result);
                 // The rows come from the "d" array of the response.
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
                 if (jsonResponse.getJSONArray("d").length() == 0) {
