@@ -253,7 +253,7 @@ public class Social_fragment extends Fragment {
                 temp = inbox.get(i);
                 circularDetails[i].ListNotificationId = temp.get("ListNotificationId");
                 circularDetails[i].CurrentYear = temp.get("CurrentYear");
-                circularDetails[i].PublisherDossierId = temp.get("");
+                circularDetails[i].PublisherDossierId = temp.get("PublisherDossierId");
                 circularDetails[i].UserId = temp.get("UserId");
                 circularDetails[i].NotificationEvent = temp.get("NotificationEvent");
                 circularDetails[i].InstituteId = temp.get("InstituteId");
