@@ -1,19 +1,28 @@
 package com.BelreTix.AllAboutMe;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -363,5 +372,32 @@ public class ProfileJobsTest {
         second.findViewById(R.id.responsesubitbtn).performClick();
         LoginJobsTest.awaitDialog("Alert", "Please  select visibility option");
         assertFalse(TestServer.get("suggestions").contains("The plumber comes on Monday."));
+    }
+
+    /** A .jpeg picked from storage is attached; removing it again leaves the user's file in place and sends no attachment. */
+    @Test
+    public void aPickedJpegIsAttachedAndCanBeRemovedAgain() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        suggestions(main, 2).btnAddSuggessstion.performClick(); // "All" is selected: the full suggestion screen
+        AddsuggestionActivity add = AppDriver.open(AddsuggestionActivity.class, AppDriver.awaitStarted(main, AddsuggestionActivity.class));
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/trip.jpeg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        add.findViewById(R.id.addattachment).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ViewGroup previews = add.findViewById(R.id.AttendanceLinear_Layout_Image_file_preview_linear_layout);
+        assertEquals(1, previews.getChildCount());
+        previews.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> true); // a dialog button's listener runs from the looper
+        assertEquals(0, previews.getChildCount());
+        assertTrue(photo.exists());
+
+        ((TextView) add.findViewById(R.id.txtsuggesstion)).setText("More benches in the playground, please.");
+        ((Spinner) add.findViewById(R.id.spinnerforSuggestion)).setSelection(1);
+        add.findViewById(R.id.btnsubmit1).performClick();
+        AppDriver.idleUntil(add::isFinishing);
+        JSONArray all = new JSONArray(TestServer.get("suggestions"));
+        assertEquals("", all.getJSONObject(all.length() - 1).getString("Attachments"));
     }
 }
