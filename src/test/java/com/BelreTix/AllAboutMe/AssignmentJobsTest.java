@@ -501,4 +501,23 @@ public class AssignmentJobsTest {
         JSONArray all = new JSONArray(TestServer.get(key));
         return all.getJSONObject(all.length() - 1);
     }
+
+    /** An afternoon due time picked for an assignment from the bank reaches the server as that afternoon time. */
+    @Test
+    public void anAfternoonDueTimeFromTheBankStaysInTheAfternoon() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AssingmentFragment form = form(main);
+        pick(form.assignmentClassNameListview, "Class 5 A");
+        pick(form.assignmentSubjectNameListview, "Mathematics");
+        form.getView().findViewById(R.id.assignmentDetails_gotAssignmentBankTextview).performClick();
+        Fragment bank = FeedJobsTest.shown(main);
+        ListView entries = bank.getView().findViewById(R.id.viewmyAssignment_listview);
+        AppDriver.idleUntil(() -> entries.getAdapter() != null);
+        pick(entries, R.id.assignment_bank__raw_Assignment_AssignmentshortName, "Place value");
+        dueDate(bank, 1);
+        dueTime(bank, 16, 30);
+        bank.getView().findViewById(R.id.viewmyAssignmentBank_Submit).performClick();
+        AppDriver.idleUntil(() -> "Assignment Assigned successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(TimetableJobsTest.day(1, "yyyy-MM-dd") + " 16:30:00", newest("assignments").getString("DueDate"));
+    }
 }
