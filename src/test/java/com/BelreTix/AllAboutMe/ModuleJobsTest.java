@@ -155,4 +155,19 @@ public class ModuleJobsTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(11, 0);
         AppDriver.idleUntil(() -> main.isFinishing());
     }
+
+    /** A module the server closes after the login drops out of the grid, and the tile now in its place opens its own screen. */
+    @Test
+    public void tilesFollowTheModulesTheServerSendsAgain() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        AppDriver.settle(); // the login's modules are stored
+        JSONObject modules = new JSONObject(TestServer.get("modules"));
+        modules.getJSONArray("Parent").getJSONArray(1).put(2, "N"); // Assignments closes
+        TestServer.set("modules", modules.toString());
+        AllAboutInstituteMenu grid = modules(main);
+        AppDriver.settle(); // the grid is built again from the modules the server sends
+        grid.gridlayout_menu.performItemClick(null, 1, 1); // the second tile is Timetable now
+        AppDriver.settle();
+        assertTrue(String.valueOf(FeedJobsTest.shown(main)), FeedJobsTest.shown(main) instanceof TimetableFragment);
+    }
 }
