@@ -539,4 +539,18 @@ public class LeaveJobsTest {
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
+
+    /** After the replacement list of another leave is closed, the first leave's list opens too. */
+    @Test
+    public void theFirstLeavesReplacementsOpenAfterAnotherLeavesList() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        applyLeave(main);
+        tapMenu(main, "Applied Leaves");
+        ListView leaves = awaitRows(FeedJobsTest.shown(main), R.id.appliedLeaves_LeavesListview, 2);
+        leaves.performItemClick(leaves.getAdapter().getView(1, null, leaves), 1, 1);
+        click(awaitDialog("Replacement List", null).getButton(AlertDialog.BUTTON_POSITIVE));
+        leaves.performItemClick(leaves.getAdapter().getView(0, null, leaves), 0, 0);
+        AlertDialog replacements = awaitDialog("Replacement List", null);
+        assertTrue(texts(replacements.getWindow().getDecorView()).contains("Kavita Deshmukh"));
+    }
 }
