@@ -436,9 +436,9 @@ public class AwaitedAssignmentsFragment extends Fragment{
                         @Override
                         public boolean onLongClick(View view) {
                             commonCode.DownloadAlertMsg(getActivity(),finalImagpath,TempName);
-                            // Returning false leaves the long press unconsumed. On release, the
-                            // tap handler above can also run.
-                            return false;
+                            // Returning true consumes the long press. On release, the tap handler
+                            // above does not also run.
+                            return true;
                         }
                     });
                     awaited_Ass__raw_Assignment_Files_Layout.addView(imageview);
@@ -1010,7 +1010,7 @@ public class AwaitedAssignmentsFragment extends Fragment{
                                             @Override
                                             public boolean onLongClick(View view) {
                                                 commonCode.DownloadAlertMsg(getActivity(),finalImagpath,TempName);
-                                                return false;
+                                                return true;
                                             }
                                         });
                                         awaited_Ass__raw_Assignment_Files_Layout.addView(imageview);
