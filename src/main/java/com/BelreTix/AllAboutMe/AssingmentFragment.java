@@ -1061,7 +1061,8 @@ public class AssingmentFragment extends Fragment {
                         }
                         File mediafile = new File(file, FileName);
                         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                        Uri Fileuri = Uri.fromFile(mediafile);
+                        Uri Fileuri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(),
+                                "com.BelreTix.AllAboutMe.fileprovider", mediafile) : Uri.fromFile(mediafile);
                         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Fileuri);
                         // 1 asks the camera app for high quality; 0 would ask for low.
                         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
