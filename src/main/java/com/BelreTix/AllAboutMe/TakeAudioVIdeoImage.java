@@ -30,6 +30,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -678,7 +679,8 @@ public class TakeAudioVIdeoImage extends Fragment {
                             File mediafile = new File(file, FileName);
 
                             Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                            Uri Fileuri = Uri.fromFile(mediafile);
+                            Uri Fileuri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(),
+                                    "com.BelreTix.AllAboutMe.fileprovider", mediafile) : Uri.fromFile(mediafile);
                             // EXTRA_OUTPUT makes the camera app write the video straight to this
                             // file. EXTRA_VIDEO_QUALITY 1 asks for high quality; 0 would be low.
                             takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Fileuri);
