@@ -512,9 +512,9 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
                     @Override
                     public boolean onLongClick(View v) {
                         cc.DownloadAlertMsg(getActivity(),finalFullImagePath,filename);
-                        // Returning false leaves the long press unconsumed, so the normal click
-                        // listener can also run when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the normal click listener
+                        // does not also run when the finger lifts.
+                        return true;
                     }
                 });
 
