@@ -587,9 +587,9 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 					@Override
 					public boolean onLongClick(View v) {
 						commonCode.DownloadAlertMsg(getActivity(), finalFullImagePath, filename);
-						// Returning false leaves the long press unconsumed. Releasing the touch
-						// then also runs the click handler.
-						return false;
+						// Returning true consumes the long press. Releasing the touch then does
+						// not also run the click handler.
+						return true;
 					}
 				});
 
