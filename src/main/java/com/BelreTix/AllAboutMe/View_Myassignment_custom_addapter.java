@@ -664,9 +664,9 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 
 						{
 							commonCode.DownloadAlertMsg(context, UrlFinalPath, TempName); 
-							// Returning false leaves the long press unconsumed, so the tap action
-							// can still run when the finger lifts after the download prompt.
-							return false;
+							// Returning true consumes the long press, so the tap action does not
+							// also run when the finger lifts after the download prompt.
+							return true;
 						}
 					});
 	
