@@ -520,4 +520,17 @@ public class AssignmentJobsTest {
         AppDriver.idleUntil(() -> "Assignment Assigned successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(TimetableJobsTest.day(1, "yyyy-MM-dd") + " 16:30:00", newest("assignments").getString("DueDate"));
     }
+
+    @Test
+    public void h4_anEditKeepsEveryAttachedPhoto() throws Exception {
+        JSONArray all = new JSONArray(TestServer.get("assignments"));
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("AssignmentId").equals("5")) all.getJSONObject(i).put("AssignmentFile", "sports.png,school.png");
+        TestServer.set("assignments", all.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        type(edit(main, "Fractions"), R.id.assignmentTitleEditText, "Fractions (part 2)");
+        menu(main, R.id.Submit_attendance);
+        sync();
+        assertEquals("sports.png,school.png", assignment("5").getString("AssignmentFile"));
+    }
 }
