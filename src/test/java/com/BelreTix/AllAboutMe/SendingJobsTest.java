@@ -529,4 +529,11 @@ public class SendingJobsTest {
                 Robolectric.buildIntentService(PendingTaskSynchronisation.class, i).create().handleIntent();
         }
     }
+
+    @Test
+    public void p1_theNoRecordTextGoesOnceTheStaffArrive() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        myStaff(main, 1); // the first local read is empty, the server's rows come after
+        assertEquals(View.GONE, FeedJobsTest.shown(main).getView().findViewById(R.id.norecordfoundtext).getVisibility());
+    }
 }
