@@ -167,4 +167,15 @@ public class SessionJobsTest {
         assertFalse(screen.isFinishing());
         LoginJobsTest.assertDialog("Verifer ", "You have successfully signed out from Verifer");
     }
+
+    @Test
+    public void a7_aTappedProfileRestartsTheAppOnce() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        listRow(main, "Change Profile");
+        ((ExpandableListView) main.findViewById(R.id.explistviewoflistofinstitutes)).performItemClick(null, 0, 0);
+        int starts = 0;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) starts++;
+        assertEquals(1, starts);
+    }
 }
