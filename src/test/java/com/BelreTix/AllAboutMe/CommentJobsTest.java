@@ -192,4 +192,30 @@ public class CommentJobsTest {
         }
         return texts;
     }
+
+    @Test
+    public void c6_theWishesPushCarriesItsText() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        CommentActivity wish = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
+        LoginJobsTest.type(wish, R.id.emojicon_edit_text, "Happy birthday, sir!");
+        wish.findViewById(R.id.button1).performClick();
+        AppDriver.idleUntil(wish::isFinishing);
+        SendingJobsTest.sync();
+        JSONArray pushes = new JSONArray(TestServer.get("pushes"));
+        assertEquals("Happy birthday, sir!", pushes.getJSONObject(pushes.length() - 1).getString("text"));
+    }
+
+    @Test
+    public void c5_aThreadLeftAndReturnedToKeepsRefreshing() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        CommentActivity comments = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
+        awaitThread(comments, "Can we build a solar oven?", "Yes, we will test it on Friday.");
+        ActivityController<CommentActivity> screen = opened.get(0);
+        screen.pause().stop(); // the user leaves the app for a moment
+        JSONObject all = new JSONObject(TestServer.get("comments"));
+        all.getJSONArray("10").put(new JSONObject(all.getJSONArray("10").getJSONObject(1).toString()).put("Param3", "Bring+a+shoebox."));
+        TestServer.set("comments", all.toString());
+        screen.restart().start().resume();
+        awaitThread(comments, "Can we build a solar oven?", "Yes, we will test it on Friday.", "Bring a shoebox.");
+    }
 }
