@@ -212,7 +212,7 @@ public class CommunityMessageService extends Service {
 				e.printStackTrace();
 			}
 
-			// May yield null; onPostExecute then skips parsing but still records the poll time.
+			// May yield null; onPostExecute then skips parsing and leaves the poll time as it was.
 			String ResponceData = commonCode.makeHTTPRequest(VerifierURLverifer
 					+ "GetMyDiscussionThreads", localJSONObject.toString());
 			return ResponceData;
@@ -222,11 +222,7 @@ public class CommunityMessageService extends Service {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// The poll time is stored before parsing, so it advances even when the response is
-			// null or malformed.
 			String strcurruntDateTime = commonCode.getDateTime().toString();
-			Communitydbhelper.updateCommunityThreadLastPollTIme(UserId,
-					strcurruntDateTime);
 
 			try {
 				CommunityPropertyService commservice = new CommunityPropertyService();
@@ -243,10 +239,9 @@ public class CommunityMessageService extends Service {
 						// Rows containing two adjacent empty fields are skipped, not stored.
 						if (strExam.contains("newcolnewcolnewcol")) {
 						} else {
-							// split drops trailing empty strings, and Convertdata reads indices 0
-							// to 8, so a row with fewer than nine fields throws
-							// ArrayIndexOutOfBoundsException. Only JSONException is caught here.
-							String[] Token = strExam.split("newcol");
+							// The limit -1 keeps trailing empty fields, as Convertdata reads
+							// indices 0 to 8.
+							String[] Token = strExam.split("newcol", -1);
 							commservice.Convertdata(Token);
 						}
 					}
@@ -330,6 +325,9 @@ public class CommunityMessageService extends Service {
 					}
 					// Runs once, after every row is merged, and only when a response was parsed.
 					notifyNotification();
+					// The poll time advances only after a parsed response.
+					Communitydbhelper.updateCommunityThreadLastPollTIme(UserId,
+							strcurruntDateTime);
 				}
 			} catch (JSONException e) {
 				commonCode.writeToFile("CommunityMessageService", e.getMessage());
