@@ -119,13 +119,6 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 			String strcurruntDateTime = commonCode.getDateTime()
 					.toString();
 
-			// The poll time is moved to the device's current time before the response is parsed.
-			// If parsing fails after this point, the next poll still starts from this new time.
-			Communitydbhelper.updateCommunityThreadLastPollTIme(UserId,
-					strcurruntDateTime); // update
-			// last
-			// poll
-			// time
 			try {
 				jsonResponse = new JSONObject(result);
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
@@ -140,10 +133,9 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 					// skipped.
 					if (!strExam.contains("newcolnewcolnewcol")) {
 						// Fields are joined by "newcol", e.g. "12newcolHinewcol..." gives Token[0]
-						// = "12". A row must split into at least nine fields. String.split drops
-						// trailing empty fields, so a row whose last fields are empty yields
-						// fewer.
-						String[] Token = strExam.split("newcol");
+						// = "12". A row must split into at least nine fields; the limit -1 keeps
+						// trailing empty ones.
+						String[] Token = strExam.split("newcol", -1);
 						map = new HashMap<String, String>();
 						map.put("DiscussionThreadId", Token[0]);
 						map.put("Comment", Token[1]);
@@ -243,6 +235,9 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 					}
 				}
 				notifyNotification();
+				// The poll time advances only after a parsed response.
+				Communitydbhelper.updateCommunityThreadLastPollTIme(UserId,
+						strcurruntDateTime);
 			} catch (JSONException e) {
 				
 				commonCode.writeToFile("Notificationservice", e.getMessage());
