@@ -512,9 +512,7 @@ public class NotificationService extends Service {
 			if (result != null) {
 				commonCode.writeToFile("Notification service", "getdiscussion from notification1 " + result);
 				JSONArray jsonMainNode = null;
-				// As in NotificationThread, the poll time is saved before the body is parsed.
 				String strcurruntDateTime = commonCode.getDateTime().toString();
-				Communitydbhelper.updateCommunityThreadLastPollTIme(UserId, strcurruntDateTime);
 				try {
 					jsonResponse = new JSONObject(result);
 					jsonMainNode = jsonResponse.getJSONArray("d");
@@ -526,12 +524,9 @@ public class NotificationService extends Service {
 						// Each element is one thread record with its fields joined by "newcol", so
 						// "7newcolHinewcol..." gives Token[0] "7" and Token[1] "Hi". A record
 						// holding "newcolnewcolnewcol" (a run of empty fields) is skipped. Nine
-						// tokens are needed. split drops trailing empty tokens, so a record ending
-						// in empty fields yields fewer, and Token[8] then throws
-						// ArrayIndexOutOfBoundsException, which the JSONException handler below
-						// does not catch.
+						// tokens are needed; the limit -1 keeps trailing empty ones.
 						if (!(strExam.contains("newcolnewcolnewcol"))) {
-							String[] Token = strExam.split("newcol");
+							String[] Token = strExam.split("newcol", -1);
 							map = new HashMap<String, String>();
 							map.put("DiscussionThreadId", Token[0]);
 							map.put("Comment", Token[1]);
@@ -592,6 +587,8 @@ public class NotificationService extends Service {
 						}
 					}
 					notifyNotification();
+					// The poll time advances only after a parsed response.
+					Communitydbhelper.updateCommunityThreadLastPollTIme(UserId, strcurruntDateTime);
 				} catch (JSONException e) {
 					commonCode.writeToFile("Notificationservice", e.getMessage());
 				}
