@@ -363,7 +363,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                             } else {
                                 commonCode.DownloadAlertMsg(context, FullImagePath, filename);
                             }
-                        } else if (filename.contains(".3gpp") || filename.contains(".mp4") || filename.contains("AVI") || filename.contains("FLV(flv)") || filename.contains("WMV(wmv, wma, asf*)")) {
+                        } else if (filename.contains(".3gp") || filename.contains(".mp4") || filename.contains("AVI") || filename.contains("FLV(flv)") || filename.contains("WMV(wmv, wma, asf*)")) {
                             Intent imageviewintent = new Intent(context, VidePlayerActivity.class);
                             imageviewintent.putExtra("FileName", filename);
                             imageviewintent.putExtra("FullURL", FullImagePath);
@@ -377,13 +377,13 @@ public class Notification_Custom_Adapter extends BaseAdapter {
 
                 });
 
-                // Returning false leaves the long press unconsumed, so on release the tap handler
-                // above also runs after the download prompt.
+                // Returning true consumes the long press, so on release the tap handler above
+                // does not also run after the download prompt.
                 imageview.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         commonCode.DownloadAlertMsg(context, FullImagePath, filename);
-                        return false;
+                        return true;
                     }
                 });
             } catch (Exception ex) {
