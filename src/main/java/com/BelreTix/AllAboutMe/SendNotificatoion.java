@@ -1362,7 +1362,7 @@ public class SendNotificatoion extends Activity
                                 intent.putExtra("URL", finalURL1);
                                 startActivity(intent);
                             }
-                            else if (finalFilename1.contains(".3gpp"))
+                            else if (finalFilename1.contains(".3gp"))
                             {
                                 Intent intent = new Intent(SendNotificatoion.this, VidePlayerActivity.class);
                                 intent.putExtra("FileName", finalFilename1);
@@ -1387,9 +1387,9 @@ public class SendNotificatoion extends Activity
                         {
                             commonCode.DownloadAlertMsg(SendNotificatoion.this, finalURL, finalFilename);
 
-                            // Returning false leaves the long press unconsumed, so the click
-                            // listener can still run when the finger is lifted.
-                            return false;
+                            // Returning true consumes the long press, so the click listener
+                            // does not also run when the finger is lifted.
+                            return true;
                         }
                     });
                 }
