@@ -347,7 +347,7 @@ public class StudentPostedAssigmentView extends Activity {
                                                                 Intent intent = new Intent(StudentPostedAssigmentView.this, PDFViewForAll.class);
                                                                 intent.putExtra("URL", fullUrl);
                                                                 startActivity(intent);
-                                                            } else if (Image.contains(".3gpp") || Image.contains(".mp4") ||
+                                                            } else if (Image.contains(".3gp") || Image.contains(".mp4") ||
                                                                     Image.contains("AVI") || Image.contains("FLV") || Image.contains("WMV")) {
                                                                 Intent intent = new Intent(StudentPostedAssigmentView.this, VidePlayerActivity.class);
                                                                 intent.putExtra("FileName", Image);
@@ -390,10 +390,10 @@ public class StudentPostedAssigmentView extends Activity {
                                                                 alertDialog.create();
                                                                 // Showing Alert Message
                                                                 alertDialog.show();
-                                                                // Returning false leaves the long press unconsumed,
-                                                                // so the tap handler can also run when the finger
+                                                                // Returning true consumes the long press, so the
+                                                                // tap handler does not also run when the finger
                                                                 // lifts.
-                                                                return false;
+                                                                return true;
                                                             }
                                                         }
                     );
