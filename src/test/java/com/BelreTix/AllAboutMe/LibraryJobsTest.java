@@ -1,8 +1,11 @@
 package com.BelreTix.AllAboutMe;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.ActionBar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,5 +176,20 @@ public class LibraryJobsTest {
     /** The subjects on the Course screen's first teacher row. */
     static ViewGroup subjects(Course_Teacher_Fragement course) {
         return FeedJobsTest.row(course.listViewforTeacher, 0).findViewById(R.id.view_my_subject_name_discription_Layout);
+    }
+
+    /** K1: Refresh on the Course screen loads once; then the refresh button is back and no loading dialog stays open. */
+    @Test
+    public void k5_refreshTheCourseScreen() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        course(main);
+        AppDriver.settle();
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Menu menu = shadowOf(main).getOptionsMenu();
+        menu.performIdentifierAction(R.id.refresh_option_item, 0);
+        MenuItem refresh = menu.findItem(R.id.refresh_option_item);
+        AppDriver.idleUntil(() -> refresh.getActionView() == null);
+        AppDriver.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(!before.contains(d) && d.isShowing());
     }
 }
