@@ -283,6 +283,16 @@ public class FeesJobsTest {
      * offering: Book Now, Confirm (answered Yes), then Pay Now. Returns the payment page's posted form.
      */
     static PostingWebView book(MainActivity main, String category) {
+        ConfirmYourDetails confirm = confirm(main, category);
+        AppDriver.idleUntil(() -> "You are Registred".equals(ShadowToast.getTextOfLatestToast()));
+        confirm.findViewById(R.id.confirmdetails).performClick(); // now Pay Now
+        ServiceProviderPaymentFragment pay = AppDriver.open(ServiceProviderPaymentFragment.class,
+                AppDriver.awaitStarted(confirm, ServiceProviderPaymentFragment.class));
+        return Shadow.extract(pay.findViewById(R.id.mywebview));
+    }
+
+    /** As book, up to Confirm answered Yes; returns the confirm screen. */
+    static ConfirmYourDetails confirm(MainActivity main, String category) {
         AdmissionJobsTest.facebookReady();
         AdmissionJobsTest.menuTile(main, R.drawable.in);
         ActionBar tabs = main.getSupportActionBar();
@@ -307,11 +317,7 @@ public class FeesJobsTest {
         assertEquals("     Confrim details...?   ", shadowOf(ask).getMessage().toString());
         ShadowToast.reset();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.idleUntil(() -> "You are Registred".equals(ShadowToast.getTextOfLatestToast()));
-        confirm.findViewById(R.id.confirmdetails).performClick(); // now Pay Now
-        ServiceProviderPaymentFragment pay = AppDriver.open(ServiceProviderPaymentFragment.class,
-                AppDriver.awaitStarted(confirm, ServiceProviderPaymentFragment.class));
-        return Shadow.extract(pay.findViewById(R.id.mywebview));
+        return confirm;
     }
 
     /** Opens Fees from the Student drawer (item 7) and returns its invoice list once the invoices are in. */
@@ -387,5 +393,17 @@ public class FeesJobsTest {
             for (int j = 0; j < row.getChildCount(); j++) texts.add(((TextView) row.getChildAt(j)).getText().toString());
         }
         return texts;
+    }
+
+    /** M7 on a full batch: the server refuses the registration, so the screen keeps Confirm and offers no payment. */
+    @Test
+    public void aFullBatchIsNotOfferedForPayment() throws Exception {
+        TestServer.set("serviceSubscriptions", "[{'ProviderId': '72', 'OfferingId': '803', 'user': 'student1', 'status': 'Payment Pending'},"
+                + " {'ProviderId': '72', 'OfferingId': '803', 'user': 'teacher1', 'status': 'Payment Pending'}]");
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ConfirmYourDetails confirm = confirm(main, "Sports"); // Swimming lessons: both seats taken
+        AppDriver.idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("CONFIRM", ((TextView) confirm.findViewById(R.id.confirmdetails)).getText().toString());
+        assertEquals(2, new JSONArray(TestServer.get("serviceSubscriptions")).length());
     }
 }
