@@ -683,7 +683,7 @@ public class TimetableFragment extends Fragment {
                                                 String[] COURSEPLANACTIVITYID = Attendance[12].split("\\$");
                                                 String[] STARTTIME24 = Attendance[10].split("\\$");
                                                 String[] CURRENTDATE = Attendance[7].split("\\$");
-                                                dbvalues.put("id", Start + "" + End + "" + COURSEPLANACTIVITYID);
+                                                dbvalues.put("id", Start[1] + "" + End[1] + "" + COURSEPLANACTIVITYID[1]);
                                                 dbvalues.put("title", jsonObject.getString("dtitle").toString());
                                                 dbvalues.put("start", jsonObject.getString("start").toString());
                                                 dbvalues.put("end", jsonObject.getString("end").toString());
@@ -1140,7 +1140,7 @@ public class TimetableFragment extends Fragment {
                             String[] COURSEPLANACTIVITYID = Attendance[12].split("\\$");
                             String[] STARTTIME24 = Attendance[10].split("\\$");
                             String[] CURRENTDATE = Attendance[7].split("\\$");
-                            dbvalues.put("id", Start + "" +End + "" + COURSEPLANACTIVITYID);
+                            dbvalues.put("id", Start[1] + "" +End[1] + "" + COURSEPLANACTIVITYID[1]);
                             dbvalues.put("title", jsonObject.getString("dtitle").toString());
                             dbvalues.put("start", jsonObject.getString("start").toString());
                             dbvalues.put("end", jsonObject.getString("end").toString());
@@ -1709,7 +1709,9 @@ public class TimetableFragment extends Fragment {
                 outState.putString("timeTablePreviousDateTextView", timeTablePreviousDateTextView.getText().toString());
                 outState.putString("timeTableNextDateTextView", timeTableNextDateTextView.getText().toString());
                 outState.putString("timeTableNextDateTextView", timeTableNextDateTextView.getText().toString());
-                outState.putInt("timeTableHeaderRelativeLayout", timeTableHeaderRelativeLayout.getVisibility());
+                if (timeTableHeaderRelativeLayout != null) {
+                    outState.putInt("timeTableHeaderRelativeLayout", timeTableHeaderRelativeLayout.getVisibility());
+                }
                 outState.putInt("timeTableListView", timeTableListView.getVisibility());
                 outState.putInt("filename_count", filename_count);
                 Bundle extras = new Bundle();
@@ -1737,9 +1739,9 @@ public class TimetableFragment extends Fragment {
                 timeTablePreviousDateTextView.setText(savedInstanceState.getString("timeTablePreviousDateTextView", ""));
                 timeTableNextDateTextView.setText(savedInstanceState.getString("timeTableNextDateTextView", ""));
                 if (savedInstanceState.getInt("timeTableHeaderRelativeLayout") == 0) {
-                    timeTableHeaderRelativeLayout.setVisibility(View.GONE);
-                } else {
                     timeTableHeaderRelativeLayout.setVisibility(View.VISIBLE);
+                } else {
+                    timeTableHeaderRelativeLayout.setVisibility(View.GONE);
                 }
                 if (savedInstanceState.getInt("timeTableListViewLinearLayout") == 0) {
                     timeTableListViewLinearLayout.setVisibility(View.GONE);
@@ -2393,11 +2395,10 @@ public class TimetableFragment extends Fragment {
 
                 }
             }
-            dbhelper.getSubjectOf_Techer_DayOfWeak_ClassId_Wise(UserId, InstituteId, "", "", "Optional");
-            for (int j = 0; j < arrayMapClasses.size(); j++) {
-                HashMap<String, String> map = arrayMapClasses.get(j);
+            ArrayList<HashMap<String, String>> arrayMapOptional = dbhelper.getSubjectOf_Techer_DayOfWeak_ClassId_Wise(UserId, InstituteId, "", "", "Optional");
+            for (int j = 0; j < arrayMapOptional.size(); j++) {
+                HashMap<String, String> map = arrayMapOptional.get(j);
                 try {
-                    // Here COURSECLASSSUBJECTID comes from the class rows read at the start.
                     new getAllStudents().execute("Optional", map.get("COURSECLASSSUBJECTID"), map.get("COURSECLASSID"));
                 } catch (Exception ex) {
 
