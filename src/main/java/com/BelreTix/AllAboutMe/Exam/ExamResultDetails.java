@@ -261,9 +261,10 @@ public class ExamResultDetails extends Fragment {
 				flagint=i;
 			}
 			sectionNames[i]=sharedPreferences.getString("SectionName"+i, "").toString();
-			// MarksObtained must hold a whole-number string. An empty or decimal value throws
-			// NumberFormatException here and aborts view creation.
-			values_ObtainMarks[i]=Integer.parseInt(map.get("MarksObtained").toString());
+			// MarksObtained is sent as whole marks: a decimal value is cut to its whole part and an
+			// empty value counts as 0.
+			String marks=map.get("MarksObtained").toString();
+			values_ObtainMarks[i]=marks.equals("")?0:(int)Float.parseFloat(marks);
 			inboxList.add(map);
 			OnlineExamId[i]=map.get("OnlineExamId").toString();
 		}
