@@ -436,4 +436,18 @@ public class TimetableJobsTest {
         }
         return new ArrayList<>(periods.values());
     }
+
+    @Test
+    public void aSessionEndedOnTheServerAsksToLogInAgainWhenTheEditorLoadsADay() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        View fab = timetable(main).getView().findViewById(R.id.floating_action_button_fab_with_listview);
+        AppDriver.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
+        fab.performClick();
+        View edit = FeedJobsTest.shown(main).getView();
+        pick((Spinner) edit.findViewById(R.id.selectright2), "Class 5 A");
+        TestServer.reset(); // the server forgets every session
+        AppDriver.pickDay(edit.findViewById(R.id.viewMarkedAttendanceFragement_FromDate2), 1);
+        settle();
+        assertEquals("Invalid session please login again", SendingJobsTest.dialogMessage());
+    }
 }
