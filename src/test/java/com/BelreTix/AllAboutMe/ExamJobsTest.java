@@ -356,4 +356,16 @@ public class ExamJobsTest {
         assertTrue(String.valueOf(page), page instanceof HallTicaketDownlaod);
         return shadowOf((WebView) page.getView()).getLastLoadedUrl();
     }
+
+    @Test
+    public void aReviewWhoseQuestionsCannotBeLoadedClosesTheLoadingDialogAndSaysSo() throws Exception {
+        OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
+        OnlineExamResultFragment result = result(openExam(tab(list, "tab1"), "Science test: Plants and water"));
+        View shown = result.getFragmentManager().findFragmentById(R.id.frame_container).getView();
+        TestServer.reset(); // the server forgets every session: the paper's download gets no questions
+        shown.findViewById(R.id.onlineExamAnalysisReviewExamButton).performClick();
+        AppDriver.settle();
+        assertEquals("Unable to load the exam questions.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
