@@ -67,8 +67,8 @@ public class PayUMoneyGetway extends Fragment {
 	private String getPostString() {
 		StringBuilder post = new StringBuilder();
 		post.append("key=").append(key).append("&txnid=").append(PaymentId).append("&amount=").append(Amount)
-				.append("&productinfo=").append(ProductInformation).append("&firstname=").append(FirstName)
-				.append("&email=").append(Email).append("&phone=").append(Phoneno).append("&surl=")
+				.append("&productinfo=").append(FeesPaymentGetway.enc(ProductInformation)).append("&firstname=").append(FeesPaymentGetway.enc(FirstName))
+				.append("&email=").append(FeesPaymentGetway.enc(Email)).append("&phone=").append(Phoneno).append("&surl=")
 				.append(SUCCESS_URL).append("&furl=").append(FAILURE_URL).append("&");
 		// SHA-512 of key|txnid|amount|productinfo|firstname|email|||||||||||salt
 		try {
