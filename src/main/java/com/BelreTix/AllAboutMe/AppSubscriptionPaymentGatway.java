@@ -289,15 +289,15 @@ public class AppSubscriptionPaymentGatway extends Activity {
         post.append(TransactionAmount);
         post.append("&");
         post.append("productinfo=");
-        post.append(ProductDetails);
+        post.append(FeesPaymentGetway.enc(ProductDetails));
         post.append("&");
 
         post.append("firstname=");
-        post.append(StudentName);
+        post.append(FeesPaymentGetway.enc(StudentName));
         post.append("&");
 
         post.append("email=");
-        post.append(Email);
+        post.append(FeesPaymentGetway.enc(Email));
         post.append("&");
 
         post.append("phone=");
