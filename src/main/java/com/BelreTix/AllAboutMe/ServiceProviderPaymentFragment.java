@@ -174,9 +174,9 @@ public class ServiceProviderPaymentFragment extends Activity {
 		StringBuilder builder = new StringBuilder();
 		builder.append("key=").append(key).append("&").append("txnid=")
 				.append(txnid).append("&").append("amount=").append(amount)
-				.append("&").append("productinfo=").append(ProductInfo)
-				.append("&").append("firstname=").append(firstname).append("&")
-				.append("email=").append(email).append("&").append("phone=")
+				.append("&").append("productinfo=").append(FeesPaymentGetway.enc(ProductInfo))
+				.append("&").append("firstname=").append(FeesPaymentGetway.enc(firstname)).append("&")
+				.append("email=").append(FeesPaymentGetway.enc(email)).append("&").append("phone=")
 				.append("0000000000").append("&").append("surl=")
 				.append("https://dl.dropboxusercontent.com/s/dtnvwz5p4uymjvg/success.html").append("&")
 				.append("furl=").append("https://dl.dropboxusercontent.com/s/z69y7fupciqzr7x/furlWithParams.html").append("&");
