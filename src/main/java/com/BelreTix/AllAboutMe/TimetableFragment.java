@@ -687,7 +687,7 @@ public class TimetableFragment extends Fragment {
                                                 dbvalues.put("title", jsonObject.getString("dtitle").toString());
                                                 dbvalues.put("start", jsonObject.getString("start").toString());
                                                 dbvalues.put("end", jsonObject.getString("end").toString());
-                                                dbvalues.put("AttendanceStatus", Status[1].toString());
+                                                dbvalues.put("AttendanceStatus", Status.length < 2 ? "" : Status[1].toString());
                                                 dbvalues.put("url", jsonObject.getString("url").toString());
                                                 dbvalues.put("description1", jsonObject.getString("description").toString());
                                                 dbvalues.put("description2", jsonObject.getString("description2").toString());
@@ -794,9 +794,9 @@ public class TimetableFragment extends Fragment {
                                                     String EntityID = InstituteId + "" + ClassCourseId[1].toString() + "" + COURSEPLANACTIVITYID1[1].toString() + "" + UserId + "" + format2;
                                                     dbValues.put("AttendanceEntityID", AttendanceEntityID);
                                                     int length = ActivityTopic.length;
-                                                    // A topic, file, student list or unit subject
-                                                    // without a value is stored as an empty string.
-                                                    // Class, start, end, syllabus, activity and date
+                                                    // A topic, file, student list, syllabus or unit
+                                                    // subject without a value is stored as an empty
+                                                    // string. Class, start, end, activity and date
                                                     // fields must carry a value, or the row throws.
                                                     if (ActivityTopic.length < 2) {
                                                         dbValues.put("ActualActivity", "");
@@ -819,7 +819,7 @@ public class TimetableFragment extends Fragment {
                                                     dbValues.put("Date", format2);
                                                     dbValues.put("STARTTIME", Start1[1].toString());
                                                     dbValues.put("ENDTIME", End1[1].toString());
-                                                    dbValues.put("SyllabusCovered", SyllabuscovredID[1].toString());
+                                                    dbValues.put("SyllabusCovered", SyllabuscovredID.length < 2 ? "" : SyllabuscovredID[1].toString());
                                                     if (CourseUnitSubjectId.length < 2) {
                                                         dbValues.put("CourseUnitSubjectId", "");
                                                     } else {
@@ -832,9 +832,18 @@ public class TimetableFragment extends Fragment {
                                                     dbhelper.ActivityUpdate(dbValues);
                                                 }
                                                 // Builds a second attendance row from description,
-                                                // using the positional values as they stand after
-                                                // the description2 override.
+                                                // reading its positional values again, because the
+                                                // description2 override replaced them.
                                                 if (KeyForChecking.equals("NO")) {
+                                                    Start1 = Attendance[8].split("\\$");
+                                                    End1 = Attendance[9].split("\\$");
+                                                    COURSEPLANACTIVITYID1 = Attendance[12].split("\\$");
+                                                    CURRENTDATE1 = Attendance[7].split("\\$");
+                                                    ActivityTopic = Attendance[27].split("\\$");
+                                                    ActivityFile = Attendance[22].split("\\$");
+                                                    SyllabuscovredID = Attendance[26].split("\\$");
+                                                    ClassCourseId = Attendance[35].split("\\$");
+                                                    StudentList = Attendance[6].split("\\$");
                                                     CourseUnitSubjectId = Attendance[5].split("\\$");
                                                     CourseUnitSubjectId = Attendance[34].split("\\$");
                                                     String format2 = "";
@@ -872,7 +881,7 @@ public class TimetableFragment extends Fragment {
                                                     dbValues.put("Date", format2);
                                                     dbValues.put("STARTTIME", Start1[1].toString());
                                                     dbValues.put("ENDTIME", End1[1].toString());
-                                                    dbValues.put("SyllabusCovered", SyllabuscovredID[1].toString());
+                                                    dbValues.put("SyllabusCovered", SyllabuscovredID.length < 2 ? "" : SyllabuscovredID[1].toString());
                                                     if (CourseUnitSubjectId.length < 2) {
                                                         dbValues.put("CourseUnitSubjectId", "");
                                                     } else {
@@ -1144,7 +1153,7 @@ public class TimetableFragment extends Fragment {
                             dbvalues.put("title", jsonObject.getString("dtitle").toString());
                             dbvalues.put("start", jsonObject.getString("start").toString());
                             dbvalues.put("end", jsonObject.getString("end").toString());
-                            dbvalues.put("AttendanceStatus", Status[1].toString());
+                            dbvalues.put("AttendanceStatus", Status.length < 2 ? "" : Status[1].toString());
                             dbvalues.put("url", jsonObject.getString("url").toString());
                             dbvalues.put("description1", jsonObject.getString("description").toString());
                             dbvalues.put("description2", jsonObject.getString("description2").toString());
@@ -1251,7 +1260,7 @@ public class TimetableFragment extends Fragment {
                                 dbValues.put("Date", format2);
                                 dbValues.put("STARTTIME", Start1[1].toString());
                                 dbValues.put("ENDTIME", End1[1].toString());
-                                dbValues.put("SyllabusCovered", SyllabuscovredID[1].toString());
+                                dbValues.put("SyllabusCovered", SyllabuscovredID.length < 2 ? "" : SyllabuscovredID[1].toString());
                                 if (CourseUnitSubjectId.length < 2) {
                                     dbValues.put("CourseUnitSubjectId", "");
                                 } else {
@@ -1262,6 +1271,15 @@ public class TimetableFragment extends Fragment {
 
                             }
                             if (KeyForChecking.equals("NO")) {
+                                Start1 = Attendance[8].split("\\$");
+                                End1 = Attendance[9].split("\\$");
+                                COURSEPLANACTIVITYID1 = Attendance[12].split("\\$");
+                                CURRENTDATE1 = Attendance[7].split("\\$");
+                                ActivityTopic = Attendance[27].split("\\$");
+                                ActivityFile = Attendance[22].split("\\$");
+                                SyllabuscovredID = Attendance[26].split("\\$");
+                                ClassCourseId = Attendance[35].split("\\$");
+                                StudentList = Attendance[6].split("\\$");
                                 CourseUnitSubjectId = Attendance[5].split("\\$");
                                 CourseUnitSubjectId = Attendance[34].split("\\$");
                                 String format2 = "";
@@ -1296,7 +1314,7 @@ public class TimetableFragment extends Fragment {
                                 dbValues.put("Date", format2);
                                 dbValues.put("STARTTIME", Start1[1].toString());
                                 dbValues.put("ENDTIME", End1[1].toString());
-                                dbValues.put("SyllabusCovered", SyllabuscovredID[1].toString());
+                                dbValues.put("SyllabusCovered", SyllabuscovredID.length < 2 ? "" : SyllabuscovredID[1].toString());
                                 if (CourseUnitSubjectId.length < 2) {
                                     dbValues.put("CourseUnitSubjectId", "");
                                 } else {
