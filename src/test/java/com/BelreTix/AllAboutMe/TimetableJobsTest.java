@@ -450,4 +450,20 @@ public class TimetableJobsTest {
         settle();
         assertEquals("Invalid session please login again", SendingJobsTest.dialogMessage());
     }
+
+    public void aLectureNotYetMarkedForTheStudentKeepsTheRestOfHerWeek() throws Exception {
+        JSONObject timetables = new JSONObject(TestServer.get("timetable"));
+        JSONObject tt = timetables.getJSONObject(INST), marks = new JSONObject();
+        JSONArray slots = tt.getJSONArray("slots");
+        for (int d = -6; d <= 0; d++)
+            for (int i = 0; i < slots.length(); i++)
+                if (STUDENT1.test(slots.getJSONArray(i))) marks.put(slots.getJSONArray(i).getString(0) + "|" + day(d, "yyyy-MM-dd"), new JSONObject().put("student1", ""));
+        TestServer.set("timetable", timetables.put(INST, tt.put("marks", marks)).toString()); // her status in each lecture is still empty
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        settle();
+        int week = 0;
+        for (int d = -6; d <= 0; d++) week += expected(STUDENT1, d).size();
+        assertEquals(week, DatabaseUtils.queryNumEntries(new DBHelperTimeTableDetails(main).getReadableDatabase(), "PreviousDateTimeTableDetails",
+                "UserId=?", new String[]{"student1"}));
+    }
 }
