@@ -170,4 +170,21 @@ public class ModuleJobsTest {
         AppDriver.settle();
         assertTrue(String.valueOf(FeedJobsTest.shown(main)), FeedJobsTest.shown(main) instanceof TimetableFragment);
     }
+
+    @Test
+    public void aModuleScreenOpenedBeforeAnyModuleIsStoredShowsThePagesItDownloads() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AppDriver.settle();
+        DBHelperTimeTableDetails db = new DBHelperTimeTableDetails(main);
+        db.getWritableDatabase().delete("MyModules", null, null); // as at a first launch, before any download
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 4, 4);
+        AppDriver.settle();
+        Fragment pager = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(pager instanceof MenuSlidePagerFragment);
+        HashMap<String, String> user = new SessionManagement(main).getUserDetails();
+        int pages = (int) Math.ceil(db.getMyModulesCountByUserRoleAndInstituteId("teacher1", user.get("INSTITUTE"), user.get("USERTYPE")) / 6.0);
+        assertTrue(pages > 0);
+        assertEquals(pages, ((android.support.v4.view.ViewPager) pager.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(pages, main.getSupportActionBar().getTabCount());
+    }
 }
