@@ -2338,9 +2338,8 @@ public void insertResult(String noofattempted, String noofQuetions) {
 		dbvalues.put("MarkAssesmentCriteria",tempcriteria);
 		dbvalues.put("InstituteId", InstituteId);
 		dbvalues.put("UserId", UserId);
-		// Day, month, year, then 12-hour time with no AM/PM marker, so 2:05:09 in the morning and
-		// in the afternoon give the same digits.
-		dbvalues.put("LastUpdatedResult", new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date()).toString());
+		// Day, month, year, then 24-hour time.
+		dbvalues.put("LastUpdatedResult", new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()).toString());
 	
 		// SQLiteDatabase.insert returns -1 when the row cannot be inserted.
 		lastIndexOfResult = dbExam.insert("ExamResult", null, dbvalues);
