@@ -66,8 +66,8 @@ public class ExamJobsTest {
         assertEquals(Arrays.asList("English: Grammar quiz | " + day(3) + " | 3 | Allocated"), rows(future));
         ((ListView) future.findViewById(R.id.Examlist_lv)).performItemClick(null, 0, 0);
         assertTrue(SendingJobsTest.dialogMessage().startsWith("Future exams are only for your information and can't be attempted right now"));
-        list.findViewById(R.id.onlineExamRefreshOnlineExamListImageView).performClick(); // the stored list empties, then downloads again
-        assertEquals(0, rows(future).size());
+        list.findViewById(R.id.onlineExamRefreshOnlineExamListImageView).performClick(); // the stored list stays until the new one is in
+        assertEquals(Arrays.asList("English: Grammar quiz | " + day(3) + " | 3 | Allocated"), rows(future));
         AppDriver.idleUntil(() -> list.findViewById(R.id.OnlineExamRefreshProgressBar).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("English: Grammar quiz | " + day(3) + " | 3 | Allocated"), rows(tab(list, "tab3")));
 
