@@ -2,8 +2,12 @@ package com.BelreTix.AllAboutMe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -367,5 +371,46 @@ public class ExamJobsTest {
         AppDriver.settle();
         assertEquals("Unable to load the exam questions.", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    public void aFailedRefreshKeepsTheStoredExams() throws Exception {
+        OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
+        TestServer.set("onlineExams", "'unreadable'"); // the exam list's reply is an error
+        list.findViewById(R.id.onlineExamRefreshOnlineExamListImageView).performClick();
+        AppDriver.settle();
+        assertEquals(Arrays.asList("English: Grammar quiz | " + day(3) + " | 3 | Allocated"), rows(tab(list, "tab3")));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.onlineExamRefreshOnlineExamListImageView).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.OnlineExamRefreshProgressBar).getVisibility());
+    }
+
+    @Test
+    public void anExamEndedBySwipingOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        OnlineExamMainFragment exam = openExam(tab(examList(main), "tab2"), "Online test: Mathematics");
+        exam.getFragmentManager().findFragmentByTag("ExamDetails").getView().findViewById(R.id.onlineExamDetailsStartButton).performClick();
+        AppDriver.idleUntil(() -> exam.getFragmentManager().findFragmentByTag("OnlineExamStart") != null);
+        View q = exam.getFragmentManager().findFragmentByTag("OnlineExamStart").getView();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().performClick(); // OK on the time notice
+        for (int i = 0; i < MATHS_ONE_WRONG.length(); i++) {
+            if (i > 0) q.findViewById(R.id.onlineExamNextQuestionButton).performClick();
+            q.findViewById(OPTIONS[MATHS_ONE_WRONG.getInt(FeedJobsTest.text(q, R.id.tvHiddenQuestionId)) - 1]).performClick();
+        }
+        SendingJobsTest.network(false);
+        View area = q.findViewById(R.id.onlineExamQuetionLinearLayout); // swipe left on the last question
+        long t = SystemClock.uptimeMillis();
+        for (float[] at : new float[][] {{0, MotionEvent.ACTION_DOWN, 400}, {20, MotionEvent.ACTION_MOVE, 250}, {40, MotionEvent.ACTION_UP, 100}}) {
+            shadowOf(area).getOnTouchListener().onTouch(area, MotionEvent.obtain(t, t + (long) at[0], (int) at[1], at[2], 300, 0));
+        }
+        LoginJobsTest.assertDialog("End Exam", "Do you want to evaluate Exam ?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> true);
+        assertEquals("NO Network", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.awaitStarted(exam, OnlineExamListActivity.class);
+
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, SendingJobsTest.network(true)));
+        AppDriver.settle(); // the network returns: the exam's receiver sends what was kept
+        JSONObject attempt = attempt("3");
+        assertEquals(sorted(MATHS_ONE_WRONG), sorted(attempt.getJSONObject("answers")));
+        assertTrue(attempt.has("finished"));
     }
 }
