@@ -280,7 +280,7 @@ public class ExamJobsTest {
         return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US));
     }
 
-    /** Taps the exam's row in a list tab and returns the exam screen it starts. */
+    /** Taps the exam's row in a list tab and returns the exam screen it starts, once the exam's status is fetched again. */
     static OnlineExamMainFragment openExam(Activity tab, String name) {
         ListView list = tab.findViewById(R.id.Examlist_lv);
         int at = -1;
@@ -289,7 +289,9 @@ public class ExamJobsTest {
         }
         assertTrue("no exam " + name, at >= 0);
         list.performItemClick(null, at, at);
-        return AppDriver.open(OnlineExamMainFragment.class, AppDriver.awaitStarted(tab, OnlineExamMainFragment.class));
+        OnlineExamMainFragment exam = AppDriver.open(OnlineExamMainFragment.class, AppDriver.awaitStarted(tab, OnlineExamMainFragment.class));
+        AppDriver.settle();
+        return exam;
     }
 
     /**
