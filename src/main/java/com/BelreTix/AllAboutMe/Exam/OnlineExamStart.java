@@ -2017,6 +2017,7 @@ return rootView;
 		if(Option2.contains("$$"))
 		{
 			imViewOption1.setVisibility(View.VISIBLE);
+			two.setVisibility(View.VISIBLE);
 			String tempQuestion = Option2;
 			StringTokenizer tokens = new StringTokenizer(tempQuestion, "$$");
 			String first = tokens.nextToken();
@@ -2057,6 +2058,7 @@ return rootView;
 		if(Option3.contains("$$"))
 		{
 			imViewOption2.setVisibility(View.VISIBLE);
+			three.setVisibility(View.VISIBLE);
 			String tempQuestion = Option3;
 			StringTokenizer tokens = new StringTokenizer(tempQuestion, "$$");
 			String first = tokens.nextToken();
@@ -2098,6 +2100,7 @@ return rootView;
 		if(Option4.contains("$$"))
 		{
 			imViewOption3.setVisibility(View.VISIBLE);
+			four.setVisibility(View.VISIBLE);
 			String tempQuestion = Option4;
 			StringTokenizer tokens = new StringTokenizer(tempQuestion, "$$");
 			String first = tokens.nextToken();
@@ -2138,6 +2141,7 @@ return rootView;
 		if(Option5.contains("$$"))
 		{
 			imViewOption4.setVisibility(View.VISIBLE);
+			five.setVisibility(View.VISIBLE);
 			String tempQuestion = Option5;
 			StringTokenizer tokens = new StringTokenizer(tempQuestion, "$$");
 			String first = tokens.nextToken();
