@@ -304,7 +304,7 @@ public class ExamResult extends android.app.Fragment {
 
     ArrayList<HashMap<String, String>> inboxList;
 
-    private float parseMarks(String value) {
+    static float parseMarks(String value) {
         try {
             return Float.parseFloat(value);
         } catch (NumberFormatException e) {

@@ -262,9 +262,8 @@ public class ExamResultDetails extends Fragment {
 			}
 			sectionNames[i]=sharedPreferences.getString("SectionName"+i, "").toString();
 			// MarksObtained is sent as whole marks: a decimal value is cut to its whole part and an
-			// empty value counts as 0.
-			String marks=map.get("MarksObtained").toString();
-			values_ObtainMarks[i]=marks.equals("")?0:(int)Float.parseFloat(marks);
+			// empty or non-numeric value counts as 0, as on the result screen.
+			values_ObtainMarks[i]=(int)ExamResult.parseMarks(map.get("MarksObtained").toString());
 			inboxList.add(map);
 			OnlineExamId[i]=map.get("OnlineExamId").toString();
 		}
