@@ -72,16 +72,7 @@ public class AssignmentJobsTest {
 
     @Test
     public void h2_reuseAnAssignmentFromTheBank() throws Exception {
-        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        AssingmentFragment form = form(main);
-        pick(form.assignmentClassNameListview, "Class 5 A");
-        pick(form.assignmentSubjectNameListview, "Mathematics");
-        form.getView().findViewById(R.id.assignmentDetails_gotAssignmentBankTextview).performClick();
-        Fragment bank = FeedJobsTest.shown(main);
-        assertTrue(String.valueOf(bank), bank instanceof AssignmentBankFragment);
-        ListView entries = bank.getView().findViewById(R.id.viewmyAssignment_listview);
-        AppDriver.idleUntil(() -> entries.getAdapter() != null);
-        pick(entries, R.id.assignment_bank__raw_Assignment_AssignmentshortName, "Place value");
+        Fragment bank = bankEntry(AppDriver.logIn("teacher1", "teacher@123"), "Place value");
         assertEquals("Place value", text(bank, R.id.assignmentTitleEditText));
         bank.getView().findViewById(R.id.viewmyAssignmentBank_Submit).performClick();
         LoginJobsTest.assertDialog("Date not selected", "Please select due date for assignment").dismiss();
@@ -496,6 +487,20 @@ public class AssignmentJobsTest {
         AppDriver.idleUntil(() -> true);
     }
 
+    /** Class 5 A's Mathematics assignment bank, opened from the teacher's form, with the entry named title picked. */
+    static Fragment bankEntry(MainActivity main, String title) {
+        AssingmentFragment form = form(main);
+        pick(form.assignmentClassNameListview, "Class 5 A");
+        pick(form.assignmentSubjectNameListview, "Mathematics");
+        form.getView().findViewById(R.id.assignmentDetails_gotAssignmentBankTextview).performClick();
+        Fragment bank = FeedJobsTest.shown(main);
+        assertTrue(String.valueOf(bank), bank instanceof AssignmentBankFragment);
+        ListView entries = bank.getView().findViewById(R.id.viewmyAssignment_listview);
+        AppDriver.idleUntil(() -> entries.getAdapter() != null);
+        pick(entries, R.id.assignment_bank__raw_Assignment_AssignmentshortName, title);
+        return bank;
+    }
+
     /** The entry of the server list under key with the highest id. */
     static JSONObject newest(String key) throws Exception {
         JSONArray all = new JSONArray(TestServer.get(key));
@@ -505,15 +510,7 @@ public class AssignmentJobsTest {
     /** An afternoon due time picked for an assignment from the bank reaches the server as that afternoon time. */
     @Test
     public void anAfternoonDueTimeFromTheBankStaysInTheAfternoon() throws Exception {
-        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        AssingmentFragment form = form(main);
-        pick(form.assignmentClassNameListview, "Class 5 A");
-        pick(form.assignmentSubjectNameListview, "Mathematics");
-        form.getView().findViewById(R.id.assignmentDetails_gotAssignmentBankTextview).performClick();
-        Fragment bank = FeedJobsTest.shown(main);
-        ListView entries = bank.getView().findViewById(R.id.viewmyAssignment_listview);
-        AppDriver.idleUntil(() -> entries.getAdapter() != null);
-        pick(entries, R.id.assignment_bank__raw_Assignment_AssignmentshortName, "Place value");
+        Fragment bank = bankEntry(AppDriver.logIn("teacher1", "teacher@123"), "Place value");
         dueDate(bank, 1);
         dueTime(bank, 16, 30);
         bank.getView().findViewById(R.id.viewmyAssignmentBank_Submit).performClick();

@@ -132,10 +132,7 @@ public class CommentJobsTest {
     @Test
     public void aSecondWishJoinsTheFirstWishesThread() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        CommentActivity wish = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
-        LoginJobsTest.type(wish, R.id.emojicon_edit_text, "Happy birthday!");
-        wish.findViewById(R.id.button1).performClick();
-        AppDriver.idleUntil(wish::isFinishing);
+        wish(main, "Happy birthday!");
 
         String id = newest().getString("id");
         int notifications = new JSONArray(TestServer.get("notifications")).length();
@@ -180,6 +177,14 @@ public class CommentJobsTest {
         AppDriver.idleUntil(() -> thread(comments).equals(Arrays.asList(texts)));
     }
 
+    /** Sends text as a wish on the colleague's birthday alert and waits for the screen to close. */
+    static void wish(MainActivity main, String text) {
+        CommentActivity wish = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
+        LoginJobsTest.type(wish, R.id.emojicon_edit_text, text);
+        wish.findViewById(R.id.button1).performClick();
+        AppDriver.idleUntil(wish::isFinishing);
+    }
+
     /** The comment texts in the thread (each bubble's last text view), oldest first. */
     static List<String> thread(CommentActivity comments) {
         ViewGroup bubbles = comments.findViewById(R.id.layout1);
@@ -196,10 +201,7 @@ public class CommentJobsTest {
     @Test
     public void c6_theWishesPushCarriesItsText() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        CommentActivity wish = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
-        LoginJobsTest.type(wish, R.id.emojicon_edit_text, "Happy birthday, sir!");
-        wish.findViewById(R.id.button1).performClick();
-        AppDriver.idleUntil(wish::isFinishing);
+        wish(main, "Happy birthday, sir!");
         SendingJobsTest.sync();
         JSONArray pushes = new JSONArray(TestServer.get("pushes"));
         assertEquals("Happy birthday, sir!", pushes.getJSONObject(pushes.length() - 1).getString("text"));
