@@ -228,13 +228,13 @@ public class MyAttendenceStudentFragment extends Fragment   {
 
 			float percent;
 			// Every row stores the same full response body in dstring, so reading it from the
-			// first row is enough. An empty list throws here and lands in the outer catch.
-			final String dstring = arraymap.get(0).get("dstring");
+			// first row is enough. An empty list gives empty values and reaches the fallback below.
+			final String dstring = arraymap.size() > 0 ? arraymap.get(0).get("dstring") : "";
 			mystring_termwise = "";
 			mystring_termwise = dstring;
 			
 			// Only the first row's threshold is used for the whole card.
-			String ClassAttendenceThreshold = arraymap.get(0).get("ClassAttendenceThreshold");
+			String ClassAttendenceThreshold = arraymap.size() > 0 ? arraymap.get(0).get("ClassAttendenceThreshold") : "";
 
 			// Each value must be an integer string, or parseInt throws and nothing is drawn.
 			for (int i = 0; i < arraymap.size(); i++) {
@@ -277,11 +277,10 @@ public class MyAttendenceStudentFragment extends Fragment   {
 							// not including 85, and green from 85.
 							float minthre=ClassAttendenceThreshold1-10;
 							float maxthre=ClassAttendenceThreshold1+10;
-							// Both operands are int, so the fraction is dropped before widening to
-							// float. For example 2 of 3 gives 66.0, not 66.67. If no sessions were
-							// held, this throws ArithmeticException and the catch at the end of
-							// this block leaves the card out.
-							percent = sumtotalattended * 100 / sumtotaltaken;
+							// The percentage keeps its fraction, so 2 of 3 gives about 66.67. If no
+							// sessions were held, the int division below throws ArithmeticException
+							// and the catch at the end of this block leaves the card out.
+							percent = sumtotalattended * 100f / sumtotaltaken;
 							int percent1 = sumtotalattended * 100 / sumtotaltaken;
 							LinearLayout lLayout = new LinearLayout(getActivity());
 							lLayout.setOrientation(LinearLayout.VERTICAL);
@@ -297,7 +296,7 @@ public class MyAttendenceStudentFragment extends Fragment   {
 							else if (percent1 >= minthre && percent1 < maxthre) {
 								cardView.setCardBackgroundColor(Color.parseColor("#fafbed"));
 							}
-							else if (maxthre >= 70) {
+							else if (percent1 >= maxthre) {
 								cardView.setCardBackgroundColor(Color.parseColor("#eef7ee"));
 							}
 
@@ -504,10 +503,10 @@ public class MyAttendenceStudentFragment extends Fragment   {
 					pattendanceReport[0].ShortDisplayNAme = "";
 					pattendanceReport[0].StudentId = "";
 					pattendanceReport[0].summaryId = "";
-					// The placeholder uses the current mYear and mMonth, so the calendar opens on
+					// The placeholder uses the current year and month, so the calendar opens on
 					// that month. nextFragment needs both to be integer strings.
-					pattendanceReport[0].Year = String.valueOf(mYear);
-					pattendanceReport[0].Month = String.valueOf(mMonth);
+					pattendanceReport[0].Year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+					pattendanceReport[0].Month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
 					// Empty day strings make every tile white, so no day responds to a tap.
 					pattendanceReport[0].Day_1 = "";
 					pattendanceReport[0].Day_2 = "";
@@ -855,14 +854,6 @@ public class MyAttendenceStudentFragment extends Fragment   {
 
 
 			try {
-				// The cached rows are cleared before the response is checked. After a session
-				// timeout or an unreadable response, this user has no offline data.
-				dbhelper.deleteStudentAttendanceReport_TermWise(UserId);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			try {
 
 				JSONObject jsonObject = null;
 				try {
@@ -882,6 +873,9 @@ public class MyAttendenceStudentFragment extends Fragment   {
 					}
 
 					if (notes.equals("No records found") || notes.equals("")) {
+						// Only the server's own answer clears the cached rows; a failed request gives "".
+						if (notes.equals("No records found"))
+							dbhelper.deleteStudentAttendanceReport_TermWise(UserId);
 						TextView textView = new TextView(getActivity());
 						textView.setText("No Record Found");
 						textView.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
@@ -913,6 +907,13 @@ public class MyAttendenceStudentFragment extends Fragment   {
 						map.put("TotalLectureTaken", sumtotaltaken);
 						map.put("TotalLectureAttendant", sumtotalattended);
 						arraymap.add(map);
+
+						try {
+							// The cached rows are cleared only once the response has been read.
+							dbhelper.deleteStudentAttendanceReport_TermWise(UserId);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 
 						jsonlocalMainNode = new JSONArray(notes);
 						for (int i = 0; i < jsonlocalMainNode.length(); i++) {
