@@ -317,7 +317,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
                 notificationIntent.putExtra("targetFragment", "CommunityFragment");
             }
         PendingIntent intent =
-                PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.getActivity(context, ntID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentTitle(title)
                 .setContentText(message)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
@@ -336,13 +336,14 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
      */
     public void insertDataInDiscussionThread(String msg){
 
+        DBHelperCommunityDetails Communitydbhelper=null;
         try{
 
             sessionManagement=new SessionManagement(getApplicationContext());
             user = sessionManagement.getUserDetails();
             final String UserId = user.get("USERID");
             final String InstituteId = user.get("INSTITUTE");
-            DBHelperCommunityDetails Communitydbhelper=new DBHelperCommunityDetails(getApplicationContext(),"DBCommunityProject", null, 1);
+            Communitydbhelper=new DBHelperCommunityDetails(getApplicationContext(),"DBCommunityProject", null, 1);
             SQLiteDatabase CommunityDb=Communitydbhelper.getWritableDatabase();
 
             String[] parts=msg.split("newcol");
@@ -391,6 +392,8 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             rownum= CommunityDb.insert("CommunityMessageTable", null, dbvalues);
 
         }catch(Exception exx){
+        }finally{
+            if(Communitydbhelper!=null) Communitydbhelper.close();
         }
     }
 
