@@ -48,6 +48,7 @@ public class MyRequestFragement extends Fragment {
     String strYear = "";
     String SessionId = "";
     String strIME = "";
+    private static RequestQueue sharedRequestQueue;
     public MyRequestFragement() {
         // Base address of the web service. The method name is appended to it, as in
         // GetAllRequestInfo.
@@ -141,7 +142,10 @@ public class MyRequestFragement extends Fragment {
             jsonobject.put("SessionId", SessionId);
             jsonobject.put("IMEI", strIME);
             String URLl = VerifierURLverifer+"GetAllRequestFlagAndName";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (sharedRequestQueue == null) {
+                sharedRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+            }
+            RequestQueue requestQueue = sharedRequestQueue;
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URLl, jsonobject,
                     new Response.Listener<JSONObject>() {
                         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -196,10 +200,12 @@ public class MyRequestFragement extends Fragment {
                         }
                     },
                     new Response.ErrorListener() {
-                        // Failures arrive here. The progress dialog is dismissed only in
-                        // onResponse, so after an error it stays up until the user cancels it.
+                        // Failures arrive here. The progress dialog is dismissed and the user
+                        // is asked to try again.
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            progressDialog.dismiss();
+                            commonCode.showAlertDialog(getActivity(),"Warning","Please try again");
                         }
                     });
             requestQueue.add(jsObjRequest);
