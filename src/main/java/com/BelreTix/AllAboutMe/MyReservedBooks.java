@@ -134,7 +134,7 @@ public class MyReservedBooks extends Fragment {
             // Cleared first so a repeat load replaces the items instead of appending to them.
             bookDetailsArraylist.clear();
             try {
-                // A null or non-JSON result throws here. The catch below ends the load silently,
+                // A null or non-JSON result throws here. The catch below ends the load with a message,
                 // and the list shows nothing new.
                 jsonResponse = new JSONObject(result);
                 // "d" holds the array as a JSON string, so it is parsed a second time.
@@ -180,6 +180,10 @@ public class MyReservedBooks extends Fragment {
                     commonCode.showAlertDialog(getActivity(), "Report", "Oops No Books Found");
                 }
             } catch (Exception localException) {
+                localException.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load reserved books, please try after some time", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
