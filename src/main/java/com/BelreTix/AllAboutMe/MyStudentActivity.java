@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -432,6 +433,9 @@ public class MyStudentActivity extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 commonCode.writeToFile("AttendanceFragment", e.getMessage());
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not load the complete student list", Toast.LENGTH_LONG).show();
+                }
             }
             // The adapter is rebuilt after every load, including failed ones, using the current
             // Flag and activity mode.
