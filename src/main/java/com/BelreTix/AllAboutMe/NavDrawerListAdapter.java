@@ -92,6 +92,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
         // Only these three titles show the item's count in the counter; every other row hides it.
         String title=navDrawerItems.get(position).getTitle();
+        txtCount.setVisibility(View.VISIBLE);
         
          if(title.equals("Change Profile")){
        	 
@@ -111,6 +112,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
          // menu icon.
          if(position==0) {
           	 icon2.setVisibility(View.GONE); 
+          	 imgIcon.setVisibility(View.VISIBLE);
           	 divider.setVisibility(View.GONE);
           	 messege_layout.setBackgroundColor(Color.DKGRAY);
           	 icnlay.setBackgroundResource(R.drawable.drawerlayout);
@@ -204,7 +206,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                         
                         
                         
-       		    imgIcon.setLayoutParams(parms); 
+       		    icon2.setLayoutParams(parms); 
        		    messege_layout.setVisibility(View.GONE);
        		    Welcome_message.setVisibility(View.GONE);
        		    txtname.setVisibility(View.GONE);
@@ -245,6 +247,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
       		txtTitle.setText(navDrawerItems.get(position).getTitle());
             icon2.setVisibility(View.VISIBLE);
             imgIcon.setVisibility(View.GONE);
+            Welcome_message.setVisibility(View.GONE);
+            messege_layout.setBackgroundColor(Color.TRANSPARENT);
+            icnlay.setBackgroundResource(0);
            
       		}
 
