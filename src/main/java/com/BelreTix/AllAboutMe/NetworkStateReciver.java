@@ -66,8 +66,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
     ArrayList<String> AudioFileNames = new ArrayList<>();
     ArrayList<String> VideoFileNames = new ArrayList<>();
     /**
-     * Cleared and refilled only when a record's SelectedFiles string is non-empty; otherwise it
-     * keeps the list from the previous record.
+     * Cleared for every record and refilled from its SelectedFiles string.
      */
     ArrayList<String> SelectedFiles = new ArrayList<>();
     //for connectivity status check
@@ -228,6 +227,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
 
 
         String Exam_name;
+        ArrayList<String> submittedIds = new ArrayList<>();
 
         /**
          * For each AttendanceData entry, loads its pending rows, posts one attendance request and,
@@ -290,6 +290,9 @@ public class NetworkStateReciver extends BroadcastReceiver {
                     strlecturTime = strlecturTime.replaceAll(" ", "_");
 
                     attendanceMediaPath = attendanceMediaPath + "/" + StrDatefilepath + "/" + strlecturTime;
+                    if (jsonobject == null) {
+                        continue;
+                    }
 
                     JSONObject localjsonobject = new JSONObject();
                     try {
@@ -320,6 +323,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
                             commonCode.AttendanceUploadMediafiles(ImageFileNames, AudioFileNames, VideoFileNames,
                                     attendanceMediaPath, "", DeviceSourcePathAttendance, "Delete");
                             dbHelperExamDetails.updatePendingAttendance(strTemptEntityId, UserId, "Submitted");
+                            submittedIds.add(strTemptEntityId);
                             // Built from the unmodified date and start time, e.g.
                             // "12_34_<date>_10:00 AM", not from the underscore forms used in
                             // paths.
@@ -342,12 +346,14 @@ public class NetworkStateReciver extends BroadcastReceiver {
         @Override
         protected void onPostExecute(Context result) {
             // Runs after every entry has been processed. For each entry it deletes that entity's
-            // rows in Submitted status and posts a notification.
+            // rows in Submitted status and, if the entry was submitted, posts a notification.
             try {
                 for (int k = 0; k < AttendanceData.size(); k++) {
                     String strTemptEntityId = AttendanceData.get(k).get("EntityID");
                     dbHelperExamDetails.DeleteAttendanceSubmitted(strTemptEntityId, UserId, "Submitted");
-                    Notification(result, AttendanceData.get(k).get("EntityID"), AttendanceData.get(k).get("subjectName"), "Attendance");
+                    if (submittedIds.contains(strTemptEntityId)) {
+                        Notification(result, AttendanceData.get(k).get("className"), AttendanceData.get(k).get("subjectName"), "Attendance");
+                    }
                 }
 
                 // Three characters or fewer, such as "" or "{}", is treated as no syllabus. The
@@ -369,6 +375,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
 
 
         String Exam_name;
+        ArrayList<String> submittedIds = new ArrayList<>();
 
         @Override
         protected Context doInBackground(Context... params) {
@@ -411,8 +418,8 @@ public class NetworkStateReciver extends BroadcastReceiver {
                         }
                         // The comma-separated SelectedFiles string of the last row decides the
                         // browse files uploaded with this assignment.
+                        SelectedFiles.clear();
                         if (strSelectedFiles.length() > 0) {
-                            SelectedFiles.clear();
                             String[] arraySelectedfils = strSelectedFiles.split(",");
                             for (int r = 0; r < arraySelectedfils.length; r++) {
                                 SelectedFiles.add(arraySelectedfils[r]);
@@ -434,7 +441,11 @@ public class NetworkStateReciver extends BroadcastReceiver {
                         String str3 = commonCode.makeHTTPRequest(VerifierURLverifer + "InsertAssignment_V1", localjsonobject.toString());
 
                         // the new course unit id follows the "newcol" marker in the response
-                        String courseunitid = str3.split("newcol")[1];
+                        String[] responseParts = str3.split("newcol");
+                        if (responseParts.length < 2 || responseParts[1].length() < 2) {
+                            continue;
+                        }
+                        String courseunitid = responseParts[1];
                         String strcourseunitid = courseunitid.substring(0, courseunitid.length() - 2);
 
 
@@ -449,6 +460,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
                                 assignmentBrowsePath, DestinationPathAssingment, DestinationPathAssignBank,
                                 SelectedFiles, "", "", null);
                         dbHelperExamDetails.updatePendingAttendance(strTemptEntityId, UserId, "Submitted");
+                        submittedIds.add(strTemptEntityId);
 
                     }
                 }
@@ -465,7 +477,9 @@ public class NetworkStateReciver extends BroadcastReceiver {
                 for (int k = 0; k < AssignmentData.size(); k++) {
                     String strTemptEntityId = AssignmentData.get(k).get("EntityID");
                     dbHelperExamDetails.DeleteAssignmentSubmitted(strTemptEntityId, UserId, "Submitted");
-                    Notification(result, AssignmentData.get(k).get("className"), AssignmentData.get(k).get("subjectName"), "Assignment");
+                    if (submittedIds.contains(strTemptEntityId)) {
+                        Notification(result, AssignmentData.get(k).get("className"), AssignmentData.get(k).get("subjectName"), "Assignment");
+                    }
                 }
             } catch (Exception ex) {
 
@@ -507,6 +521,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
     }
 
     public class sendNotification extends AsyncTask<Context, Context, Context> {
+        ArrayList<String> submittedIds = new ArrayList<>();
 
         @Override
         protected Context doInBackground(Context... params) {
@@ -522,8 +537,8 @@ public class NetworkStateReciver extends BroadcastReceiver {
                     HashMap<String, String> notificationMap = dbHelperExamDetails.getTeacherPendingNotificationDetailsByID((notificationData.get(k).get("EntityID")).toString());
                     if (notificationMap.size() > 0) {
                         String strSelectedFiles = notificationMap.get("SelectedFiles");
+                        SelectedFiles.clear();
                         if (strSelectedFiles.length() > 0) {
-                            SelectedFiles.clear();
                             String[] arraySelectedfils = strSelectedFiles.split(",");
                             for (int r = 0; r < arraySelectedfils.length; r++) {
                                 SelectedFiles.add(arraySelectedfils[r]);
@@ -582,6 +597,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
                             // The Submitted status is set before the media upload, so a failed
                             // upload does not undo it.
                             dbHelperExamDetails.updatePendingAttendance(notificationData.get(k).get("EntityID"), UserId, "Submitted");
+                            submittedIds.add(notificationData.get(k).get("EntityID"));
                             commonCode.UploadNotificationMediaFiles(notificationId, arrPictureNames,
                                     arrRecordingNames, arrPictureNames, SelectedFiles);
                         } catch (Exception ex) {
@@ -597,13 +613,15 @@ public class NetworkStateReciver extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(Context result) {
-            // For every entry, deletes its rows in Submitted status and posts one notification
-            // using the entry's className.
+            // For every entry, deletes its rows in Submitted status and, if the entry was
+            // submitted, posts one notification using the entry's className.
             try {
                 for (int k = 0; k < notificationData.size(); k++) {
                     String strTemptEntityId = notificationData.get(k).get("EntityID");
                     dbHelperExamDetails.DeleteSubmittedNotification(strTemptEntityId, UserId, "Submitted");
-                    Notification(result, notificationData.get(k).get("className"), "", "Notification");
+                    if (submittedIds.contains(strTemptEntityId)) {
+                        Notification(result, notificationData.get(k).get("className"), "", "Notification");
+                    }
                 }
             } catch (Exception ex) {
             }
