@@ -152,11 +152,12 @@ public class NotificationViewForVisitor extends Activity {
             jsonobject.put("IMEI", strIME);
             String VerifierURLverifer=url.VerifierURLverifer;
             String URL=VerifierURLverifer+"GetApprovalRequestData";
-            RequestQueue requestQueue = Volley.newRequestQueue(NotificationViewForVisitor.this);
+            final RequestQueue requestQueue = Volley.newRequestQueue(NotificationViewForVisitor.this);
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URL, jsonobject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     String jsonstr1 = String.valueOf(response);
+                    requestQueue.stop();
                     String strJsonobject = response.optString("d");
                     try {
                         JSONArray jsonMainNode = new JSONArray(strJsonobject);
@@ -183,7 +184,8 @@ public class NotificationViewForVisitor extends Activity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    requestQueue.stop();
+                    commonCode.showAlertDialog(NotificationViewForVisitor.this,"Alert","Please try again.");
                 }
             });
             requestQueue.add(jsObjRequest);
@@ -228,7 +230,7 @@ public class NotificationViewForVisitor extends Activity {
             Comment.setEnabled(false);
         }
         String  VistorPhoto=requestData.get("Vistor_Photo");
-        if ((!VistorPhoto.equals("")) && (!VistorPhoto.equals(null))) {
+        if ((!VistorPhoto.equals("")) && (!VistorPhoto.equals("null"))) {
             String vistor = VerifierURLverifer1 + VistorPhoto;
             Picasso.with(this).load(vistor).into(vistorimagenoti);
         } else {
@@ -237,6 +239,9 @@ public class NotificationViewForVisitor extends Activity {
     }
     public void SaveRequestStatus() {
         try {
+            if (dialog != null && dialog.isShowing()) {
+                return;
+            }
             dialog = new ProgressDialog(this, R.style.alert);
             dialog.show();
             dialog.setMessage("Please wait...");
@@ -284,7 +289,7 @@ public class NotificationViewForVisitor extends Activity {
         }
     }
     public void storeNotificationInDB() {
-        String format2 = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
+        String format2 = new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date());
         String  Messege="",Picturnames="",MediaNames="",title="",gender;
         if (Gender.equals("Male")){
             gender="Mr";
