@@ -350,7 +350,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                         // The tap is routed by substrings of the file name. A name that matches
                         // none of these lists does nothing on tap. The long press below still
                         // offers the download.
-                        if (filename.contains(".jpg") || filename.contains(".png") || filename.contains("GIF") || filename.contains("JPEG ") || filename.contains("TIFF") || filename.contains(".JPG")) {
+                        if (filename.contains(".jpg") || filename.contains(".png") || filename.contains("GIF") || filename.contains("JPEG ") || filename.contains("TIFF") || filename.contains(".JPG") || filename.contains(".jpeg")) {
                             commonCode.ViewFullPicasoImage(FullImagePath, context, filename);
                         } else if (filename.contains(".mp3") || filename.contains(".amr") || filename.contains(".wav") || filename.contains("raw")) {
                             // Audio is played from the local download folder when it is already
@@ -541,6 +541,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
         holder.notificationShortDescription.setVisibility(View.GONE);
         holder.shortdesc.setVisibility(View.GONE);
         holder.notificationMoreImageButton.setVisibility(View.GONE);
+        holder.CommentLayout.setVisibility(View.GONE);
         // The attachment containers are emptied first; otherwise thumbnails from the item this
         // view last showed would stay next to the new ones.
         holder.Notification_Linear_Layout_Image_file_preview.removeAllViews();
@@ -701,7 +702,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
             }
 
             //if ToDate filed than replace it with the value given inthe parameter
-            if (Myparams.get("FromDate") != null) {
+            if (Myparams.get("ToDate") != null) {
                 try {
                     Shortdesc = Shortdesc.replace("$$ToDate$$", Myparams.get("ToDate"));
                     longdesc = longdesc.replace("$$ToDate$$", Myparams.get("ToDate"));
@@ -776,9 +777,14 @@ public class Notification_Custom_Adapter extends BaseAdapter {
             int totalCharstoFit = longdesc.length();
 
             // decodeEmoji URL-decodes the text, so '+' becomes a space. A malformed '%' escape
-            // throws IllegalArgumentException, which decodeEmoji does not catch, and getView ends
-            // there.
-            String tempLongText1 = decodeEmoji(longdesc);
+            // throws IllegalArgumentException, which decodeEmoji does not catch; the text is then
+            // shown undecoded.
+            String tempLongText1 = longdesc;
+            try {
+                tempLongText1 = decodeEmoji(longdesc);
+            } catch (IllegalArgumentException ex) {
+                ex.printStackTrace();
+            }
             String TempLongDescription1 = tempLongText1;
 
             String OlExamId = null;
@@ -844,9 +850,8 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                 holder.longdes.setVisibility(View.VISIBLE);
                 holder.notificationFooterLinearLayout.setVisibility(View.GONE);
                 // LinkUrlPostParameters must be non-null here, because equals is called on it
-                // directly. strLeaveId starts as "", so the LinkUrl fallback below runs only when
-                // this block ran and found no AppliedLeavesId. If LinkUrlPostParameters is "", the
-                // fallback is skipped.
+                // directly. The LinkUrl fallback below runs when no AppliedLeavesId was found,
+                // including when LinkUrlPostParameters is "".
                 if (!MyMap.get("LinkUrlPostParameters").equals("")) {
                     HashMap<String, String> tempMap;
                     tempMap = commonCode.GetParameters(MyMap.get("LinkUrlPostParameters"), ",", "=");
@@ -858,7 +863,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                 if (!MyMap.get("LinkUrl").equals("")) {
                     HashMap<String, String> tempMap;
                     tempMap = commonCode.GetParameters(MyMap.get("LinkUrl"), "&", "=");
-                    if (strLeaveId == null) {
+                    if (strLeaveId == null || strLeaveId.equals("")) {
                         strLeaveId = tempMap.get("AppliedLeavesId");
                         if (strLeaveId == null) {
                             try {
@@ -917,7 +922,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                 if (!MyMap.get("LinkUrl").equals("")) {
                     HashMap<String, String> tempMap;
                     tempMap = commonCode.GetParameters(MyMap.get("LinkUrl"), "&", "=");
-                    if (strLeaveId == null) {
+                    if (strLeaveId == null || strLeaveId.equals("")) {
                         strLeaveId = tempMap.get("AppliedLeavesId");
                         if (strLeaveId == null) {
                             try {
@@ -950,8 +955,8 @@ public class Notification_Custom_Adapter extends BaseAdapter {
 
             // This if chain is not joined to the one above, so rows of the types handled there
             // (OLExam, Leave, Activity, Admission, Student Leave, Assignment) also reach the final
-            // else of this chain. That else shows the long description, hides the footer and hides
-            // the like and comment buttons, after the first chain has set them.
+            // else of this chain. That else shows the long description, hides the footer (except on
+            // Assignment rows) and hides the like and comment buttons, after the first chain has set them.
             if (NotificationEvent.equalsIgnoreCase("Admissionpromotion")) {
                 holder.notificationTypeTextview.setText("Admission");
                 holder.notificationTypeTextview.setVisibility(View.VISIBLE);
@@ -1270,7 +1275,9 @@ public class Notification_Custom_Adapter extends BaseAdapter {
             } else {
                 holder.notificationLongDescription.setText(Html.fromHtml(TempLongDescription1));
                 holder.notificationLongDescription.setVisibility(View.VISIBLE);
-                holder.notificationFooterLinearLayout.setVisibility(View.GONE);
+                if (!NotificationEvent.equalsIgnoreCase("Assignment")) {
+                    holder.notificationFooterLinearLayout.setVisibility(View.GONE);
+                }
                 holder.notificationLikeButton.setVisibility(View.GONE);
                 holder.notificationCommentButton.setVisibility(View.GONE);
             }
@@ -1434,7 +1441,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                         // If the database returns no rows, a stays "". The check below then treats
                         // the user as a class teacher and goes to AttendanceFragment.
                         if (strarraySubjectResultMap.size() > 0) {
-                            a = strarraySubjectResultMap.get(pos).get("classteacherflag").toString();
+                            a = strarraySubjectResultMap.get(0).get("classteacherflag").toString();
                         }
                         if (!a.equals("0")) {
                             // The bundle holds every LinkUrlPostParameters pair plus "From" and
@@ -1671,7 +1678,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
             localjsonobject.put("IMEI", strIME);
             String URL = VerifierURLverifer + "GetShareDataForPromotion";
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
 
 
             final JsonObjectRequest jsObjRequest = new JsonObjectRequest(
@@ -1713,6 +1720,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
 
                         ex.printStackTrace();
                     }
+                    requestQueue.stop();
 
                 }
             }, new Response.ErrorListener() {
@@ -1720,7 +1728,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                 // A failed request is ignored, and the share texts keep their empty defaults.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    requestQueue.stop();
                 }
             });
             requestQueue.add(jsObjRequest);
