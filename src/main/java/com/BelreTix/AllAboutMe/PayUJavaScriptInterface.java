@@ -59,7 +59,11 @@ class PayUJavaScriptInterface {
 	 */
 	@JavascriptInterface
 	public void success(long id, final String paymentId) {
-		mHandler.post(new Runnable() {
+		Handler handler = mHandler;
+		if (handler == null) {
+			return;
+		}
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
                 
@@ -159,6 +163,7 @@ class PayUJavaScriptInterface {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				Toast.makeText(mContext, "Unable to confirm the payment. Please check your connection and try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
