@@ -24,8 +24,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,7 +99,7 @@ public class PaytmGateway extends Fragment implements  RadioGroup.OnCheckedChang
 
        try{
 
-           f = new DecimalFormat("##.00");
+           f = new DecimalFormat("##.00", DecimalFormatSymbols.getInstance(Locale.US));
           Bundle bundle= this.getArguments();
           if(bundle!=null)
           {
@@ -286,7 +288,7 @@ public class PaytmGateway extends Fragment implements  RadioGroup.OnCheckedChang
               VeriferShareAmount = getVeriferShareAmountPercentage(AgreementCD, amount, amountBaseCD, VeriferSharingPercentage, "percentage");
           } else {
               double amountBaseCD = Double.parseDouble(strBaseValueCD);
-              VeriferShareAmount = getVeriferShareAmountPercentage(AgreementCD, amount, amountBaseCD, VeriferSharingPercentage,  "percentage");
+              VeriferShareAmount = getVeriferShareAmountPercentage(AgreementCD, amount, amountBaseCD, VeriferSharingPercentage,  "fixed");
           }
 
           hashMap.put("TotalServiceCharge",String.valueOf(TotalServiceCharge));
@@ -471,6 +473,7 @@ public class PaytmGateway extends Fragment implements  RadioGroup.OnCheckedChang
                      paymentDetails.AUTH_MODE = jsonLocal.getString("AUTH_MODE");
                      paymentDetails.PAYMENT_MODE_ONLY = jsonLocal.getString("PAYMENT_MODE_ONLY");
                      paymentDetails.PAYMENT_TYPE_ID = jsonLocal.getString("PAYMENT_TYPE_ID");
+                     StartforPayment(paymentDetails);
 
 
                 }
@@ -478,8 +481,6 @@ public class PaytmGateway extends Fragment implements  RadioGroup.OnCheckedChang
             {
                 commonCode.writeToFile("paytmGateway:",ex.getMessage());
             }
-
-            StartforPayment(paymentDetails);
 
         }
 
