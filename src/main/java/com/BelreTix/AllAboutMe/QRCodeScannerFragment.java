@@ -377,7 +377,7 @@ public class QRCodeScannerFragment extends Fragment implements ZXingScannerView.
             JSONObject local = null;
             try {
                 // The loading dialog is dismissed only after the body parses as JSON. A non-JSON
-                // body goes straight to the catch while the dialog is still showing.
+                // body goes to the catch, which dismisses it and shows an error.
                 local = new JSONObject(result);
                 dialog.dismiss();
                 String strdata = local.getString("d");
@@ -389,9 +389,9 @@ public class QRCodeScannerFragment extends Fragment implements ZXingScannerView.
                     alertDialog = new AlertDialog.Builder(getActivity());
                 }
                 alertDialog.setCancelable(false);
-                // The replies handled are "SUCCESS", "RE-Scan QRCODE", "Invalid Session" and "",
-                // compared exactly and case-sensitively. Any other string gets a dialog with no
-                // title, message or button.
+                // The replies handled are "SUCCESS", "RE-Scan QRCODE" and "Invalid Session",
+                // compared exactly and case-sensitively. Any other string, including "", gets the
+                // technical-issue alert.
                 if(strdata.equals("SUCCESS")){
                     alertDialog.setTitle("Success..");
                     alertDialog.setMessage("You login successfully.");
@@ -444,7 +444,7 @@ public class QRCodeScannerFragment extends Fragment implements ZXingScannerView.
                             dialog.dismiss();
                         }
                     });
-                }else if(strdata.equals("")){
+                }else{
                     alertDialog.setTitle("Alert");
                     alertDialog.setMessage("Some technical issue please try again later.");
                     alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -460,6 +460,21 @@ public class QRCodeScannerFragment extends Fragment implements ZXingScannerView.
                 alertDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                AlertDialog.Builder errorDialog = new AlertDialog.Builder(getActivity());
+                errorDialog.setTitle("Alert");
+                errorDialog.setMessage("Some technical issue please try again later.");
+                errorDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        zXingScannerView.resumeCameraPreview(QRCodeScannerFragment.this);
+                        d.dismiss();
+                    }
+                });
+                errorDialog.show();
             }
         }
 
