@@ -131,8 +131,8 @@ public class ReciptFragment extends Fragment {
                     map = new HashMap<String, String>();
                     JSONObject jsonlocalObject = jsonArray.getJSONObject(i);
                     // Every key must be present in each object, because getString throws on a
-                    // missing one. That aborts the whole list before the progress dialog is
-                    // dismissed.
+                    // missing one. That aborts the whole list and an error message is shown
+                    // instead.
                     map.put("ReceiptNo",jsonlocalObject.getString("ReceiptNo"));
                     map.put("InvoiceNo", jsonlocalObject.getString("InvoiceNo"));
                     map.put("CourseClassName", jsonlocalObject.getString("CourseClassName"));
@@ -159,6 +159,9 @@ public class ReciptFragment extends Fragment {
                 adapter1.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                if (getActivity() != null)
+                    new AlertDialog.Builder(getActivity()).setMessage("Unable to load receipts").setPositiveButton("OK", null).show();
             }
             super.onPostExecute(result);
         }
