@@ -120,9 +120,9 @@ public class ReciptPageAdptor extends BaseAdapter {
 				dialog=new ProgressDialog(context,R.style.alert);
 				dialog.setMessage("Loading");
 				dialog.show();
-				// The row's values are copied into shared fields at click time. The mail thread,
-				// dialog1 and SaveEmailId all read these fields, so they must be set before either
-				// path starts.
+				// The row's values are copied into shared fields at click time. dialog1 reads these
+				// fields and the mail thread reads the local copies taken below, so they must be set
+				// before either path starts.
 				reciptno=arrSub.get(position).get("ReceiptNo");
 				invoiceno=arrSub.get(position).get("InvoiceNo");
 				sname=arrSub.get(position).get("StudentName");
@@ -135,6 +135,10 @@ public class ReciptPageAdptor extends BaseAdapter {
 				reminigamunt=arrSub.get(position).get("RemainingAmount");
 				payid=arrSub.get(position).get("PaymentId_Cheque_DraftNo");
 				institute=arrSub.get(position).get("InstituteName");
+				final String reciptno=ReciptPageAdptor.this.reciptno, invoiceno=ReciptPageAdptor.this.invoiceno,
+						sname=ReciptPageAdptor.this.sname, class1=ReciptPageAdptor.this.class1, institute=ReciptPageAdptor.this.institute,
+						paidamount=ReciptPageAdptor.this.paidamount, email=ReciptPageAdptor.this.email, paymode=ReciptPageAdptor.this.paymode,
+						paydate=ReciptPageAdptor.this.paydate, reminigamunt=ReciptPageAdptor.this.reminigamunt, payid=ReciptPageAdptor.this.payid;
 				// The Email key must be present. Only an empty string leads to the address prompt.
 				if(!arrSub.get(position).get("Email").equals(""))
 				{
@@ -144,7 +148,7 @@ public class ReciptPageAdptor extends BaseAdapter {
                       try {
                     	  
                         GMailSender sender = new GMailSender("feedesk@mailer.example", "MAIL_PASSWORD_PLACEHOLDER",context);
-                        body = "<html><body>"+"<p>Hi "+sname+"<p>Thank you for making online payment for "+institute+".</p></p>" +
+                        String body = "<html><body>"+"<p>Hi "+sname+"<p>Thank you for making online payment for "+institute+".</p></p>" +
                         	   		"<h4>Fees Details</h4>"+
                     				"<table width=400><tr border="+"><td>Recipt No</td><td>"+reciptno+"</td></tr>"+
                     				"<tr><td>Invoice No:</td><td>"+invoiceno+"</td></tr>"+
@@ -269,6 +273,9 @@ public class ReciptPageAdptor extends BaseAdapter {
 	 */
 	private void dialog1()
 	{
+		final String reciptno=this.reciptno, invoiceno=this.invoiceno, sname=this.sname, class1=this.class1,
+				institute=this.institute, paidamount=this.paidamount, paydate=this.paydate, paymode=this.paymode,
+				payid=this.payid, reminigamunt=this.reminigamunt;
 		// ask the user for an email address
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context,R.style.alert);
 		alertDialogBuilder.setTitle("Enter Email");
@@ -280,10 +287,10 @@ public class ReciptPageAdptor extends BaseAdapter {
 				.setCancelable(false)
 				.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog,int id) {
-						// The typed address is kept in a field because SaveEmailId reads it after
-						// this dialog is gone.
-						comment =et1.getText().toString();
-						String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+						// The typed address is kept in a local and handed to SaveEmailId, which
+						// reads it after this dialog is gone.
+						final String comment =et1.getText().toString();
+						String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 						
 						if(comment.matches(emailPattern))
 						{
@@ -296,7 +303,7 @@ public class ReciptPageAdptor extends BaseAdapter {
 								try {
 									
 								GMailSender sender = new GMailSender("feedesk@mailer.example", "MAIL_PASSWORD_PLACEHOLDER",context);
-				                        body = "<html><body>"+"<p>Hi "+sname+"<p>Thank you for making online payment for "+institute+".</p></p>" +
+				                        String body = "<html><body>"+"<p>Hi "+sname+"<p>Thank you for making online payment for "+institute+".</p></p>" +
 			                        	   		"<h4>Fees Details</h4>"+
 			                    				"<table width=400><tr border="+"><td>Recipt No</td><td>"+reciptno+"</td></tr>"+
 			                    				"<tr><td>Invoice No:</td><td>"+invoiceno+"</td></tr>"+
@@ -311,7 +318,7 @@ public class ReciptPageAdptor extends BaseAdapter {
 				                        sender.sendMail("Fee Recipt",body,"feedesk@mailer.example",comment);
 				                        // The address is saved only after sendMail returns without
 				                        // throwing. On failure, only the error toast is shown.
-				                        new SaveEmailId().execute();
+				                        new SaveEmailId().execute(comment, invoiceno);
 								    ((Activity) context).runOnUiThread(new Runnable() {
 								          public void run() {
 								    	   // Here dialog is the prompt's DialogInterface, not the
@@ -357,6 +364,7 @@ public class ReciptPageAdptor extends BaseAdapter {
 
 	/*------------------------------------------ Task to save the email id -------------------------------*/
 	private class SaveEmailId extends AsyncTask<String, String, String> {
+		String invoiceno;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -366,11 +374,12 @@ public class ReciptPageAdptor extends BaseAdapter {
 		protected String doInBackground(String... params) {
 			JSONObject jsonobject = new JSONObject();
 			String strJsonobject = "";
+			invoiceno = params[1];
 			try {
 			jsonobject.put("StudentId", StudentId);
 			jsonobject.put("SessionId", SessionId);
 			jsonobject.put("InstituteId", InstituteId);
-			jsonobject.put("Emailid", comment);
+			jsonobject.put("Emailid", params[0]);
 			jsonobject.put("IMEI", IMEI);
 			// A JSONException leaves the result empty, and onPostExecute treats that the same as a
 			// "false" reply.
