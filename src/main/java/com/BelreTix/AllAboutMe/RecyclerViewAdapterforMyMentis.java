@@ -62,6 +62,7 @@ public class RecyclerViewAdapterforMyMentis extends RecyclerView.Adapter<Recycle
     String courseclassID = "";
     String AttendnaceType = "";
     String CourseClassid = "";
+    private boolean checkListsFilled = false;
     HashMap<String, String> user = new HashMap<>();
     private ArrayList data = new ArrayList();
     IsConnectivity connectivity;
@@ -133,10 +134,9 @@ public class RecyclerViewAdapterforMyMentis extends RecyclerView.Adapter<Recycle
 
         final HashMap<String, String> hashmap = (HashMap<String, String>) data.get(position);
         // This read sits outside the try blocks below, so a row whose map has no "ClassCourseId"
-        // throws a NullPointerException out of onBindViewHolder. The value goes into a field
-        // shared by every row. The checkbox listeners therefore read whatever the most recent bind
-        // stored there, which need not be this row's own id.
-        CourseClassid = ((HashMap<String, String>) data.get(position)).get("ClassCourseId").toString();
+        // throws a NullPointerException out of onBindViewHolder. The value is held in a local of
+        // this bind, so the checkbox listeners read this row's own id.
+        final String CourseClassid = ((HashMap<String, String>) data.get(position)).get("ClassCourseId").toString();
 
 
         // flag picks how rows bind. "Check" starts every box ticked and "UnCheck" starts them
@@ -146,9 +146,11 @@ public class RecyclerViewAdapterforMyMentis extends RecyclerView.Adapter<Recycle
         {
             if (flag.equals("Check"))
             {
-                // Check mode rebuilds every selection list from the full data on each bind, not
-                // once per adapter. Binding any row, for example when it scrolls back into view,
-                // resets the lists to the whole class, whatever was unticked before.
+                // Check mode fills every selection list from the full data once per adapter, on
+                // the first bind. Binding a row later, for example when it scrolls back into view,
+                // keeps whatever was unticked before.
+                if (!checkListsFilled)
+                {
                 alist1.clear();
                 arrSub1.clear();
                 arrSub2.clear();
@@ -185,6 +187,12 @@ public class RecyclerViewAdapterforMyMentis extends RecyclerView.Adapter<Recycle
                  for (int i = 0; i < data.size(); i++ )
                 {
                     HashMap<String, String> studentname = new HashMap<>();
+                    Fathermobi = new HashMap<>();
+                    mothermobi = new HashMap<>();
+                    father = new HashMap<>();
+                    mother = new HashMap<>();
+                    StudentMobi1 = new HashMap<>();
+                    String StudentClassId = ((HashMap<String, String>) data.get(i)).get("ClassCourseId").toString();
 
                     StudentID = ((HashMap<String, String>) data.get(i)).get("StudentId").toString();
                     StudentName = ((HashMap<String, String>) data.get(i)).get("FisrtName").toString();
@@ -199,12 +207,12 @@ public class RecyclerViewAdapterforMyMentis extends RecyclerView.Adapter<Recycle
                     temp.add(StudentName);
                     studentname.put("Name",StudentName);
                     studentname.put("StudentMobi",StudentMobi);
-                    studentname.put("CourseClassId",CourseClassid);
+                    studentname.put("CourseClassId",StudentClassId);
 
                     Fathermobi.put("FatherMobi",FatherMobi);
-                    father.put("CourseClassid",CourseClassid);
+                    father.put("CourseClassid",StudentClassId);
                     mothermobi.put("MotherMobi", MotherMobi);
-                    mother.put("CourseClassid",CourseClassid);
+                    mother.put("CourseClassid",StudentClassId);
 
 
                     StudentMobi1.put("StudentMobi", StudentMobi);
@@ -231,6 +239,8 @@ public class RecyclerViewAdapterforMyMentis extends RecyclerView.Adapter<Recycle
                 }
 
 
+                checkListsFilled = true;
+                }
                 Log.d("TAG", "onBindViewHolder: " + "arrSub - "  + arrSub.size() );
                 Log.d("TAG", "onBindViewHolder: " + "alist1 - "  + alist1.size() );
                 Log.d("TAG", "onBindViewHolder: " + "arrSub1 - "  + arrSub1.size() );
@@ -243,9 +253,10 @@ public class RecyclerViewAdapterforMyMentis extends RecyclerView.Adapter<Recycle
                 holder.Select.setVisibility(View.VISIBLE);
 
                 // setChecked runs before this bind attaches its listener, so it does not go
-                // through the add/remove code below. On a holder bound before, the listener left
-                // by that earlier bind receives the change instead.
-                holder.Select.setChecked(true);
+                // through the add/remove code below. Any listener left by an earlier bind is
+                // removed first, and the box shows whether the student is still selected.
+                holder.Select.setOnCheckedChangeListener(null);
+                holder.Select.setChecked(alist1.contains(hashmap.get("StudentId")));
                 // Any missing key makes toString() throw a NullPointerException, which this catch
                 // logs. The image is loaded first, so a missing "imgurl" also leaves the name and
                 // roll number unset on this row.
