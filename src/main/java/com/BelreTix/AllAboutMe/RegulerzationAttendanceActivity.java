@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,11 +104,11 @@ public class RegulerzationAttendanceActivity extends Activity {
 			// Operation=Add.
 			strUrl = AllaboutmeURLverifer
 					+ "MissPunchApplicationForm.aspx?AppliedUserId="
-					+ UserId
+					+ Uri.encode(UserId)
 					+ "&AppliedUserName="
-					+ Appliedname
-					+ "&"+"AttendanceDate="+AttendanceDate
-					+"&UserType="+struserType+"&FromPage=Verifer"+"&Role=Applicant&"+"MainRole=Employee&Operation=Add&InstituteId="+InstituteId;
+					+ Uri.encode(Appliedname)
+					+ "&"+"AttendanceDate="+Uri.encode(AttendanceDate)
+					+"&UserType="+Uri.encode(struserType)+"&FromPage=Verifer"+"&Role=Applicant&"+"MainRole=Employee&Operation=Add&InstituteId="+Uri.encode(InstituteId);
 		}
 
 		progDailog = (ProgressBar) findViewById(R.id.progressBar3);
