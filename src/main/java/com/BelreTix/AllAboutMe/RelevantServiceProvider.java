@@ -175,6 +175,8 @@ public class RelevantServiceProvider extends AsyncTask<String, String, String>{
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			dbhelper.close();
 		}
 		
 	}
