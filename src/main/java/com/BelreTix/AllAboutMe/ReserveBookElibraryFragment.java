@@ -398,8 +398,8 @@ public class ReserveBookElibraryFragment extends Fragment {
                     // example, "Availablenewcol101newcol7newcolJavanewcolJava 2nd ednewcolAuthor
                     // A" splits into StatusDesc "Available", ItemCopyId "101", ItemId "7",
                     // ItemTitle "Java", BookTitleDisp "Java 2nd ed" and AuthorName "Author A". An
-                    // entry with fewer than six columns throws, the outer catch swallows it, and
-                    // the adapter is not rebuilt.
+                    // entry with fewer than six columns throws, and the outer catch refreshes any
+                    // existing adapter and shows an alert.
                     String[] tokens = jsonMainNode.get(i).toString().split("newcol");
                     int length1 = tokens.length;
                     // The "item Not Found" marker in the first column stops the loop, so any rows
@@ -432,6 +432,10 @@ public class ReserveBookElibraryFragment extends Fragment {
                     commonCode.showAlertDialog(getActivity(), "Report", "Coming Soon");
                 }
             } catch (Exception ex) {
+                if (adapterReservBookElibrary != null) {
+                    adapterReservBookElibrary.notifyDataSetChanged();
+                }
+                commonCode.showAlertDialog(getActivity(), "Fail ", "something went wrong !");
 
             }
 
@@ -478,6 +482,9 @@ public class ReserveBookElibraryFragment extends Fragment {
             // The list is cleared before the reload, so if there is no network afterwards it stays
             // empty.
             bookDetailsArraylist.clear();
+            if (adapterReservBookElibrary != null) {
+                adapterReservBookElibrary.notifyDataSetChanged();
+            }
             try {
                 jsonResponse = new JSONObject(result);
                 String msg = jsonResponse.getString("d");
