@@ -282,9 +282,9 @@ public class SMS_Country_Template extends Activity {
                     Msgtext =  msgstring2.getText().toString() + " " +  MsgText.getText().toString() + " " + msgstring3.getText().toString() +
                             " " + msgtext3.getText().toString() ;
                     if (connectivity.hasNetwork()) {
-                         // Strictly under 160: a full message of 159 characters sends, while one
-                         // of 160 shows the toast even though the counter reads 0.
-                         if ((Msgtext.length() < 160)) {
+                         // Up to 160: a full message of 160 characters sends, matching the
+                         // counter reading 0.
+                         if ((Msgtext.length() <= 160)) {
                             new SendMessageToParent().execute();
                         }else{
                             Toast.makeText(SMS_Country_Template.this, "Please note that your message can have maximum of 160 character when using this module", Toast.LENGTH_LONG).show();
@@ -366,7 +366,7 @@ public class SMS_Country_Template extends Activity {
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-
+            dialog.dismiss();
             try {
                 jsonResponse = new JSONObject(response);
                 String strResponse = jsonResponse.getString("d");
@@ -405,6 +405,7 @@ public class SMS_Country_Template extends Activity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                commonCode.showAlertDialog(SMS_Country_Template.this, "Alert", "Please try again");
             }
 
         }
