@@ -178,12 +178,13 @@ public class ScratchViewFragement  extends Fragment{
                                                                                                               minutes = 0;
                                                                                                               Toast.makeText(getActivity(), "Time is over!!", Toast.LENGTH_LONG).show();
                                                                                                               t.cancel();
-                                                                                                          }
+                                                                                                          } else {
                                                                                                           // When seconds run out with minutes above zero, the
                                                                                                           // count moves to the previous minute with seconds
                                                                                                           // set back to 60.
                                                                                                           seconds = 60;
                                                                                                           minutes = minutes - 1;
+                                                                                                          }
                                                                                                       }
 
                                                                                                   }
