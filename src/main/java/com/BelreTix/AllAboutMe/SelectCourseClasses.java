@@ -47,6 +47,7 @@ public class SelectCourseClasses  extends Fragment{
     CommonCode commonCode = new CommonCode();
     URLLinks url = new URLLinks();
     Thread timer;
+    private RequestQueue requestQueue;
     LinearLayout selectindividualCampuse;
     MainActivity mainActivity = new MainActivity();
     FragmentManager fragmentManager;
@@ -86,7 +87,7 @@ public class SelectCourseClasses  extends Fragment{
     }
     /**
      * Posts the session identity and CourseType, then builds one card per returned entry. The
-     * progress dialog is dismissed on the empty, success and parse-failure paths.
+     * progress dialog is dismissed on the empty, success, parse-failure and error paths.
      */
     public void GetLonchProcessName() {
         try {
@@ -94,8 +95,7 @@ public class SelectCourseClasses  extends Fragment{
             ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.alert);
             progressDialog.setMessage("In Progress...Please Wait.");
             progressDialog.setProgressStyle(progressDialog.getMax());
-            // The error listener below does nothing, so when the request fails the dialog stays up
-            // until the user cancels it.
+            // The user may also cancel the dialog while the request is pending.
             progressDialog.setCancelable(true);
             progressDialog.setMax(100);
             progressDialog.setProgress(0);
@@ -107,7 +107,7 @@ public class SelectCourseClasses  extends Fragment{
             jsonobject.put("CourseType", CourseType);
             String VerifierURLverifer = url.VerifierURLverifer;
             String URLl = VerifierURLverifer + "GetCourseUnitInstituteAdmission_V1";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URLl, jsonobject, new Response.Listener<JSONObject>() {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override
@@ -232,10 +232,11 @@ public class SelectCourseClasses  extends Fragment{
                     }
                 }
             }, new Response.ErrorListener() {
-                // Failures are silent here: no cards are built and the progress dialog is left
-                // open.
+                // On failure no cards are built; the dialog is closed and a message is shown.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Unable to load courses. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsObjRequest);
@@ -273,7 +274,7 @@ public class SelectCourseClasses  extends Fragment{
             jsonobject.put("IMEI", strIME);
             String VerifierURLverifer = url.VerifierURLverifer;
             String URLl = VerifierURLverifer + "AdmissionProcessForLeads";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URLl, jsonobject, new Response.Listener<JSONObject>() {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override
@@ -296,16 +297,27 @@ public class SelectCourseClasses  extends Fragment{
                     }
                 }
             }, new Response.ErrorListener() {
-                // When the request fails the user stays on this list, with the progress dialog
-                // still showing.
+                // When the request fails the user stays on this list; the dialog is closed and a
+                // message is shown.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Unable to submit. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsObjRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
