@@ -146,8 +146,8 @@ public class SendNotificationFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_send_notification,
 				container, false);
 		// hh is the 12-hour hour, so the stamp has no AM/PM; 5 Mar 2021 at 21:15:30 gives
-		// "05032021091530". It is captured once per view, so photo names taken on this screen
-		// differ only by filename_count.
+		// "05032021091530". It is captured per view and again after each submit, so photo names
+		// taken between submits differ only by filename_count.
 		format = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
 		connectivity = new IsConnectivity(getActivity());
 		sessionManagement = new SessionManagement(getActivity());
@@ -314,6 +314,12 @@ public class SendNotificationFragment extends Fragment {
 
 									@Override
 									public void onClick(View arg0) {
+										if (timer != null) {
+											timer.cancel();
+											timer = null;
+										}
+										recorder.release();
+										player.release();
 										dialog.dismiss();
 
 									}
@@ -867,7 +873,10 @@ public class SendNotificationFragment extends Fragment {
 				String URL = VerifierURLverifer + "GetStudentAssignments";
 
 
-			RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			if (studentListQueue == null) {
+				studentListQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+			}
+			RequestQueue requestQueue = studentListQueue;
 
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
 					URL, localjsonobject,
@@ -920,6 +929,7 @@ public class SendNotificationFragment extends Fragment {
 
 		}
 		String User = "";
+		private static RequestQueue studentListQueue;
 		HashMap<String, String> SuportedFile = new HashMap<String, String>();
 		HashMap<String, String> SelectedFileHashMAp = new HashMap<String, String>();
 		ArrayList<String> SelectedFile = new ArrayList<String>();
@@ -947,6 +957,9 @@ public class SendNotificationFragment extends Fragment {
 					// put. The 11th entry shows the warning and gets no preview and no counter
 					// increment.
 					if (ImageFileNameshashMapCount.size() > 10) {
+						ImageFileNameshashMap.remove(String.valueOf(filename_count));
+						ImageThumbnilFileNameshashMap.remove(String.valueOf(filename_count));
+						ImageFileNameshashMapCount.remove(String.valueOf(filename_count));
 						commonCode.showAlertDialog(getActivity(), "Warning",
 								"You can not upload more than 10 images.");
 					} else {
@@ -1016,6 +1029,7 @@ public class SendNotificationFragment extends Fragment {
 																ImageThumbnilFileNameshashMap
 																.remove(String
 																		.valueOf(imagefileID));
+																ImageFileNameshashMapCount.remove(String.valueOf(imagefileID));
 																
 																sendNotification_Linear_Layout_Image_file_preview
 																		.removeView(myview);
@@ -1068,6 +1082,8 @@ public class SendNotificationFragment extends Fragment {
 											String.valueOf(selectFile_count),
 											strF[strF.length - 1]);
 									if (ImageFileNameshashMapCount.size() > 10) {
+										SelectedFileHashMAp.remove(String.valueOf(selectFile_count));
+										ImageFileNameshashMapCount.remove(String.valueOf(selectFile_count));
 										commonCode.showAlertDialog(getActivity(),
 												"Warning",
 												"You can not upload more than 10 images.");
@@ -1097,6 +1113,9 @@ public class SendNotificationFragment extends Fragment {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
+			} else if (requestCode == 1) {
+				ImageFileNameshashMap.remove(String.valueOf(filename_count));
+				ImageThumbnilFileNameshashMap.remove(String.valueOf(filename_count));
 			}
 		}
 		
@@ -1562,6 +1581,8 @@ public String getpictureNames1() {
 					ImageThumbnilFileNameshashMap.clear();
 					AudioFileNameshashMap.clear();
 					SelectedFileHashMAp.clear();
+					ImageFileNameshashMapCount.clear();
+					format = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
 
 					// Reset so the next attachments start numbering from the same bases.
 					Record_filename_count = 0;
@@ -1775,6 +1796,8 @@ public String getpictureNames1() {
 				AudioFileNameshashMap.clear();
 				SelectedFile.clear();
 				SelectedFileHashMAp.clear();
+				ImageFileNameshashMapCount.clear();
+				format = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
 
 				Record_filename_count = 0;
 				filename_count = 2000;
@@ -1870,6 +1893,7 @@ public String getpictureNames1() {
 															SelectedFileHashMAp
 																	.remove(String
 																			.valueOf(textviewId));
+															ImageFileNameshashMapCount.remove(String.valueOf(textviewId));
 
 															sendNotification_Linear_Layout_Image_file_preview
 																	.removeView(myview);
@@ -1946,6 +1970,7 @@ public String getpictureNames1() {
 															.valueOf(textviewId));
 											SelectedFileHashMAp.remove(String
 													.valueOf(textviewId));
+											ImageFileNameshashMapCount.remove(String.valueOf(textviewId));
 											sendnotification_audiofileLiearlayout
 													.removeView(myview);
 											Toast.makeText(getActivity(),
