@@ -473,6 +473,20 @@ public class SendNotificatoion extends Activity
                         @Override
                         public void onClick(View v)
                         {
+                            if (timer != null)
+                            {
+                                timer.cancel();
+                                timer = null;
+                            }
+                            try
+                            {
+                                recorder.release();
+                                player.release();
+                            }
+                            catch (Exception ex)
+                            {
+                                ex.printStackTrace();
+                            }
                             dialog.dismiss();
                         }
                     });
@@ -1032,7 +1046,7 @@ public class SendNotificatoion extends Activity
                                 if (struserType.equals("Parent"))
                                 {
                                     String teatherid = FatherId + "," + MotherId;
-                                    if (!FatherId.equals(UserId) || MotherId.equals(UserId))
+                                    if (!FatherId.equals(UserId) && !MotherId.equals(UserId))
                                     {
                                         ClassTeacher1.add(teatherid);
                                     }
@@ -1041,7 +1055,7 @@ public class SendNotificatoion extends Activity
                                 else if (struserType.equals("Employee"))
                                 {
                                     String teatherid = FatherId + "," + MotherId + "," + StudentId;
-                                    if (!FatherId.equals(UserId) || MotherId.equals(UserId) || StudentId.equals(UserId))
+                                    if (!FatherId.equals(UserId) && !MotherId.equals(UserId) && !StudentId.equals(UserId))
                                     {
                                         ClassTeacher1.add(teatherid);
                                     }
@@ -2306,6 +2320,11 @@ public class SendNotificatoion extends Activity
 
             }
 
+        }
+        else if (requestCode == 1)
+        {
+            ImageFileNameshashMap.remove(String.valueOf(filename_count));
+            ImageThumbnilFileNameshashMap.remove(String.valueOf(filename_count));
         }
         else if (requestCode == 20 && resultCode == -1)
         {
