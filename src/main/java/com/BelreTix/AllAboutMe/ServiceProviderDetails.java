@@ -225,9 +225,8 @@ public class ServiceProviderDetails extends Fragment  {
             try {
 
                 localJsonObject.put("ProviderId", ProviderId);
-                // The request always sends -1 for ServiceId. Only ProviderId comes from this
-                // fragment's state.
-                localJsonObject.put("ServiceId", -1);
+                // ServiceId is sent when this fragment was opened for a service, otherwise -1.
+                localJsonObject.put("ServiceId", ServiceId != null ? ServiceId : -1);
                 String urlString = VerifierServiceProviderURL + "GetServiceOfferingsForService";
                 responseFromServer = commonCode.makeHTTPRequest(urlString, localJsonObject.toString());
             } catch (Exception ex) {
@@ -309,9 +308,8 @@ public class ServiceProviderDetails extends Fragment  {
                             String[] separatedartifact=servicectphoto.split("~");
                             String tempphoto = separatedartifact[separatedartifact.length-1];
 
-                            // The path uses this fragment's ProviderId, not the ProviderId of the
-                            // row.
-                            String artifactPath = "/Artifact/Provider/"+ProviderId+"/MobileAdvert/"+tempphoto;
+                            // The path uses the ProviderId of the row.
+                            String artifactPath = "/Artifact/Provider/"+locJsonObject.getString("ProviderId")+"/MobileAdvert/"+tempphoto;
                             new downloadMediaFile("ArtifactServices","",getActivity()).execute(artifactPath);
                         }
 
