@@ -97,7 +97,7 @@ public class SessionManagement {
 			// Closing all the Activities
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Add new Flag to start new Activity
 			// Staring Login Activity
 			_context.startActivity(i);
@@ -182,7 +182,7 @@ public class SessionManagement {
 		i.putExtra("IsLogedOut", "true");
 		// Closing all the Activities
 		i.addFlags(Intent.	FLAG_ACTIVITY_CLEAR_TOP);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Add new Flag to start new Activity
 		// Staring Login Activity
 		_context.startActivity(i);
