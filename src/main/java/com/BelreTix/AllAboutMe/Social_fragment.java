@@ -144,11 +144,13 @@ public class Social_fragment extends Fragment {
         // NotificationThread.
         custumField = commonCode.GetCustomField("No", "", UserId, "0", "10",
                 "function", "", "Social");
-        // Loading of the notification list is chained from this task's onPostExecute, so it starts
-        // only after the site-list request returns.
+        // When online, loading of the notification list is chained from this task's onPostExecute,
+        // so it starts only after the site-list request returns. Offline, cached rows are drawn.
         if (connectivity.hasNetwork()) {
             new Social_fragment.GetInstituteSocialSiteList()
                     .execute();
+        } else {
+            showCirculars(circularIDfortoday, "", gallerytodaycheck);
         }
 
         try {
@@ -584,10 +586,10 @@ public class Social_fragment extends Fragment {
 
                 e.printStackTrace();
             }
-            // The "no record" panel shows only when all five links are empty, or when all five are
-            // the text "null". A JSON null read through getString arrives as that text.
+            // The "no record" panel shows only when each of the five links is empty or the text
+            // "null". A JSON null read through getString arrives as that text.
             if (
-                    FaceBookLink.equals("") && TwitterLink.equals("") && InstagramLink.equals("") && LinkedInLink.equals("") && BloggerLink.equals("")
+                    (FaceBookLink.equals("") || FaceBookLink.equals("null")) && (TwitterLink.equals("") || TwitterLink.equals("null")) && (InstagramLink.equals("") || InstagramLink.equals("null")) && (LinkedInLink.equals("") || LinkedInLink.equals("null")) && (BloggerLink.equals("") || BloggerLink.equals("null"))
                     ) {
                 NoRecordlay.setVisibility(View.VISIBLE);
             } else
