@@ -125,6 +125,7 @@ public class StudentAttendnaceOTPBaseActivity extends Activity {
 		            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			        String currentDateandTime = sdf.format(new Date());
 			       StoreDataInDatabase(currentDateandTime);
+			       timer.cancel();
 			       
 			       finish();
 		        }    
