@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -156,12 +157,13 @@ public class StudentFeesDetails  extends Fragment{
 	           jsonobject.put("IMEI", IMEI); 
 	           
 	     String URL=VerifierURLverifer+"GetFeesInvoice";
-	     RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+	     final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 		  JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
 				  URL,jsonobject,
 				          new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				requestQueue.stop();
 				String.valueOf(response);
 					try {
 						
@@ -221,7 +223,12 @@ public class StudentFeesDetails  extends Fragment{
 			@Override
 			public void onErrorResponse(VolleyError error) 
 			{
+				requestQueue.stop();
 				dialog.dismiss();	
+				if (getActivity() != null)
+				{
+					Toast.makeText(getActivity(), "Unable to load fees. Please try again.", Toast.LENGTH_LONG).show();
+				}
 
 				
 			}
