@@ -37,7 +37,7 @@ public class StudentQRCodeActivity extends Activity {
             if (result.getContents() == null) {
                 Toast.makeText(this, "Oh sanp! It's a bad scan", Toast.LENGTH_LONG).show();
             } else {
-                ScanResultCode=String.valueOf(result);
+                ScanResultCode=result.getContents();
                 Toast.makeText(this, "Attednace marked sucessfully", Toast.LENGTH_LONG).show();
                 // A successful scan closes this screen at once.
                 finish();
