@@ -108,6 +108,7 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
     String AttendnaceType="";
     String CourseClassid="";
     String activity="";
+    private boolean checkModeFilled = false;
     IsConnectivity connectivity;
     HashMap<String, String> user = new HashMap<String, String>();
     SessionManagement sessionManagement;
@@ -291,11 +292,15 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
                     }
 
                     // Select-all is reported once the selection holds as many entries as there are
-                    // rows. For example, 30 rows with arrSub at size 30 sends "true". In this mode
-                    // nothing reports "false" when the count drops again.
+                    // rows. For example, 30 rows with arrSub at size 30 sends "true". Otherwise
+                    // "false" is reported, so the state follows unchecks as well.
                     if(arrSub.size() == data.size()) {
                         if (myfragment != null) {
                             myfragment.checkboxStatus("true");
+                        }
+                    }else {
+                        if (myfragment != null){
+                            myfragment.checkboxStatus("false");
                         }
                     }
                 }
@@ -304,10 +309,11 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
 
         }
         else if (flag.equals("Check")) {
-            // In "Check" mode every bind empties the selection and refills it with every row. The
-            // selection is therefore "all students" after any bind, whatever the user had
-            // unchecked before. With 30 students, binding all 30 rows performs 30 × 30 = 900 adds
-            // per list, and each list ends at 30 entries.
+            // In "Check" mode the first bind empties the selection and fills it with every row.
+            // Later binds leave the selection as the user has changed it, so an unchecked student
+            // stays unchecked. Each list ends at one entry per student.
+            if (!checkModeFilled) {
+            checkModeFilled = true;
             alist1.clear();
             arrSub1.clear();
             arrSub2.clear();
@@ -354,7 +360,8 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
                 alist6.add(FatherId);
                 alist7.add(MotherId);
             }
-            // These counts should all equal data.size() right after the refill.
+            }
+            // These counts should all equal data.size() right after the first fill.
             Log.d("TAG", "onBindViewHolder: arrSub - " + arrSub.size());
             Log.d("TAG", "onBindViewHolder: arrSub1 - " + arrSub1.size());
             Log.d("TAG", "onBindViewHolder: arrSub2 - " + arrSub2.size());
@@ -362,13 +369,14 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
             Log.d("TAG", "onBindViewHolder: alist5 - "+alist5.size());
             Log.d("TAG", "onBindViewHolder: alist6 - "+alist6.size());
             Log.d("TAG", "onBindViewHolder: alist7 - "+alist7.size());
-            // The box is made visible before its state is forced, so the user sees every row as
+            // The box is made visible before its state is set, so the user sees which rows are
             // selected.
             holder.Select.setVisibility(View.VISIBLE);
 
-            // The check is set before this bind's listener is attached, so that listener does not
-            // fire for it and does not add the row a second time on top of the loop above.
-            holder.Select.setChecked(true);
+            // The listener from an earlier bind is removed before the check is set, so no listener
+            // fires for it. The box shows whether the student is still in the selection.
+            holder.Select.setOnCheckedChangeListener(null);
+            holder.Select.setChecked(alist1.contains(((HashMap) data.get(position)).get("StudentId").toString()));
             try {
                 String StudentId = hashmap.get("imgurl").toString();
                 if (StudentId.contains("BlankPhoto.jpg") || StudentId.contains("BlankIMage_Female.png") || StudentId.contains("BlankImage_Male.png") || StudentId.equals("")) {
@@ -468,7 +476,7 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
                     }
 
 
-                    // Only this mode reports "false", so the caller's select-all state follows
+                    // This mode reports "false" too, so the caller's select-all state follows
                     // unchecks as well as checks.
                     if(arrSub.size() == data.size()) {
                         if (myfragment != null) {
@@ -627,10 +635,9 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
 
             holder.Select.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Here only the student id and the name entry are recorded, and only on check.
-                    // Unchecking leaves both in alist1 and arrSub, and the parent and mobile lists
-                    // are never filled, so only the student target has data to send from this
-                    // mode.
+                    // Here only the student id and the name entry are recorded on check and removed
+                    // on uncheck. The parent and mobile lists are never filled, so only the student
+                    // target has data to send from this mode.
                     if (isChecked)
                     {
                         HashMap<String, String> studentname= new HashMap<String, String>();
@@ -640,6 +647,16 @@ public class StudentRecyclerView extends RecyclerView.Adapter<StudentRecyclerVie
                         studentname.put("Name",FisrtName);
                         studentname.put("CourseClassId",CourseClassid);
                         arrSub.add(studentname);
+                    }
+                    else
+                    {
+                        HashMap<String, String> studentname= new HashMap<String, String>();
+                        String UserId=((HashMap)data.get(position)).get("StudentId").toString();
+                        String FisrtName=((HashMap)data.get(position)).get("FisrtName").toString();
+                        alist1.remove(UserId);
+                        studentname.put("Name",FisrtName);
+                        studentname.put("CourseClassId",CourseClassid);
+                        arrSub.remove(studentname);
                     }
                 }
             });
