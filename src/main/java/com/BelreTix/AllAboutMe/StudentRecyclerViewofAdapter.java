@@ -292,8 +292,8 @@ public class StudentRecyclerViewofAdapter extends RecyclerView.Adapter<StudentRe
 
                     }
 
-                    // Only the all-selected case is reported. In this mode unticking sends
-                    // nothing, so the fragment keeps whatever state it last received.
+                    // Both outcomes are reported, so the fragment's select-all state also follows
+                    // unticking.
                     if (arrSub.size() == data.size()) {
 
                         // myfragment is null when the adapter was built with the
@@ -302,15 +302,20 @@ public class StudentRecyclerViewofAdapter extends RecyclerView.Adapter<StudentRe
                             myfragment.checkboxStatus("true");
                         }
 
+                    } else {
+                        if(myfragment!=null) {
+                            myfragment.checkboxStatus("false");
+                        }
                     }
 
                 }
             });
         } else if (flag.equals("Check")) {
 
-            // In Check mode every bind rebuilds the selection from scratch. All lists are emptied
-            // and then refilled with one entry per row, so after any bind they describe every
-            // student as selected, whatever boxes were unticked before.
+            // In Check mode the first bind builds the selection. All lists are emptied and then
+            // refilled with one entry per row, so they start with every student selected. Later
+            // binds find temp filled and keep the lists as the boxes left them.
+            if (temp.isEmpty()) {
             alist1.clear();
             arrSub1.clear();
             arrSub2.clear();
@@ -323,17 +328,17 @@ public class StudentRecyclerViewofAdapter extends RecyclerView.Adapter<StudentRe
             alist6.clear();
             alist7.clear();
 
-            HashMap<String, String> Fathermobi = new HashMap<String, String>();
-            HashMap<String, String> mothermobi = new HashMap<String, String>();
-            HashMap<String, String> father = new HashMap<String, String>();
-            HashMap<String, String> mother = new HashMap<String, String>();
-            HashMap<String, String> StudentMobi1 = new HashMap<String, String>();
             // Each pass adds one entry to each list. Example: with 25 rows, arrSub, alist1, alist6
             // and alist7 each end at 25, which makes the arrSub.size() == data.size() test below
             // hold.
             for (int i = 0; i < data.size(); i++) {
 
                 HashMap<String, String> studentname = new HashMap<String, String>();
+                HashMap<String, String> Fathermobi = new HashMap<String, String>();
+                HashMap<String, String> mothermobi = new HashMap<String, String>();
+                HashMap<String, String> father = new HashMap<String, String>();
+                HashMap<String, String> mother = new HashMap<String, String>();
+                HashMap<String, String> StudentMobi1 = new HashMap<String, String>();
 
                 String StudentID = ((HashMap) data.get(i)).get("StudentId").toString();
                 String StudentName = ((HashMap) data.get(i)).get("FisrtName").toString();
@@ -373,6 +378,7 @@ public class StudentRecyclerViewofAdapter extends RecyclerView.Adapter<StudentRe
 
 
             }
+            }
 
             Log.d("TAG", "onBindViewHolder: arrSub - " + arrSub.size());
             Log.d("TAG", "onBindViewHolder: alist1 - " + alist1.size());
@@ -383,10 +389,11 @@ public class StudentRecyclerViewofAdapter extends RecyclerView.Adapter<StudentRe
             Log.d("TAG", "onBindViewHolder: alist7 - " + alist7.size());
 
 
-            // setChecked runs before this bind attaches its own listener below, so it can only
-            // trigger a listener this holder kept from an earlier bind.
+            // The listener this holder kept from an earlier bind is detached first, so setChecked
+            // triggers none; the box then shows whether this row is in the selection.
             holder.Select.setVisibility(View.VISIBLE);
-            holder.Select.setChecked(true);
+            holder.Select.setOnCheckedChangeListener(null);
+            holder.Select.setChecked(alist1.contains(hashmap.get("StudentId").toString()));
             try {
                 String StudentId = hashmap.get("imgurl").toString();
                 if (StudentId.contains("BlankPhoto.jpg") || StudentId.contains("BlankIMage_Female.png") || StudentId.contains("BlankImage_Male.png") || StudentId.equals("")) {
