@@ -146,7 +146,7 @@ public class TabForCoupnsFragment extends Fragment {
 						jsonobject.toString());
 			} catch (JSONException e) {
 				// On failure the empty string is returned; parsing it in onPostExecute throws,
-				// which is caught, so the list is not refreshed.
+				// which is caught, and the list is then rebuilt from the stored rows.
 				e.printStackTrace();
 			}
 			return str;
@@ -167,8 +167,8 @@ public class TabForCoupnsFragment extends Fragment {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject locJsonObject = jsonArray.getJSONObject(i);
 						ContentValues dbvalues=new ContentValues();
-						// getString throws when a key is missing, which ends the loop and skips
-						// the list refresh; rows inserted before that point stay stored.
+						// getString throws when a key is missing, which ends the loop; rows
+						// inserted before that point stay stored.
 						dbvalues.put("ProviderName", locJsonObject.getString("ProviderName"));
 						dbvalues.put("ProviderId", locJsonObject.getString("ProviderId"));
 						dbvalues.put("TemplateName", locJsonObject.getString("TemplateName"));
@@ -198,6 +198,9 @@ public class TabForCoupnsFragment extends Fragment {
 				GetMyCoupns(false);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "Unable to load coupons", Toast.LENGTH_SHORT).show();
+				GetMyCoupns(false);
 			}
 		}
 	}
@@ -265,6 +268,9 @@ public class TabForCoupnsFragment extends Fragment {
 				GetMyCoupns(true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "Unable to load coupons", Toast.LENGTH_SHORT).show();
+				GetMyCoupns(true);
 			}
 		}
 	}
