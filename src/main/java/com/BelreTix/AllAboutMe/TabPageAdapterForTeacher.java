@@ -128,7 +128,7 @@ public class TabPageAdapterForTeacher extends FragmentStatePagerAdapter {
 			}
 			// b is a field shared by every Teacher page, so keys put for one page, such as
 			// "CourseKey", stay in it for pages built later.
-			fragment.setArguments(b);
+			fragment.setArguments(new Bundle(b));
 			}else if(Teacher.equals("Provider")){
 				switch (i) {
 				case 0:
