@@ -227,12 +227,13 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
 
             @Override
             public void onClick(View v) {
+                Amount1 = holder.Amount3.getText().toString();
                 if (Amount1.equals("")) {
                     commonCode.showAlertDialog(mContext, "Alert", "Please enter amount");
                 } else {
                     Double total = Double.valueOf(arrSub.get(position).get("TotalAmount"));
                     Double reming = Double.parseDouble(arrSub.get(position).get("RemainingAmount"));
-                    if (reming > total) {
+                    if (reming > total || Double.parseDouble(Amount1) > reming) {
                         commonCode.showAlertDialog(mContext, "Alert", "Please enter valid amount");
                     } else {
 
@@ -391,6 +392,7 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 JSONObject jsonObject1 = new JSONObject(s);
                 String abc = jsonObject1.getString("d");
                 JSONObject json = new JSONObject(abc);
+                HashMap<String, String> hashMap = new HashMap<String, String>();
                 for (int i = 0; i < json.length(); i++) {
                     hashMap.put("InvoiceNo", json.getString("InvoiceNo"));
                     hashMap.put("EntityType", json.getString("EntityType"));
@@ -412,11 +414,13 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 }
 
 
+                arrSub1.clear();
                 arrSub1.add(hashMap);
 
                 alldata();
             } catch (JSONException e) {
                 e.printStackTrace();
+                commonCode.showAlertDialog(mContext, "Alert", "Unable to start payment. Please try again.");
             }
 
         }
