@@ -320,8 +320,8 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // LongPressListener is shared by the whole adapter, so while it is "True" taps on
-                // every row are ignored. It goes back to "False" only through the buttons of the
-                // option dialog or the comment prompt.
+                // every row are ignored. It goes back to "False" when the option dialog is
+                // cancelled or through the buttons of the comment prompt.
                 if (LongPressListener.equals("False")) {
                     // Counters are reloaded from countMap on every tap. countMap is the caller's
                     // own map and every row writes into it, so copies kept from an earlier tap
@@ -437,6 +437,11 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, null);
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             if (bitmap != null) {
 
@@ -789,7 +794,7 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
             GaugeView gv = new GaugeView(mcontext);
             try {
 
-                threshold = Float.parseFloat(String.valueOf(thr));
+                threshold = Float.parseFloat(ClassAttendenceThreshold);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -840,15 +845,15 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
                         ArrayList<String> XVals1 = new ArrayList<String>();
-                        for (k = 0; k < aa.length(); k++) {
+                        for (int j = 0; j < aa.length(); j++) {
                             map = new HashMap<String, String>();
-                            JSONObject jObjectlocal = aa.getJSONObject(k);
+                            JSONObject jObjectlocal = aa.getJSONObject(j);
                             String names = jObjectlocal.getString("Name");
                             int marks = jObjectlocal.getInt("Marks");
 
                             // Each entry's Marks becomes a slice value, and its Name becomes the
                             // label at the same index.
-                            yVals1.add(new Entry(jObjectlocal.getInt("Marks"), k));
+                            yVals1.add(new Entry(jObjectlocal.getInt("Marks"), j));
                             XVals1.add(jObjectlocal.getString("Name"));
                         }
 
@@ -876,9 +881,9 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                     String ab1 = arrSub1.get(i).get("LowPerformanceSubject");
                     try {
                         JSONArray aa1 = new JSONArray(ab1);
-                        for (i = 0; i < aa1.length(); i++) {
+                        for (int j = 0; j < aa1.length(); j++) {
                             map = new HashMap<String, String>();
-                            JSONObject jObjectlocal = aa1.getJSONObject(i);
+                            JSONObject jObjectlocal = aa1.getJSONObject(j);
 
                             LinearLayout layout = new LinearLayout(context);
                             LinearLayout.LayoutParams layoutptm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -918,9 +923,9 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                     String ab1 = arrSub1.get(i).get("HighPerformanceSubject");
                     try {
                         JSONArray aa1 = new JSONArray(ab1);
-                        for (i = 0; i < aa1.length(); i++) {
+                        for (int j = 0; j < aa1.length(); j++) {
                             map = new HashMap<String, String>();
-                            JSONObject jObjectlocal = aa1.getJSONObject(i);
+                            JSONObject jObjectlocal = aa1.getJSONObject(j);
 
                             LinearLayout layout = new LinearLayout(context);
                             LinearLayout.LayoutParams layoutptm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -980,6 +985,11 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                 return;
             }
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, null);
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (bitmap != null) {
                 pic.setImageBitmap(bitmap);
             } else {
@@ -1019,6 +1029,12 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                 // Cancelling resets the flag; without that, later taps on rows would stay ignored.
                 LongPressListener = "False";
                 dialog.cancel();
+            }
+        });
+        builderSingle.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                LongPressListener = "False";
             }
         });
         builderSingle.show();
@@ -1147,6 +1163,10 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                                             prs = prs - 1;
                                             countMap.put("Present", String.valueOf(prs));
                                             presenttext.setText(String.valueOf(prs));
+                                        } else if (statusflag.equals("Half Day")) {
+                                            half = half - 1;
+                                            countMap.put("HalfDay", String.valueOf(half));
+                                            halfday.setText(String.valueOf(half));
                                         } else if (statusflag.equals("Late")) {
                                             late = late + 1;
                                             countMap.put("Late", String.valueOf(late));
@@ -1342,13 +1362,13 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
 
                         arrSub1.add(map);
                     }
+                    SpeedMeter();
                 } else {
                     // A "d" of "[null]" means no assessment data, so the assessment views are
                     // hidden.
                     Liner.setVisibility(View.GONE);
                     speedometer.setVisibility(View.GONE);
                 }
-                SpeedMeter();
             } catch (Exception e) {
                 e.printStackTrace();
             }
