@@ -239,7 +239,7 @@ SessionManagement sessionManagement;
                                 // One GetUserType task is started for each filled slot that has a
                                 // teacher id. These tasks run asynchronously, and the delayed menu
                                 // below relies on their results arriving within 3000 ms.
-                                new TimeTableAdapter.GetUserType().execute();
+                                new TimeTableAdapter.GetUserType().execute(user1);
                             }
 
                             // ATTENDANCEEXEMPTION decides how the label is built. For CLASS "X",
@@ -686,7 +686,7 @@ SessionManagement sessionManagement;
                     } else if (l == 6) {
                         VMap.put("descriptionll", viewHolder.timeTabledescription6);
                         VMap.put("SubjectNameTV", viewHolder.timeTabledescription6SubjectNameTextView);
-                        VMap.put("BatchTV", viewHolder.timeTabledescription5BatchTextView);
+                        VMap.put("BatchTV", viewHolder.timeTabledescription6BatchTextView);
                         VMap.put("ClassRoomTV", viewHolder.timeTabledescription6ClassRoomTextView);
                         VMap.put("TeacherNameTV", viewHolder.timeTabledescription6TeacherNameTextView);
                         VMap.put("AttendanceTV", viewHolder.timeTabledescription6AttendanceFlag);
@@ -804,9 +804,9 @@ SessionManagement sessionManagement;
                 String crntTwoCourseClassId = cuuruntDescription.get("COURSECLASSID");
                 String crntTwoCourseClassSubjectID = cuuruntDescription.get("COURSECLASSSUBJECTID");
                 String crntCOURSEPLANACTIVITYID = cuuruntDescription.get("COURSEPLANACTIVITYID");
-                // Each row has five slots, description1 to description5. A missing key makes
+                // Each row has eleven slots, description1 to description11. A missing key makes
                 // toString throw. Once flag is false, no later slot resets it.
-                for (int l = 1; l <= 5; l++) {
+                for (int l = 1; l <= 11; l++) {
                     HashMap<String, String> previousArrMapTwo = new HashMap<String, String>();
                     String description = previousMap.get("description" + l).toString();
                     previousArrMapTwo = commonCode.GetParameters(description, "\\|", "\\$");
@@ -848,7 +848,7 @@ SessionManagement sessionManagement;
             String crntTwoCourseClassSubjectID = cuuruntDescription.get("COURSECLASSSUBJECTID");
             String crntCOURSEPLANACTIVITYID = cuuruntDescription.get("COURSEPLANACTIVITYID");
             // If several slots match, the last one wins.
-            for (int l = 1; l <= 5; l++) {
+            for (int l = 1; l <= 11; l++) {
                 HashMap<String, String> nxtTempMap = new HashMap<String, String>();
                 String description = nxthashmap.get("description" + l).toString();
                 // Descriptions of five characters or fewer count as empty slots.
@@ -869,7 +869,7 @@ SessionManagement sessionManagement;
                         } else {
                             if (nxttempMap.get("BATCH") != null) {
                                 if (cuuruntDescription.get("BATCH").equals(nxttempMap.get("BATCH"))) {
-                                    EndTime12 = cuuruntDescription.get("ENDTIME");
+                                    EndTime12 = checkforNextLecture(nxttempMap, position + 1);
                                 }
                             }
                         }
@@ -937,7 +937,7 @@ SessionManagement sessionManagement;
                 Fragment f = null;
                 // The clicked position is used directly as the row index. This only holds because
                 // labels were added in row order.
-                HashMap<String, String> map = dialogArrMap.get(which);
+                final HashMap<String, String> map = dialogArrMap.get(which);
                 // A row without ATTENDANCEEXEMPTION is routed the same way as "0" and "1". A row
                 // whose value is anything other than "0", "1" or "2" does nothing when clicked.
                 if (dialogArrMap.get(which).containsKey("ATTENDANCEEXEMPTION")) {
@@ -965,7 +965,7 @@ SessionManagement sessionManagement;
                             alertDialog.setPositiveButton("Remove exemption", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Fragment f2 = new ViewMarkedAttendanceFragement();
-                                    GotoNextFragment(GetBundleValues(dialogArrMap.get(0), StrSelectionType), f2);
+                                    GotoNextFragment(GetBundleValues(map, StrSelectionType), f2);
                                 }
                             });
 
@@ -986,10 +986,12 @@ SessionManagement sessionManagement;
                                     f= new TakeAudioVIdeoImage();
                                 }
                                 GotoNextFragment(GetBundleValues(dialogArrMap.get(which), StrSelectionType), f);
+                                return;
                             }
                             else {
                                 Toast.makeText(context,"Oops!! Something went Wrong!",Toast.LENGTH_SHORT).show();
                                 f = new TimetableFragment();
+                                return;
                             }
                         } else if (StrSelectionType.equals("Assignment")) {
                             f = new AssingmentFragment();
@@ -1036,10 +1038,12 @@ SessionManagement sessionManagement;
                                     f= new TakeAudioVIdeoImage();
                                 }
                                 GotoNextFragment(GetBundleValues(dialogArrMap.get(which), StrSelectionType), f);
+                                return;
                             }
                             else {
                                 Toast.makeText(context,"Oops!! Something went Wrong!",Toast.LENGTH_SHORT).show();
                                 f = new TimetableFragment();
+                                return;
                             }
                         } else if (StrSelectionType.equals("Assignment")) {
                             f = new AssingmentFragment();
@@ -1081,10 +1085,12 @@ SessionManagement sessionManagement;
                                 f= new TakeAudioVIdeoImage();
                             }
                             GotoNextFragment(GetBundleValues(dialogArrMap.get(which), StrSelectionType), f);
+                            return;
                         }
                         else {
                             Toast.makeText(context,"Oops!! Something went Wrong!",Toast.LENGTH_SHORT).show();
                             f = new TimetableFragment();
+                            return;
                         }
                     } else if (StrSelectionType.equals("Assignment")) {
                         f = new AssingmentFragment();
@@ -2758,6 +2764,8 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (dialog1 != null)
+                dialog1.dismiss();
             dialog1 = new ProgressDialog(context, R.style.alert);
             dialog1.setMessage("Loading");
             dialog1.show();
@@ -2771,7 +2779,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
             try {
 
                 root.put("InstituteId", InstituteId);
-                root.put("UserId", user1);
+                root.put("UserId", strings[0]);
                 root.put("IMEI", strIME);
                 root.put("SessionId", SessionId);
 
