@@ -484,6 +484,9 @@ public class Today_Topic extends Fragment {
                         }
 
                     }
+                    if (horizontalScrollView != null) {
+                        videolayout.removeView(horizontalScrollView);
+                    }
                     if(AudioList.size()!=0) {
                         videolayout.setVisibility(View.VISIBLE);
                         horizontalScrollView = new HorizontalScrollView(getActivity());
