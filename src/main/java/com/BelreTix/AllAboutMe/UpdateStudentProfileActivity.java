@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -473,7 +474,7 @@ public class UpdateStudentProfileActivity extends Activity {
         String BirthDate = dateofbirth.getText().toString();
         String add = Address1.getText().toString();
         //=============================================< Validation >===================================
-        if (BirthDate.length() < 2) {
+        if (BirthDate.length() < 2 || BirthDate.split("-").length < 3) {
             errorFlag = 1;
             Toast.makeText(UpdateStudentProfileActivity.this, "Select BirthDate", Toast.LENGTH_SHORT).show();
         } else if (Fname.length() < 2) {
@@ -568,12 +569,12 @@ public class UpdateStudentProfileActivity extends Activity {
 
                 try {
                     // A null or non-JSON reply, or one without "d", throws here and ends in the
-                    // empty catch with no message.
+                    // catch, which shows the retry alert.
                     jsonResponse = new JSONObject(s);
 
                     String JObject = jsonResponse.getString("d");
                     String myString = "Record Updated successfully";
-                    if (myString.equals("Record Updated successfully")) {
+                    if (myString.equals(JObject)) {
                         AlertDialog.Builder builder1;
                         if (Build.VERSION.SDK_INT >= 21) {
                             builder1 = new AlertDialog.Builder(UpdateStudentProfileActivity.this, R.style.alert);
@@ -630,6 +631,7 @@ public class UpdateStudentProfileActivity extends Activity {
                     }
                 } catch (Exception e)
                 {
+                    commonCode.showAlertDialog(UpdateStudentProfileActivity.this, "Alert", "Please try agin");
                 }
         }
     }
@@ -653,9 +655,9 @@ public class UpdateStudentProfileActivity extends Activity {
                 cal.setTimeInMillis(0);
                 cal.set(selectedyear, selectedmonth, selectedday);
                 Date date = cal.getTime();
-                // MMM follows the default locale, while aarydata maps the month back through
+                // MMM uses English month names, because aarydata maps the month back through
                 // SendDatetoServer, which knows only English abbreviations.
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 SimpleDateFormat yyyymmddformat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat simpleformat = new SimpleDateFormat("hhmmss");
                 SimpleDateFormat yyyymmdd = new SimpleDateFormat("dd/MM/yyyy");
@@ -754,7 +756,7 @@ public class UpdateStudentProfileActivity extends Activity {
         if (requestCode == CAMERA_CAPTURE) {
             // The camera writes into the file named before launch. If that file is absent, nothing
             // was captured and no dialog appears.
-            if (checkFileExistOrNot.exists()) {
+            if (checkFileExistOrNot != null && checkFileExistOrNot.exists()) {
                 String MediaPath = "Verifer/Other/Photo";
                 String destinationPath = commonCode.getFileHomeDirectoryFilePath("/" + MediaPath);
                 String imgPath = destinationPath + "/" + FinalImageName;
@@ -836,8 +838,8 @@ public class UpdateStudentProfileActivity extends Activity {
             try
             {
                 smapleuri4 = data.getData();
-                getPath(data.getData());
                 filePath4 = CommonCode.getPathtemp(UpdateStudentProfileActivity.this, smapleuri4);
+                getPath(data.getData());
             } catch (Exception e)
             {
                 e.printStackTrace();
