@@ -78,6 +78,7 @@ public class UpdateUserProfile extends Activity {
     WebView webView ;
     private ValueCallback<Uri> mUploadMessage;
     Dialog dialog1 = null;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -301,7 +302,7 @@ public class UpdateUserProfile extends Activity {
 
             VerifierURLverifer = url.VerifierURLverifer;
             String URLl = VerifierURLverifer + "UpdateUserProfile";
-            RequestQueue requestQueue = Volley.newRequestQueue(UpdateUserProfile.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(UpdateUserProfile.this);
             final ProgressDialog finalProgressDialog = dialog;
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                     Request.Method.POST, URLl, jsonobject,
@@ -312,7 +313,7 @@ public class UpdateUserProfile extends Activity {
                             ArrayList<String> values = new ArrayList<String>();
                             try {
                                 if (response.optString("d").equals("Record Updated successfully")) {
-                                    count = 298;
+                                    count = 200;
                                     OTP = "";
                                     OTP = "kdsjfdifhiuencdjnijfi";
 
@@ -365,6 +366,8 @@ public class UpdateUserProfile extends Activity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (finalProgressDialog != null) finalProgressDialog.dismiss();
+                            commonCode.showAlertDialog(UpdateUserProfile.this, "Alert", "Something went wrong details not updated.");
                         }
                     });
             requestQueue.add(jsObjRequest);
@@ -453,6 +456,12 @@ public class UpdateUserProfile extends Activity {
 
     public void setValue(int progress) {
         this.progress.setProgress(progress);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
 
