@@ -226,14 +226,12 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                                                                     if(markedAttendance[position].getStatus().equals("Mark")){
                                                                         if(connectivity.hasNetwork()) {
                                                                             // The local item is switched to UnMark with
-                                                                            // exemption "0" as soon as the request starts, not
-                                                                            // after the reply; onPostExecute changes only the
-                                                                            // row's views, so the item keeps the new state even
-                                                                            // if the server refuses. Nothing is sent unless the
+                                                                            // exemption "0" only when the server reports
+                                                                            // success. Nothing is sent unless the
                                                                             // item's status is exactly "Mark".
-                                                                            new MarkAttendanceAsUnExampt(markedtext, linearlayout_operation, Exemptedbtn).execute(attData);
-                                                                            markedAttendance[position].setStatus("UnMark");
-                                                                            markedAttendance[position].setExemption("0");
+                                                                            MarkAttendanceAsUnExampt unExamptTask = new MarkAttendanceAsUnExampt(markedtext, linearlayout_operation, Exemptedbtn);
+                                                                            unExamptTask.item = markedAttendance[position];
+                                                                            unExamptTask.execute(attData);
                                                                         }
                                                                         else {
                                                                             commonCode.showAlertDialog(mContex,
@@ -313,13 +311,13 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                                                                     if (markedAttendance[position].getStatus().equals("UnMark")) {
                                                                         if(connectivity.hasNetwork()) {
                                                                             // As with removal, the item becomes Mark with
-                                                                            // exemption "2" when the request starts, before any
-                                                                            // reply. The request is sent only when the status is
+                                                                            // exemption "2" only when the server reports
+                                                                            // success. The request is sent only when the status is
                                                                             // exactly "UnMark"; for any other status the dialog
                                                                             // simply closes.
-                                                                            new MarkAttendanceAsExampt(markedtext, linearlayout_operation, Exemptedbtn).execute(attData);
-                                                                            markedAttendance[position].setStatus("Mark");
-                                                                            markedAttendance[position].setExemption("2");
+                                                                            MarkAttendanceAsExampt examptTask = new MarkAttendanceAsExampt(markedtext, linearlayout_operation, Exemptedbtn);
+                                                                            examptTask.item = markedAttendance[position];
+                                                                            examptTask.execute(attData);
                                                                         }else {
                                                                             commonCode.showAlertDialog(mContex,
                                                                                     "Warning...",
@@ -405,6 +403,7 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                     Unexampted.setVisibility(View.GONE);
                     markedAttendance_linearlayout_detail1.setVisibility(View.GONE);
                 }else{
+                    markedAttendance_linearlayout_detail1.setVisibility(View.VISIBLE);
                     StartTimeTextView.setText(markedAttendance[position].getStartTime().toString());
                     EndTimeTextView.setText(markedAttendance[position].getEndTime().toString());
                     ActivityTextView.setText(markedAttendance[position].getActivityType().toString());
@@ -573,7 +572,7 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
     }
 
     /**
-     * This class sets the exemption background and starts the second
+     * This class sets the exemption (flag true) or unmarked background and starts the second
      * half of the animation.
      */
     private final class SwapViews implements Runnable {
@@ -597,11 +596,11 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
             if (this.flag) {
                 linearlayout.setBackgroundResource(R.drawable.marked_attendence_exemption_shape);
                 // The second half continues from 180 to 360 with no depth and with deceleration.
-                // Both branches set the same background and animation.
+                // Both branches start the same animation.
                 rotation = new Rotate3dAnimation(
                         180, 360, centerX, centerY, 0, false);
             } else {
-                linearlayout.setBackgroundResource(R.drawable.marked_attendence_exemption_shape);
+                linearlayout.setBackgroundResource(R.drawable.marked_attendence_unmarked_shape);
                 rotation = new Rotate3dAnimation(
                         180, 360, centerX, centerY, 00.0f, false);
             }
@@ -619,6 +618,7 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
         TextView myTT;
         LinearLayout MyLayout;
         Button exButton;
+        ViewMarkedAttendanceFragement.AttendanceExamption item;
 
         public MarkAttendanceAsUnExampt(TextView selectedTT, LinearLayout selectedLayout, Button exButton) {
             myTT = selectedTT;
@@ -691,6 +691,8 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
 
                         exButton.setVisibility(View.GONE);
                         myTT.setText("U");
+                        item.setStatus("UnMark");
+                        item.setExemption("0");
 
                     } else {
                         exButton.setVisibility(View.VISIBLE);
@@ -775,8 +777,8 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                         Fragment fragment=null;
                         Bundle bundle = new Bundle();
                         // Only an exact "0" reply counts here, unlike the contains() tests used
-                        // for the other replies. This branch only builds the fragment and its
-                        // arguments; no transaction is started.
+                        // for the other replies. This branch builds the fragment and its
+                        // arguments and shows it in frame_container.
                         if(strTemp.equals("0")){
                             fragment = new TakeAudioVIdeoImage();
 
@@ -796,6 +798,10 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                             bundle.putString("CourseUnitId",  markedAttendance[pos].getCourseUnitId());
                             bundle.putString("SUBJECTTYPE",  markedAttendance[pos].getSubjectType());
                             fragment.setArguments(bundle);
+                            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+                            fragmentTransaction.replace(R.id.frame_container, fragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
 
                         }
                         else{
@@ -851,6 +857,7 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
             TextView myTT;
             LinearLayout MyLayout;
             Button exButton;
+            ViewMarkedAttendanceFragement.AttendanceExamption item;
 
             public MarkAttendanceAsExampt(TextView selectedTT, LinearLayout selectedLayout, Button exButton) {
                 myTT = selectedTT;
@@ -904,9 +911,11 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                         } else if (strTemp.contains("Exampted Successfully!")) {
                             commonCode.showAlertDialog(mContex,
                                     "Exampted", "Exampted Successfully!");
-                            applyRotation(0, 0, 180, MyLayout, false, MyLayout);
+                            applyRotation(0, 0, 180, MyLayout, true, MyLayout);
                             exButton.setVisibility(View.GONE);
                             myTT.setText("E");
+                            item.setStatus("Mark");
+                            item.setExemption("2");
                         } else {
                             exButton.setVisibility(View.VISIBLE);
                         }
