@@ -138,7 +138,7 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 		}
 		// Default range: the last two weeks up to today
 		if(StartDate.equals("") || EndDate.equals("")){
-			// format holds today for display. StartDate/EndDate use the server form yyyy/MM/dd.
+			// format holds today in display form. StartDate/EndDate use the server form yyyy/MM/dd.
 			// With today on the 20th of a month, StartDate falls on the 6th.
 			try {
 				format = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
@@ -156,10 +156,16 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 		viewMarkedAttendanceFragement_FromDate = (TextView)rootView.findViewById(R.id.viewMarkedAttendanceFragement_FromDate);
 		viewMarkedAttendanceFragement_ToDate = (TextView)rootView.findViewById(R.id.viewMarkedAttendanceFragement_ToDate);
 		
-		// The labels always show the two-week default ending today, even when the range came from
+		// The labels show the range that is fetched, whether it is the default or came from
 		// the arguments.
-		viewMarkedAttendanceFragement_FromDate.setText(new SimpleDateFormat("dd-MMM-yyyy").format(getDateBeforeTwoWeeks(new Date())));
-		viewMarkedAttendanceFragement_ToDate.setText(format);
+		try {
+			viewMarkedAttendanceFragement_FromDate.setText(new SimpleDateFormat("dd-MMM-yyyy").format(new SimpleDateFormat("yyyy/MM/dd").parse(StartDate)));
+			viewMarkedAttendanceFragement_ToDate.setText(new SimpleDateFormat("dd-MMM-yyyy").format(new SimpleDateFormat("yyyy/MM/dd").parse(EndDate)));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			viewMarkedAttendanceFragement_FromDate.setText(StartDate);
+			viewMarkedAttendanceFragement_ToDate.setText(EndDate);
+		}
 		ClassNameTextView.setText(Html.fromHtml(CLASS));
 		SubjectNameTextView.setText(Html.fromHtml(SUBJECTFULLNAME));
 	    MarkedAttendanceListView = (ListView)rootView.findViewById(R.id.viewMarkedAttendanceFragement_listViewMarkedAttendance);
@@ -176,10 +182,10 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 			public void onClick(View v) {
 				setDate(viewMarkedAttendanceFragement_FromDate,"StartDate");
 				// The date dialog is asynchronous, so this reads the label text from before the
-				// user picks.
+				// user picks; setDate stores the picked date once it is set.
 				String abc = viewMarkedAttendanceFragement_FromDate.getText().toString();
 				// This put is not committed here. It stays pending in the editor until the next
-				// commit(), which the To-date listener makes.
+				// commit().
 				editor.putString("StartDate",abc);
 				
 			}
@@ -272,6 +278,8 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 				if (!commonCode.compareTwoDate(curruntDate,selecteddate).equals("Next")) {
 					String formatedDate = sdf.format(date);
 					DateTextview.setText(formatedDate);
+					editor.putString(datetype, formatedDate);
+					editor.commit();
 					// Picking a start date only stores it. The list is reloaded only when an end
 					// date is picked, and then it uses whatever StartDate holds at that moment.
 					if(datetype.endsWith("StartDate"))
@@ -328,7 +336,7 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 		}
 		
 		protected String doInBackground(String... arg0) {
-			jsonobject = new JSONObject();
+			JSONObject jsonobject = new JSONObject();
 			try{
 				jsonobject.put("SessionId", SessionId);
 				jsonobject.put("InstituteId",InstituteId);
@@ -364,13 +372,13 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 				} catch (Exception e) {
 				}
 				// This is an exact comparison, spelling included. A match shows an alert, and
-				// processing then continues with the checks below.
+				// nothing further is done.
 				if (strTemp.equals("No Recordes Found")) {
 					commonCode.showAlertDialog(getActivity(), "No Records","No Records Found");
 				}
 
 				// A session error takes precedence over parsing the list.
-				if (strTemp.contains("Invalid session!")) {
+				else if (strTemp.contains("Invalid session!")) {
 					commonCode.showSessionTimeoutDialog(getActivity(),sessionManagement);
 				}
 				else if(!strTemp.contains("No Records Found")){
@@ -387,7 +395,7 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 							AttendanceExamption1[i] = new AttendanceExamption();
 							AttendanceExamption1[i].ClassSubjectTimeTableTemplateId = jsonChildNode.getString("ClassSubjectTimeTableTemplateId");
 							AttendanceExamption1[i].InstituteId = jsonChildNode.getString("InstituteId");
-							AttendanceExamption1[i].SetClassTeacherflagforCheckUser(ClassTeacherflagforCheckUser);
+							AttendanceExamption1[i].SetClassTeacherflagforCheckUser(ClassTeacherflag);
 							AttendanceExamption1[i].CourseClassId = jsonChildNode.getString("CourseClassId");
 							AttendanceExamption1[i].DayOfWeek = jsonChildNode.getString("DayOfWeek");
 							AttendanceExamption1[i].Date = jsonChildNode.getString("Date");
