@@ -373,13 +373,23 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 		  }
 		  }
 	  
+	  private android.support.v7.app.ActionBar.OnNavigationListener supportNavigationListener()
+	  {
+		  return new android.support.v7.app.ActionBar.OnNavigationListener() {
+			  @Override
+			  public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+				  return ViewMyAssignment_fragment.this.onNavigationItemSelected(itemPosition, itemId);
+			  }
+		  };
+	  }
+	  
 	  ///spinner creation
 	  public void setsubjectDropdown()
 	  {
 		  try
 		  {
 			  setHasOptionsMenu(true);
-			  ActionBar actionbar = getActivity().getActionBar();
+			  android.support.v7.app.ActionBar actionbar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 		       actionbar.setDisplayShowHomeEnabled(true);
 		       actionbar.setDisplayShowTitleEnabled(true);
 		       actionbar.setDisplayShowCustomEnabled(false);
@@ -393,7 +403,7 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 		  	    	navSpinner.add(arrsubjectName.get(i).toString());
 		  	    }
 		  	    navSpinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_white, navSpinner);
-		                   actionbar.setListNavigationCallbacks(navSpinnerAdapter, this); 
+		                   actionbar.setListNavigationCallbacks(navSpinnerAdapter, supportNavigationListener()); 
 		            
 		  }
 		  catch(Exception ex)
@@ -440,7 +450,7 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 	  {
 		  try
 		  {
-		  final ActionBar actionbar = getActivity().getActionBar();
+		  final android.support.v7.app.ActionBar actionbar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 		  arrsubjectNameMap=dbhelper.getStudentViewMyassignmentSubjects(UserId,InstituteId);
 		  // Cleared first so repeated downloads do not add the subject names again.
 		  arrsubjectName.clear();
@@ -456,7 +466,7 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 		  	    }
 		   	    navSpinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_white, navSpinner);
 		   	    navSpinnerAdapter.notifyDataSetChanged();
-		   	    actionbar.setListNavigationCallbacks(navSpinnerAdapter, this); 
+		   	    actionbar.setListNavigationCallbacks(navSpinnerAdapter, supportNavigationListener()); 
 		   	
 		  }
 		  catch(Exception ex)
@@ -542,6 +552,10 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 				catch (Exception ex)
 				{
 				commonCode.writeToFile("ViewMyAssignments", "Error in downloading myAssignmnets webservice"+ex.toString());
+				if(dialog!=null)
+				{
+					dialog.dismiss();
+				}
 				}
 				
 				super.onPostExecute(result);
@@ -624,13 +638,14 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 				  localjsonobject.put("InstituteId",InstituteId);
 				  String URL = VerifierURLverifer + "GetCurrentCourseClassId";  
 
-			  RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			  final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 				   JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,URL, localjsonobject,
 				           new Response.Listener<JSONObject>() {
 		
 				       @Override
 				       public void onResponse(JSONObject response) {
 		
+				       	requestQueue.stop();
 				       	String commctionStr=String.valueOf(response);
 				       	try
 				       	{
@@ -655,6 +670,7 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 		
 				       @Override
 				       public void onErrorResponse(VolleyError error) {
+				           requestQueue.stop();
 		
 				           
 				       }
