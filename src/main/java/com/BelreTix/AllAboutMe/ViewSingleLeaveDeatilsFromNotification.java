@@ -437,7 +437,7 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 			} else if (mLeaves.ApprovarId.equals(UserId)) {
 				viewSingleLeave_LeaveTitile.setText("' " + mLeaves.ApplicantName + " ' has apllied for leave from Date " + tempFromDate + " To Date " + tempstrToDate);
 				viewSingleLeave_comment_Linearlayout.setVisibility(View.VISIBLE);
-				viewSingleLeave_commentEditText.setText(mLeaves.getPRejectReason());
+				viewSingleLeave_commentEditText.setText("");
 
 			} else if (flag.equals("true")) {
 				viewSingleLeave_LeaveTitile.setText("' " + mLeaves.ApplicantName + " ' has apllied for leave from Date " + tempFromDate + " To Date " + tempstrToDate + " and has listed you as a replacement faculty.");
@@ -543,6 +543,9 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 
 
 			for (int i = 0; i < Filenames.length; i++) {
+				if (Filenames[i].equals("")) {
+					continue;
+				}
 				// TableLayout.LayoutParams is a subclass of LinearLayout.LayoutParams, so it can
 				// be used here. It gives 150x150 px tiles with weight 1.
 				LinearLayout.LayoutParams imageviewparam = new TableLayout.LayoutParams(150, 150, 1f);
@@ -824,12 +827,12 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 								dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										// Only input made entirely of one to seven spaces is
-										// refused as "spaces". Eight spaces, or text with spaces
-										// around it, is accepted as the reason.
+										// Input made entirely of whitespace is refused as
+										// "spaces". Text with spaces around it is accepted as
+										// the reason.
 										Boolean wantToCloseDialog = true;
 										if (!commentbox1.getText().toString().equals("")) {
-											if (commentbox1.getText().toString().equals(" ")) {
+											if (commentbox1.getText().toString().trim().equals("")) {
 												Toast.makeText(getActivity(), "Spaces not allowed !!!", Toast.LENGTH_SHORT).show();
 												wantToCloseDialog = false;
 											} else if (commentbox1.getText().toString().equals("  ")) {
@@ -850,6 +853,9 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 											} else if (commentbox1.getText().toString().equals("       ")) {
 												Toast.makeText(getActivity(), "Spaces not allowed !!!", Toast.LENGTH_SHORT).show();
 												wantToCloseDialog = false;
+											} else if (commentbox1.getText().toString().contains("#")) {
+												Toast.makeText(getActivity(), "Character # not allowed !!!", Toast.LENGTH_SHORT).show();
+												wantToCloseDialog = false;
 											} else {
 
 												String comme = new String();
@@ -862,8 +868,8 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 												comment1 = comme;
 												// Same slot layout as the approve path, but the
 												// comment field carries the reason typed in the
-												// dialog. A "|" or "#" inside the reason goes into
-												// the string unchanged.
+												// dialog. It is the last field, so a "|" in it stays
+												// in it; a reason holding "#" is refused above.
 												oneReplacemntSlot = map.get("ReplacementId") + "|" + date + "|" + status1 + "|" + UserId + "|" + TimeTableActivityId + "|" + comment1;
 												ReplacemtnMainString = ReplacemtnMainString + "#" + oneReplacemntSlot;
 												viewSubmitReplacementLeave.setVisibility(View.VISIBLE);
@@ -1194,7 +1200,7 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 					}
 				}
 
-				if (PAppliedLeaves.PLeaveDocuments != null || !PAppliedLeaves.PLeaveDocuments.equals("")) {
+				if (PAppliedLeaves.PLeaveDocuments != null && !PAppliedLeaves.PLeaveDocuments.equals("")) {
 					// Attachment names are appended to this base URL. For example, institute 5 and
 					// user 42 give URLverifer + "Artifacts/School/5/42/".
 					IMG_Final_Url = URLverifer + "Artifacts/School/" + InstituteId + "/" + PAppliedLeaves.PUserId + "/";
