@@ -159,8 +159,14 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 								 }
 								 
 								 // Both "Assessed" and "Submitted" turn the upload button into
-								 // "View". Any other status keeps whatever text and colour the
-								 // view already had.
+								 // "View". Any other status gets the text and colour the view had
+								 // when it was first bound.
+								 if(UploadAssignment.getTag()==null){
+									 UploadAssignment.setTag(UploadAssignment.getText());
+									 view_my_assigment_raw_Assignment_status.setTag(view_my_assigment_raw_Assignment_status.getCurrentTextColor());
+								 }
+								 UploadAssignment.setText((CharSequence) UploadAssignment.getTag());
+								 view_my_assigment_raw_Assignment_status.setTextColor((Integer) view_my_assigment_raw_Assignment_status.getTag());
 								 if(MyMaparr.get("status").equals("Assessed")){
 									 
 									 
@@ -182,6 +188,7 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 								 if(!MyMaparr.get("AssignmentMarks").equals("")){
 									 
 									 Assignmentobtainmarks_display_textview.setText(MyMaparr.get("AssignmentMarks"));
+									 view_my_assigment_obtainmarks_LinearLayout.setVisibility(View.VISIBLE);
 									 
 								 }else{
 									
@@ -259,11 +266,13 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 									 view_my_assigment_raw_Assignment_Description.setVisibility(View.VISIBLE);
 									 
 								 }
-								 // An "Over Due" status hides the day count. Other statuses do not
-								 // set it back to visible here.
+								 // An "Over Due" status hides the day count. Other statuses show
+								 // it again.
 								 if(MyMaparr.get("status").equals("Over Due")){
 									 
 									 view_my_assigment_raw_Assignment_dateDiffrence.setVisibility(View.GONE);
+								 }else{
+									 view_my_assigment_raw_Assignment_dateDiffrence.setVisibility(View.VISIBLE);
 								 }
 								 
 								 final String strMediaFiles=MyMaparr.get("AssignmentFile");
@@ -271,8 +280,9 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 								 
 								 
 								 // A row whose "Selected" is "true" takes focus and expands when
-								 // it is bound. showAttachments toggles, so this only expands if
-								 // the description layout is currently GONE.
+								 // it is bound. The description layout is collapsed first, so the
+								 // toggle in showAttachments always expands it.
+								 view_my_assigment_raw_Assignment_discription_Layout.setVisibility(View.GONE);
 								 if(MyMaparr.get("Selected").equals("true")){
 									
 									 mview.setFocusable(true);
@@ -490,6 +500,7 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 		            		 
 		            		 // The path is resolved under external storage. Any error from
 		            		 // setDataSource, prepare or start is printed and otherwise ignored.
+		            		 player.reset();
 		            		 player.setDataSource(Environment.getExternalStorageDirectory()+"/"+filepath);
 		                     player.prepare();
 		                     
@@ -624,7 +635,7 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 						// These checks are case-sensitive substring tests. For example,
 						// "photo.JPG" matches none of the image tests and falls through to the
 						// later branches.
-						if (TempName.contains(".jpg")|| (TempName.contains(".png")) || TempName.contains("GIF") || TempName.contains("JPEG ") || TempName.contains("TIFF") ) {
+						if (TempName.contains(".jpg")|| (TempName.contains(".png")) || TempName.contains("GIF") || TempName.contains("JPEG") || TempName.contains("TIFF") ) {
 							
 							commonCode.ViewFullPicasoImage(UrlFinalPath, context, TempName);
 							
