@@ -291,10 +291,10 @@ public class adapterForShowTodaysStudentDetails extends BaseAdapter {
 					double roundf = Double.parseDouble(alist
 							.get(position)
 							.get("TillDayAttn"));
-					// "###.0" always keeps one decimal and has no forced integer digit. Example:
-					// 82.46 prints "82.5" and 0.4 prints ".4".
+					// "##0.0" always keeps one decimal and at least one integer digit. Example:
+					// 82.46 prints "82.5" and 0.4 prints "0.4".
 					DecimalFormat f = new DecimalFormat(
-							"###.0");
+							"##0.0");
 					// The shared title is set only when a numeric figure arrives.
 					tillDayAtteTitle
 							.setText("Average Attendence ");
@@ -854,6 +854,7 @@ public class adapterForShowTodaysStudentDetails extends BaseAdapter {
 
 										ViewActivityImage.addView(ActivityImg);
 										if (i == 0) {
+											final String firstFileName = fistfilename;
 
 											// The ".amr" suffix is the only test that separates
 											// audio from photos. Audio is looked up in the Audio
@@ -900,13 +901,12 @@ public class adapterForShowTodaysStudentDetails extends BaseAdapter {
 															public void onClick(
 																	View v) {
 
-																// fistfilename is a field read at click time, not a
-																// value captured when the row was bound.
+																// firstFileName is the value captured when the row was bound.
 																Intent intent = new Intent();
 																intent.setAction(Intent.ACTION_VIEW);
 																intent.setDataAndType(
 																		Uri.parse("file:///storage/emulated/0/Verifer/TodaysSummary/Audio/"
-																				+ fistfilename),
+																				+ firstFileName),
 																		"audio/*");
 																mContext.startActivity(intent);
 															}
@@ -938,7 +938,7 @@ public class adapterForShowTodaysStudentDetails extends BaseAdapter {
 
 														intent.setDataAndType(
 																Uri.parse("file:///storage/emulated/0/Verifer/TodaysSummary/Photo/"
-																		+ fistfilename),
+																		+ firstFileName),
 																"image/*");
 														mContext.startActivity(intent);
 
