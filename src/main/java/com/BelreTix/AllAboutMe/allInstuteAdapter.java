@@ -85,9 +85,9 @@ public class allInstuteAdapter extends BaseAdapter{
 			AllInstitute_raw_layout_Selected_Institute_ImageView= (ImageView) mylayout.findViewById(R.id.AllInstitute_raw_layout_Selected_Institute_ImageView);
 			instituteName.setText(arrmap.get(position).get("institutename"));
 			instituteRole.setText("Role: " +arrmap.get(position).get("RoleName"));
-			// A row without "flag" throws here. The empty catch then leaves a recycled row showing
+			// A row without "flag" is treated as not selected, so a recycled row never keeps
 			// its previous image state.
-			if (arrmap.get(position).get("flag").equals("yes")) {
+			if ("yes".equals(arrmap.get(position).get("flag"))) {
 				AllInstitute_raw_layout_Selected_Institute_ImageView.setVisibility(View.VISIBLE);
 			}else{
 				AllInstitute_raw_layout_Selected_Institute_ImageView.setVisibility(View.GONE);
