@@ -67,9 +67,8 @@ public class customAdapterReservBookElibrary extends BaseAdapter {
 			hashMap=arraymap.get(position);
 			if(flag.equals("ReservedBooks")){
 				resrvBookRawlayoutBookTitile.setText(hashMap.get("ItemTitle"));
-				// A null AuthorName throws, and the empty catch below leaves the rest of a
-				// recycled row showing old data.
-				if(!hashMap.get("AuthorName").equals("")){
+				// A null or empty AuthorName hides the author field.
+				if(hashMap.get("AuthorName") != null && !hashMap.get("AuthorName").equals("")){
 					reservBook_rawlayout_Book_AutherName.setVisibility(View.VISIBLE);
 					reservBook_rawlayout_Book_AutherName.setText(hashMap.get("AuthorName"));
 					}else {
