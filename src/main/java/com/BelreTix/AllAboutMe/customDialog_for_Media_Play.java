@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class customDialog_for_Media_Play extends Dialog {
 
@@ -57,6 +58,13 @@ public class customDialog_for_Media_Play extends Dialog {
 				Toast.makeText(context, "This file does not exist or ti has been removed from the server.", Toast.LENGTH_SHORT).show();
 			}
 			Bitmap bitmap=BitmapFactory.decodeStream(is, null, null);
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			custom_dialogu_foe_media_play_linear_layout_ImageView.setImageBitmap(bitmap);
 			if (custom_dialogu_foe_media_play_linear_layout_ImageView.getVisibility()==View.GONE){
 				custom_dialogu_foe_media_play_linear_layout_ImageView.setVisibility(View.VISIBLE);
