@@ -67,6 +67,9 @@ public class downloadMediaFile extends AsyncTask<String,Integer,String>{
 						url1=new URL(commonCode.getUriFromUrl(VerifierURLverifer.substring(0, VerifierURLverifer.length() - 1) + imageURL));
 						commonCode.writeToFile("DownloadMediafiles", "Source path:"+url.toString());
 						int lenghtOfFile = 0;
+						InputStream input = null;
+						OutputStream output = null;
+						File myFile = null;
 						try {
 							try {
 								URLConnection conection = url1.openConnection();
@@ -83,6 +86,7 @@ public class downloadMediaFile extends AsyncTask<String,Integer,String>{
 										conection.connect();
 										lenghtOfFile= conection.getContentLength();
 									}
+									in.close();
 								}catch (Exception ex){
 									commonCode.writeToFile("DownloadMediaFile","Error in getfileName"+e.toString());
 								}
@@ -92,13 +96,13 @@ public class downloadMediaFile extends AsyncTask<String,Integer,String>{
 
 
 							// input stream to read file - with 8k buffer
-							InputStream input = new BufferedInputStream(url1.openStream());
+							input = new BufferedInputStream(url1.openStream());
 
 							// Output stream to write file
 
 		
-							File myFile = new File(Environment.getExternalStorageDirectory() + "/" + Myfilepath + "", fileName.replaceAll(" ", "_"));
-							OutputStream output = new FileOutputStream(myFile);
+							myFile = new File(Environment.getExternalStorageDirectory() + "/" + Myfilepath + "", fileName.replaceAll(" ", "_"));
+							output = new FileOutputStream(myFile);
 							byte data[] = new byte[lenghtOfFile > 0 ? Math.min(lenghtOfFile, 8192) : 8192];
 							long total = 0;
 							int count;
@@ -117,7 +121,19 @@ public class downloadMediaFile extends AsyncTask<String,Integer,String>{
 							output.close();
 							input.close();
 						}catch (Exception e){
+							if (myFile != null) {
+								myFile.delete();
+							}
 							commonCode.writeToFile("DownloadMediafiles", "This file does not exist or it has been removed from the server " + e.toString());
+						}finally {
+							try {
+								if (output != null) output.close();
+							}catch (Exception ce){
+							}
+							try {
+								if (input != null) input.close();
+							}catch (Exception ce){
+							}
 						}
 					}catch (Exception e){
 						commonCode.writeToFile("DownloadMediafiles", "This file does not exist or ti has been removed from the server." + e.toString());
@@ -223,7 +239,7 @@ public class downloadMediaFile extends AsyncTask<String,Integer,String>{
 			}
 			
 			
-			if (TempName.contains(".mp4") || TempName.contains(".3gp")){					
+			if (TempName.contains(".mp4") || (TempName.contains(".3gp") && !TempName.contains(".3gpp"))){					
 				Myfilepath=assignmentVideoPath;
 			} else if (TempName.contains(".3gpp") || TempName.contains(".mp3")
 			|| TempName.contains(".amr")){				
