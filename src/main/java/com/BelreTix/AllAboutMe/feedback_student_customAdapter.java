@@ -88,6 +88,8 @@ public class feedback_student_customAdapter extends BaseAdapter {
         final TextView feedback_student_rawLayout_Quetion_TextView = (TextView) view
                 .findViewById(R.id.feedback_student_rawLayout_Quetion_TextView);
 
+        feedback_student_rawLayout_score_SeekBar.setOnSeekBarChangeListener(null);
+        feedback_student_rawLayout_Answer_TextView.setTranslationX(0);
         // A missing key or a non-numeric Min or Max ends the row's setup early. The click and seek
         // listeners below are still attached.
         try {
