@@ -103,6 +103,7 @@ public class gcmNotification extends
 			
 		} catch (Exception e) {
 			commonCode.writeToFile("Notificationservice",e.getMessage());
+			str = null;
 		}
 		return str;
 	}
@@ -114,14 +115,13 @@ public class gcmNotification extends
 				
 				commonCode.writeToFile("Notification service","Notifications " + result);
 				String strcurruntDateTime = commonCode.getDateTime().toString();
-				// The stored poll time moves forward before the response is parsed, so it advances
-				// even when the body turns out not to be valid JSON.
-				dbhelper.updateLastPolTimeNotification(UserId,strcurruntDateTime);
 				jsonResponse = new JSONObject(result);
 				// Every field read below must exist in each row. A missing one makes getString
 				// throw outside the inner try, which ends the loop for the rest of the batch and
 				// skips pruning.
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+				// The stored poll time moves forward only once the body has parsed.
+				dbhelper.updateLastPolTimeNotification(UserId,strcurruntDateTime);
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 
