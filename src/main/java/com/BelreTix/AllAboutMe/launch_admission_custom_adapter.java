@@ -47,6 +47,7 @@ import com.facebook.share.widget.ShareButton;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -328,6 +329,11 @@ public class launch_admission_custom_adapter extends BaseAdapter {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, null);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         try {
 
             pic.setImageBitmap(bitmap);
@@ -657,6 +663,7 @@ public class launch_admission_custom_adapter extends BaseAdapter {
      * and promo code, then hands off to share() or the Facebook dialog.
      */
     public class getUrl extends AsyncTask<String, Void, String> {
+        String taskInstiName, taskChosser;
 
         @Override
         protected void onPreExecute() {
@@ -672,10 +679,10 @@ public class launch_admission_custom_adapter extends BaseAdapter {
         protected String doInBackground(String... param) {
             String response = null;
             String NewInstituteDecId = param[0];
-           // These fields are written on the background thread before onPostExecute reads them.
+           // These are kept per task and copied to the adapter fields in onPostExecute.
            // share() and ShareIntentData then use instiName for the subject line.
-           instiName = param[1];
-            Chosser=param[2];
+           taskInstiName = param[1];
+            taskChosser=param[2];
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("SessionId", SessionId);
@@ -697,6 +704,8 @@ public class launch_admission_custom_adapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String result) {
             dialog.dismiss();
+            instiName = taskInstiName;
+            Chosser = taskChosser;
             try {
                 jsonResponse = new JSONObject(result);
                 // "d" holds the URL or an "Invalid Session" text at index 0, and the promo code at
