@@ -80,7 +80,7 @@ public class linearLayoutTouchListener implements View.OnTouchListener {
 						this.onRightToLeftSwipe();
 						return true;
 					}
-				} else {
+				} else if (Math.abs(deltaY) <= MIN_DISTANCE) {
 					Log.i(logTag, "Swipe was only " + Math.abs(deltaX)
 							+ " long, need at least " + MIN_DISTANCE);
 					return false; // We don't consume the event
