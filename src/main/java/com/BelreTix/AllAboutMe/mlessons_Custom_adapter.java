@@ -77,8 +77,13 @@ public class mlessons_Custom_adapter extends BaseAdapter {
                     LinearLayout.LayoutParams textViewSectionNameParams = new LinearLayout.LayoutParams(
                             100,
                             200);
+                    if (product_raw_layout__LinearLayout.getTag() == null)
+                        product_raw_layout__LinearLayout.setTag(product_raw_layout__LinearLayout.getLayoutParams());
                     product_raw_layout__LinearLayout.setLayoutParams(textViewSectionNameParams);
                 }else {
+                    product_raw_layout_ProductName.setVisibility(View.VISIBLE);
+                    if (product_raw_layout__LinearLayout.getTag() instanceof ViewGroup.LayoutParams)
+                        product_raw_layout__LinearLayout.setLayoutParams((ViewGroup.LayoutParams) product_raw_layout__LinearLayout.getTag());
                     product_raw_layout_ImageView.setImageDrawable(mconContext.getResources().getDrawable(R.drawable.lessons));
                     product_raw_layout_ImageView.setVisibility(View.VISIBLE);
                 }
@@ -95,8 +100,13 @@ public class mlessons_Custom_adapter extends BaseAdapter {
                     LinearLayout.LayoutParams textViewSectionNameParams = new LinearLayout.LayoutParams(
                             100,
                             200);
+                    if (product_raw_layout__LinearLayout.getTag() == null)
+                        product_raw_layout__LinearLayout.setTag(product_raw_layout__LinearLayout.getLayoutParams());
                     product_raw_layout__LinearLayout.setLayoutParams(textViewSectionNameParams);
                 }else {
+                    product_raw_layout_ProductName.setVisibility(View.VISIBLE);
+                    if (product_raw_layout__LinearLayout.getTag() instanceof ViewGroup.LayoutParams)
+                        product_raw_layout__LinearLayout.setLayoutParams((ViewGroup.LayoutParams) product_raw_layout__LinearLayout.getTag());
                     product_raw_layout_ImageView.setImageDrawable(mconContext.getResources().getDrawable(R.drawable.lessonss));
                     product_raw_layout_ImageView.setVisibility(View.VISIBLE);
                 }
