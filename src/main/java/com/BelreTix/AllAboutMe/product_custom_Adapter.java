@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +54,8 @@ public class product_custom_Adapter extends BaseAdapter {
             myView = (View) convertView;
         TextView product_raw_layout_ProductName=(TextView)myView.findViewById(R.id.product_raw_layout_ProductName);
         TextView product_raw_layout_ProductPrise=(TextView)myView.findViewById(R.id.product_raw_layout_ProductPrise);
+        if(convertView==null)
+            product_raw_layout_ProductPrise.setTag(R.id.product_raw_layout_ProductPrise, product_raw_layout_ProductPrise.getTextColors());
 
         // A missing key throws inside the try. The empty catch leaves the row with whatever text
         // it held before.
@@ -63,6 +66,8 @@ public class product_custom_Adapter extends BaseAdapter {
             // other status shows the price, and only the exact string "0" becomes "Free", so
             // "0.00" still shows as a price.
             if (!map.get("Status").toString().equals("PAYMENT SUCCESS")){
+                // Restore the layout's own text colour kept when the row was inflated.
+                product_raw_layout_ProductPrise.setTextColor((ColorStateList) product_raw_layout_ProductPrise.getTag(R.id.product_raw_layout_ProductPrise));
                 if (map.get("Price").toString().equals("0")){
                     product_raw_layout_ProductPrise.setText("Free");
 
@@ -73,7 +78,7 @@ public class product_custom_Adapter extends BaseAdapter {
                 }
                 }else {
                 product_raw_layout_ProductPrise.setText("Subscribed");
-                // Only this branch sets a text colour.
+                // This branch sets the green text colour.
                 product_raw_layout_ProductPrise.setTextColor(mconContext.getResources().getColor(android.R.color.holo_green_light));
 
             }
