@@ -49,6 +49,7 @@ public class selectSecondaryLonchProcess extends Fragment {
     AdmissionProcessId_Next="",AdmissionProcessName_Next="",LaunchedAdmissionProcessId_Next="",LaunchedYear_Next="";
     SessionManagement sessionManagement;
     Thread timer;
+    private RequestQueue requestQueue;
     String VerifierURLverifer = "https://www.portal.example/androidwebservice.asmx/";
     String SelectedInstitueName = "", SelectedInstituteID = "", CourseUnitId = "";
     @Nullable
@@ -83,6 +84,22 @@ public class selectSecondaryLonchProcess extends Fragment {
         return rooView;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     /**
      * Posts the course unit and session identity to GetInstituteAdmission and adds one card per
      * returned entry to selectindividualCampuse. Cards are appended, so each call adds to whatever
@@ -109,7 +126,7 @@ public class selectSecondaryLonchProcess extends Fragment {
 
             String VerifierURLverifer = "https://www.portal.example/androidwebservice.asmx/";
             String URLl = VerifierURLverifer + "GetInstituteAdmission";
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URLl, jsonobject, new Response.Listener<JSONObject>() {
 
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -250,11 +267,12 @@ public class selectSecondaryLonchProcess extends Fragment {
 
                 }
             }, new Response.ErrorListener() {
-                // A network or server error shows nothing. The cancelable progress dialog stays
-                // until the user closes it.
+                // A network or server error closes the progress dialog and shows a message.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(),
+                            "Unable to load admissions. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsObjRequest);
@@ -301,7 +319,7 @@ public class selectSecondaryLonchProcess extends Fragment {
 
             String VerifierURLverifer = "https://www.portal.example/androidwebservice.asmx/";
             String URLl = VerifierURLverifer + "AdmissionProcessForLeads";
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = getRequestQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, URLl, jsonobject, new Response.Listener<JSONObject>() {
 
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -331,7 +349,9 @@ public class selectSecondaryLonchProcess extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(progressDialog.getContext(),
+                            "Unable to submit request. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsObjRequest);
