@@ -243,12 +243,13 @@ public class showAllTodaysStudentDetails extends Fragment {
 
     /**
      * Posts StudentId, InstituteId and sDate as JSON to GetTodaysSummaryForStudent, stores the
-     * reply in TodaysStudentDetails, then redraws from the table. sDate is read when the task
-     * runs, not when it is created.
+     * reply in TodaysStudentDetails, then redraws from the table. The request and cache use the
+     * sDate taken when the task is created; the redraw uses the current sDate.
      */
     public class todaysStudnetDetails extends AsyncTask<String, String, String>
     {
         ProgressDialog dialog;
+        String reqDate=sDate;
 
         @Override
         protected void onPreExecute() {
@@ -268,7 +269,7 @@ public class showAllTodaysStudentDetails extends Fragment {
             try {
                 myjson.put("StudentId",StudentId);
                 myjson.put("InstituteId",InstituteId);
-                myjson.put("sDate",sDate);
+                myjson.put("sDate",reqDate);
                 str= commonCode.makeHTTPRequest(VerifierServiceProviderURL + "GetTodaysSummaryForStudent",myjson.toString());
             }
             catch (JSONException e) {
@@ -281,14 +282,14 @@ public class showAllTodaysStudentDetails extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             ContentValues dbvalue=new ContentValues();
+            dialog.dismiss();
             try {
                 JSONObject local=new JSONObject(result);
-                dialog.dismiss();
                 // The service wraps its payload in a "d" property whose value is itself a JSON
                 // string. It is stored unparsed and parsed again in ShowTodaysSubjectDetails.
                 String strdata=local.getString("d");
                 dbvalue.put("TodaysData",strdata);
-                dbvalue.put("Date",sDate);
+                dbvalue.put("Date",reqDate);
                 dbvalue.put("UserId",StudentId);
                 dbvalue.put("InstituteId",InstituteId);
                 try {
@@ -305,8 +306,9 @@ public class showAllTodaysStudentDetails extends Fragment {
                 // offline paths show the same data.
                 ShowTodaysSubjectDetails(sDate);
             }
-            catch (JSONException e) {
+            catch (Exception e) {
                 e.printStackTrace();
+                ShowTodaysSubjectDetails(sDate);
             }
         }
 
@@ -444,6 +446,7 @@ public class showAllTodaysStudentDetails extends Fragment {
 
             if(userDetails.getString("TodCirculars").equals("null")){
                 TodaysCircularsCount.setText("0");
+                TodaysCirculars.setOnClickListener(null);
             }
             else {
                 int count=0;
@@ -480,6 +483,7 @@ public class showAllTodaysStudentDetails extends Fragment {
 
             if(userDetails.getString("TodNots").equals("null")){
                 TodaysNotificationsCount.setText("0");
+                TodaysNotifications.setOnClickListener(null);
             }
             else {
                 int count=0;
