@@ -1,6 +1,7 @@
 package com.BelreTix.AllAboutMe;
 
 import android.content.Context;
+import android.util.Log;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
@@ -66,13 +67,14 @@ public class showimagesgallary_customAdapter extends BaseAdapter {
 
             ImageView showgallary_imageview=(ImageView)mView.findViewById(R.id.showgallary_imageview);
 
-            // Decodes the file here, on every getView call. If any exception occurs, the row is
-            // returned as it is, so a recycled row keeps the image it showed before.
+            // Decodes the file here, on every getView call. The previous image is cleared first, so
+            // if any exception occurs a recycled row does not keep the image it showed before.
+            showgallary_imageview.setImageDrawable(null);
             Bitmap bitmaps=commonCode.getallImgesfrompath(filepaths.get(pos));
             showgallary_imageview.setImageBitmap(bitmaps);
         }catch (Exception e)
         {
-
+            Log.e("showimagesgallary", "Could not load image at position " + pos, e);
         }
         return mView;
     }
