@@ -196,13 +196,14 @@ public class simple extends Fragment {
             strMont=mont;
             try {
                 JSONArray jsonObject = new JSONArray(mystring_termwise);
+                data = new String[jsonObject.length()];
                 for (int i = 0; i < jsonObject.length(); i++) {
                     JSONObject jsoobj = jsonObject.getJSONObject(i);
                     String month = jsoobj.getString("Month");
                     String year = jsoobj.getString("Year");
                     // This is overwritten for every record, matching or not, so after the loop it
-                    // holds the last record's value. That single value is copied into every row
-                    // built below.
+                    // holds the last record's value. Each row built below reads its own record's
+                    // value instead.
                     CourseUnitSubjectId1= jsoobj.getString("CourseUnitSubjectId");
                     String myyear=Year;
                     // Month and Year are matched by exact string equality. A record stored as "03"
@@ -258,7 +259,7 @@ public class simple extends Fragment {
             ArrMap.clear();
             for(int i=0;i<count;i++) {
                 HashMap<String,String> hashap=new HashMap<String,String>();
-                hashap.put("CourseUnitSubjectId",CourseUnitSubjectId1);
+                hashap.put("CourseUnitSubjectId",new JSONObject(data[i]).getString("CourseUnitSubjectId"));
                 hashap.put("AttData",data[i]);
                 ArrMap.add(hashap);
             }
@@ -349,11 +350,10 @@ public class simple extends Fragment {
                         GaugeView gv = new GaugeView(getActivity());
                         gv.setId(i * 60 + 2);
                         // 75 is kept when the threshold string is empty or not a number.
-                        // Attendance_type is only set by a card click. Before any click it is "",
-                        // so the class threshold is used.
+                        // The card's own attendance type picks the lecture or class threshold.
                         float threshold = 75;
                         try {
-                            if (Attendance_type.equals("Lecture")) {
+                            if ("Lecture".equals(PattendanceReport[i].AttendanceType)) {
                                 threshold = Float.parseFloat(PattendanceReport[i].AttendenceThreshold);
                             } else {
                                 threshold = Float.parseFloat(PattendanceReport[i].ClassAttendenceThreshold);
@@ -367,8 +367,8 @@ public class simple extends Fragment {
                         lLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                // Stores the tapped card's type in the field. Later threshold
-                                // choices and the bundle built in nextFragment read it.
+                                // Stores the tapped card's type in the field. The bundle built
+                                // in nextFragment reads it.
                                 Attendance_type = Pattendance.getAttendanceType();
                                 if (Attendance_type.equals("Lecture")) {
                                     // classsubid is only updated for "Lecture" cards. Other types
@@ -614,7 +614,7 @@ public class simple extends Fragment {
                 String myparsedate = f.format(datestring);
                 // Taps on dates from neighbouring months shown in the grid are ignored. finalMonth
                 // is zero-padded so that it equals the "MM" output.
-                if(myparsedate.equals(finalMonth)){
+                if(myparsedate.equals(finalMonth) && view.getBackground() instanceof ColorDrawable){
                 ColorDrawable buttonColor = (ColorDrawable) view.getBackground();
                 int color = buttonColor.getColor();
                     int color1=Math.abs(color);
