@@ -349,7 +349,7 @@ public class social_adapter_code extends BaseAdapter implements AdapterView.OnIt
         try
         {
             String notificationID=MycircularDetails.ListNotificationId.toString();
-            if(filename.contains(".mp4")||filename.contains(".3gp"))
+            if(filename.contains(".mp4")||(filename.contains(".3gp")&&!filename.contains(".3gpp")))
             {
                 filepath+=""+"AllAboutMe/Notification/"+notificationID+"/Video/";
             }
@@ -380,7 +380,7 @@ public class social_adapter_code extends BaseAdapter implements AdapterView.OnIt
         try
         {
             Bitmap bmap=null;
-            if(filename.contains(".mp4")||filename.contains(".3gp"))
+            if(filename.contains(".mp4")||(filename.contains(".3gp")&&!filename.contains(".3gpp")))
             {
                 bmap= BitmapFactory.decodeResource(context.getResources(),R.drawable.mp4_file_icon);
             }
