@@ -116,6 +116,12 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.userprofile);
+        if (savedInstanceState != null) {
+            FinalImageName = savedInstanceState.getString("FinalImageName", "");
+            if (!FinalImageName.isEmpty()) {
+                checkFileExistOrNot = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/", FinalImageName);
+            }
+        }
         connectivity = new IsConnectivity(this);
         sessionManagement = new SessionManagement(this);
         user = sessionManagement.getUserDetails();
@@ -524,11 +530,16 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
         }
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("FinalImageName", FinalImageName);
+    }
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if(requestCode == 1) {
             // If the camera was cancelled, no file was written and nothing is uploaded.
-            if (checkFileExistOrNot.exists()) {
+            if (checkFileExistOrNot != null && checkFileExistOrNot.exists()) {
                 String MediaPath = "Verifer/Other/Photo";
                 String destinationPath = commonCode.getFileHomeDirectoryFilePath("/"+MediaPath);
 
@@ -539,11 +550,14 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
                 File file = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/"+FinalImageName);
                 Random generator = new Random();
                 int n = 1000;
-                n = generator.nextInt(n);
                 // The file is renamed to a freshly drawn random name, and that new name is the one
                 // sent to the server.
-                String fname = UserId + "_" + n + ".png";
-            File file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
+                String fname;
+            File file2;
+                do {
+                    fname = UserId + "_" + generator.nextInt(n) + ".png";
+                    file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
+                } while (file2.exists());
             if (file2.exists()) {
                 try {
                     file2.delete();
@@ -669,8 +683,8 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
         protected void onPostExecute(final String strFromDoInBg) {
             super.onPostExecute(strFromDoInBg);
             try {
-                // The outer catch swallows everything, including a missing dialog, so a failure
-                // here shows nothing to the user.
+                // The outer catch takes everything, including a missing dialog, and tells the user
+                // the photo was not updated.
                 dialog.dismiss();
                 String msg = "";
 
@@ -713,6 +727,8 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                commonCode.showCustomAlertDialog(user_profile2.this,"Alert","Profile photo not updated!!!!");
             }
         }
     }
