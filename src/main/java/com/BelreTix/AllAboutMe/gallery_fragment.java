@@ -389,6 +389,7 @@ public class gallery_fragment extends Fragment {
                     // parts leave the button active.
                     if (ackflags.length > 3) {
                         hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
+                        hoemfragment_circularAcknowledge.setClickable(true);
                     } else {
                         hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
                         hoemfragment_circularAcknowledge.setText("Acknowledged");
@@ -455,6 +456,7 @@ public class gallery_fragment extends Fragment {
             ex.printStackTrace();
         }
         // Taps while offline do nothing.
+        boolean ackClickable = hoemfragment_circularAcknowledge.isClickable();
         hoemfragment_circularAcknowledge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -463,6 +465,7 @@ public class gallery_fragment extends Fragment {
                 }
             }
         });
+        hoemfragment_circularAcknowledge.setClickable(ackClickable);
     }
 
     /**
