@@ -321,7 +321,7 @@ public class StudentPostedAssigmentView extends Activity {
                                                             // the external storage Verifer/Download folder when
                                                             // it exists, and otherwise offer a download.
                                                             // Documents and videos always open from fullUrl.
-                                                            if (Image.contains(".jpg") || Image.contains(".png") || Image.contains("GIF") || Image.contains("JPEG ") || Image.contains("TIFF")
+                                                            if (Image.contains(".jpg") || Image.contains(".png") || Image.contains("GIF") || Image.contains("JPEG") || Image.contains(".jpeg") || Image.contains("TIFF")
                                                                     || Image.contains("JPG") || Image.contains(".PNG")
                                                                     ) {
                                                                 // The local copy is looked up by file name alone, so
