@@ -410,7 +410,7 @@ public class AwaitedAssignmentsFragment extends Fragment{
                             // full image, document names open PDFViewForAll, and audio names play
                             // or download. A name matching none of them does nothing on tap, but
                             // it can still be downloaded with a long press.
-                            if (TempName.contains(".jpg") || TempName.contains(".png") || TempName.contains("GIF") || TempName.contains("JPEG ") || TempName.contains("TIFF")) {
+                            if (TempName.contains(".jpg") || TempName.contains(".png") || TempName.contains("GIF") || TempName.contains("JPEG") || TempName.contains(".jpeg") || TempName.contains("TIFF")) {
                                 commonCode.ViewFullPicasoImage(finalImagpath,getActivity(),TempName);
                             } else if (TempName.contains("pdf") || TempName.contains(".docx") || TempName.contains(".doc") || TempName.contains("docx") || TempName.contains(".xls") || TempName.contains(".csv") || TempName.contains(".xlsx")) {
                                 Intent intent = new Intent(getActivity(), PDFViewForAll.class);
