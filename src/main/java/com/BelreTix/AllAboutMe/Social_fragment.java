@@ -343,6 +343,7 @@ public class Social_fragment extends Fragment {
                         .split(",");
                 if (ackflags.length > 3) {
                     hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
+                    hoemfragment_circularAcknowledge.setClickable(true);
                 } else {
                     hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
                     hoemfragment_circularAcknowledge.setText("Acknowledged");
@@ -414,6 +415,7 @@ public class Social_fragment extends Fragment {
         }
         // This is set outside the try so the button still works if rendering above throws. Each
         // call replaces the previous listener, and taps while offline do nothing.
+        boolean ackClickable = hoemfragment_circularAcknowledge.isClickable();
         hoemfragment_circularAcknowledge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -424,6 +426,7 @@ public class Social_fragment extends Fragment {
                 }
             }
         });
+        hoemfragment_circularAcknowledge.setClickable(ackClickable);
     }
 
 
