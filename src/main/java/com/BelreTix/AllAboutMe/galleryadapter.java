@@ -327,9 +327,9 @@ class galleryadapter extends BaseAdapter implements AdapterView.OnItemClickListe
     }
 
     /**
-     * Picks a storage subfolder by extension using contains, and the first match wins. Because
-     * "x.3gpp" contains ".3gp", it lands in ".../Video/". Returns "" if anything throws, such as a
-     * null ListNotificationId.
+     * Picks a storage subfolder by extension using contains, and the first match wins. "x.3gpp"
+     * also contains ".3gp", so the video test leaves it to ".../Audio/". Returns "" if anything
+     * throws, such as a null ListNotificationId.
      */
     public  String getfilepath(PcircularDetails MycircularDetails ,String filename){
 
@@ -338,7 +338,7 @@ class galleryadapter extends BaseAdapter implements AdapterView.OnItemClickListe
         try{
             String notificationID = MycircularDetails.ListNotificationId.toString();
 
-            if(filename.contains(".mp4") || filename.contains(".3gp")){
+            if(filename.contains(".mp4") || (filename.contains(".3gp") && !filename.contains(".3gpp"))){
                 filepath = filepath + "AllAboutMe/Notification/" + notificationID + "/Video/";
             }
             else if(filename.contains(".3gpp") || filename.contains(".mp3") || filename.contains(".amr")){
@@ -370,7 +370,7 @@ class galleryadapter extends BaseAdapter implements AdapterView.OnItemClickListe
 
             Bitmap bmap = null;
 
-            if(filename.contains(".mp4") || filename.contains(".3gp")) {
+            if(filename.contains(".mp4") || (filename.contains(".3gp") && !filename.contains(".3gpp"))) {
                 bmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.mp4_file_icon);
             }
             else if(filename.contains(".3gpp") || filename.contains(".mp3") || filename.contains(".amr")){
