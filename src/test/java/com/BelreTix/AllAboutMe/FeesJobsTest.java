@@ -209,9 +209,23 @@ public class FeesJobsTest {
 
         amount.setText("5000");
         due.findViewById(R.id.makepayment).performClick();
+        LoginJobsTest.assertDialog("Alert", "Please enter valid amount").dismiss(); // only 1500 remains: nothing is sent
         AppDriver.settle();
-        assertTrue(FeedJobsTest.shown(main) instanceof StudentFeesDetails); // the server says "Invalid Amount": no gateway
+        assertTrue(FeedJobsTest.shown(main) instanceof StudentFeesDetails); // no gateway
         assertEquals(1, new JSONArray(TestServer.get("paymentTransactions")).length());
+    }
+
+    @Test
+    public void eachInvoiceIsPaidWithTheAmountOfItsOwnRow() throws Exception {
+        JSONArray all = new JSONArray(TestServer.get("feeInvoices"));
+        all.getJSONObject(0).put("LateFeeAmount", 200); // GV-2425-0101 has 200 left to pay
+        TestServer.set("feeInvoices", all.toString());
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        List<View> rows = invoices(fees(main));
+        ((TextView) rows.get(1).findViewById(R.id.amount)).setText("100"); // typed in GV-2425-0102's row
+        rows.get(0).findViewById(R.id.makepayment).performClick();
+        PostingWebView posted = Shadow.extract(awaitShown(main, FeesPaymentGetway.class).getView().findViewById(R.id.mywebview));
+        assertTrue(posted.form, posted.form.contains("&amount=200&productinfo=Fee invoice GV-2425-0101&"));
     }
 
     @Test
