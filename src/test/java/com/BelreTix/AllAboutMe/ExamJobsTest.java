@@ -177,17 +177,13 @@ public class ExamJobsTest {
     public void j10_answerAFeedbackForm() throws Exception {
         FeedJobsTest.addNotification(FEEDBACK);
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        FeedJobsTest.row(FeedJobsTest.feed(main, "student1"), "Term feedback").findViewById(R.id.notificationTitleLinearLayout).performClick();
-        Fragment form = FeedJobsTest.shown(main);
-        assertTrue(form instanceof FeedbackStudentFragment);
-        ListView questions = form.getView().findViewById(R.id.feedbackStudentListView);
-        AppDriver.idleUntil(() -> questions.getAdapter() != null);
+        ListView questions = feedbackQuestions(main);
         assertEquals(2, questions.getAdapter().getCount());
         View scale = questions.getAdapter().getView(0, null, questions);
         assertEquals("How clearly are the lessons explained?", FeedJobsTest.text(scale, R.id.feedback_student_rawLayout_Quetion_TextView));
         ((SeekBar) scale.findViewById(R.id.feedback_student_rawLayout_score_SeekBar)).setProgress(4);
         questions.getAdapter().getView(1, null, questions).findViewById(R.id.feedback_student_rawLayout_Answer_TextView).performClick(); // No -> Yes
-        form.getView().findViewById(R.id.feedbackStudentSubmitButton).performClick();
+        FeedJobsTest.shown(main).getView().findViewById(R.id.feedbackStudentSubmitButton).performClick();
         android.support.v7.app.AlertDialog thanks = compatDialog("Thank you, your feedback has been submitted.");
         JSONArray answers = new JSONArray(TestServer.get("feedbackAnswers")).getJSONObject(0).getJSONArray("answers");
         assertEquals("4", answers.getJSONObject(0).getString("answer"));
@@ -229,6 +225,22 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void aScaleRowShownAgainForAnotherQuestionKeepsTheFirstAnswer() throws Exception {
+        JSONObject forms = new JSONObject(TestServer.get("feedbackForms"));
+        forms.getJSONObject("1").getJSONArray("questions").put(FeedJobsTest.json("{'KPI_Name': 'Are the tests fair?', 'Type': 'Scale', 'Min': '1', 'Max': '5'}"));
+        TestServer.set("feedbackForms", forms.toString());
+        FeedJobsTest.addNotification(FEEDBACK);
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ListView questions = feedbackQuestions(main);
+        View scale = questions.getAdapter().getView(0, null, questions);
+        ((SeekBar) scale.findViewById(R.id.feedback_student_rawLayout_score_SeekBar)).setProgress(4);
+        questions.getAdapter().getView(2, scale, questions); // the list reuses the row for the third question
+        FeedJobsTest.shown(main).getView().findViewById(R.id.feedbackStudentSubmitButton).performClick();
+        compatDialog("Thank you, your feedback has been submitted.");
+        assertEquals("4", new JSONArray(TestServer.get("feedbackAnswers")).getJSONObject(0).getJSONArray("answers").getJSONObject(0).getString("answer"));
+    }
+
+    @Test
     public void aFeedbackFormWithAnExpiredSessionIsNotShown() throws Exception {
         FeedJobsTest.addNotification(FEEDBACK);
         MainActivity main = AppDriver.logIn("student1", "student@123");
@@ -246,6 +258,16 @@ public class ExamJobsTest {
     static final JSONObject FEEDBACK = FeedJobsTest.json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'FeedBack',"
             + " 'DatePosted': '2024-06-20 09:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'LinkUrlPostParameters': 'FeedbackId=1,InstituteId=11-MH-001-1',"
             + " 'NotificationTextShortDesc': 'Term feedback', 'NotificationTextLongDesc': 'Tell us about this term.'}");
+
+    /** Opens the "Term feedback" form from student1's feed; returns its question list once the questions are in. */
+    static ListView feedbackQuestions(MainActivity main) {
+        FeedJobsTest.row(FeedJobsTest.feed(main, "student1"), "Term feedback").findViewById(R.id.notificationTitleLinearLayout).performClick();
+        Fragment form = FeedJobsTest.shown(main);
+        assertTrue(form instanceof FeedbackStudentFragment);
+        ListView questions = form.getView().findViewById(R.id.feedbackStudentListView);
+        AppDriver.idleUntil(() -> questions.getAdapter() != null);
+        return questions;
+    }
 
     /** Opens "My Exam" from the Student drawer and returns the exam list once its download (and the question downloads) ended. */
     static OnlineExamListActivity examList(MainActivity main) {
