@@ -243,6 +243,15 @@ public class FeedsP2JobsTest {
     }
 
     @Test
+    public void socialPostsStoredOnTheDeviceShowOffline() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        row(list(open(main, "Social")), "Sports day on our page"); // stored on the device
+
+        SendingJobsTest.network(false);
+        assertEquals(Arrays.asList("Sports day on our page"), titles(list(open(main, "Social"))));
+    }
+
+    @Test
     public void unpaidStudentSeesTheTodaysUpdateLock() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, 1);
