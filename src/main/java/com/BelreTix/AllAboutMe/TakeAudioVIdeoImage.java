@@ -333,8 +333,8 @@ public class TakeAudioVIdeoImage extends Fragment {
                 Date Date = simpleDateFormat.parse(ab);
                 parseDate = datecurrent.format(Date);
                 // This key must match the one StoreAttendanceInDB writes (activity id + user id +
-                // raw SelectedDate), because ShowActivityData looks rows up by it. In the fallback
-                // branch below, the date part is the reformatted yyyy/MM/dd string instead.
+                // raw SelectedDate), because ShowActivityData looks rows up by it. The fallback
+                // branch below uses the raw SelectedDate as well.
                 AttendanceEntityID = CourseSubjectPlanActivityId + UserId + SelectedDate;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -348,7 +348,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                     e.printStackTrace();
                 }
                 parseDate = datecurrent.format(Date);
-                AttendanceEntityID = CourseSubjectPlanActivityId + UserId + parseDate;
+                AttendanceEntityID = CourseSubjectPlanActivityId + UserId + SelectedDate;
             }
 
             // Relies on AttendanceEntityID having been set in the block above.
@@ -645,9 +645,30 @@ public class TakeAudioVIdeoImage extends Fragment {
                             // Save advances the counter so the next recording gets a new key and
                             // view id. It also releases both the player and the recorder.
                             Record_filename_count++;
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
                             player.release();
                             recorder.release();
                             dialog.dismiss();
+                        }
+                    });
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialogInterface) {
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
+                            player.release();
+                            recorder.release();
+                            String state = Assingment_play_stop_record.getText().toString();
+                            if (state.equals("Record") || state.equals("Stop")) {
+                                AudioFileNameshashMap.remove(String.valueOf(Record_filename_count));
+                            } else {
+                                Record_filename_count++;
+                            }
                         }
                     });
                     dialog.show();
@@ -872,11 +893,13 @@ public class TakeAudioVIdeoImage extends Fragment {
                     FileOutputStream fileoutputstream1 = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/" + attendanceMediaPath + "/" + FileName + attendancePhotoFileExtension));
 
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream1);
+                    fileoutputstream1.close();
 
                     // The preview is decoded from the written file before CompressImage rewrites
                     // it, so it shows the uncompressed version.
                     final FileInputStream fileInputStream = new FileInputStream(new File(Environment.getExternalStorageDirectory() + "/" + attendanceMediaPath + "/" + FileName + attendancePhotoFileExtension));
                     final Bitmap bitmapPic = BitmapFactory.decodeStream(fileInputStream, null, null);
+                    fileInputStream.close();
                     commonCode.CompressImage(Environment.getExternalStorageDirectory() + "/" + attendanceMediaPath + "/" + FileName + attendancePhotoFileExtension.toString());
 
                     android.app.ActionBar.LayoutParams imageviewparam = new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -993,7 +1016,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                         SelectedFileForAcitivity.put(String.valueOf(selectFile_count), strF[strF.length - 1]);
                         String[] strtemp = strF[strF.length - 1].split("/");
 
-                        if (filenameExtension.equals(".jpg") || filenameExtension.equals(".jpeg") || filenameExtension.equals(".png")) {
+                        if (filenameExtension.equals(".jpg") || filePath4.endsWith(".jpeg") || filenameExtension.equals(".png")) {
 
                             android.app.ActionBar.LayoutParams imageviewparam = new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                             imageviewparam.setMargins(5, 1, 2, 1);
@@ -1021,6 +1044,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                                             int imagefileID = myview.getId();
                                             dialog.dismiss();
                                             SelectedFileForAcitivity.remove(selectedFileKey);
+                                            imageviewLayoutForAllImages.removeView(myview);
                                             Toast.makeText(getActivity(), "Image Deleted", Toast.LENGTH_SHORT).show();
 
                                         }
@@ -1212,8 +1236,8 @@ public class TakeAudioVIdeoImage extends Fragment {
 
     /**
      * Items 1 to 4 are hidden by position, so the attendance_type menu must have at least five
-     * items. Returning false from the listener leaves the click unconsumed, so
-     * onOptionsItemSelected also receives Submit_attendance.
+     * items. Returning true from the listener consumes the click, so
+     * onOptionsItemSelected does not also receive Submit_attendance.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
@@ -1259,7 +1283,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                         alertDialog.show();
                     }
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -1425,9 +1449,9 @@ public class TakeAudioVIdeoImage extends Fragment {
                                 });
 
                                 alertDialog.show();
-                                // Returning false leaves the long press unconsumed, so lifting the
-                                // finger also fires the click listener that opens the file.
-                                return false;
+                                // Returning true consumes the long press, so lifting the finger
+                                // does not also fire the click listener that opens the file.
+                                return true;
                             }
                         });
 
@@ -1449,7 +1473,7 @@ public class TakeAudioVIdeoImage extends Fragment {
 
     /**
      * Adds previews and map entries for every .amr, .jpg and .png file in the folder. Existing
-     * previews and entries are kept, so each call adds another set.
+     * previews and entries are kept, and files already in a map are skipped.
      */
     public void reloadattachments1(String filePathimage) {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + filePathimage + "/");
@@ -1461,7 +1485,7 @@ public class TakeAudioVIdeoImage extends Fragment {
             for (int i = 0; i < filenames.size(); i++) {
                 final String strfileName = filenames.get(i).getName().toString();
                 final File TempFile = filenames.get(i);
-                if (strfileName.endsWith(attendanceAudioFileExtension)) {
+                if (strfileName.endsWith(attendanceAudioFileExtension) && !AudioFileNameshashMap.containsValue(strfileName)) {
                     AudioFileNameshashMap.put(String.valueOf(Record_filename_count), strfileName);
 
                     android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -1506,7 +1530,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                         }
                     });
                     Record_filename_count++;
-                } else if (strfileName.endsWith(attendancePhotoFileExtension) || strfileName.endsWith(".png")) {
+                } else if ((strfileName.endsWith(attendancePhotoFileExtension) || strfileName.endsWith(".png")) && !ImageFileNameshashMap.containsValue(strfileName)) {
                     try {
                         ImageFileNameshashMap.put(String.valueOf(filename_count), TempFile.getName());
                         final Bitmap bitmapPic = BitmapFactory.decodeFile(TempFile.getAbsolutePath());
@@ -1540,7 +1564,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                                 });
 
                                 alertDialog.show();
-                                return false;
+                                return true;
                             }
                         });
 
@@ -1950,11 +1974,15 @@ public class TakeAudioVIdeoImage extends Fragment {
             String s = commonCode.makeHTTPRequest(VerifierURLverifer + "getSessionPlanDetails", jsonobject.toString());
 
             try {
-                if (!s.equals("TimeOut Exception") || !s.equals("null")) {
+                if (!s.equals("TimeOut Exception") && !s.equals("null")) {
                     JSONObject json1 = new JSONObject(s);
                     String jsonstring = json1.getString("d");
                     if (jsonstring.equals("No records Found")) {
-                        Toast.makeText(getActivity(), "No Activity found", Toast.LENGTH_LONG).show();
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(getActivity(), "No Activity found", Toast.LENGTH_LONG).show();
+                            }
+                        });
 
 
                     } else {
@@ -2057,7 +2085,7 @@ public class TakeAudioVIdeoImage extends Fragment {
             FileNamesForUpload = getFileName().toString();
 
             String[] sdtudentarr = new String[1];
-            sdtudentarr[0] = "newcol" + "newcol" + CourseClassID + "newcol" + InstituteId + "newcol" + SelectedDate + "newcol" + TemplateDetailsId + "newcol" + EndTime + "newcol" + StartTime + "newcol" + ActivityType + "newcol" + UserId + "newcol" + CourseSubjectPlanActivityId + "newcol" + "" + "newcol" + "" + "newcol";
+            sdtudentarr[0] = "newcol" + "newcol" + CourseClassID + "newcol" + InstituteId + "newcol" + StrDate + "newcol" + TemplateDetailsId + "newcol" + EndTime + "newcol" + StartTime + "newcol" + ActivityType + "newcol" + UserId + "newcol" + CourseSubjectPlanActivityId + "newcol" + "" + "newcol" + "" + "newcol";
             try {
                 // The local copy is written before the network call, so the activity stays queued
                 // in Pending_Batctjobs when the request fails; a success closes it below.
@@ -2097,19 +2125,22 @@ public class TakeAudioVIdeoImage extends Fragment {
                         String[] arrmap = FileNames.split(",");
                         for (int ab = 0; ab < arrmap.length; ab++) {
 
-                            hashMapFile.put("FileName", arrmap[ab]);
+                            hashMapFile.put(arrmap[ab], arrmap[ab]);
 
 
                         }
                         for (Map.Entry<String, String> entry : hashMapFile.entrySet()) {
-                            ImageFileNames.add(hashMapFile.get(entry.getKey()));
+                            String name = hashMapFile.get(entry.getKey());
+                            if (!name.equals("") && !ImageFileNames.contains(name) && !AudioFileNames.contains(name) && !VideoFileNames.contains(name)) {
+                                ImageFileNames.add(name);
+                            }
                         }
                     }
 
                     // Same institute/class/date layout that ShowActivityData downloads from, with
                     // the slashes in the date turned into underscores.
                     String DeviceSourcePathAttendance = "/AttendanceArtifact/" + InstituteId + "/" + CourseClassID + "/" + StrDatefilepath + "/";
-                    if (ImageFileNames.size() > 1) {
+                    if (ImageFileNames.size() + AudioFileNames.size() + VideoFileNames.size() > 0) {
                         commonCode.AttendanceUploadMediafiles(ImageFileNames, AudioFileNames, VideoFileNames, attendanceMediaPath, BrowsPathFile, DeviceSourcePathAttendance, "NotDelete");
                     }
                 }
