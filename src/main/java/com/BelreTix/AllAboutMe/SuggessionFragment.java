@@ -507,6 +507,12 @@ public class SuggessionFragment extends Fragment {
 
 							@Override
 							public void onClick(View arg0) {
+								if (timer != null) {
+									timer.cancel();
+									timer = null;
+								}
+								recorder.release();
+								player.release();
 								dialog.dismiss();
 
 							}
@@ -649,10 +655,8 @@ public class SuggessionFragment extends Fragment {
 																				String sourcefile_path = Environment
 																						.getExternalStorageDirectory()
 																						+ "/Verifer/Suggestion/"
-																						+ AudioFileNameshashMap
-																								.get(String
-																										.valueOf(textviewId))
-																								.toString();
+																						+ recordFileName
+																						+ attendanceAudioFileExtension;
 																				File sourcefile = new File(
 																						sourcefile_path);
 
@@ -662,7 +666,7 @@ public class SuggessionFragment extends Fragment {
 																						.remove(String
 																								.valueOf(textviewId));
 																				feedbacklinearlayout
-																						.removeView(myview);
+																						.removeView((View) myview.getParent());
 																				Toast.makeText(
 																						getActivity(),
 																						"Recording Deleted",
@@ -689,10 +693,8 @@ public class SuggessionFragment extends Fragment {
 														String sourcefile_path = Environment
 																.getExternalStorageDirectory()
 																+ "/Verifer/Suggestion/"
-																+ AudioFileNameshashMap
-																		.get(String
-																				.valueOf(textviewId))
-																		.toString();
+																+ recordFileName
+																+ attendanceAudioFileExtension;
 														File sourcefile = new File(
 																sourcefile_path);
 														commonCode
@@ -899,6 +901,10 @@ public class SuggessionFragment extends Fragment {
 
 		}
 
+		else if (requestCode == CAMERA_REQUEST) {
+			ImageFileNameshashMap.remove(String.valueOf(filename_count - 1));
+		}
+
 		else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
 			try {
 
@@ -927,7 +933,7 @@ public class SuggessionFragment extends Fragment {
 							String tempfilenameArray[] = strF[strF.length - 1]
 									.split("/");
 							if (filenameExtension.equals(".jpg")
-									|| filenameExtension.equals(".jpeg")
+									|| filePath4.endsWith(".jpeg")
 									|| filenameExtension.equals(".png")) {
 								LayoutParams imageviewparam = new LinearLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
@@ -1018,12 +1024,12 @@ public class SuggessionFragment extends Fragment {
 			VoiceFileNames.add(AudioFileNameshashMap.get(entry.getKey()));
 
 		}
-		for (int i = 0; i < ImageFileNames.size(); i++) {
+		for (int i = 0; i < VoiceFileNames.size(); i++) {
 
 			if (voicename.length() > 0 || !voicename.equals("")) {
-				voicename += "," + ImageFileNames.get(i);
+				voicename += "," + VoiceFileNames.get(i);
 			} else {
-				voicename += ImageFileNames.get(i);
+				voicename += VoiceFileNames.get(i);
 			}
 		}
 		return voicename;
@@ -1039,7 +1045,6 @@ public class SuggessionFragment extends Fragment {
 		String fileNames = "";
 		ImageFileNames.clear();
 		SelectedFile.clear();
-		AudioFileNameshashMap1.clear();
 		// From here both fields refer to one map, so clearing either one clears both.
 		AudioFileNameshashMap1 = AudioFileNameshashMap;
 		ImageFileNames.clear();
@@ -1092,8 +1097,8 @@ public class SuggessionFragment extends Fragment {
 
 	public void uploadMediaFiles(String suggestionId) {
 
-		String source = "Verifer/Suggestion";
-		String source1 = "Verifer/Suggestion/Voice/";
+		String source = "Verifer/Suggestion/Photo/";
+		String source1 = "Verifer/Suggestion/";
 
 		// The same folder layout getSuggestion downloads from,
 		// /UploadDownload/<InstituteId>/<suggestionId>.
@@ -1357,10 +1362,6 @@ public class SuggessionFragment extends Fragment {
 			super.onPostExecute(result);
 			if (progress != null) {
 				progress.dismiss();
-				// onPreExecute always sets progress, so every fetch deletes all local Suggestion
-				// rows before parsing. If parsing then throws, the table stays empty until the
-				// next successful fetch.
-				db.delete("Suggestion", null, null);
 			}
 			try {
 				JSONObject jsonLocalResponse = new JSONObject(result);
@@ -1369,6 +1370,9 @@ public class SuggessionFragment extends Fragment {
 				if (!result.contains("Invalid Session")) {
 					String notes = jsonLocalResponse.getString("d");
 					JSONArray jsonlocalMainNode = new JSONArray(notes);
+					// Every fetch whose reply parses as a list deletes all local Suggestion rows
+					// before storing it. Replies that fail to parse leave the table as it was.
+					db.delete("Suggestion", null, null);
 
 					for (int i = 0; i < jsonlocalMainNode.length(); i++) {
 						try {
@@ -1546,7 +1550,7 @@ public class SuggessionFragment extends Fragment {
 				image.clear();
 				SelectedFile.clear();
 
-				if (result.equals("Timeout Exception")) {
+				if ("Timeout Exception".equals(result)) {
 					Toast.makeText(getActivity(), "Timeout Exception",
 							Toast.LENGTH_SHORT).show();
 				} else if (result != null) {
@@ -1570,6 +1574,8 @@ public class SuggessionFragment extends Fragment {
 							Linear_Layout_Audio_preview1.removeAllViews();
 							edttextofsuggesstion.setText("");
 							ImageFileNameshashMap.clear();
+							SelectedFilehashMap.clear();
+							AudioFileNameshashMap.clear();
 							super.onPostExecute(result);
 						}
 						else
@@ -1577,6 +1583,9 @@ public class SuggessionFragment extends Fragment {
 							comman.showSessionTimeoutDialog(getActivity(), sessionManagement);
 						}
 					}
+				} else {
+					comman.showAlertDialog(getActivity(), "Error",
+							"Suggestion not Added");
 				}
 			} catch (Exception ec) {
 				comman.writeToFile("AssignmentFragment", ec.getMessage());
