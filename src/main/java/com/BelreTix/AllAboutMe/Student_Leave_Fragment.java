@@ -126,6 +126,7 @@ public class Student_Leave_Fragment extends Fragment {
 	String leaveDetails = "", leaveDocuments = "",SessionId = "", UserId = "", InstituteId = "", strIME = "",Change_Text_Flage ="";
 	String[] str;Context context;Date selectdate;
 	String ModuleName = "Leave";
+	private com.android.volley.RequestQueue leaveRequestQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -225,6 +226,12 @@ public class Student_Leave_Fragment extends Fragment {
 
 				Assingment_audio_cancel.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View arg0) {
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
+						recorder.release();
+						player.release();
 						dialog.dismiss();
 					}
 				});
@@ -292,8 +299,8 @@ public class Student_Leave_Fragment extends Fragment {
 
 									// The preview's view id is the same counter value that the
 									// save handler uses as the key in AudioFileNameshashMap. Click
-									// and long-click find the file through that key, and it exists
-									// only after Save is pressed.
+									// finds the file through that key, and does nothing until Save
+									// is pressed.
 									recordTextViewPreview.setId(Record_filename_count);
 									recordTextViewPreview.setLayoutParams(layoutParams);
 									recordTextViewPreview.setBackgroundResource(R.color.lightforheader);
@@ -320,10 +327,11 @@ public class Student_Leave_Fragment extends Fragment {
 													int textviewId = myview.getId();
 													dialog.dismiss();
 													String sourcefile_path = Environment
-															.getExternalStorageDirectory() + "/Verifer/LeaveApplication/"  + AudioFileNameshashMap.get(String.valueOf(textviewId)).toString();
+															.getExternalStorageDirectory() + "/Verifer/LeaveApplication/"  + recordFileName + attendanceAudioFileExtension;
 													File file = new File(sourcefile_path);
+													filenames.remove(recordFileName + attendanceAudioFileExtension);
 													AudioFileNameshashMap.remove(String.valueOf(textviewId));
-													Linear_Layout_Audio_preview1.removeView(myview);
+													Linear_Layout_Audio_preview1.removeView((View) myview.getParent());
 													file.delete();
 													
 													Toast.makeText(getActivity(), "Recording Deleted", Toast.LENGTH_SHORT).show();	
@@ -341,6 +349,9 @@ public class Student_Leave_Fragment extends Fragment {
 									public void onClick(View v){
 										final View myview = v;
 										int textviewId = myview.getId();
+										if (!AudioFileNameshashMap.containsKey(String.valueOf(textviewId))) {
+											return;
+										}
 										String sourcefile_path = Environment
 												.getExternalStorageDirectory() + "/Verifer/LeaveApplication/"  +AudioFileNameshashMap.get(String.valueOf(textviewId)).toString();
 										File file = new File(sourcefile_path);
@@ -453,7 +464,7 @@ public class Student_Leave_Fragment extends Fragment {
 				// Kept in a field because onActivityResult rebuilds the photo path from it when
 				// the camera returns.
 				FileName = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
-				filenames.add(FileName + assignmentPhotoFileExtension);int numCameras = Camera.getNumberOfCameras();
+				int numCameras = Camera.getNumberOfCameras();
 				if(numCameras > 0){
 					try{
 				 Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -524,7 +535,7 @@ public class Student_Leave_Fragment extends Fragment {
 			public void onClick(View arg0) {
 				// Applies only when all four inputs are filled. Otherwise it reports the first
 				// missing one, in the order type, from date, to date, reason.
-				if (!leaveType.getSelectedItem().toString().equals("--Select--") && !leaveApplicationStartDate.getText().toString().equals("") && !leaveApplicationEndDate.getText().toString().equals("") && !txtReson.getText().toString().equals("")) {
+				if (leaveType.getSelectedItem() != null && !leaveType.getSelectedItem().toString().equals("--Select--") && !leaveApplicationStartDate.getText().toString().equals("") && !leaveApplicationEndDate.getText().toString().equals("") && !txtReson.getText().toString().equals("")) {
 
 					if (connectivity.hasNetwork()) {
 					
@@ -536,7 +547,7 @@ public class Student_Leave_Fragment extends Fragment {
 						commonCode.showAlertDialog(getActivity(), "No network",
 								"no Internet connection, please try again");
 					}
-				} else if (leaveType.getSelectedItem().toString().equals("--Select--")) {
+				} else if (leaveType.getSelectedItem() == null || leaveType.getSelectedItem().toString().equals("--Select--")) {
 					commonCode.showAlertDialog(getActivity(), "Leave type", "Please Select Leave Type");
 				} else if (leaveApplicationStartDate.getText().toString().equals("")) {
 					commonCode.showAlertDialog(getActivity(), "Leave Date from", "Please Select From Date");
@@ -582,7 +593,20 @@ public class Student_Leave_Fragment extends Fragment {
 	public void onDestroyView() { super.onDestroyView(); }
 
 	@Override
-	public void onDestroy() { super.onDestroy();}
+	public void onDestroy() {
+		if (leaveRequestQueue != null) {
+			leaveRequestQueue.stop();
+			leaveRequestQueue = null;
+		}
+		super.onDestroy();
+	}
+
+	private com.android.volley.RequestQueue getLeaveRequestQueue() {
+		if (leaveRequestQueue == null) {
+			leaveRequestQueue = Volley.newRequestQueue(getActivity());
+		}
+		return leaveRequestQueue;
+	}
 
 	/**
 	 * As on the staff form (LeaveApplicatioinFragment), "Applied Leaves" lists the leaves applied so far.
@@ -844,10 +868,12 @@ public class Student_Leave_Fragment extends Fragment {
          LeaveApplicationPriviewLinearLayout.setVisibility(View.VISIBLE);
        		ImageView imageview = new ImageView(getActivity());
        		imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+       		final String photoName = FileName + assignmentPhotoFileExtension;
+       		filenames.add(photoName);
        		// The path refers to the photo from the most recent camera tap.
        		commonCode.setimagethumbnilfromurl(imageview,Environment.getExternalStorageDirectory() + "/Verifer/LeaveApplication/" + FileName + assignmentPhotoFileExtension.toString());
        		imageview.setLayoutParams(imageviewparam);
-       		// The view id is used as an index into filenames when this image is removed.
+       		// Removing this image finds its entry in filenames by photoName.
        		imageview.setId(filename_count);
        	    LeaveApplicationPriviewLinearLayout.addView(imageview);	
    			
@@ -862,9 +888,9 @@ public class Student_Leave_Fragment extends Fragment {
     							int imagefileID = myview.getId();
 	    						dialog.dismiss();
 		    					String sourcefile_path = Environment
-			    						.getExternalStorageDirectory() + "/Verifer/LeaveApplication/"  + filenames.get(imagefileID).toString();
+			    						.getExternalStorageDirectory() + "/Verifer/LeaveApplication/"  + photoName;
 				    			File file = new File(sourcefile_path);
-					    		filenames.remove(imagefileID);
+					    		filenames.remove(photoName);
  						    	LeaveApplicationPriviewLinearLayout.removeView(myview);
  							    file.delete();
 								Toast.makeText(getActivity(), "Image Deleted", Toast.LENGTH_SHORT).show();
@@ -906,16 +932,17 @@ public class Student_Leave_Fragment extends Fragment {
 		
 				// Everything after "/0/" is kept. For
 				// "/storage/emulated/0/Verifer/LeaveApplication/a.jpg" this gives
-				// "Verifer/LeaveApplication/a.jpg", and splitting that on "/" puts the bare name
-				// "a.jpg" at index 2.
+				// "Verifer/LeaveApplication/a.jpg", and the last part of splitting that on "/" is
+				// the bare name "a.jpg".
 				String[] strF = filePath4.split("/0/");
 	            if(strF.length > 0)
 	            {
 					SelectedFilehashMap.put(String.valueOf(selectFile_count), strF[strF.length - 1]);
 
 					String[] tempfilenameArray = strF[strF.length - 1].split("/");
+					final String pickedName = tempfilenameArray[tempfilenameArray.length - 1];
 
-					if (filenameExtension.equals(".jpg") || filenameExtension.equals(".jpeg") || filenameExtension.equals(".png")) {
+					if (filenameExtension.equals(".jpg") || filePath4.endsWith(".jpeg") || filenameExtension.equals(".png")) {
 						LinearLayout.LayoutParams imageviewparam = new LinearLayout.LayoutParams(200, 200, 1.0f);
 						imageviewparam.setMargins(5, 1, 1, 5);
 						final ImageView imageview = new ImageView(getActivity());
@@ -932,6 +959,7 @@ public class Student_Leave_Fragment extends Fragment {
 										dialog.dismiss();
 
 										ImageFileNameshashMap.remove(String.valueOf(imagefileID));
+										filenames.remove(pickedName);
 										LeaveApplicationPriviewLinearLayout.removeView(myview);
 
 										Toast.makeText(getActivity(), "Image Deleted", Toast.LENGTH_SHORT).show();
@@ -949,7 +977,7 @@ public class Student_Leave_Fragment extends Fragment {
 						imageview.setId(filename_count * 1);
 						// The image is added to filenames, so it is uploaded with the leave like a
 						// camera photo.
-						filenames.add(tempfilenameArray[2].toString());
+						filenames.add(pickedName);
 
 						attchcardviewlayout.setVisibility(View.VISIBLE);
 						LeaveApplicationPriviewLinearLayout.setVisibility(View.VISIBLE);
@@ -966,7 +994,10 @@ public class Student_Leave_Fragment extends Fragment {
 			}
 
            }
-			}catch (Exception r){}
+			}catch (Exception r){
+				r.printStackTrace();
+				commonCode.showAlertDialog(getActivity(), "Attachment", "The selected file could not be attached, please try again.");
+			}
 
         }
 		
@@ -1091,6 +1122,9 @@ public class Student_Leave_Fragment extends Fragment {
 						// Attachments go to a folder per institute, user and applied leave id.
 						String destinationPath = "/Artifacts/School/"+ InstituteId + "/" + UserId + "/" + tempstr;
 
+						Imgfilenames.clear();
+						Audiofilenames.clear();
+
 						for (int i = 0; i < filenames.size(); i++) {
 							try {
 									// Images are compressed in place before upload and .amr files
@@ -1172,8 +1206,7 @@ public class Student_Leave_Fragment extends Fragment {
 			// Shadows the field of the same name and holds the same base address.
 			String VerifierURLverifer = "https://www.school-portal.example/androidwebservice.asmx/";
 			String URL = VerifierURLverifer + "GetLeaveTypeForStudent";
-			com.android.volley.RequestQueue requestQueue = Volley
-					.newRequestQueue(getActivity());
+			com.android.volley.RequestQueue requestQueue = getLeaveRequestQueue();
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					com.android.volley.Request.Method.POST, URL, jsonobject,
 					new com.android.volley.Response.Listener<JSONObject>() {
@@ -1289,8 +1322,7 @@ public void getStudentLecturesWithinLeavePreoid(){
 
 		String VerifierURLverifer = "https://www.school-portal.example/androidwebservice.asmx/";
 		String URL = VerifierURLverifer + "GetSubjectWise_LecCount_ForStudent";
-		com.android.volley.RequestQueue requestQueue = Volley
-				.newRequestQueue(getActivity());
+		com.android.volley.RequestQueue requestQueue = getLeaveRequestQueue();
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 				com.android.volley.Request.Method.POST, URL, jsonobject,
 				new com.android.volley.Response.Listener<JSONObject>() {
