@@ -353,6 +353,18 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void applyingWithoutLeaveTypesAsksForTheType() {
+        TestServer.markPaid("student1", "11-MH-001-1");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        SendingJobsTest.network(false); // the form opens offline: no leave types come
+        SessionJobsTest.drawerItem(main, 6);
+        Fragment form = FeedJobsTest.shown(main);
+        awaitDialog("No network", "no Internet connection, please try again").dismiss();
+        click(form.getView().findViewById(R.id.StudentLeaveApplicationbtnApply));
+        awaitDialog("Leave type", "Please Select Leave Type");
+    }
+
+    @Test
     public void studentLeaveDatesStayInOrderAndInTheAcademicYear() {
         LocalDate day = leaveDay(), now = LocalDate.now();
         TestServer.markPaid("student1", "11-MH-001-1");
