@@ -138,6 +138,26 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void t2_aRecordingClosedWithoutSavingStillOpens() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        SuggessionFragment page = suggestions(main, 2);
+        page.typeoffSuggestion.setSelection(1);
+        AppDriver.idleUntil(() -> true);
+        page.btnAddSuggessstion.performClick();
+        page.dialog1.findViewById(R.id.voicerecorderbtn).performClick();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        android.view.View record = recorder.findViewById(R.id.Assingment_play_stop_record);
+        record.performClick(); // Record
+        record.performClick(); // Stop: its preview row shows
+        recorder.findViewById(R.id.btncancel).performClick(); // closed, not saved
+        ViewGroup row = (ViewGroup) ((ViewGroup) page.dialog1.findViewById(R.id.feedbacklinearlayout)).getChildAt(0);
+        row.getChildAt(1).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(String.valueOf(opened.getData()), opened.getData().getPath().endsWith(".amr"));
+    }
+
+    @Test
     public void t3_adminRespondsVisibleToAll() throws Exception {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Suggestion");
