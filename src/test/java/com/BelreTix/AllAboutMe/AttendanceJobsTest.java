@@ -191,6 +191,15 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void g2_theSubmitMenuSendsAnActivityOnce() throws Exception {
+        Fragment activity = activityScreen("Shapes around the room");
+        SendingJobsTest.tapMenu((MainActivity) activity.getActivity(), R.id.Submit_attendance);
+        AppDriver.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "Activity Submitted Shortly...".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))).count());
+    }
+
+    @Test
     public void g2_anActivityRecordedOfflineIsSentWhenTheNetworkReturns() throws Exception {
         Fragment activity = activityScreen("Fraction strips in pairs");
         MainActivity main = (MainActivity) activity.getActivity();
