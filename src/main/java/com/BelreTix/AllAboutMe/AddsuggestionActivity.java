@@ -507,6 +507,11 @@ import org.json.JSONObject;
 								dialog.dismiss();
 							}
 						});
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface d) {
+						Assingment_audio_cancel.performClick();
+					}
+				});
 				dialog.show();
 			}
 		});

@@ -3049,10 +3049,19 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 						// The name is stored under the current counter before it is incremented,
 						// so the next recording gets a new file name and view id.
 						AudioFileNameshashMap.put(String.valueOf(Record_filename_count),recordFileName+ attendanceAudioFileExtension);
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
 						player.release();
 						recorder.release();
 						Record_filename_count += 1;
 						dialog.dismiss();
+					}
+				});
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface d) {
+						Assingment_audio_cancel.performClick();
 					}
 				});
 				 dialog.show();

@@ -428,6 +428,10 @@ public class Student_Leave_Fragment extends Fragment {
 						// The key is the counter as decimal text, matching the preview TextView's
 						// id.
 						AudioFileNameshashMap.put(String.valueOf(Record_filename_count), recordFileName + attendanceAudioFileExtension);
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
 						player.release();
 					
 						recorder.release();
@@ -437,6 +441,11 @@ public class Student_Leave_Fragment extends Fragment {
 						// to later instances of this fragment.
 						Record_filename_count++;
 						dialog.dismiss(); 
+					}
+				});
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface d) {
+						Assingment_audio_cancel.performClick();
 					}
 				});
 				dialog.show();

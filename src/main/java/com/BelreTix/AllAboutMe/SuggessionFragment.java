@@ -796,10 +796,19 @@ public class SuggessionFragment extends Fragment {
 
 						// Saving releases both the player and the recorder. The dialog must be
 						// reopened to record again.
+						if (timer != null) {
+							timer.cancel();
+							timer = null;
+						}
 						player.release();
 						recorder.release();
 						Record_filename_count++;
 						dialog.dismiss();
+					}
+				});
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface d) {
+						Assingment_audio_cancel.performClick();
 					}
 				});
 				dialog.show();
