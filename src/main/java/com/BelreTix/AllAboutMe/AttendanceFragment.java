@@ -3330,10 +3330,9 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
                                   });
                                   alertDialog.show();
 
-                                  // Returning false leaves the long press unconsumed, so lifting
-                                  // the finger also fires the click listener below and opens the
-                                  // image behind the dialog.
-                                  return false;
+                                  // Returning true consumes the long press, so lifting the finger
+                                  // does not also fire the click listener below.
+                                  return true;
                               }
                           });
                           imageview.setOnClickListener(new OnClickListener() {
