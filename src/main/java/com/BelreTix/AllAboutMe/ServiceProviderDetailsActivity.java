@@ -238,8 +238,8 @@ public class ServiceProviderDetailsActivity extends AppCompatActivity
             try {
 
                 localJsonObject.put("ProviderId", ProviderId);
-                // ServiceId is always sent as -1, not the field value.
-                localJsonObject.put("ServiceId", -1);
+                // ServiceId is sent when this screen was opened for a service, otherwise -1.
+                localJsonObject.put("ServiceId", ServiceId != null ? ServiceId : -1);
                 String urlString = VerifierServiceProviderURL + "GetServiceOfferingsForService";
                 responseFromServer = commonCode.makeHTTPRequest(urlString, localJsonObject.toString());
             } catch (Exception ex) {
@@ -311,14 +311,14 @@ public class ServiceProviderDetailsActivity extends AppCompatActivity
 
 
                         // Only the part after the last "~" is downloaded. For example,
-                        // "x.png~y.png" fetches y.png under this ProviderId's MobileAdvert folder.
+                        // "x.png~y.png" fetches y.png under the row's ProviderId's MobileAdvert folder.
                         String servicectphoto=  locJsonObject.getString("ArtifcactURL");
                         if(servicectphoto!=null && servicectphoto.length()>0)
                         {
                             String[] separatedartifact=servicectphoto.split("~");
                             String tempphoto = separatedartifact[separatedartifact.length-1];
 
-                            String artifactPath = "/Artifact/Provider/"+ProviderId+"/MobileAdvert/"+tempphoto;
+                            String artifactPath = "/Artifact/Provider/"+locJsonObject.getString("ProviderId")+"/MobileAdvert/"+tempphoto;
                             new downloadMediaFile("ArtifactServices","",context).execute(artifactPath);
                         }
 
