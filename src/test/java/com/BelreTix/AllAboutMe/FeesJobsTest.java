@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -260,6 +261,21 @@ public class FeesJobsTest {
         TestServer.reset(); // the server forgets every session
         SessionJobsTest.drawerItem(main, 7);
         LoginJobsTest.awaitDialog("Session Timeout", "Invalid session please login again");
+    }
+
+    /** A device whose language writes decimals with a comma still gets the fee and total of a product. */
+    @Test
+    public void productChargesAreWorkedOutOnADeviceWithADecimalComma() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PaytmGateway pay = product(main);
+            AppDriver.idleUntil(() -> text(pay.getView(), R.id.paytm_entity_TotalAmount).equals("510.21 Rs"));
+            assertEquals("11.21 Rs", text(pay.getView(), R.id.paytm_entity_convinienceFee));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** A product of an institute without Paytm settings: no convenience-fee structure, no amounts, nothing recorded. */
