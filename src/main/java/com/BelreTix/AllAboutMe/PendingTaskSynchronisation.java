@@ -91,8 +91,8 @@ public class PendingTaskSynchronisation extends IntentService {
     ArrayList<String> AudioFileNames = new ArrayList<>();
     ArrayList<String> VideoFileNames = new ArrayList<>();
     /**
-     * Refilled from a job's comma-separated SelectedFiles column only when that column is
-     * non-empty. An empty column leaves the entries of an earlier job in place.
+     * Cleared before each job and refilled from the job's comma-separated SelectedFiles column
+     * when that column is non-empty.
      */
     ArrayList<String> SelectedFiles = new ArrayList<>();
     String BrowseFilePath = "";
@@ -218,6 +218,7 @@ public class PendingTaskSynchronisation extends IntentService {
                 // extra "FCM" with the value "FCMFlag".
                 if (PPendingJob != null) {  // pending job is not null
                     commonCode.writeToFile("PendingTaskSynchronisation ", " getPendingJob " + PPendingJob.toString());
+                    SelectedFiles.clear();
                     //--- get json object and submit it to the server ------
                     if (PPendingJob.EntityType.equals("Attendance")) {
                         submitAttendance(PPendingJob);
@@ -314,6 +315,7 @@ public class PendingTaskSynchronisation extends IntentService {
                 PUpdatePendingJob PUpdatePendingJob = dbHelperExamDetails.getPendingUpdateBAchJobs("Pending");
                 if (PUpdatePendingJob != null) {  // pending job is not null
                     commonCode.writeToFile("PendingTaskSynchronisation ", " getPendingJob " + PUpdatePendingJob.toString());
+                    SelectedFiles.clear();
                     //--- get json object and submit it to the server ------
                     if (PUpdatePendingJob.EntityType.equals("Assignment")) {
                         UpdateAssignments(PUpdatePendingJob);
