@@ -557,14 +557,12 @@ public class AssignmentBankFragment extends Fragment{
 	 */
 	public void storeAssignmentIbDB () {
 		try{
-			String format2 = "ddMMyyyyhhmmss";
+			String format2 = "ddMMyyyyHHmmss";
 			SimpleDateFormat sdf2 = new SimpleDateFormat(format2);
 			Date curdate2 = new Date();
 			String secondSubstr =sdf2.format(curdate2);
 			String strAssignmentDueDate = commonCode.getDateFormatyyyy_mm_dd(viewmyAssignmentBank_DueDate.getText().toString());
-			// Both ids end in a timestamp with 12-hour "hh" and no am/pm. At 2:05:09 in the
-			// morning or in the afternoon the time part is "020509" either way, so an id is unique
-			// only while the other parts differ.
+			// Both ids end in a timestamp with the 24-hour "HH".
 			String EntityID=InstituteId+CourseClassID+CourseSubjectPlanActivityId+UserId+secondSubstr;
 			String AssignmentEntityID=CourseSubjectPlanActivityId+UserId+secondSubstr;
 			

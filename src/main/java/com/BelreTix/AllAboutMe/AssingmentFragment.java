@@ -1966,7 +1966,7 @@ public class AssingmentFragment extends Fragment {
     public void storeAssignmentIbDB() {
         try {
 
-            String format = new SimpleDateFormat("ddMMyyyyhhmmss")
+            String format = new SimpleDateFormat("ddMMyyyyHHmmss")
                     .format(new Date());
 
             // SelectedFile is not cleared first here, so entries are appended to whatever it
@@ -2141,7 +2141,7 @@ public class AssingmentFragment extends Fragment {
     public void updateAssignmentInDB() {
         try {
 
-            String format = new SimpleDateFormat("ddMMyyyyhhmmss")
+            String format = new SimpleDateFormat("ddMMyyyyHHmmss")
                     .format(new Date());
 
             SelectedFilehashMap.putAll(SelectedFileHashMAp);

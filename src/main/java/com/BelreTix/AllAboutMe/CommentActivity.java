@@ -1067,13 +1067,13 @@ e.printStackTrace();
 
 	public void storeNotificationInDB() {
 
-		SimpleDateFormat timeStampFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
+		SimpleDateFormat timeStampFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
 		String format2 = timeStampFormat.format(new Date());
 		String picturnames = "",mediaNames="";
 		String classCoursedId = "",classname = "";
 		String title = "Birthday Wish";
-		// The same "ddMMyyyyhhmmss" timestamp, with hh in 12-hour form, is the EntityID of both
-		// rows, which links the batch job to its notification details.
+		// The same "ddMMyyyyHHmmss" timestamp is the EntityID of both rows, which links the batch
+		// job to its notification details.
 		String notificationEntityID = format2;
 		String EncoededMsg = encodeEmoji(emojiconEditText.getText().toString());
 		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

@@ -1683,7 +1683,7 @@ public String getpictureNames1() {
 			
 			// The stamp is EntityID in both rows and forms NotificationEntityID, e.g.
 			// "NotificationEntityID_05032021091530".
-			String format1 = new SimpleDateFormat("ddMMyyyyhhmmss")
+			String format1 = new SimpleDateFormat("ddMMyyyyHHmmss")
 			.format(new Date());
 
 			

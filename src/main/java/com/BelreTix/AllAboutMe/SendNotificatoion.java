@@ -1833,10 +1833,9 @@ public class SendNotificatoion extends Activity
             scoprtype = "IIndividual";
 
         }
-        // EntityID is day, month, four-digit year, 12-hour hour, minute and second, 14 digits with
-        // no AM/PM marker. It links the job row to its details row through the
-        // "NotificationEntityID_" prefix.
-        final SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyhhmmss");
+        // EntityID is day, month, four-digit year, 24-hour hour, minute and second, 14 digits. It
+        // links the job row to its details row through the "NotificationEntityID_" prefix.
+        final SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyHHmmss");
         final String datepicture = formatter.format(new Date());
         // getpictureNames must run here, before CaptureStatus is chosen below, because it sets
         // isOnlyCameraOrAudio.
@@ -1846,7 +1845,7 @@ public class SendNotificatoion extends Activity
         // The body is stored as HTML from the rich-text editor, so its formatting is kept.
         String message = knife.toHtml().toString();
 
-        // The Date column uses a 24-hour clock, unlike the EntityID stamp.
+        // The Date column uses a 24-hour clock, as the EntityID stamp does.
         DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = new Date();
         String formatteddate = dateFormat.format(date);
