@@ -339,7 +339,7 @@ public class CommonCode {
     public String decodeEmoji(String message) {
         try {
             return URLDecoder.decode(message, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
             return message;
         }
     }
