@@ -184,6 +184,14 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void aPercentSignInTheTextShowsAsWritten() throws Exception {
+        addNotification(newer("student1").put("NotificationTextLongDesc", "Asha scored 95% in the maths test."));
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        View row = row(feed(main, "student1"), "Exam duty list");
+        assertEquals("Asha scored 95% in the maths test.", text(row, R.id.notificationLongDescription));
+    }
+
+    @Test
     public void payrollNotificationOpensThePayrollPageForEmployees() throws Exception {
         addNotification(PAYROLL);
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
