@@ -126,6 +126,17 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aFailedPollKeepsTheLastPollTime() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AppDriver.settle();
+        DBHelperTimeTableDetails db = new CommonCode().getdbhelper(main);
+        db.updateLastPolTimeNotification("teacher1", "2024-06-01 08:00:00");
+        TestServer.reset(); // the server forgets every session: GetListData answers "Invalid session!"
+        push("notification");
+        assertEquals("2024-06-01 08:00:00", db.getLastPolTimeNotification("teacher1")); // what was posted since is fetched next time
+    }
+
+    @Test
     public void aFirebasePushShowsItsTextAndOpensItsNotification() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         FeedJobsTest.feed(main, "teacher1"); // the feed is stored on the device
