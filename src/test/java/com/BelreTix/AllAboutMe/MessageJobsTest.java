@@ -156,6 +156,15 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aFirebasePushWithAPercentSignShowsItsText() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        Intent fcm = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Results").putExtra("body", "Asha scored 95% in mathematics.");
+        Robolectric.buildService(MyFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("Asha scored 95% in mathematics.", shadowOf(note).getContentText().toString());
+    }
+
+    @Test
     public void thePushTokenIsRegisteredWhenTheAppStarts() throws Exception {
         MainActivity.SucessFlag = ""; // not yet registered in this process
         AppDriver.logIn("teacher1", "teacher@123");
