@@ -184,6 +184,16 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void anAssignmentNotificationOffersItsDiscussion() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        View row = row(feed(main, "student1"), "New assignment: Fractions");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notificationFooterLinearLayout).getVisibility());
+        assertEquals("Discuss", text(row, R.id.notificationcommButton1));
+        row.findViewById(R.id.notificationcommButton1).performClick();
+        assertEquals(CommentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aPercentSignInTheTextShowsAsWritten() throws Exception {
         addNotification(newer("student1").put("NotificationTextLongDesc", "Asha scored 95% in the maths test."));
         MainActivity main = AppDriver.logIn("student1", "student@123");
