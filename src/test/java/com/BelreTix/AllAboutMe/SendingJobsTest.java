@@ -318,6 +318,19 @@ public class SendingJobsTest {
     }
 
     @Test
+    public void aCancelledPhotoIsNotSent() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Fragment compose = composeForClass();
+        MainActivity main = (MainActivity) compose.getActivity();
+        type(compose, "Fraction relay, round two", "Class 5 A played the relay again.");
+        compose.getView().findViewById(R.id.sendNotification_addPhotoImageView).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        tapMenu(main, R.id.Submit_attendance);
+        sync();
+        assertEquals("", last("notifications").optString("Param2"));
+    }
+
+    @Test
     public void smsNeedsCreditAndAtMost160Characters() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         SMS_Country_Template sms = openSms(main, sendToAsha(main, R.id.sendmessg));
