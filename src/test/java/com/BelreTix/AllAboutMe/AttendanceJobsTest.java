@@ -143,6 +143,53 @@ public class AttendanceJobsTest {
     // ---- rules and error paths ----
 
     @Test
+    public void g5_aTimedOutSessionKeepsTheStudentsCachedAttendance() throws Exception {
+        TestServer.markPaid("student1", INST);
+        MainActivity student = AppDriver.logIn("student1", "student@123");
+        myAttendance(student);
+        TestServer.reset(); // the session times out
+        myAttendance(student);
+        assertEquals("Invalid session please login again", SendingJobsTest.dialogMessage());
+        assertTrue(android.database.DatabaseUtils.queryNumEntries(new DBHelperTimeTableDetails(student).getReadableDatabase(), "studentAttendanceReport_TermWise") > 0);
+    }
+
+    @Test
+    public void g1_halfDayTwiceCountsOnceAndClosingTheOptionsLeavesRowsTappable() throws Exception {
+        AttendanceFragment att = (AttendanceFragment) lecture(AppDriver.logIn("teacher1", "teacher@123"), "Attendance/Activity");
+        ListView roster = roster(att);
+        View row = roster.getAdapter().getView(0, null, roster).findViewById(R.id.StudentDetailsLinearLayout);
+        for (int i = 0; i < 2; i++) {
+            row.performLongClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // Mark as Half Day
+            ok(); // the comment prompt
+        }
+        assertEquals("1", FeedJobsTest.text(att.getView(), R.id.halftext));
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().cancel(); // Back closes the options
+        AppDriver.settle();
+        row.performClick(); // Half Day -> Present
+        assertEquals("0", FeedJobsTest.text(att.getView(), R.id.halftext));
+    }
+
+    @Test
+    public void g3_theSummaryOpensTheActivityScreenOfALectureWhoseClassTheTeacherDoesNotLead() throws Exception {
+        Fragment activity = activityScreen(""); // teacher1, who no longer leads Class 5 A
+        Fragment opened = summaryLecture((MainActivity) activity.getActivity());
+        assertTrue(String.valueOf(opened), opened instanceof TakeAudioVIdeoImage);
+    }
+
+    @Test
+    public void g3_theSummaryReopenedAfterMarkingShowsItsRange() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        roster((AttendanceFragment) summaryLecture(main));
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        ok(); // Yes, without a topic: back to the summary
+        View summary = FeedJobsTest.shown(main).getView();
+        assertEquals(TimetableJobsTest.day(-14, "dd-MMM-yyyy") + " " + TimetableJobsTest.day(0, "dd-MMM-yyyy"), FeedJobsTest.text(summary, R.id.viewMarkedAttendanceFragement_FromDate)
+                + " " + FeedJobsTest.text(summary, R.id.viewMarkedAttendanceFragement_ToDate));
+    }
+
+    @Test
     public void offlineAttendanceIsQueuedNotSent() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
@@ -265,6 +312,15 @@ public class AttendanceJobsTest {
         assertTrue(String.valueOf(activity), activity instanceof TakeAudioVIdeoImage);
         ((TextView) activity.getView().findViewById(R.id.AttendanceTopicText)).setText(topic);
         return activity;
+    }
+
+    /** Timetable → the first Class 5 A lecture → Attendance Summary → a tap on its first lecture; returns the screen that opens. */
+    static Fragment summaryLecture(MainActivity main) {
+        ListView lectures = (ListView) lecture(main, "Attendance Summary").getView().findViewById(R.id.viewMarkedAttendanceFragement_listViewMarkedAttendance);
+        AppDriver.idleUntil(() -> lectures.getAdapter() != null && lectures.getAdapter().getCount() > 0);
+        lectures.getAdapter().getView(0, null, lectures).findViewById(R.id.linearlayout_operation).performClick();
+        AppDriver.settle();
+        return FeedJobsTest.shown(main);
     }
 
     /** Timetable → the first Class 5 A lecture of the day shown → the menu item; returns the screen it opens. */
