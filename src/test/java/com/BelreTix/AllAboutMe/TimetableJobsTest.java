@@ -122,6 +122,28 @@ public class TimetableJobsTest {
     }
 
     @Test
+    public void f3_aPeriodWithTwoLecturesOpensThePickedOnesAttendanceOnce() throws Exception {
+        JSONObject timetables = new JSONObject(TestServer.get("timetable"));
+        for (int d = 1; d <= 6; d++) // teacher1 also teaches Class 6 B in Class 5 A's sixth period
+            timetables.getJSONObject(INST).getJSONArray("slots").put(new JSONArray("['" + (2000 + d) + "', '101', " + d + ", 6, '511', 'teacher1', 'CLASS', '', 1, 'R1']"))
+                    .put(new JSONArray("['" + (2010 + d) + "', '102', " + d + ", 6, '611', 'teacher1', 'CLASS', '', 1, 'R2']"));
+        TestServer.set("timetable", timetables.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        TimetableFragment tt = timetable(main);
+        int slot = firstSlot(tt);
+        while (!String.valueOf(slotsOf(tt).get(slot)).startsWith("12:00 PM")) slot++;
+        shadowOf(menu(tt, slot)).clickOnItem(0); // "Attendance/Activity"
+        AlertDialog lectures = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(lectures).clickOnItem(items(lectures).indexOf("Class 6 B [ Mathematics ] -[]"));
+        settle();
+        Fragment attendance = FeedJobsTest.shown(main);
+        assertTrue(attendance instanceof AttendanceFragment);
+        assertEquals("102", attendance.getArguments().getString("COURSECLASSID"));
+        main.onBackPressed(); // one step back is the timetable again
+        assertTrue(FeedJobsTest.shown(main) instanceof TimetableFragment);
+    }
+
+    @Test
     public void f4_coordinatorOverridesALectureAndTheTimetableShowsIt() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         int day = lectureDay();
