@@ -304,6 +304,26 @@ public class SendingJobsTest {
     }
 
     @Test
+    public void d3_aStudentUntickedAfterSelectAllStaysOutWhenTheListRedraws() throws Exception {
+        JSONObject users = new JSONObject(TestServer.get("users"));
+        users.put("student2", new JSONObject(users.getJSONObject("student1").toString()).put("name", "Kiran Rao"));
+        TestServer.set("users", users.toString());
+        JSONObject institutes = new JSONObject(TestServer.get("institutes"));
+        institutes.getJSONObject("11-MH-001-1").getJSONObject("classes").getJSONObject("101").getJSONArray("students").put("student2"); // Kiran joins Class 5 A
+        TestServer.set("institutes", institutes.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        sendToAsha(main, R.id.sendnoti).dismiss(); // both ticked one by one: "select all" turns on
+        RecyclerView list = FeedJobsTest.shown(main).getView().findViewById(R.id.Studentlist);
+        ((CheckBox) TimetableJobsTest.row(list, 1).findViewById(R.id.checkbox1)).setChecked(false); // Kiran
+        TimetableJobsTest.row(list, 0); // the list draws a row again, as on scrolling
+        shadowOf(navigate(main)).clickOnItem(0); // "Notification to Student"
+        SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(main, SendNotificatoion.class));
+        submit(compose, "Library day", "Return your books on Friday.");
+        sync();
+        assertEquals("[\"teacher1\",\"student1\"]", last("notifications").getJSONArray("to").toString());
+    }
+
+    @Test
     public void aStaffNoticeNeedsAChosenEmployee_selectAllChoosesEveryone() {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         ListView staff = myStaff(main, 1);
