@@ -561,11 +561,11 @@ public class showAllTodaysStudentDetails extends Fragment {
             }
             else{
                 double roundf=Double.parseDouble(userDetails.getString("TillDayAttn"));
-                DecimalFormat f = new DecimalFormat("###.0");
+                DecimalFormat f = new DecimalFormat("##0.0");
 
                 // Bands are up to 75 red, above 75 up to 85 yellow, and above 85 green. Exactly 75
-                // is red because the first branch wins. With "###.0", 82.46 shows "82.5%" and 0.5
-                // shows ".5%" because the integer digits are optional. A non-numeric value throws,
+                // is red because the first branch wins. With "##0.0", 82.46 shows "82.5%" and 0.5
+                // shows "0.5%" because one integer digit is kept. A non-numeric value throws,
                 // is caught, and leaves the old text.
                 if(roundf<=75){
 
