@@ -599,6 +599,9 @@ public class MyAllClassStudent extends Fragment{
             } catch (Exception e) {
                 e.printStackTrace();
                 commonCode.writeToFile("AttendanceFragment",e.getMessage());
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not load the complete student list", Toast.LENGTH_LONG).show();
+                }
             }
 
             Adpter = new StudentRecyclerViewofAdapter(getActivity(),classteacherflag,temparrmap,Flag,navigate,MyAllClassStudent.this,activity);
