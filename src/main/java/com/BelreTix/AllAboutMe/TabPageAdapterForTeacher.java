@@ -182,9 +182,8 @@ public class TabPageAdapterForTeacher extends FragmentStatePagerAdapter {
 					pattendanceReport[0].ShortDisplayNAme = "";
 					pattendanceReport[0].StudentId = "";
 					pattendanceReport[0].summaryId = "";
-					// Month here is the 0-based Calendar value, unlike strMont.
 					pattendanceReport[0].Year = String.valueOf(mYear);
-					pattendanceReport[0].Month = String.valueOf(mMonth);
+					pattendanceReport[0].Month = strMont;
 					pattendanceReport[0].Day_1 = "";
 					pattendanceReport[0].Day_2 = "";
 					pattendanceReport[0].Day_3 = "";
