@@ -787,9 +787,12 @@ public class UpdateStudentProfileActivity extends Activity {
                         File f1 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + FinalImageName);
                         Random generator = new Random();
                         int n = 1000;
-                        n = generator.nextInt(n);
-                        String fname = UserId + "_" + n + ".png";
-                        File file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
+                        String fname;
+                        File file2;
+                        do {
+                            fname = UserId + "_" + generator.nextInt(n) + ".png";
+                            file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
+                        } while (file2.exists());
                         if (file2.exists()) {
                             try {
                                 file2.delete();
@@ -860,9 +863,12 @@ public class UpdateStudentProfileActivity extends Activity {
                         File f1 = new File(Environment.getExternalStorageDirectory()+"/Verifer/Other/Photo/"+picname);
                         Random generator = new Random();
                         int n = 1000;
-                        n = generator.nextInt(n);
-                        String fname = UserId+"_"+n+".png";
-                        File file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
+                        String fname;
+                        File file2;
+                        do {
+                            fname = UserId+"_"+generator.nextInt(n)+".png";
+                            file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
+                        } while (file2.exists());
                         if (file2.exists())
                         {
                             try
