@@ -264,6 +264,27 @@ public class ProfileJobsTest {
         assertEquals("student@123", new JSONObject(TestServer.get("users")).getJSONObject("student1").getString("password"));
     }
 
+    @Test
+    public void aPhotoTakenWhileTheProfileIsRecreatedIsUploaded() throws Exception {
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 0, 0);
+        org.robolectric.android.controller.ActivityController<user_profile2> screen =
+                org.robolectric.Robolectric.buildActivity(user_profile2.class, AppDriver.awaitStarted(main, user_profile2.class)).setup();
+        details(screen.get());
+        screen.get().findViewById(R.id.UserImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile_camera).performClick();
+        Uri target = shadowOf(screen.get()).getNextStartedActivityForResult().intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream photo = Files.newOutputStream(new File(Environment.getExternalStorageDirectory(), target.getPath()).toPath())) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 90, photo);
+        }
+        screen.recreate(); // the system recreates the screen while the camera app is open
+        screen.get().onActivityResult(1, Activity.RESULT_OK, new Intent());
+        LoginJobsTest.awaitDialog("Alert", "Profile picture updated successfully.");
+        String uploaded = new JSONObject(TestServer.get("users")).getJSONObject("teacher1").getString("photo");
+        assertTrue(uploaded, uploaded.matches("~/image/.+/teacher1_\\d+\\.png"));
+    }
+
     // ---- helpers ----
 
     static String userName(String user) {
