@@ -285,6 +285,28 @@ public class ProfileJobsTest {
         assertTrue(uploaded, uploaded.matches("~/image/.+/teacher1_\\d+\\.png"));
     }
 
+    @Test
+    public void aStudentProfileWithoutABirthDateAsksForOneOnUpdate() throws Exception {
+        JSONObject profiles = new JSONObject(TestServer.get("profiles"));
+        profiles.getJSONObject("student1").put("BirthDates", ""); // not recorded
+        TestServer.set("profiles", profiles.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        TimetableFragment tt = TimetableJobsTest.timetable(main);
+        int slot = TimetableJobsTest.firstSlot(tt);
+        while (!String.valueOf(TimetableJobsTest.slotsOf(tt).get(slot)).contains("Class 5 A")) slot++;
+        shadowOf(TimetableJobsTest.menu(tt, slot)).clickOnItem(5); // "My Student"
+        android.support.v7.widget.RecyclerView list = FeedJobsTest.shown(main).getView().findViewById(R.id.Studentlist);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        TimetableJobsTest.row(list, 0).findViewById(R.id.StudentDetailsLinearLayout1).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // Edit Student Profile
+        EditStudentProfileActivity student = AppDriver.open(EditStudentProfileActivity.class, AppDriver.awaitStarted(main, EditStudentProfileActivity.class));
+        student.findViewById(R.id.EditProfile).performClick();
+        UpdateStudentProfileActivity edit = AppDriver.open(UpdateStudentProfileActivity.class, AppDriver.awaitStarted(student, UpdateStudentProfileActivity.class));
+        assertEquals("Select Date", LoginJobsTest.text(edit, R.id.DateofBieth));
+        edit.findViewById(R.id.Update).performClick();
+        assertEquals("Select BirthDate", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
 
     static String userName(String user) {
