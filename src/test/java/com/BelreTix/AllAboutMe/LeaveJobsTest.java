@@ -153,7 +153,7 @@ public class LeaveJobsTest {
         Fragment details = openNotification(main, "admin1", "Forwarded by Meena Joshi: Kavita Deshmukh has applied for Casual Leave");
         AppDriver.idleUntil(() -> text(details, R.id.viewSingleLeave_LeaveStatus).equals("Forwarded"));
         assertEquals("Forwarded to the principal.", text(details, R.id.viewSingleLeave_LeavePrevioiusComment));
-        ((TextView) details.getView().findViewById(R.id.viewSingleLeave_commentEditText)).setText("Exams that week.");
+        ((TextView) details.getView().findViewById(R.id.viewSingleLeave_commentEditText)).append("Exams that week."); // typed into the box as it opens
         click(details.getView().findViewById(R.id.viewSingleLeave_RejectButton));
         click(awaitDialog("Alert", "Do you want to Reject Leave Application ?").getButton(AlertDialog.BUTTON_NEUTRAL)); // Yes
         awaitDialog("Can not Escalate", "Leave Application Rejected Successfully.");
