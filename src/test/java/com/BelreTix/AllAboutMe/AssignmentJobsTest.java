@@ -334,6 +334,18 @@ public class AssignmentJobsTest {
         assertEquals(View.GONE, screen.getView().findViewById(R.id.viewmyAssignment_listview).getVisibility());
     }
 
+    @Test
+    public void aRecycledRowShowsItsOwnMarksButtonAndDayCount() {
+        TestServer.markPaid("student1", "11-MH-001-1");
+        ListView list = myAssignments(AppDriver.logIn("student1", "student@123"), 4);
+        View row = list.getAdapter().getView(0, null, list); // Fractions: awaited, no marks
+        row = list.getAdapter().getView(3, row, list); // Parts of a plant: assessed, 8 marks
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_my_assigment_obtainmarks_LinearLayout).getVisibility());
+        row = list.getAdapter().getView(0, list.getAdapter().getView(2, row, list), list); // Fractions again, after the over-due row
+        assertEquals("Upload", FeedJobsTest.text(row, R.id.UploadAssignment));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_my_assigment_raw_Assignment_dateDiffrence).getVisibility());
+    }
+
     // ---- helpers ----
 
     /** The edit form of the teacher's given assignment with the title (its "update" button). */
