@@ -465,6 +465,9 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
             }
 
             for (int i = 0; i < attachedfilenames.length; i++) {
+                if (attachedfilenames[i].equals("")) {
+                    continue;
+                }
 
                 String attachedFileName = attachedfilenames[i];
 
@@ -785,7 +788,7 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
                     LeaveCategory=(jsonResponse.getString("LeaveCategory"));
 
                 }
-                if (!(PAppliedLeaves.PLeaveDocumentsStud == null)||(!PAppliedLeaves.PLeaveDocumentsStud.equals("")))
+                if (!(PAppliedLeaves.PLeaveDocumentsStud == null)&&(!PAppliedLeaves.PLeaveDocumentsStud.equals("")))
                 {
                     // This is the base URL for attachment thumbnails and downloads. It must be set
                     // before show_LeaveDeatils runs, because each file name is appended to it
