@@ -347,7 +347,7 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
                 viewSingleLeave_LeaveTitile.setText("'" + " " + leaves.ApplicantNameStud + " " + "'" + " has apllied for leave from Date " + tempFromDate + " To Date " + tempstrToDate);
 
                 viewSingleLeave_comment_Linearlayout.setVisibility(View.VISIBLE);
-                viewSingleLeave_commentEditText.setText(leaves.getPRejectReasonStud());
+                viewSingleLeave_commentEditText.setText("");
             } else if(flagReplacemnt.equals("true")) {
                 viewSingleLeave_LeaveTitile.setText("'" + " " + leaves.ApplicantNameStud + " " + "'" + " has apllied for leave from Date " + tempFromDate + " To Date " + tempstrToDate + " and has listed you as a replacement faculty.");
                 viewSingleLeave_ForwardButton.setEnabled(false);
