@@ -984,7 +984,7 @@ public class AwaitedAssignmentsFragment extends Fragment{
                                         imageview.setOnClickListener(new View.OnClickListener() {
                                             public void onClick(View v) {
 
-                                                if (TempName.contains(".jpg") || TempName.contains(".png") || TempName.contains("GIF") || TempName.contains("JPEG ") || TempName.contains("TIFF") || TempName.contains("jpeg")) {
+                                                if (TempName.contains(".jpg") || TempName.contains(".png") || TempName.contains("GIF") || TempName.contains("JPEG") || TempName.contains("TIFF") || TempName.contains("jpeg")) {
                                                     commonCode.ViewFullPicasoImage(finalImagpath,getActivity(),TempName);
                                                 } else if (TempName.contains("pdf") || TempName.contains(".docx") || TempName.contains(".doc") || TempName.contains("docx") || TempName.contains(".xls") || TempName.contains(".csv") || TempName.contains(".xlsx") || TempName.contains(".ppt")|| TempName.contains(".pptx")) {
                                                     Intent intent = new Intent(getActivity(), PDFViewForAll.class);
