@@ -350,7 +350,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                         // The tap is routed by substrings of the file name. A name that matches
                         // none of these lists does nothing on tap. The long press below still
                         // offers the download.
-                        if (filename.contains(".jpg") || filename.contains(".png") || filename.contains("GIF") || filename.contains("JPEG ") || filename.contains("TIFF") || filename.contains(".JPG") || filename.contains(".jpeg")) {
+                        if (filename.contains(".jpg") || filename.contains(".png") || filename.contains("GIF") || filename.contains("JPEG") || filename.contains("TIFF") || filename.contains(".JPG") || filename.contains(".jpeg")) {
                             commonCode.ViewFullPicasoImage(FullImagePath, context, filename);
                         } else if (filename.contains(".mp3") || filename.contains(".amr") || filename.contains(".wav") || filename.contains("raw")) {
                             // Audio is played from the local download folder when it is already

@@ -1344,7 +1344,7 @@ public class SendNotificatoion extends Activity
                             // and audio open from the local download folder when present and offer
                             // a download otherwise. Documents open in PDFViewForAll and videos in
                             // VidePlayerActivity straight from the URL.
-                            if (finalFilename1.contains(".jpg") || finalFilename1.contains(".png") || finalFilename1.contains("GIF") || finalFilename1.contains("JPEG ") || finalFilename1.contains("TIFF") || finalFilename1.contains("JPG") || finalFilename1.contains(".jpeg"))
+                            if (finalFilename1.contains(".jpg") || finalFilename1.contains(".png") || finalFilename1.contains("GIF") || finalFilename1.contains("JPEG") || finalFilename1.contains("TIFF") || finalFilename1.contains("JPG") || finalFilename1.contains(".jpeg"))
                             {
                                 File file = new File(Environment.getExternalStorageDirectory(), "/Verifer/Download/Images/" + finalFilename1);
                                 if (file.exists())
