@@ -221,6 +221,13 @@ public class TimetableFragment extends Fragment {
     Date formatedDate = null;
     Date formatedDate1 = null;
     Date todayDate = null;
+    /**
+     * Last day of the seven-day window most recently requested for the attendance cache. It stays
+     * null until such a request is made.
+     */
+    Date cacheToDate = null;
+    /** One request queue for this fragment. It is stopped in onDestroy. */
+    RequestQueue volleyQueue;
 
     public TimetableFragment() {
         // Required empty public constructor
@@ -600,7 +607,28 @@ public class TimetableFragment extends Fragment {
     @Override
     public void onDestroy() {
         getActivity().setTheme(R.style.AppTheme);
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
         super.onDestroy();
+    }
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    private boolean outsideCachedWindow(Date day) {
+        if (cacheToDate == null) {
+            return false;
+        }
+        Calendar from = Calendar.getInstance();
+        from.setTime(cacheToDate);
+        from.add(Calendar.DAY_OF_MONTH, -6);
+        return day.after(cacheToDate) || day.before(from.getTime());
     }
 
     /**
@@ -639,12 +667,15 @@ public class TimetableFragment extends Fragment {
             }
             // Each endpoint name is appended to the base URL from URLLinks.
             String URL = VerifierURLverifer + "GetTT_CourseClassAttendances_Details";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = getVolleyQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.POST, URL, jsonobject, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             String strJsonobject = String.valueOf(response);
+                            if (refresh != null) {
+                                refresh.setActionView(null);
+                            }
                             // Any text "Invalid Session" in the reply leads to the session-timeout
                             // dialog instead of parsing.
                             if (!strJsonobject.contains("Invalid Session")) {
@@ -942,6 +973,12 @@ public class TimetableFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                            if (refresh != null) {
+                                refresh.setActionView(null);
+                            }
                         }
                     });
             requestQueue.add(jsObjRequest);
@@ -1349,6 +1386,9 @@ public class TimetableFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
 
             // Runs after every reply, including failed ones. Employee users then preload their
@@ -1532,7 +1572,8 @@ public class TimetableFragment extends Fragment {
 
     /**
      * Draws the attendance-backed rows for the weekday in pointer. It starts a fetch of the seven
-     * days ending on formatedDate when the cache is empty or timetableFlag is true.
+     * days ending on formatedDate when the cache is empty, timetableFlag is true or the day lies
+     * outside the window last requested.
      */
     public void ShowPreviousDateTimeTable(int pointer, Date currentDate, boolean timetableFlag) {
         // arrTempMap is shared with checkforNextLecture and the adapter, so it is cleared before
@@ -1549,8 +1590,9 @@ public class TimetableFragment extends Fragment {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String FD = dateFormat.format(FromDate);
         String TD = dateFormat.format(ToDate);
-        // Cached rows are used only when the reload flag is not set.
-        if (arrMap.size() > 0 && timetableFlag != true) {
+        // Cached rows are used only when the reload flag is not set and the day lies inside the
+        // window last requested.
+        if (arrMap.size() > 0 && timetableFlag != true && !outsideCachedWindow(currentDate)) {
             for (int i = 0; i < arrMap.size(); i++) {
                 map = new HashMap<String, String>();
                 map = arrMap.get(i);
@@ -1625,6 +1667,7 @@ public class TimetableFragment extends Fragment {
                 // rows.
                 TimetableFlag = false;
                 if (!struserType.equals("Admin")) {
+                    cacheToDate = ToDate;
                     new GetTT_CourseClassAttendances_Details(FD, TD).execute();
                 }
             } else {
@@ -1735,7 +1778,7 @@ public class TimetableFragment extends Fragment {
                 Bundle extras = new Bundle();
                 extras.putSerializable("ImageFileNameshashMap", map);
                 outState.putBundle("filenames", extras);
-                if (MyMenu.isVisible()) {
+                if (MyMenu != null && MyMenu.isVisible()) {
                     mn = MyMenu.isVisible();
                 }
 
@@ -1756,15 +1799,17 @@ public class TimetableFragment extends Fragment {
                 timeTableDayTextView.setText(savedInstanceState.getString("Day", ""));
                 timeTablePreviousDateTextView.setText(savedInstanceState.getString("timeTablePreviousDateTextView", ""));
                 timeTableNextDateTextView.setText(savedInstanceState.getString("timeTableNextDateTextView", ""));
-                if (savedInstanceState.getInt("timeTableHeaderRelativeLayout") == 0) {
-                    timeTableHeaderRelativeLayout.setVisibility(View.VISIBLE);
-                } else {
-                    timeTableHeaderRelativeLayout.setVisibility(View.GONE);
+                if (timeTableHeaderRelativeLayout != null) {
+                    if (savedInstanceState.getInt("timeTableHeaderRelativeLayout") == 0) {
+                        timeTableHeaderRelativeLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        timeTableHeaderRelativeLayout.setVisibility(View.GONE);
+                    }
                 }
-                if (savedInstanceState.getInt("timeTableListViewLinearLayout") == 0) {
-                    timeTableListViewLinearLayout.setVisibility(View.GONE);
+                if (savedInstanceState.getInt("timeTableListView") == 0) {
+                    timeTableListView.setVisibility(View.VISIBLE);
                 } else {
-                    timeTableListViewLinearLayout.setVisibility(View.VISIBLE);
+                    timeTableListView.setVisibility(View.GONE);
                 }
                 filename_count = savedInstanceState.getInt("filename_count", 200);
                 Bundle extra = savedInstanceState.getBundle("filenames");
@@ -2098,8 +2143,7 @@ public class TimetableFragment extends Fragment {
         // Only the refresh item is handled here. The method returns true for every item.
         if(item.getItemId()==R.id.refresh_option_item){
             if (connectivity.hasNetwork()) {
-                // The indeterminate view stays until a task clears it with setActionView(null).
-                // The Volley attendance fetch does not clear it.
+                // The indeterminate view stays until a fetch clears it with setActionView(null).
                 refresh.setActionView(R.layout.actionbar_indeterminate_progress);
                 String strDate = sdf.format(formatedDate.getTime());
                 String dateflag = commonCode.compareTwoDate(todayDate, formatedDate);
@@ -2114,8 +2158,10 @@ public class TimetableFragment extends Fragment {
                     // Today uses the AsyncTask fetch, past days use the Volley fetch, and future
                     // days reload the weekly timetable. All of them are non-Admin only.
                     if (dateflag.equals("Today")) {
+                        cacheToDate = ToDate;
                         new GetTT_CourseClassAttendances_Details(FD, TD).execute();
                     } else if (dateflag.equals("Before")) {
+                        cacheToDate = ToDate;
                         // Calls the private Volley method, not the task class of the same name.
                         GetTT_CourseClassAttendances_Details(FD, TD);
                     } else if (dateflag.equals("Next")) {
@@ -2321,7 +2367,7 @@ public class TimetableFragment extends Fragment {
                         // Continues the run depending on the BATCH fields. When both slots carry
                         // one, their values must match.
                         if (cuuruntDescription.get("BATCH") == null) {
-                            if (nxttempMap.get("BATCH") != null) {
+                            if (nxttempMap.get("BATCH") == null) {
                                 EndTime12 = checkforNextLecture(nxttempMap,position + 1);
                             }
                         } else {
@@ -2448,7 +2494,7 @@ public class TimetableFragment extends Fragment {
             if (sd.canWrite())
             {
                 String backupDBPath = "DB_TimeTable";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = new File(currentDBPath);
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists())
@@ -2627,7 +2673,7 @@ public class TimetableFragment extends Fragment {
             localJSONObject.put("GroupName", "Time Table co-ordinator");
             String VerifierURLverifer = url.VerifierURLverifer;
             String URL = VerifierURLverifer + "CheckTimetableCoordinater";
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = getVolleyQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.POST, URL, localJSONObject, new Response.Listener<JSONObject>() {
                         @Override
