@@ -41,6 +41,8 @@ public class NotificationFragment extends Fragment {
 	LinearLayout hoemfragment_circulardetails;
 	LinearLayout hoemfragment_circulardetails_main;
 	CircularCustmAdapter adapter;
+	PcircularDetails[] listCirculars;
+	CharSequence ackButtonLabel;
 	LinearLayout homefragment_circular_attachments_fileOthers;
 	LinearLayout Homefragment_commentsAndDiscussionsLayout;
 	TextView hoemfragmentPostedDateTextview;
@@ -124,6 +126,7 @@ public class NotificationFragment extends Fragment {
 				.findViewById(R.id.hoemfragmentDatePostedValueTextview);
 		hoemfragment_circularTitle = (TextView) rootView.findViewById(R.id.hoemfragment_circularTitle);
 		hoemfragment_circularAcknowledge = (Button) rootView.findViewById(R.id.hoemfragment_circularAcknowledge);
+		ackButtonLabel = hoemfragment_circularAcknowledge.getText();
 
 		hoemfragment_circularLongDescription = (TextView) rootView
 				.findViewById(R.id.hoemfragment_circularLongDescription);
@@ -209,7 +212,7 @@ public class NotificationFragment extends Fragment {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					PcircularDetails circularDetails;
 					try {
-						circularDetails = (PcircularDetails) adapter.getItem(position);
+						circularDetails = listCirculars[position];
 
 						showSinglecirculardetails(circularDetails);
 
@@ -375,6 +378,7 @@ public class NotificationFragment extends Fragment {
 				circularDetails[i].TargetUserId = map.get("TargetUserId");
 			}
 
+			listCirculars = circularDetails;
 			FragmentManager fragmentManager = getFragmentManager();
 			LinearLayout tabandviewpagerlayout = null;
 			Notification_Custom_Adapter adapter = new Notification_Custom_Adapter(getActivity(), inbox, fragmentManager,
@@ -440,6 +444,8 @@ public class NotificationFragment extends Fragment {
 
 				if (ackflags.length > 3) {
 					hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
+					hoemfragment_circularAcknowledge.setText(ackButtonLabel);
+					hoemfragment_circularAcknowledge.setClickable(true);
 				} else {
 					hoemfragment_circularAcknowledge.setVisibility(View.VISIBLE);
 					hoemfragment_circularAcknowledge.setText("Acknowledged");
@@ -535,6 +541,7 @@ public class NotificationFragment extends Fragment {
 
 		// The listener is attached outside the try, so the button still gets a handler even if
 		// rendering the details failed. Each call replaces the previous handler.
+		boolean ackClickable = hoemfragment_circularAcknowledge.isClickable();
 		hoemfragment_circularAcknowledge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -543,6 +550,7 @@ public class NotificationFragment extends Fragment {
 				}
 			}
 		});
+		hoemfragment_circularAcknowledge.setClickable(ackClickable);
 
 	}
 
