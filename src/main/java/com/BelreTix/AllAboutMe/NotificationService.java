@@ -168,16 +168,16 @@ public class NotificationService extends Service {
 			if (result != null) {
 				try {
 					commonCode.writeToFile("Notification service", "Notifications " + result);
-					// The poll time is stored before the body is parsed, so it advances even when
-					// the response then fails to parse.
+					// The poll time is taken before the body is parsed but stored only once the
+					// record array has been read, so a failed or unparsable response leaves it.
 					String strcurruntDateTime = commonCode.getDateTime().toString();
-					dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 					jsonResponse = new JSONObject(result);
 					// Records arrive in the "d" array. getString throws when any listed key is
 					// absent. The whole loop sits in one try, so one incomplete record stops
 					// processing of the rest, skips the cleanup and fragment refresh, and lands in
 					// the outer catch.
 					JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+					dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 					for (int i = 0; i < jsonMainNode.length(); i++) {
 						JSONObject c = jsonMainNode.getJSONObject(i);
 						map = new HashMap<String, String>();
@@ -395,7 +395,6 @@ public class NotificationService extends Service {
 						.setContentText("you have " + NewNotification.size() + " new Notifications")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setAutoCancel(true)
 						.setContentIntent(i);
-				mgr.notify(0, mBuilder.build());
 			} else {
 				// SubstitutionParams is split into pairs on "|" and each pair into key and value
 				// on "^", so "FromDate^a|ToDate^b" maps FromDate to a and ToDate to b. Both
@@ -426,7 +425,6 @@ public class NotificationService extends Service {
 				mBuilder.setContentTitle("Verifer Notification").setContentText(Shortdesc)
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setAutoCancel(true)
 						.setContentIntent(i);
-				mgr.notify(0, mBuilder.build());
 			}
 
 			mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
@@ -444,21 +442,18 @@ public class NotificationService extends Service {
 					.setSmallIcon(R.drawable.verifer_noti_logo).setWhen(System.currentTimeMillis());
 			Intent CominityIntent = new Intent(this, MainActivity.class);
 			CominityIntent.putExtra("KeyFragment", "Community");
-			PendingIntent i = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
+			PendingIntent i = PendingIntent.getActivity(this, COMMUNITY_NOTIFY_ME_ID, CominityIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			if (newMessageNotificationArrmap.size() > 1) {
 				mBuilder.setContentTitle("Verifer Notification")
 						.setContentText("you have " + newMessageNotificationArrmap.size() + " new Message")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setAutoCancel(true)
 						.setContentIntent(i);
-
-				mgr.notify(0, mBuilder.build());
 			} else {
 				mBuilder.setContentTitle("Verifer Notification")
 						.setContentText("you have " + newMessageNotificationArrmap.size() + " new Message")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setAutoCancel(true)
 						.setContentIntent(i);
-				mgr.notify(0, mBuilder.build());
 			}
 			mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
 			mBuilder.setDefaults(Notification.DEFAULT_ALL);
@@ -651,13 +646,13 @@ public class NotificationService extends Service {
 			mBuilder.setAutoCancel(true);
 			// Creates an Intent for the Activity
 			Intent NotificationIntent = new Intent(this, MainActivity.class);
-			intent.putExtra("KeyFragment", "Notification");
+			NotificationIntent.putExtra("KeyFragment", "Notification");
 			PendingIntent i = PendingIntent.getActivity(this, 0, NotificationIntent, 0);
 			mBuilder.setContentIntent(i);
 			mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
 			mBuilder.setDefaults(Notification.DEFAULT_ALL);
-			mgr.notify(NOTIFY_ME_ID, mBuilder.build());
 			mgr.cancelAll();
+			mgr.notify(NOTIFY_ME_ID, mBuilder.build());
 		}
 
 		if (newMessageNotificationArrmap.size() > 0) {
@@ -672,13 +667,12 @@ public class NotificationService extends Service {
 					.setContentText(notificationText);
 			mBuilder.setAutoCancel(true);
 			Intent CominityIntent = new Intent(this, MainActivity.class);
-			intent.putExtra("KeyFragment", "Community");
-			PendingIntent CominityPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+			CominityIntent.putExtra("KeyFragment", "Community");
+			PendingIntent CominityPendingIntent = PendingIntent.getActivity(this, COMMUNITY_NOTIFY_ME_ID, CominityIntent, 0);
 			mBuilder.setContentIntent(CominityPendingIntent);
 			mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
 			mBuilder.setDefaults(Notification.DEFAULT_ALL);
 			mgr.notify(COMMUNITY_NOTIFY_ME_ID, mBuilder.build());
-			mgr.cancelAll();
 		}
 
 	}
