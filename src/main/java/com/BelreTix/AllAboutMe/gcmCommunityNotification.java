@@ -245,6 +245,7 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 			}
 
 		}
+		Communitydbhelper.close();
 
 	}
 
@@ -260,8 +261,7 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 
 			Intent myintent = new Intent(context, MainActivity.class);
 			myintent.putExtra("KeyFragment", "Community");
-			PendingIntent i = PendingIntent.getActivity(context, 0, new Intent(
-					context, MessageComments.class),
+			PendingIntent i = PendingIntent.getActivity(context, COMMUNITY_NOTIFY_ME_ID, myintent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			// Several new threads show a count. A single one shows its sender's display name.
 			if (newMessageNotificationArrmap.size() > 1) {
@@ -269,7 +269,7 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 						.setContentText(
 								"you have "
 										+ String.valueOf(newMessageNotificationArrmap
-												.size()) + "new messages")
+												.size()) + " new messages")
 						.setSound(
 								Settings.System.DEFAULT_NOTIFICATION_URI)
 						.setAutoCancel(true).setContentIntent(i);
@@ -279,7 +279,7 @@ public class gcmCommunityNotification extends AsyncTask<String, String, String> 
 						.setContentText(
 								newMessageNotificationArrmap.get(0).get(
 										"displayUserDisplayName")
-										+ "message you")
+										+ " message you")
 						.setSound(
 								Settings.System.DEFAULT_NOTIFICATION_URI)
 						.setAutoCancel(true).setContentIntent(i);
