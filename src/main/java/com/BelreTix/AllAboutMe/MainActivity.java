@@ -224,9 +224,9 @@ public class MainActivity extends AppCompatActivity {
 
 	/**
 	 * Opens what the starting intent asks for: a pushed notification (the feed narrowed to it;
-	 * tapping it opens its screen as in the feed), the messages of a VeriferIM push, the All@Me
-	 * menu for a newly registered user or the admission an invite link names; a plain start (as
-	 * screens do to get back to the shell) shows the feed.
+	 * tapping it opens its screen as in the feed), the messages of a VeriferIM push or of a poll's
+	 * new-message alert, the All@Me menu for a newly registered user or the admission an invite
+	 * link names; a plain start (as screens do to get back to the shell) shows the feed.
 	 */
 	@SuppressWarnings("unchecked")
 	void route(Intent intent) {
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
 			ids.add(extras.getString("NotificationID"));
 			args.putSerializable("NotificationId", ids);
 			FragmentNavigationOnNextPage(new HomeFragment(), "NotificationFragment", args);
-		} else if ("CommunityFragment".equals(extras.getString("targetFragment"))) {
+		} else if ("CommunityFragment".equals(extras.getString("targetFragment")) || "Community".equals(extras.getString("KeyFragment"))) {
 			open(MESSAGES, "CommunityFragment");
 		} else if (extras.containsKey("NewUser")) {
 			open(ALL_AT_ME, "All@Me");
