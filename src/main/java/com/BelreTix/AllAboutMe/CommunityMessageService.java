@@ -110,11 +110,11 @@ public class CommunityMessageService extends Service {
 			if (newMessageNotificationArrmap.size() > 1) {
 				notificationText = "you have "
 						+ String.valueOf(newMessageNotificationArrmap.size())
-						+ "New messages";
+						+ " New messages";
 			} else {
 				notificationText = newMessageNotificationArrmap.get(0).get(
 						"displayUserDisplayName")
-						+ "message you";
+						+ " message you";
 			}
 
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
@@ -163,7 +163,7 @@ public class CommunityMessageService extends Service {
 						.setContentText(
 								"you have "
 										+ newMessageNotificationArrmap.size()
-										+ "new Message")
+										+ " new Message")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
 						.setAutoCancel(true)
 						.setContentIntent(pendingIntent);
@@ -174,7 +174,7 @@ public class CommunityMessageService extends Service {
 						.setContentText(
 								"you have "
 										+ newMessageNotificationArrmap.size()
-										+ "new Message")
+										+ " new Message")
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
 						.setAutoCancel(true)
 						.setContentIntent(pendingIntent);

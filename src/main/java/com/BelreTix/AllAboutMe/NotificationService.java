@@ -634,7 +634,7 @@ public class NotificationService extends Service {
 		if (NewNotification.size() > 0) {
 			String notificationText;
 			if (NewNotification.size() > 1) {
-				notificationText = "you have " + String.valueOf(NewNotification.size()) + "new" + " Notification";
+				notificationText = "you have " + String.valueOf(NewNotification.size()) + " new" + " Notification";
 
 			} else {
 
@@ -658,9 +658,9 @@ public class NotificationService extends Service {
 		if (newMessageNotificationArrmap.size() > 0) {
 			String notificationText;
 			if (newMessageNotificationArrmap.size() > 1) {
-				notificationText = "you have " + String.valueOf(newMessageNotificationArrmap.size()) + "New messages";
+				notificationText = "you have " + String.valueOf(newMessageNotificationArrmap.size()) + " New messages";
 			} else {
-				notificationText = newMessageNotificationArrmap.get(0).get("displayUserDisplayName") + "message you";
+				notificationText = newMessageNotificationArrmap.get(0).get("displayUserDisplayName") + " message you";
 			}
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
 					.setSmallIcon(R.drawable.verifer_noti_logo).setContentTitle("Verifer Notification!")
