@@ -1138,12 +1138,11 @@ public class EditTimetableFragment extends Fragment {
                                 if (cuuruntDescription.get("ENDTIME24")
                                         .endsWith(
                                                 nxttempMap.get("STARTTIME24"))) {
-                                    // A current row without BATCH chains only into a next row that
-                                    // has one. A current row with BATCH chains only into a next
-                                    // row with an equal BATCH. Two rows that both lack BATCH do
-                                    // not chain.
+                                    // A current row without BATCH chains only into a next row
+                                    // without one, as in checkforpreviouLecture. A current row
+                                    // with BATCH chains only into a next row with an equal BATCH.
                                     if (cuuruntDescription.get("BATCH") == null) {
-                                        if (nxttempMap.get("BATCH") != null) {
+                                        if (nxttempMap.get("BATCH") == null) {
                                             EndTime12 = checkforNextLecture(
                                                     nxttempMap, pos + 1);
                                         }
