@@ -421,14 +421,14 @@ public class ActivityNotification extends Fragment {
 		protected void onPostExecute(String result) {
 			try {
 				String strcurruntDateTime = commonCode.getDateTime().toString();
-				// The poll time is stored before the response is parsed, so it advances even when
-				// parsing fails.
-				dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
+				// The poll time is stored only once the response has been parsed, so a failed
+				// request leaves it.
 
 				dialog.dismiss();
 				jsonResponse = new JSONObject(result);
 
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+				dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 				if (jsonResponse.getJSONArray("d").length() == 0) {
 
 				}

@@ -792,10 +792,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         {
                 try {
                     String strcurruntDateTime = commonCode.getDateTime().toString();
-                    // As in NotificationThread, the poll time is saved before the body is parsed.
-                    dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
+                    // As in NotificationThread, the poll time is saved once the body has been read.
                     jsonResponse = new JSONObject(result);
                     JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+                    dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
                     for (int i = 0; i < jsonMainNode.length(); i++) {
                         JSONObject c = jsonMainNode.getJSONObject(i);
                         map = new HashMap<String, String>();
@@ -955,13 +955,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (refresh != null) refresh.setActionView(null);
             try {
                 String strcurruntDateTime = commonCode.getDateTime().toString();
-                // The last poll time is stored before the response is parsed, so it moves forward
-                // even when the body is empty or not valid JSON.
-                dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
                 // If doInBackground failed, result is an empty string and this constructor throws;
-                // the catch below only logs it.
+                // the catch below only logs it, and the last poll time stays, so the next poll asks
+                // for the same notifications again.
                 jsonResponse = new JSONObject(result);
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+                dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
                 // getString throws on any missing key, which ends the loop; rows handled before
                 // that stay in the table and in inbox.
                 for (int i = 0; i < jsonMainNode.length(); i++) {
