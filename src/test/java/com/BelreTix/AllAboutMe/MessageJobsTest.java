@@ -190,6 +190,23 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aStartPollTheServerRefusesKeepsItsNotificationsForTheNextFetch() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AppDriver.settle();
+        new CommonCode().getdbhelper(main).updateLastPolTimeNotification("teacher1", "2024-01-01 00:00:00"); // the last poll long ago
+        TestServer.reset(); // the server forgets every session: the poll is answered "Invalid session!"
+        FeedJobsTest.addNotification(FeedJobsTest.newer("teacher1").put("DatePosted", "2024-06-25 09:00:00"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(NotificationService.class.getName()))
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(NotificationService.class, started).create();
+        AppDriver.settle();
+        new SessionManagement(main).logoutUser(); // she logs in again
+        MainActivity again = AppDriver.logIn("teacher1", "teacher@123");
+        assertTrue(FeedJobsTest.titles(FeedJobsTest.feed(again, "teacher1")).contains("Exam duty list")); // once the feed has all her notifications
+    }
+
+    @Test
     public void aVersionPushOffersTheUpgrade() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AppDriver.settle();
