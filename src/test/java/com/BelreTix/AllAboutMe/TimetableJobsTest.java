@@ -287,6 +287,23 @@ public class TimetableJobsTest {
         assertFalse(new JSONObject(TestServer.get("timetable")).getJSONObject(INST).has("overrides"));
     }
 
+    @Test
+    public void aDayAfterAWeekReloadedFurtherBackShowsItsOwnLectures() throws Exception {
+        TimetableFragment tt = timetable(AppDriver.logIn("teacher1", "teacher@123"));
+        for (int d = 0; d < 7; d++) step(tt, R.id.timeTablePreviousDateTextView); // a week back: that week is reloaded
+        int day = day(-6, "EEEE").equals("Sunday") ? -5 : -6, wd = Integer.parseInt(day(day, "u")) % 7;
+        JSONObject timetables = new JSONObject(TestServer.get("timetable")), inst = timetables.getJSONObject(INST);
+        JSONArray week = inst.getJSONArray("slots");
+        int i = 0;
+        while (!TEACHER1.test(week.getJSONArray(i)) || week.getJSONArray(i).getInt(2) != wd) i++;
+        String base = week.getJSONArray(i).getString(0);
+        inst.put("overrides", new JSONArray().put(new JSONObject().put("id", "9001").put("base", base).put("day", wd).put("unbooked", true)
+                .put("from", day(day, "yyyy-MM-dd")).put("to", day(day, "yyyy-MM-dd")))); // one lecture of that day is cancelled
+        TestServer.set("timetable", timetables.toString());
+        for (int d = -7; d < day; d++) step(tt, R.id.timeTableNextDateTextView);
+        assertEquals(expected(TEACHER1.and(s -> !s.optString(0).equals(base)), day), slots(tt));
+    }
+
     // ---- helpers ----
 
     /** AppDriver.settle, also across the hand-over between two queued AsyncTasks (the list's binds queue one each). */
