@@ -860,10 +860,10 @@ SessionManagement sessionManagement;
 
                     if (crntCOURSEPLANACTIVITYID.equals(nxtCOURSEPLANACTIVITYID) && crntTwoCourseClassId.equals(nxtTwoCourseClassId) && crntTwoCourseClassSubjectID.equals(nxtTwoCourseClassSubjectID)) {
                         if (cuuruntDescription.get("BATCH") == null) {
-                            if (nxttempMap.get("BATCH") != null) {
-                                // An unbatched entry followed by a batched one continues from that
-                                // row. Position grows with each call, so recursion stops at the
-                                // end of arrMap.
+                            if (nxttempMap.get("BATCH") == null) {
+                                // An unbatched entry continues into an unbatched one, as in
+                                // checkforpreviouLecture. Position grows with each call, so
+                                // recursion stops at the end of arrMap.
                                 EndTime12 = checkforNextLecture(nxttempMap, position + 1);
                             }
                         } else {
