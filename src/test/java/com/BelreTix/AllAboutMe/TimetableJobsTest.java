@@ -490,6 +490,7 @@ public class TimetableJobsTest {
         assertEquals("Invalid session please login again", SendingJobsTest.dialogMessage());
     }
 
+    @Test
     public void aLectureNotYetMarkedForTheStudentKeepsTheRestOfHerWeek() throws Exception {
         JSONObject timetables = new JSONObject(TestServer.get("timetable"));
         JSONObject tt = timetables.getJSONObject(INST), marks = new JSONObject();
