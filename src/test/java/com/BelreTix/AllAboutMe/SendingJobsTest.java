@@ -282,14 +282,19 @@ public class SendingJobsTest {
         assertEquals("Rain drill", last("notifications").getString("NotificationTextShortDesc"));
     }
 
-    @Test
-    public void d3_aNoticeToTwoStudentsWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+    /** A second student, Kiran Rao (student2), joins Asha's Class 5 A. */
+    static void kiranJoinsClass5A() throws Exception {
         JSONObject users = new JSONObject(TestServer.get("users"));
         users.put("student2", new JSONObject(users.getJSONObject("student1").toString()).put("name", "Kiran Rao"));
         TestServer.set("users", users.toString());
         JSONObject institutes = new JSONObject(TestServer.get("institutes"));
         institutes.getJSONObject("11-MH-001-1").getJSONObject("classes").getJSONObject("101").getJSONArray("students").put("student2"); // Kiran joins Class 5 A
         TestServer.set("institutes", institutes.toString());
+    }
+
+    @Test
+    public void d3_aNoticeToTwoStudentsWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+        kiranJoinsClass5A();
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         shadowOf(sendToAsha(main, R.id.sendnoti)).clickOnItem(0); // "Notification to Student", Asha and Kiran ticked
         SendNotificatoion compose = AppDriver.open(SendNotificatoion.class, AppDriver.awaitStarted(main, SendNotificatoion.class));
@@ -305,12 +310,7 @@ public class SendingJobsTest {
 
     @Test
     public void d3_aStudentUntickedAfterSelectAllStaysOutWhenTheListRedraws() throws Exception {
-        JSONObject users = new JSONObject(TestServer.get("users"));
-        users.put("student2", new JSONObject(users.getJSONObject("student1").toString()).put("name", "Kiran Rao"));
-        TestServer.set("users", users.toString());
-        JSONObject institutes = new JSONObject(TestServer.get("institutes"));
-        institutes.getJSONObject("11-MH-001-1").getJSONObject("classes").getJSONObject("101").getJSONArray("students").put("student2"); // Kiran joins Class 5 A
-        TestServer.set("institutes", institutes.toString());
+        kiranJoinsClass5A();
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         sendToAsha(main, R.id.sendnoti).dismiss(); // both ticked one by one: "select all" turns on
         RecyclerView list = FeedJobsTest.shown(main).getView().findViewById(R.id.Studentlist);
