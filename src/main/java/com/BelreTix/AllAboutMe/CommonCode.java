@@ -60,6 +60,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Random;
 
 /**
  * App-wide helpers. Server calls time out after 30 s and then return "TimeOut Exception". Files go to and come from
@@ -419,6 +420,16 @@ public class CommonCode {
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         return new File(dir, name + ".jpg").getPath();
+    }
+
+    /** A file in Verifer/Other/Photo named UserId_<0-999>.png that no file holds yet. */
+    public File newProfilePhotoFile(String UserId) {
+        Random generator = new Random();
+        File file;
+        do {
+            file = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + UserId + "_" + generator.nextInt(1000) + ".png");
+        } while (file.exists());
+        return file;
     }
 
     public boolean checkImageAvailable(String name, String folder) {

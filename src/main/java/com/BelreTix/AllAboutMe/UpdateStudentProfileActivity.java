@@ -785,22 +785,8 @@ public class UpdateStudentProfileActivity extends Activity {
                 alertDialog.setNeutralButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         File f1 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + FinalImageName);
-                        Random generator = new Random();
-                        int n = 1000;
-                        String fname;
-                        File file2;
-                        do {
-                            fname = UserId + "_" + generator.nextInt(n) + ".png";
-                            file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
-                        } while (file2.exists());
-                        if (file2.exists()) {
-                            try {
-                                file2.delete();
-                                throw new IOException("File already exists!");
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        File file2 = commonCode.newProfilePhotoFile(UserId);
+                        String fname = file2.getName();
                         boolean success = f1.renameTo(file2);
                         if (!success) {
                             commonCode.showCustomAlertDialog(UpdateStudentProfileActivity.this, "Alert", "Profile photo not updated!!!!");
@@ -861,25 +847,8 @@ public class UpdateStudentProfileActivity extends Activity {
                         // after the compress call. If it is not there, renameTo fails and the
                         // alert shows.
                         File f1 = new File(Environment.getExternalStorageDirectory()+"/Verifer/Other/Photo/"+picname);
-                        Random generator = new Random();
-                        int n = 1000;
-                        String fname;
-                        File file2;
-                        do {
-                            fname = UserId+"_"+generator.nextInt(n)+".png";
-                            file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
-                        } while (file2.exists());
-                        if (file2.exists())
-                        {
-                            try
-                            {
-                                file2.delete();
-                                throw new IOException("File already exists!");
-                            } catch (IOException e)
-                            {
-                                e.printStackTrace();
-                            }
-                        }
+                        File file2 = commonCode.newProfilePhotoFile(UserId);
+                        String fname = file2.getName();
                         boolean success = f1.renameTo(file2);
                         if (!success)
                         {

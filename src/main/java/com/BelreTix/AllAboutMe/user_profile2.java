@@ -548,24 +548,10 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
                 // below.
                 commonCode.CompressImage(compressImgPath);
                 File file = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/"+FinalImageName);
-                Random generator = new Random();
-                int n = 1000;
                 // The file is renamed to a freshly drawn random name, and that new name is the one
                 // sent to the server.
-                String fname;
-            File file2;
-                do {
-                    fname = UserId + "_" + generator.nextInt(n) + ".png";
-                    file2 = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + fname);
-                } while (file2.exists());
-            if (file2.exists()) {
-                try {
-                    file2.delete();
-                    throw new IOException("File already exists!");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+                File file2 = commonCode.newProfilePhotoFile(UserId);
+                String fname = file2.getName();
             boolean success = file.renameTo(file2);
 
             if (!success) {
