@@ -77,7 +77,7 @@ public class viewTeacherAssignments_adapter extends BaseAdapter {
            
             LinearLayout DueDate_Linear_Layout = (LinearLayout)mview.findViewById(R.id.DueDate_Linear_Layout);
             // Any exception here, such as a missing key or a short date string, is printed and the
-            // row is returned as is. A recycled row then keeps the text from its earlier binding.
+            // row's text is cleared, so a recycled row does not keep the text from its earlier binding.
             try{
             HashMap<String,String>hmap=assignmentDetails.get(position);
             // DueDate must hold at least 11 characters. For a value shaped "MM/dd/yyyy hh:mm:ss
@@ -132,6 +132,11 @@ public class viewTeacherAssignments_adapter extends BaseAdapter {
             }catch(Exception e)
         	{
         		e.printStackTrace();
+        		textView_Assingment_title.setText("");
+        		DueDate_TextView.setText("");
+        		viewTeacher_assignment_description.setText("");
+        		viewTeacher_assignment_subjectName.setText("");
+        		viewTeacher_assignment_className.setText("");
         	}
            
             
