@@ -771,6 +771,9 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
                     PAppliedLeaves.ApprovarIdStud = (jsonResponse.getString("ApprovarId"));
                     PAppliedLeaves.ApplicantNameStud = (jsonResponse.getString("AplicantDisplayName"));
                     PAppliedLeaves.ReplacementUserIDStud = (jsonResponse.getString("ReplacementUserId"));
+                    if (UserId.equals(PAppliedLeaves.ReplacementUserIDStud)) {
+                        checkReplacemtnOrNot = UserId;
+                    }
                     PAppliedLeaves.RSubjectNameStud = (jsonResponse.getString("SubjectName"));
                     PAppliedLeaves.RClassNameStud = (jsonResponse.getString("ClassName"));
                     PAppliedLeaves.RActivityTypeStud = (jsonResponse.getString("ActivityType"));
@@ -1056,10 +1059,10 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            dialog.dismiss();
             try {
 
                 JSONObject resultJson = (new JSONObject(result));
-                dialog.dismiss();
                 String strdata = resultJson.getString("d");
                 JSONObject jObject=new JSONObject(strdata);
                 JSONObject jObjectTodaysSummary = jObject.getJSONObject("TodaysSummary");
@@ -1077,6 +1080,8 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
                 AvgAttendence = Double.valueOf(AvgAtt);
 
                 todySubj=jObject.getString("TodaysSubjects");
+                entries.clear();
+                PieEntryLabels.clear();
 
                 // org.json's getString returns the text "null" for a JSON null, and that is how an
                 // absent subject list is detected here. The gauge click checks the same string.
@@ -1092,8 +1097,8 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
 
                         PieEntryLabels.add(subjName);
                         // The x index i pairs each value with the label at the same position in
-                        // PieEntryLabels. Both lists are fields that are not cleared here, so each
-                        // run of this task appends to them.
+                        // PieEntryLabels. Both lists are fields that are cleared above before each
+                        // run of this task fills them.
                         entries.add(new BarEntry(subAttend, i));
 
                     }
@@ -1191,7 +1196,7 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
                             final AlertDialog alert = builder.create();
                             alert.setTitle("Subjectwise Avg Attendence");
                             alert.setView(popupExerciseStatisticView);
-                            builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
+                            alert.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     alert.dismiss();
@@ -1266,10 +1271,13 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
                         new DeleteNotification().execute();
                     }
 
+                } else if (getActivity() != null) {
+                    cc.showAlertDialog(getActivity(), "Alert", "Replacement could not be submitted.");
                 }
 
             } catch (Exception ex) {
-
+                if (getActivity() != null)
+                    cc.showAlertDialog(getActivity(), "Alert", "Replacement could not be submitted.");
             }
             super.onPostExecute(result);
         }
