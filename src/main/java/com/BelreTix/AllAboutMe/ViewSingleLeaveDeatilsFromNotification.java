@@ -1891,8 +1891,12 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 					if (connectivity.hasNetwork()) {
 						new DeleteNotification().execute();
 					}
+				} else if (getActivity() != null) {
+					commonCode.showAlertDialog(getActivity(), "Alert", "Replacement could not be submitted.");
 				}
 			} catch (Exception ex) {
+				if (getActivity() != null)
+					commonCode.showAlertDialog(getActivity(), "Alert", "Replacement could not be submitted.");
 			}
 			super.onPostExecute(result);
 		}
