@@ -128,8 +128,8 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 								 try {
 									 String strDate = commonCode.getDate_MM_DD_YYYY_HH_MM_AA_to_DD_MMM_YYYY_HH_MM_AA(MyMaparr.get("DueDate"));
 									 // Keeps the formatted date minus its last 11 characters. A
-									 // shorter string throws here, and the catch below then leaves
-									 // both due-date labels as they were.
+									 // shorter string throws here, and the catch below then clears
+									 // both due-date labels, so a recycled row shows no other date.
 									 String date = strDate.substring(0,strDate.length() - 11);
 									
 									// A negative dateDiffrence means the due date has passed,
@@ -153,9 +153,8 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 										view_my_assigment_raw_Assignment_DueDate1.setVisibility(View.VISIBLE);
 									}
 								 }catch (Exception e) {
-									 
-									
-									
+									 view_my_assigment_raw_Assignment_DueDate.setText("");
+									 view_my_assigment_raw_Assignment_DueDate1.setText("");
 								 }
 								 
 								 // Both "Assessed" and "Submitted" turn the upload button into
