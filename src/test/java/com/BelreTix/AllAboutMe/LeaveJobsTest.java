@@ -205,6 +205,28 @@ public class LeaveJobsTest {
         assertEquals("[]", FeedJobsTest.recipients(5));
     }
 
+    /** Issue 25: the approver's chart of the student's subjects closes with its own button and counts each subject once after the leave is shown again. */
+    @Test
+    public void theStudentsSubjectChartClosesAndCountsEachSubjectOnceWhenTheLeaveIsShownAgain() throws Exception {
+        JSONObject timetables = new JSONObject(TestServer.get("timetable"));
+        timetables.getJSONObject("11-MH-001-1").getJSONArray("slots").getJSONArray(0).put(2, LocalDate.now().getDayOfWeek().getValue() % 7); // one of her lectures today, whatever the day
+        TestServer.set("timetable", timetables.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        viewStudentSingleLeaveNotificationDetails details = (viewStudentSingleLeaveNotificationDetails) openNotification(main, "teacher1", "Asha Patil asks for leave");
+        AppDriver.idleUntil(() -> details.getView().findViewById(R.id.gauemeterleave).getVisibility() == View.VISIBLE);
+        int subjects = details.PieEntryLabels.size();
+        assertTrue(subjects > 0);
+        SessionJobsTest.listRow(main, "Circulars");
+        main.onBackPressed(); // back to the leave: its attendance loads again
+        AppDriver.idleUntil(() -> details.getView() != null && details.getView().findViewById(R.id.gauemeterleave).getVisibility() == View.VISIBLE);
+        click(details.getView().findViewById(R.id.speedometerLeave));
+        AlertDialog chart = awaitDialog("Subjectwise Avg Attendence", null);
+        assertEquals(subjects, details.PieEntryLabels.size());
+        assertEquals("Close", chart.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        click(chart.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(!chart.isShowing());
+    }
+
     /** I6 for a parent: the leave form's "Applied Leaves" lists the child's leaves. */
     @Test
     public void i6_appliedLeavesFromTheLeaveForm() {
