@@ -86,7 +86,7 @@ public class AdapterForAssisment extends BaseAdapter {
 			mView = new View(mContext);
 			mView = mInflater.inflate(R.layout.activity_adapter_for_assisment,null);
 		} else {
-			mView = (View) convertView;
+			mView = convertView;
 		}
 
 		try {

@@ -136,7 +136,7 @@ public class AdapterForAuthority extends BaseAdapter {
 		} 
 		else 
 		{
-			mView = (View) convertView;
+			mView = convertView;
 		}
 		try 
 		{

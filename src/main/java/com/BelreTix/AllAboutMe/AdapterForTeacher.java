@@ -106,7 +106,7 @@ public class AdapterForTeacher extends BaseAdapter {
             mView = new View(mContext);
             mView = mInflater.inflate(R.layout.adapter_for_teacher, null);
         } else {
-            mView = (View) convertView;
+            mView = convertView;
         }
         try {
             // Session details are read again on every row bind and kept in fields.

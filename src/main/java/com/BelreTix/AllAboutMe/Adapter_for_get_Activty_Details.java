@@ -93,7 +93,7 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
             mview = mInflater.inflate(R.layout.activity_adapter_for_get__activty__details, parent, false);
 
         } else {
-            mview = (View) convertView;
+            mview = convertView;
         }
         {
             displaydata = mview.findViewById(R.id.displaydata);

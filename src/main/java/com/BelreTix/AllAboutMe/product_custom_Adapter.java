@@ -51,7 +51,7 @@ public class product_custom_Adapter extends BaseAdapter {
 
         }
         else
-            myView = (View) convertView;
+            myView = convertView;
         TextView product_raw_layout_ProductName=(TextView)myView.findViewById(R.id.product_raw_layout_ProductName);
         TextView product_raw_layout_ProductPrise=(TextView)myView.findViewById(R.id.product_raw_layout_ProductPrise);
         if(convertView==null)
