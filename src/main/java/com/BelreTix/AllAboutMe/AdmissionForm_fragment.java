@@ -2280,7 +2280,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 tvFLCourse.setTextSize(14);
                 tvFLCourse.setVisibility(View.GONE);
                 EditText tvFDCourse = new EditText(getActivity());
-                tvFDCourse.setText((String) achivMap.get("Course "));
+                tvFDCourse.setText(achivMap.get("Course "));
                 tvFDCourse.setId(9700150 + i);
                 tvFDCourse.setTypeface(null, Typeface.NORMAL);
                 tvFDCourse.setTextSize(14);
@@ -2322,7 +2322,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 tvFLAchievementText.setTextSize(14);
                 tvFLAchievementText.setVisibility(View.GONE);
                 EditText tvFDAchievementText = new EditText(getActivity());
-                tvFDAchievementText.setText((String) achivMap.get("AchievementText "));
+                tvFDAchievementText.setText(achivMap.get("AchievementText "));
                 tvFDAchievementText.setId(9001550 + i);
                 tvFDAchievementText.setTypeface(null, Typeface.NORMAL);
                 tvFDAchievementText.setTextSize(14);
