@@ -35,7 +35,7 @@ public class ShowGallaryImages {
 			ImageView showgallary_imageview = (ImageView) view.findViewById(R.id.showgallary_imageview);
 			LinearLayout showimagesdialog = (LinearLayout) view.findViewById(R.id.showimagesdialog);
 
-			ArrayList<File> filepaths = (ArrayList<File>) commonCode.getListFiles(filepath);
+			ArrayList<File> filepaths = commonCode.getListFiles(filepath);
 			ImageView imgs[] = new ImageView[filepaths.size()];
 
 			for (int i = 0; i < filepaths.size(); i++) {
