@@ -462,8 +462,7 @@ public class AdmissionForm_fragment extends Fragment {
 		ASLLparam.setMargins(5, 2, 5, 5);
 		ASLL.setLayoutParams(ASLLparam);
 		ASLL.setId(500006880);
-		// 1 is LinearLayout.VERTICAL.
-		ASLL.setOrientation(1);
+		ASLL.setOrientation(LinearLayout.VERTICAL);
 		
 		RadioGroup radioGroup = new RadioGroup(getActivity()); 
         // The same layout params are used for the group inside the block and for both buttons
@@ -2526,9 +2525,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 tVFDGradeTypePercentage.setId((i + 1) * 331);
                 tVFDGradeTypePercentage.setTypeface(null, Typeface.NORMAL);
                 tVFDGradeTypePercentage.setTextSize(18);
-                // A gravity of 5 is Gravity.RIGHT, so the % sign sits at the right edge of its
-                // view.
-                tVFDGradeTypePercentage.setGravity(5);
+                tVFDGradeTypePercentage.setGravity(Gravity.RIGHT);
                 tVFDGradeTypePercentage.setEnabled(false);
                 tVFDGradeTypePercentage.setVisibility(View.GONE);
                 final Button btnEditQualification = new Button(getActivity());
@@ -3639,7 +3636,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                     TVFDGradeTypePercentage.setId(2511);
                     TVFDGradeTypePercentage.setTypeface(null, Typeface.NORMAL);
                     TVFDGradeTypePercentage.setTextSize(18);
-                    TVFDGradeTypePercentage.setGravity(5);
+                    TVFDGradeTypePercentage.setGravity(Gravity.RIGHT);
                     TVFDGradeTypePercentage.setVisibility(View.GONE);
 
 
