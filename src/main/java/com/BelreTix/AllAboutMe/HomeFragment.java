@@ -388,8 +388,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Intent launch_intent = new Intent(Intent.ACTION_MAIN);
         launch_intent.addCategory(Intent.CATEGORY_LAUNCHER);
         launch_intent.setComponent(new ComponentName(packageName, name));
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags set before.
-        launch_intent.setFlags(0x10000000);
+        // setFlags replaces any flags set before.
+        launch_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(launch_intent);
     }
 
