@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -191,9 +192,9 @@ public class ExamResult extends android.app.Fragment {
         ExamInstitute = user.get("EXAMINSTITUTE").toString();
         sessionId = user.get("SESSIONID").toString();
 
-        // Mode 0 is MODE_PRIVATE. A missing key reads as "", which matches none of the flag values
+        // A missing key reads as "", which matches none of the flag values
         // compared below.
-        shref = getActivity().getSharedPreferences("ExamType", 0);
+        shref = getActivity().getSharedPreferences("ExamType", Context.MODE_PRIVATE);
         ReviewExamAfterEvaluate = shref.getString("ReviewExamAfterEvaluate", "");
         examFlag = shref.getString("examFlag", "");
         ShowResult = shref.getString("ShowResult", "");
@@ -204,7 +205,7 @@ public class ExamResult extends android.app.Fragment {
         attempt = shref.getString("NoOfAttmpted", "");
 
         dbHelper = new DBHelperExamDetails(getActivity());
-        sharedPreferences = getActivity().getSharedPreferences("ExamResult", 0);
+        sharedPreferences = getActivity().getSharedPreferences("ExamResult", Context.MODE_PRIVATE);
         new SQLiteDatabase.CursorFactory() {
             @Override
             public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable,
@@ -316,7 +317,7 @@ public class ExamResult extends android.app.Fragment {
     public void GetExamResult() {
 
 
-        sharedPreferences = getActivity().getSharedPreferences("ExamResult", 0);
+        sharedPreferences = getActivity().getSharedPreferences("ExamResult", Context.MODE_PRIVATE);
 
         // Sections are stored as flat keys with the index appended ("SectionName0", "MaxMarks0",
         // ...) for 0 to NoOfSections - 1. With a count of 0 the loop does nothing and

@@ -124,7 +124,7 @@ public class OnlineExamMainFragment extends Activity implements GestureDetector.
 				 }
 				 // Saved synchronously so screens opened next can read EXAMINSTITUTE from
 				 // "UserDetails".
-				 prefExam = getSharedPreferences("UserDetails", 0); 
+				 prefExam = getSharedPreferences("UserDetails", MODE_PRIVATE); 
 					editorExam = prefExam.edit();
 					editorExam.putString("EXAMINSTITUTE",ExamInstitute);	
 					editorExam.commit();
@@ -263,7 +263,7 @@ public class OnlineExamMainFragment extends Activity implements GestureDetector.
 		 * be set before calling. NoOfAttmpted is reset to empty.
 		 */
 		public void setflags() {
-			pref = getSharedPreferences("ExamType", 0);
+			pref = getSharedPreferences("ExamType", MODE_PRIVATE);
 			editor = pref.edit();
 			HashMap<String, String> Map = dbhelper.getExamFlags(OnlineExamId);
 			editor.putString("allocatedTime", Map.get("ALLOCATEDTIME"));
