@@ -413,10 +413,10 @@ public class QRCodeScannerFragment extends Fragment implements ZXingScannerView.
                                 // Replaces this fragment with a fresh instance in frame_container.
                                 // That runs onCreateView again, including the login-option and
                                 // subscription checks.
-                                Fragment fmmm = new QRCodeScannerFragment();
+                                Fragment scannerFragment = new QRCodeScannerFragment();
                                 FragmentManager frManager = getFragmentManager();
                                 FragmentTransaction ft = frManager.beginTransaction();
-                                ft.replace(R.id.frame_container, fmmm);
+                                ft.replace(R.id.frame_container, scannerFragment);
                                 ft.commit();
                             }catch (Exception ex){
                                 ex.printStackTrace();
