@@ -1162,8 +1162,8 @@ public class AdmissionForm_fragment extends Fragment {
 
                                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                                         // get checked radio button object
-                                        String vv = ((RadioButton) getActivity().findViewById(rg.getCheckedRadioButtonId())).getText().toString();
-                                        tvdt1.setText(vv);
+                                        String checkedText = ((RadioButton) getActivity().findViewById(rg.getCheckedRadioButtonId())).getText().toString();
+                                        tvdt1.setText(checkedText);
 
                                         String index = "";
                                         for (int i = 0; i < rg.getChildCount(); i++) {
