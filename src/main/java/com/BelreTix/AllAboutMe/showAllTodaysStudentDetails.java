@@ -163,8 +163,8 @@ public class showAllTodaysStudentDetails extends Fragment {
             sDate=Backpreesssesdate();
             try{
                 simpleDateFormat=new SimpleDateFormat("dd/MM/yyyy");
-                String ab=Backpreesssesdate();
-                Date = simpleDateFormat.parse(ab );
+                String savedDate=Backpreesssesdate();
+                Date = simpleDateFormat.parse(savedDate );
                 String parseDate = datecurrent.format(Date);
                 dateTime.setText(parseDate);
             }catch (Exception e){
@@ -329,8 +329,8 @@ public class showAllTodaysStudentDetails extends Fragment {
             // A subject missing any of these keys makes getString throw, which ends the loop.
             // Subjects added before it are still shown.
             JSONObject jObject=new JSONObject(arrList.get(0).get("TodaysData").toString());
-            String ab=jObject.getString("TodaysSubjects");
-            JSONArray todaysSubject=new JSONArray(ab);
+            String strTodaysSubjects=jObject.getString("TodaysSubjects");
+            JSONArray todaysSubject=new JSONArray(strTodaysSubjects);
             for(int i=0;i<todaysSubject.length();i++){
                 HashMap<String,String> map=new HashMap<>();
                 JSONObject jObjectlocal=todaysSubject.getJSONObject(i);
