@@ -240,8 +240,7 @@ public class AppliedLeavesFragment  extends Fragment{
                 commonCode.writeToFile("Leave Applied ",ex.getMessage());
             }
             // Make request for JSON data
-            String str = commonCode.makeHTTPRequest(VerifierURLverifer + "GetLeaveDetailsByAppliedLeaveId",  jsonobject.toString());
-            return str;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetLeaveDetailsByAppliedLeaveId",  jsonobject.toString());
         }
 
 

@@ -224,8 +224,7 @@ public class M_learnFragment extends Fragment{
 			{
 				ex.printStackTrace();
 			}
-			String response = commonCode.makeHTTPRequest(AllaboutmeURLverifer + "GetDistanceLearningLessons_V1", jsonobject.toString());
-			return response;
+			return commonCode.makeHTTPRequest(AllaboutmeURLverifer + "GetDistanceLearningLessons_V1", jsonobject.toString());
 		}
 		@Override
 	    protected void onPostExecute(String result) {
