@@ -1552,7 +1552,7 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
                 // "0". A row with no replacement chosen puts the text "null" in the replacement id
                 // field.
                 arrayLeaveDetails = InstituteId + "newcol" + UserId + "newcol" + StartDate + "newcol" + EndDate + "newcol" + strLeaveType + "newcol" + strLeaveReason + "newcol" + strLeaveTimeAddress + "newcol" + strLeaveTimeContact + "newcol" + selected_radio + "newcol" + StartTime + "newcol" + EndTime + "newcol" + getStrLeaveTypeName + "newcol";
-                arrayLeaveDetails += (String) mapLecture.get(i).get("leaveReplacementResourceId") + "newcol" + (String) mapLecture.get(i).get("leaveTemplateDetailId") + "newcol" + (String) mapLecture.get(i).get("leaveDate") + "newcol" + "0";
+                arrayLeaveDetails += mapLecture.get(i).get("leaveReplacementResourceId") + "newcol" + mapLecture.get(i).get("leaveTemplateDetailId") + "newcol" + mapLecture.get(i).get("leaveDate") + "newcol" + "0";
                 leaveApplicationJsonArray.put(arrayLeaveDetails);
             }
 

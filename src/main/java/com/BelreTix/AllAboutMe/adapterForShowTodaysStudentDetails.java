@@ -834,7 +834,7 @@ public class adapterForShowTodaysStudentDetails extends BaseAdapter {
 									show.setTextSize(15);
 
 									show.setText("- "
-											+ (String) ActivityText);
+											+ ActivityText);
 									show.setLayoutParams(layoutParamsTodaysAvtivity);
 									ViewActivityName
 											.addView(show);
@@ -1060,7 +1060,7 @@ public class adapterForShowTodaysStudentDetails extends BaseAdapter {
 								show.setTextSize(15);
 
 								show.setText("- "
-										+ (String) ActivityText);
+										+ ActivityText);
 								show.setLayoutParams(layoutParamsTodaysAvtivity);
 								ViewActivityName
 										.addView(show);

@@ -57,7 +57,7 @@ public class mlessons_Custom_adapter extends BaseAdapter {
 
         }
         else
-            myView = (View) convertView;
+            myView = convertView;
         TextView product_raw_layout_ProductName=(TextView)myView.findViewById(R.id.product_raw_layout_ProductName);
         TextView product_raw_layout_ProductPrise=(TextView)myView.findViewById(R.id.product_raw_layout_ProductPrise);
         ImageView product_raw_layout_ImageView=(ImageView)myView.findViewById(R.id.product_raw_layout_ImageView);
