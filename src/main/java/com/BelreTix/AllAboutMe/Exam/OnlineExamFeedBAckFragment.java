@@ -220,8 +220,7 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 
 				// check the result is success
 				if (jsonResponse.getString("d").equals("Success")) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getActivity(), "Feedback submitted successfull", 0)
+					Toast.makeText(getActivity(), "Feedback submitted successfull", Toast.LENGTH_SHORT)
 					.show();
 					Fragment frag = null;
 					// With results shown, an "HM" exam type opens ExamResultDetails and any other
@@ -257,12 +256,12 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 					}
 					
 				} else {
-					Toast.makeText(getActivity(), "Feedback Not submitted ", 0)
+					Toast.makeText(getActivity(), "Feedback Not submitted ", Toast.LENGTH_SHORT)
 					.show();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				Toast.makeText(getActivity(), "Feedback Not submitted ", 0)
+				Toast.makeText(getActivity(), "Feedback Not submitted ", Toast.LENGTH_SHORT)
 				.show();
 			}
 			super.onPostExecute(result);
@@ -624,7 +623,7 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				Toast.makeText(getActivity(), "Feedback form could not be loaded", 0).show();
+				Toast.makeText(getActivity(), "Feedback form could not be loaded", Toast.LENGTH_SHORT).show();
 				submitfeedback.setEnabled(false);
 			}
 			
