@@ -132,7 +132,7 @@ public class CommonCode
 	 */
 	public void clearSharedPfrfrancetable(Context context)
 	{
-		SharedPreferences usersharedPreferences = context.getSharedPreferences("UserDetails", 0);
+		SharedPreferences usersharedPreferences = context.getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
 		SharedPreferences.Editor usereditor = usersharedPreferences.edit();
 
 		usereditor.clear();
