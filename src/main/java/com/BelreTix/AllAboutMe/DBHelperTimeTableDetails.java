@@ -3615,7 +3615,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             // those fails, the list from the previous call on this instance, or null, is returned.
             arrMap = new ArrayList<HashMap<String, String>>();
             if (cursor != null && cursor.getCount() > 0) {
-                int abc = cursor.getCount();
+                int rowCount = cursor.getCount();
                 if (cursor.moveToFirst()) {
                     do {
                         map = new HashMap<String, String>();
@@ -3668,7 +3668,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             Cursor cursor = db.rawQuery(querry, new String[]{String.valueOf(userID)});
             arrMap = new ArrayList<HashMap<String, String>>();
             if (cursor != null && cursor.getCount() > 0) {
-                int abc = cursor.getCount();
+                int rowCount = cursor.getCount();
                 if (cursor.moveToFirst()) {
                     do {
                         map = new HashMap<String, String>();
@@ -3708,7 +3708,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             Cursor cursor = db.rawQuery(querry, new String[]{String.valueOf(userid)});
             arrMap = new ArrayList<HashMap<String, String>>();
             if (cursor != null && cursor.getCount() > 0) {
-                int abc = cursor.getCount();
+                int rowCount = cursor.getCount();
                 if (cursor.moveToFirst()) {
                     do {
                         map = new HashMap<String, String>();
@@ -3737,7 +3737,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             Cursor cursor = db.rawQuery(querry, new String[]{String.valueOf(SubjectId)});
             arrMap = new ArrayList<HashMap<String, String>>();
             if (cursor != null && cursor.getCount() > 0) {
-                int abc = cursor.getCount();
+                int rowCount = cursor.getCount();
                 if (cursor.moveToFirst()) {
                     do {
                         map = new HashMap<String, String>();
@@ -3894,7 +3894,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             arrMap=new ArrayList<>();
             String querry = "SELECT * FROM  Teacher_Attendance_status  WHERE AttendanceEntityID=? and CourseUnitSubjectId=?";
             Cursor cursor = dbq.rawQuery(querry, new String[]{String.valueOf(AttendanceEntityID), String.valueOf(strCourseUnitSubjectId)});
-            int iii=cursor.getCount();
+            int rowCount=cursor.getCount();
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
@@ -3956,7 +3956,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
         String querry = "SELECT * FROM  AttendancePlan  WHERE AttendanceId=?" ;
         try{
             Cursor cursor = this.getWritableDatabase().rawQuery(querry,new String[]{String.valueOf(AttendanceId)});
-            int iii=cursor.getCount();
+            int rowCount=cursor.getCount();
 
             if(cursor!=null) {
                 if (cursor.getCount() > 0) {
@@ -4209,7 +4209,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
           String querry = "SELECT * FROM  TimeTableTimeSlot where InstituteId=? AND CourseClassId=? AND DayOfWeek=?";
         try{
             Cursor cursor = this.getWritableDatabase().rawQuery(querry,new String[]{String.valueOf(InstituteId), String.valueOf(CourseClassId), String.valueOf(DayofWeak)});
-            int iii=cursor.getCount();
+            int rowCount=cursor.getCount();
             if(cursor!=null&&cursor.getCount() > 0&&cursor.moveToFirst()) {
                 do {
                     map = new HashMap<String, String>();
@@ -4240,7 +4240,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
         String selectQuery = "select * from StudentAssesmentPendingJob where EntityID=? and UserId=?";
         arrMap = new ArrayList<>();
         Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery,new String[]{String.valueOf(EntityID), String.valueOf(UserId)});
-        int iii=cursor.getCount();
+        int rowCount=cursor.getCount();
         if (cursor.moveToFirst()) {
             do {
                 map = new HashMap<String, String>();
@@ -4307,7 +4307,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
         arrMap = new ArrayList<HashMap<String, String>>();
         String selectQuery = "select * from CourseUnitSubjectTeachingPlanDetails where CourseUnitSubjectID=? and CourseClassId=?";
         Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery,new String[]{String.valueOf(CourseUnitSubjectID), String.valueOf(CourseClassId)});
-        int iii=cursor.getCount();
+        int rowCount=cursor.getCount();
 
         if (cursor.moveToFirst()) {
             do{
@@ -4350,7 +4350,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             selectionArgs = new String[]{String.valueOf(CourseUnitSubjectID), String.valueOf(CourseClassId), CourseUnitSubjectTeachingPlanDetailId};
         }
         Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery,selectionArgs);
-        int iii=cursor.getCount();
+        int rowCount=cursor.getCount();
 
         if (cursor.moveToFirst()) {
             do{
@@ -4377,7 +4377,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
             selectionArgs = new String[]{String.valueOf(CourseUnitSubjectID), String.valueOf(CourseClassId), UnitNo};
         }
         Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery,selectionArgs);
-        int iii=cursor.getCount();
+        int rowCount=cursor.getCount();
 
         if (cursor.moveToFirst()) {
             do{
@@ -4399,7 +4399,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
         // returned.
         String selectQuery =  "select * from UserInstituteDetails group By InstituteId";
         Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery, null);
-        int iii=cursor.getCount();
+        int rowCount=cursor.getCount();
         if (cursor.moveToFirst()) {
             do {
                 Map = new HashMap<>();
@@ -4428,7 +4428,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
         try {
             String selectQuery = "select * from UserInstituteDetails where InstituteId=? ORDER BY RoleName";
             Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(name)});
-            int iii = cursor.getCount();
+            int rowCount = cursor.getCount();
 
             if (cursor.moveToFirst()) {
                 do {
@@ -4474,7 +4474,7 @@ String Create_Table_StuddnetDetailsTimetable = "CREATE TABLE StudentDetailsTimeT
         hashMap = new HashMap<>();
   try {
             Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(name), String.valueOf(UserRole)});
-            int iii = cursor.getCount();
+            int rowCount = cursor.getCount();
 
             if (cursor.moveToFirst()) {
                 do {
