@@ -837,17 +837,17 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                 // org.json returns a JSON null as the string "null", so these checks skip missing
                 // sections.
                 if (!arrSub1.get(k).get("Subject").equals("null")) {
-                    String ab = arrSub1.get(k).get("Subject");
+                    String strSubjects = arrSub1.get(k).get("Subject");
 
                     try {
-                        JSONArray aa = new JSONArray(ab);
+                        JSONArray subjectsJsonArray = new JSONArray(strSubjects);
 
                         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
                         ArrayList<String> XVals1 = new ArrayList<String>();
-                        for (int j = 0; j < aa.length(); j++) {
+                        for (int j = 0; j < subjectsJsonArray.length(); j++) {
                             map = new HashMap<String, String>();
-                            JSONObject jObjectlocal = aa.getJSONObject(j);
+                            JSONObject jObjectlocal = subjectsJsonArray.getJSONObject(j);
                             String names = jObjectlocal.getString("Name");
                             int marks = jObjectlocal.getInt("Marks");
 
@@ -878,12 +878,12 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
 
 
                 if (!arrSub1.get(i).get("LowPerformanceSubject").equals("null")) {
-                    String ab1 = arrSub1.get(i).get("LowPerformanceSubject");
+                    String strLowPerformanceSubjects = arrSub1.get(i).get("LowPerformanceSubject");
                     try {
-                        JSONArray aa1 = new JSONArray(ab1);
-                        for (int j = 0; j < aa1.length(); j++) {
+                        JSONArray lowPerformanceJsonArray = new JSONArray(strLowPerformanceSubjects);
+                        for (int j = 0; j < lowPerformanceJsonArray.length(); j++) {
                             map = new HashMap<String, String>();
-                            JSONObject jObjectlocal = aa1.getJSONObject(j);
+                            JSONObject jObjectlocal = lowPerformanceJsonArray.getJSONObject(j);
 
                             LinearLayout layout = new LinearLayout(context);
                             LinearLayout.LayoutParams layoutptm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -920,12 +920,12 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
             for (int i = 0; i < arrSub1.size(); i++) {
 
                 if (!arrSub1.get(i).get("HighPerformanceSubject").equals("null")) {
-                    String ab1 = arrSub1.get(i).get("HighPerformanceSubject");
+                    String strHighPerformanceSubjects = arrSub1.get(i).get("HighPerformanceSubject");
                     try {
-                        JSONArray aa1 = new JSONArray(ab1);
-                        for (int j = 0; j < aa1.length(); j++) {
+                        JSONArray highPerformanceJsonArray = new JSONArray(strHighPerformanceSubjects);
+                        for (int j = 0; j < highPerformanceJsonArray.length(); j++) {
                             map = new HashMap<String, String>();
-                            JSONObject jObjectlocal = aa1.getJSONObject(j);
+                            JSONObject jObjectlocal = highPerformanceJsonArray.getJSONObject(j);
 
                             LinearLayout layout = new LinearLayout(context);
                             LinearLayout.LayoutParams layoutptm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
