@@ -213,15 +213,15 @@ public class ReciptPageAdptor extends BaseAdapter {
 		if (!arrSub.get(position).get("Particular").equals("null")){
 		try {
 			ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-			String ab = arrSub.get(position).get("Particular");
+			String strParticular = arrSub.get(position).get("Particular");
 			// Each element needs FeeHeadName and AmountPaid. If a parse fails, the loop stops, but
 			// the lines already added stay in totald. For example,
 			// [{"FeeHeadName":"Tuition","AmountPaid":"500"}] adds one line reading "Tuition" and
 			// "500 INR".
-			JSONArray aa = new JSONArray(ab);
-			for (int i = 0; i < aa.length(); i++) {
+			JSONArray particularJsonArray = new JSONArray(strParticular);
+			for (int i = 0; i < particularJsonArray.length(); i++) {
 				map = new HashMap<String, String>();
-				JSONObject jObjectlocal = aa.getJSONObject(i);
+				JSONObject jObjectlocal = particularJsonArray.getJSONObject(i);
 			
 				LinearLayout layout1 = new LinearLayout(context);
 				layout1.setOrientation(LinearLayout.HORIZONTAL);
