@@ -329,8 +329,7 @@ public class TakeAudioVIdeoImage extends Fragment {
             try {
                 SimpleDateFormat datecurrent = new SimpleDateFormat("ddMMyyyy");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-                String ab = SelectedDate;
-                Date Date = simpleDateFormat.parse(ab);
+                Date Date = simpleDateFormat.parse(SelectedDate);
                 parseDate = datecurrent.format(Date);
                 // This key must match the one StoreAttendanceInDB writes (activity id + user id +
                 // raw SelectedDate), because ShowActivityData looks rows up by it. The fallback
@@ -340,10 +339,9 @@ public class TakeAudioVIdeoImage extends Fragment {
                 ex.printStackTrace();
                 SimpleDateFormat datecurrent = new SimpleDateFormat("yyyy/MM/dd");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                String ab = SelectedDate;
                 Date Date = null;
                 try {
-                    Date = simpleDateFormat.parse(ab);
+                    Date = simpleDateFormat.parse(SelectedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -2224,8 +2222,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    int ttt = arrimg.length;
-                    if (ttt > 0) {
+                    if (arrimg.length > 0) {
                         for (int id = 0; id < arrimg.length; id++) {
 
 
