@@ -2121,9 +2121,9 @@ public class TakeAudioVIdeoImage extends Fragment {
                         }
 
                         String[] arrmap = FileNames.split(",");
-                        for (int ab = 0; ab < arrmap.length; ab++) {
+                        for (int i = 0; i < arrmap.length; i++) {
 
-                            hashMapFile.put(arrmap[ab], arrmap[ab]);
+                            hashMapFile.put(arrmap[i], arrmap[i]);
 
 
                         }
