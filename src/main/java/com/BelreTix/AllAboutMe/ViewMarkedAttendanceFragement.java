@@ -183,10 +183,10 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 				setDate(viewMarkedAttendanceFragement_FromDate,"StartDate");
 				// The date dialog is asynchronous, so this reads the label text from before the
 				// user picks; setDate stores the picked date once it is set.
-				String abc = viewMarkedAttendanceFragement_FromDate.getText().toString();
+				String strStartDate = viewMarkedAttendanceFragement_FromDate.getText().toString();
 				// This put is not committed here. It stays pending in the editor until the next
 				// commit().
-				editor.putString("StartDate",abc);
+				editor.putString("StartDate",strStartDate);
 				
 			}
 		});
