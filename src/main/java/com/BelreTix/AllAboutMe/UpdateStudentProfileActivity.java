@@ -811,8 +811,7 @@ public class UpdateStudentProfileActivity extends Activity {
             try
             {
                 File file = new File(finalimageuplodCrop.getPath());
-                Bitmap tt = commonCode.getbitmapFrompath(file);
-                SaveImage(tt);
+                SaveImage(commonCode.getbitmapFrompath(file));
             } catch (Exception ex) {
                 Toast.makeText(UpdateStudentProfileActivity.this, "Something went wrong, Image not support to crop. Please try again!!", Toast.LENGTH_SHORT).show();
                 ex.printStackTrace();
