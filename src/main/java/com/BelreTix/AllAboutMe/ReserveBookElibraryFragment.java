@@ -469,8 +469,7 @@ public class ReserveBookElibraryFragment extends Fragment {
                 commonCode.writeToFile("ReserveBooksElibraryFragment", e.getMessage());
             }
             // The endpoint name is appended directly to VerifierURLverifer.
-            String str3 = commonCode.makeHTTPRequest(VerifierURLverifer + "ReserveBooks_V1", localjsonobject.toString());
-            return str3;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "ReserveBooks_V1", localjsonobject.toString());
         }
 
         @Override

@@ -1847,8 +1847,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                 commonCode.writeToFile("AttendanceFragment", ex.getMessage());
             }
 
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "CheckAttendanceType", localJSONObject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "CheckAttendanceType", localJSONObject.toString());
         }
 
         @Override

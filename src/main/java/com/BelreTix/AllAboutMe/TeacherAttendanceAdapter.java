@@ -1238,8 +1238,7 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             // Method to connect to webservice with url and parameter
-            String str1 = commonCode.makeHTTPRequest(AllaboutmeURLverifer + "getstudentattendanceReportby_TermWise", jsonobject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(AllaboutmeURLverifer + "getstudentattendanceReportby_TermWise", jsonobject.toString());
 
         }
 
@@ -1317,8 +1316,7 @@ public class TeacherAttendanceAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             // Method to connect to webservice with url and parameter
-            String str1 = commonCode.makeHTTPRequest(AllaboutmeURLverifer + "GetAssesmentGraphStudent", jsonobject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(AllaboutmeURLverifer + "GetAssesmentGraphStudent", jsonobject.toString());
 
         }
 

@@ -558,8 +558,7 @@ public class UpdateStudentProfileActivity extends Activity {
                 commonCode.writeToFile("AttendanceFragment", ex.getMessage());
             }
             // Runs even if building the JSON failed, sending whatever keys were added.
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "ClassTeacherUpdateStudentProfile", localJSONObject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "ClassTeacherUpdateStudentProfile", localJSONObject.toString());
         }
 
         @Override
