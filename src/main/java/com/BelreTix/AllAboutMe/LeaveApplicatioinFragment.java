@@ -783,7 +783,7 @@ public class LeaveApplicatioinFragment extends Fragment implements GestureDetect
 
                         File photo1 = new File(Environment.getExternalStorageDirectory() + "/Verifer/LeaveApplication/", FileName + assignmentPhotoFileExtension);
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri imageurl = FileProvider.getUriForFile(getActivity(), "com.BelreTix.AllAboutMe.fileprovider", photo1);
                             intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageurl);
                         } else {

@@ -145,7 +145,7 @@ public class SelectCourseClasses  extends Fragment{
                                 final CardView cardView = new CardView(getActivity());
                                 // setElevation exists only from API 21; the max card elevation is
                                 // set on all versions.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     cardView.setElevation(10);
                                 }
                                 cardView.setMaxCardElevation(15);

@@ -698,7 +698,7 @@ public class TakeAudioVIdeoImage extends Fragment {
                             File mediafile = new File(file, FileName);
 
                             Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                            Uri Fileuri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(),
+                            Uri Fileuri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getActivity(),
                                     "com.BelreTix.AllAboutMe.fileprovider", mediafile) : Uri.fromFile(mediafile);
                             // EXTRA_OUTPUT makes the camera app write the video straight to this
                             // file. EXTRA_VIDEO_QUALITY 1 asks for high quality; 0 would be low.
@@ -735,7 +735,7 @@ public class TakeAudioVIdeoImage extends Fragment {
 
                         } else {
                             AlertDialog.Builder alertDialog;
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 alertDialog = new AlertDialog.Builder(getActivity(),
                                         R.style.alert);
                             } else {
@@ -1261,7 +1261,7 @@ public class TakeAudioVIdeoImage extends Fragment {
 
                     } else {
                         AlertDialog.Builder alertDialog;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             alertDialog = new AlertDialog.Builder(getActivity(),
                                     R.style.alert);
                         } else {
@@ -1308,7 +1308,7 @@ public class TakeAudioVIdeoImage extends Fragment {
 
                     } else {
                         AlertDialog.Builder alertDialog;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             alertDialog = new AlertDialog.Builder(getActivity(),
                                     R.style.alert);
                         } else {
@@ -2155,7 +2155,7 @@ public class TakeAudioVIdeoImage extends Fragment {
 
             } else {
                 AlertDialog.Builder alertDialog;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog = new AlertDialog.Builder(getActivity(),
                             R.style.alert);
                 } else {

@@ -106,7 +106,7 @@ public class UpdateStudentProfileActivity extends Activity {
             ActionBar mActionBar = getActionBar();
             mActionBar.setBackgroundDrawable(new ColorDrawable(0xFF00ACC1));
             mActionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'><b> &nbsp&nbsp&nbsp Verifer</b></font>"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -348,7 +348,7 @@ public class UpdateStudentProfileActivity extends Activity {
 
                                     File photo = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/", FileName);
 
-                                    if (Build.VERSION.SDK_INT >= 24)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                                     {
                                         photo = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/", FileName);
                                         // Remembered so the result handler can check whether the
@@ -575,7 +575,7 @@ public class UpdateStudentProfileActivity extends Activity {
                     String myString = "Record Updated successfully";
                     if (myString.equals(JObject)) {
                         AlertDialog.Builder builder1;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             builder1 = new AlertDialog.Builder(UpdateStudentProfileActivity.this, R.style.alert);
                         } else {
                             builder1 = new AlertDialog.Builder(UpdateStudentProfileActivity.this);
@@ -762,7 +762,7 @@ public class UpdateStudentProfileActivity extends Activity {
                 commonCode.CompressImage(imgPath);
 
                 AlertDialog.Builder alertDialog;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog = new AlertDialog.Builder(UpdateStudentProfileActivity.this, R.style.alert);
                 } else {
                     alertDialog = new AlertDialog.Builder(UpdateStudentProfileActivity.this);
@@ -1059,7 +1059,7 @@ public class UpdateStudentProfileActivity extends Activity {
                     }
                     Imgfilenames.clear();
                     AlertDialog.Builder alertDialog;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         alertDialog = new AlertDialog.Builder(UpdateStudentProfileActivity.this, R.style.alert);
                     } else {
                         alertDialog = new AlertDialog.Builder(UpdateStudentProfileActivity.this);

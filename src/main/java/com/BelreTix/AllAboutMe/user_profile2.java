@@ -133,7 +133,7 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
         UserName = user.get("NAME");
         // setStatusBarColor exists only from API 21, and it takes effect only when the window
         // draws system bar backgrounds and the translucent status flag is cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -319,7 +319,7 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
                                 try {
                                     final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     File photo,photo1;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         photo = new File(Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/");
                                         if(!photo.exists()){
                                             photo.mkdirs();
@@ -693,7 +693,7 @@ public class user_profile2 extends AppCompatActivity implements AppBarLayout.OnO
 
                     Imgfilenames.clear();
                     AlertDialog.Builder alertDialog;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         alertDialog = new AlertDialog.Builder(user_profile2.this,R.style.alert);
                     } else {
                         alertDialog = new AlertDialog.Builder(user_profile2.this);
