@@ -50,7 +50,7 @@ public class AdapterofAssismentExamFragment extends BaseAdapter {
             // With a null parent, layout params on the layout's root element are not applied.
             mview = mInflater.inflate(R.layout.activity_adapterof_assisment_exam_fragment, null);
         } else {
-            mview = (View) convertView;
+            mview = convertView;
         }
         TextView Name_of_exam = (TextView) mview.findViewById(R.id.txtNameOfTheExam);
         TextView Date_Of_Exam = (TextView) mview.findViewById(R.id.txtDateOfTheExam);

@@ -120,7 +120,7 @@ public class AdmissionLauncheCourses_custom_rawLayout extends BaseAdapter{
 	        mview = new View(myconContext);
 	        mview = mInflater.inflate(R.layout.admision_courses_raw_layout, null);
 	    } else {
-	        mview = (View)convertView;
+	        mview = convertView;
 	    }
 	    TextView courseName=(TextView)mview.findViewById(R.id.admission_caourseRaw_CourseName);
 	    TextView courseVaccancies=(TextView)mview.findViewById(R.id.admission_caourseRaw_Vaccancies);

@@ -1147,7 +1147,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 					if(ActivityType.equals("LAB"))
 					{
 						// If Batch is available for lab
-						BatchName.setText(" Batch: "+(String) tempSubjectMap.get("BATCH"));
+						BatchName.setText(" Batch: "+tempSubjectMap.get("BATCH"));
 						CourseClassBatchId = tempSubjectMap.get("BATCH");
 						BatchName.setVisibility(View.VISIBLE);
 					}

@@ -192,7 +192,7 @@ public class Course_Teacher_Fragement extends Fragment implements SwipeRefreshLa
         menu.getItem(2).setVisible(false);
         menu.getItem(4).setVisible(false);
         menu.getItem(3).setVisible(true);
-        refresh = (MenuItem) menu.findItem(R.id.refresh_option_item);
+        refresh = menu.findItem(R.id.refresh_option_item);
         // Returning true consumes the selection, so onOptionsItemSelected does not handle
         // refresh_option_item a second time.
         refresh.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {

@@ -137,7 +137,7 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
             }
 
         } else {
-            mView = (View) convertView;
+            mView = convertView;
         }
 
         try {

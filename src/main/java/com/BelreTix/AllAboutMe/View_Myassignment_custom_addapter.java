@@ -78,7 +78,7 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 					  mview = new View(context);
 					     mview = mInflater.inflate(R.layout.view_my_assignment_raw_layout, null); }
 				  else {
-				   mview = (View) convertView; }
+				   mview = convertView; }
 				    
 							     LinearLayout view_my_assigment_raw_LinearLayout=(LinearLayout) mview.findViewById(R.id.view_my_assigment_raw_LinearLayout);
 								 LinearLayout view_my_assigment_raw_Assignment_Assignments_mainLL=(LinearLayout) mview.findViewById(R.id.view_my_assigment_raw_Assignment_Assignments_mainLL);
@@ -196,7 +196,7 @@ public class View_Myassignment_custom_addapter extends BaseAdapter{
 								 }
 								 Subject_name_textview.setText(MyMaparr.get("strSubjectsName"));
 								 SubjectTeacherName.setText(MyMaparr.get("TeacherName"));
-								 view_my_assigment_raw_Assignment_dateDiffrence.setText((String)MyMaparr.get("dateDiffrence")  + " Day(s)");
+								 view_my_assigment_raw_Assignment_dateDiffrence.setText(MyMaparr.get("dateDiffrence")  + " Day(s)");
 								 view_my_assigment_raw_Assignment_Description.setText(Html.fromHtml(MyMaparr.get("AssignmentDescription")));
 								 view_my_assigment_raw_Assignment_HighestMarks.setText(Html.fromHtml(MyMaparr.get("highestMarks")));
 								 

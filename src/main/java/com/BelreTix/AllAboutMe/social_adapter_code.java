@@ -96,7 +96,7 @@ public class social_adapter_code extends BaseAdapter implements AdapterView.OnIt
         view = mInflater.inflate(R.layout.social_adapter, null);
 
         holder.heading = (TextView) view.findViewById(R.id.heading);
-        holder.heading1 = (View) view.findViewById(R.id.heading1);
+        holder.heading1 = view.findViewById(R.id.heading1);
         holder.description = (TextView) view.findViewById(R.id.description);
         holder.cardview = (CardView) view.findViewById(R.id.cardview);
         holder.facebook = (ImageButton) view.findViewById(R.id.facebook);

@@ -59,7 +59,7 @@ public class Custon_Grid_Quaetion_Adapter extends BaseAdapter {
 			View v = new View(context);
 			grid = inflater.inflate(R.layout.grid_quation_layout, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 
 		LinearLayout linear = (LinearLayout) grid.findViewById(R.id.grid_quation_nuber_layout);
