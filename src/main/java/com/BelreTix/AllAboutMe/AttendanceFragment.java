@@ -3180,9 +3180,8 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
               String path = temp1 + splitedAttendenceFile;
               File Dfile = new File(path);
               if (Dfile.exists()) {
-                  // 0 is View.VISIBLE.
                   Linear_Layout_Image_file_preview_linear_layout
-                          .setVisibility(0);
+                          .setVisibility(View.VISIBLE);
                   Linear_Layout_Image_file_preview_linear_layout
                           .addView(txtfordocfiles);
               }
@@ -3197,7 +3196,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
               if (Dfile.exists()) {
                   commonCode.setimagethumbnilfromurl(image, path);
                   Linear_Layout_Image_file_preview_linear_layout
-                          .setVisibility(0);
+                          .setVisibility(View.VISIBLE);
                   Linear_Layout_Image_file_preview_linear_layout
                           .addView(image);
               }
