@@ -97,7 +97,7 @@ public class OnlineExamResultFragment extends Activity {
 
         // These flags come from the ExamType preferences. getFlags() reloads the same keys after
         // setflags() has rewritten them from the database.
-        shref = getSharedPreferences("ExamType", 0);
+        shref = getSharedPreferences("ExamType", Context.MODE_PRIVATE);
         Examtype = shref.getString("MarkAssesmentCriteria", "");
         ReviewExamAfterEvaluate = shref.getString("ReviewExamAfterEvaluate", "");
         examFlag = shref.getString("examFlag", "");
@@ -699,7 +699,7 @@ public class OnlineExamResultFragment extends Activity {
 
     public void getFlags() {
 
-        shref = getSharedPreferences("ExamType", 0);
+        shref = getSharedPreferences("ExamType", Context.MODE_PRIVATE);
         Examtype = shref.getString("MarkAssesmentCriteria", "");
         ReviewExamAfterEvaluate = shref.getString("ReviewExamAfterEvaluate", "");
         examFlag = shref.getString("examFlag", "");
