@@ -137,7 +137,7 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 holder.total.setText(abcd + " INR");
                 holder.Amount3.setText(remingamount);
                 Amount1 = holder.Amount3.getText().toString();
-                holder.Amount3.setInputType(2);
+                holder.Amount3.setInputType(InputType.TYPE_CLASS_NUMBER);
                 if (Build.VERSION.SDK_INT > 19)
                     holder.Amount3.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // Keeps the amount to pay in step with what the user types
