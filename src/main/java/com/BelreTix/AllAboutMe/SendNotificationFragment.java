@@ -467,7 +467,7 @@ public class SendNotificationFragment extends Fragment {
 										} catch (Exception ex) {
 											ex.printStackTrace();
 											Toast.makeText(getActivity(),
-													"Something went wrong", 0)
+													"Something went wrong", Toast.LENGTH_SHORT)
 													.show();
 											commonCode
 													.writeToFile(
@@ -588,7 +588,7 @@ public class SendNotificationFragment extends Fragment {
 										} else {
 											Toast.makeText(getActivity(),
 													"Please start recording first",
-													1).show();
+													Toast.LENGTH_LONG).show();
 										}
 									}
 								});
@@ -1037,7 +1037,7 @@ public class SendNotificationFragment extends Fragment {
 																Toast.makeText(
 																		getActivity(),
 																		"Image Deleted",
-																		0).show();
+																		Toast.LENGTH_SHORT).show();
 															}
 														});
 										alertDialog.show();
@@ -1900,7 +1900,7 @@ public String getpictureNames1() {
 															Toast.makeText(
 																	getActivity(),
 																	"File Removed",
-																	0).show();
+																	Toast.LENGTH_SHORT).show();
 														}
 													});
 									alertDialog.show();
@@ -1974,7 +1974,7 @@ public String getpictureNames1() {
 											sendnotification_audiofileLiearlayout
 													.removeView(myview);
 											Toast.makeText(getActivity(),
-													"file removed", 0).show();
+													"file removed", Toast.LENGTH_SHORT).show();
 										}
 									});
 							alertDialog.show();
