@@ -2246,7 +2246,6 @@ public class SendNotificatoion extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Request code 1 is the camera launched from the photo button and 20 is the file chooser.
-        // -1 is the value of Activity.RESULT_OK.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK)
         {
             try
@@ -2325,7 +2324,7 @@ public class SendNotificatoion extends Activity
             ImageFileNameshashMap.remove(String.valueOf(filename_count));
             ImageThumbnilFileNameshashMap.remove(String.valueOf(filename_count));
         }
-        else if (requestCode == 20 && resultCode == -1)
+        else if (requestCode == 20 && resultCode == Activity.RESULT_OK)
         {
             try
             {
