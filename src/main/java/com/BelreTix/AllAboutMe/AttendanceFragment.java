@@ -2611,20 +2611,20 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 
 
             if (!localjsonobject1.get("strStudentArray").equals("null")) {
-                String ab = String.valueOf(localjsonobject1.get("strStudentArray"));
+                String strStudentArray = String.valueOf(localjsonobject1.get("strStudentArray"));
                 String strAssignmentDueDate = commonCode.getDateFormatyyyy_mm_dd(StrDate);
-                JSONArray aa = new JSONArray(ab);
-                for (int k = 0; k < aa.length(); k++) {
-                    String aaaa = aa.getString(k);
+                JSONArray studentJsonArray = new JSONArray(strStudentArray);
+                for (int k = 0; k < studentJsonArray.length(); k++) {
+                    String studentInfo = studentJsonArray.getString(k);
                     // StudentID is the text before the first "newcol" in each entry, so
                     // "S1newcolX" gives "S1". The full entry is kept as StudentInfo.
-                    String acc = aaaa.split("newcol")[0];
+                    String studentId = studentInfo.split("newcol")[0];
                     ContentValues db1 = new ContentValues();
-                    db1.put("StudentID", acc);
+                    db1.put("StudentID", studentId);
                     db1.put("InstituteId", InstituteId);
                     db1.put("CourseClassID", CourseClassID);
                     db1.put("CourseClassBatchId", CourseClassBatchId);
-                    db1.put("StudentInfo", aaaa.toString());
+                    db1.put("StudentInfo", studentInfo.toString());
                     db1.put("StartTime", StartTime);
                     db1.put("Date", strAssignmentDueDate);
                     db1.put("ActivityType", ActivityType);
@@ -4276,13 +4276,13 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
             }
             showClasses_of_Teacher(arrayClassesMap, drwerFlag);
         } else {
-            // abc ends up with the classteacherflag of the last row. With no rows it stays "", and
+            // lastClassteacherflag ends up with the classteacherflag of the last row. With no rows it stays "", and
             // no dialog is shown.
-            String abc = "";
+            String lastClassteacherflag = "";
             for (int i = 0; i < strarraySubjectResultMap.size(); i++) {
-                abc = strarraySubjectResultMap.get(i).get("classteacherflag");
+                lastClassteacherflag = strarraySubjectResultMap.get(i).get("classteacherflag");
             }
-            if (abc.equals("0")) {
+            if (lastClassteacherflag.equals("0")) {
 
                 Attendance_informationLinearLayout.setVisibility(View.GONE);
                 spin.setVisibility(View.GONE);

@@ -96,12 +96,12 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
         SessionId = user.get("SESSIONID");
         IMEI = user.get("IMEI");
 
-        String abc = "";
-        String abcd = "";
+        String paidamount = "";
+        String totalamount = "";
         remingamount = map.get("RemainingAmount");
         remingamount2 = map.get("RemainingAmount");
-        abc = arrSub.get(position).get("PaidAmount");
-        abcd = arrSub.get(position).get("TotalAmount");
+        paidamount = arrSub.get(position).get("PaidAmount");
+        totalamount = arrSub.get(position).get("TotalAmount");
         String latefees = arrSub.get(position).get("LateFeeAmount");
         String statusapp = "";
         try {
@@ -116,8 +116,8 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 holder.inst.setText(arrSub.get(position).get("InstituteName"));
                 holder.scls.setText(arrSub.get(position).get("CourseClassName"));
                 holder.latefeeamount1.setText(latefees + " INR");
-                holder.paid.setText(abc + " INR");
-                holder.total.setText(abcd + " INR");
+                holder.paid.setText(paidamount + " INR");
+                holder.total.setText(totalamount + " INR");
                 holder.stus.setText(statusapp);
                 holder.stus.setTextColor(Color.parseColor("#5cb85c"));
                 holder.layout5.setVisibility(View.GONE);
@@ -130,11 +130,11 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 holder.inst.setText(arrSub.get(position).get("InstituteName"));
                 holder.scls.setText(arrSub.get(position).get("CourseClassName"));
                 holder.latefeeamount1.setText(latefees + " INR");
-                holder.paid.setText(abc + " INR");
+                holder.paid.setText(paidamount + " INR");
                 holder.stus.setText(statusapp);
                 holder.reming1.setText(remingamount + " INR");
                 holder.due1.setText(arrSub.get(position).get("DueDate"));
-                holder.total.setText(abcd + " INR");
+                holder.total.setText(totalamount + " INR");
                 holder.Amount3.setText(remingamount);
                 Amount1 = holder.Amount3.getText().toString();
                 holder.Amount3.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -170,12 +170,12 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 holder.invo.setText(arrSub.get(position).get("InvoiceNo"));
                 holder.inst.setText(arrSub.get(position).get("InstituteName"));
                 holder.scls.setText(arrSub.get(position).get("CourseClassName"));
-                holder.paid.setText(abc + " INR");
+                holder.paid.setText(paidamount + " INR");
                 holder.latefeeamount1.setText(latefees + " INR");
                 holder.stus.setText(arrSub.get(position).get("Status"));
                 holder.reming1.setText(remingamount + " INR");
                 holder.due1.setText(arrSub.get(position).get("DueDate"));
-                holder.total.setText(abcd + " INR");
+                holder.total.setText(totalamount + " INR");
                 holder.layout5.setVisibility(View.GONE);
                 holder.layout1.setVisibility(View.GONE);
 
@@ -187,8 +187,8 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 holder.invo.setText(arrSub.get(position).get("InvoiceNo"));
                 holder.inst.setText(arrSub.get(position).get("InstituteName"));
                 holder.scls.setText(arrSub.get(position).get("CourseClassName"));
-                holder.paid.setText(abc + " INR");
-                holder.total.setText(abcd + " INR");
+                holder.paid.setText(paidamount + " INR");
+                holder.total.setText(totalamount + " INR");
                 holder.latefeeamount1.setText(latefees + " INR");
                 holder.stus.setText(arrSub.get(position).get("Status"));
                 holder.stus.setTextColor(Color.parseColor("#5cb85c"));
@@ -390,8 +390,8 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 dialog.dismiss();
 
                 JSONObject jsonObject1 = new JSONObject(s);
-                String abc = jsonObject1.getString("d");
-                JSONObject json = new JSONObject(abc);
+                String jsonstring = jsonObject1.getString("d");
+                JSONObject json = new JSONObject(jsonstring);
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 for (int i = 0; i < json.length(); i++) {
                     hashMap.put("InvoiceNo", json.getString("InvoiceNo"));

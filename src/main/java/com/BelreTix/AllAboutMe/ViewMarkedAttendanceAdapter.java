@@ -202,9 +202,9 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                                         View promptsView = li
                                                 .inflate(R.layout.unexamption_dialog_layout,null);
                                         EditText et2 = (EditText) promptsView.findViewById(R.id.input_type_alert_dialogue_TextView1);
-                                        String abc=markedAttendance[position].getActualActivity().toString();
+                                        String strActualActivity=markedAttendance[position].getActualActivity().toString();
                                         String date=String.valueOf(markedAttendance[position].getStartDate());
-                                        et2.setText(abc);
+                                        et2.setText(strActualActivity);
                                         alertDialogBuilder.setView(promptsView);
 
                                         // Not cancelable, so only Ok or Cancel closes the reason
@@ -215,9 +215,9 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                                                         new DialogInterface.OnClickListener() {
                                                             public void onClick(DialogInterface dialog,int id) {
 
-                                                                String abc="";
+                                                                String strExamptionComments="";
 
-                                                                String attData=getAttendenceData1(markedAttendance[position], abc);
+                                                                String attData=getAttendenceData1(markedAttendance[position], strExamptionComments);
                                                                 // The text shown in the dialog above is never read
                                                                 // back: the record is built from the empty string
                                                                 // declared just before, so the comment field is

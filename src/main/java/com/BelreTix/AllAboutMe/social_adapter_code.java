@@ -128,13 +128,13 @@ public class social_adapter_code extends BaseAdapter implements AdapterView.OnIt
                     String[] Param2_array = param2.split("#");
                     String strtstring = Param2_array[0];
                     String strturl = strtstring.replace("[School]/", "");
-                    for (String loml : Param2_array) {
-                        System.out.println(loml);
+                    for (String token : Param2_array) {
+                        System.out.println(token);
                         // Compares by value, so a later token equal to the folder token is skipped
                         // as well.
-                        if (!loml.equals(strtstring)) {
+                        if (!token.equals(strtstring)) {
                             String imgname = "";
-                            imgname = loml.replace(" ", "%20");
+                            imgname = token.replace(" ", "%20");
                             String linknig = link1 + strturl + imgname;
                             imagelist.add(linknig);
                         }

@@ -220,7 +220,7 @@ public class OnlineExamResultFragment extends Activity {
         } else {
             if (!examFlag.equals("Review")) {
 
-                Intent iteenro = new Intent(OnlineExamResultFragment.this, OnlineExamListActivity.class);
+                Intent intent = new Intent(OnlineExamResultFragment.this, OnlineExamListActivity.class);
             }
         }
         checkFlags();
