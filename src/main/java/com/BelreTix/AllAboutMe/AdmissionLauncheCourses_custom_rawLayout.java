@@ -251,8 +251,7 @@ public class AdmissionLauncheCourses_custom_rawLayout extends BaseAdapter{
 				e.printStackTrace();
 			}
 			// Runs off the UI thread; the raw response string is parsed in onPostExecute.
-			String response = commonCode.makeHTTPRequest(VerifierURLverifer + "GetUrlForAndroid_V2", jsonRequest.toString());
-			return response;
+			return commonCode.makeHTTPRequest(VerifierURLverifer + "GetUrlForAndroid_V2", jsonRequest.toString());
 		}
 
 		// Once response loaded parse response here !!

@@ -5660,8 +5660,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
             }
             // The request is sent even if building the JSON threw, carrying only the fields put
             // before the exception.
-            String s = commonCode.makeHTTPRequest(VerifierURLverifer + "InsertSessionPlanDetails", jsonobject.toString());
-            return s;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "InsertSessionPlanDetails", jsonobject.toString());
         }
 
         @Override
@@ -5794,8 +5793,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String str2 = commonCode.makeHTTPRequest(VerifierURLverifer + "GetBatechs", requestJson.toString());
-            return str2;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetBatechs", requestJson.toString());
         }
 
         @Override
@@ -5861,8 +5859,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
                 e.printStackTrace();
             }
 
-            String str2 = commonCode.makeHTTPRequest(VerifierURLverifer + "GetAllTimeTableSlotsByCourseClassId_V1", requestJson.toString());
-            return str2;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetAllTimeTableSlotsByCourseClassId_V1", requestJson.toString());
         }
 
         @Override

@@ -408,8 +408,7 @@ public class Course_Teacher_Fragement extends Fragment implements SwipeRefreshLa
 
             // The request is sent even if filling the JSON failed, using whatever fields were
             // already set.
-            String str = commonCode.makeHTTPRequest(VerifierURLverifer+"getstudentattendanceReportbyYearAndMonth_V1", jsonobject.toString());
-            return str;
+            return commonCode.makeHTTPRequest(VerifierURLverifer+"getstudentattendanceReportbyYearAndMonth_V1", jsonobject.toString());
 
         }
 

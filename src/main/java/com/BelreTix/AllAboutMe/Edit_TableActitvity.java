@@ -462,16 +462,14 @@ public class Edit_TableActitvity extends Activity {
      * Example: "mYear=<current year>,ClassId=7".
      */
     private String getdata1(String courseclassid, Integer mYear) {
-        String data = "mYear=" + mYear + "," + "ClassId=" + courseclassid;
-        return data;
+        return "mYear=" + mYear + "," + "ClassId=" + courseclassid;
     }
 
     /**
      * Example: "ActivityTypeValue=Lecture".
      */
     private String getdata2(String ACTIVITYTYPE) {
-        String data = "ActivityTypeValue=" + ACTIVITYTYPE;
-        return data;
+        return "ActivityTypeValue=" + ACTIVITYTYPE;
     }
 
     private void GetSubjectAndSubject() {

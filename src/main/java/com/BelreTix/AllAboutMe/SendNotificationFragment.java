@@ -1056,8 +1056,7 @@ public class SendNotificationFragment extends Fragment {
 				
 				try {
 					Uri uri = data.getData();
-					String fnamexyz = CommonCode.getPathtemp_V1(getActivity(),uri,data);
-					String fPath = fnamexyz;
+					String fPath = CommonCode.getPathtemp_V1(getActivity(),uri,data);
 
 					if (fPath != null) {
 
