@@ -2258,7 +2258,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 
 							AlertDialog.Builder alertDialog = null;
 							// The themed builder is used only on API 21 and above.
-							if (Build.VERSION.SDK_INT >= 21)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 								alertDialog = new AlertDialog.Builder(
 										getActivity(), R.style.alert);
 							else
@@ -2417,7 +2417,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 					} else {
 
 						AlertDialog.Builder alertDialog = null;
-						if (Build.VERSION.SDK_INT >= 21)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 							alertDialog = new AlertDialog.Builder(
 									getActivity(), R.style.alert);
 						else
@@ -5275,7 +5275,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 			StoreAttendanceInDB();
 
 			AlertDialog.Builder alertDialog;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				alertDialog = new AlertDialog.Builder(getActivity(), R.style.alert);
 			} else {
 				alertDialog = new AlertDialog.Builder(getActivity());
@@ -5297,7 +5297,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 		} else {
 			
 			AlertDialog.Builder alertDialog;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				alertDialog = new AlertDialog.Builder(getActivity(), R.style.alert);
 			} else {
 				alertDialog = new AlertDialog.Builder(getActivity());

@@ -112,7 +112,7 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
             mActionBar.setBackgroundDrawable(new ColorDrawable(0xFF00ACC1));
             mActionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'><b> &nbsp&nbsp&nbsp Verifer</b></font>"));
 
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -201,7 +201,7 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
 
         } else if (v == chkboxbirthdate) {
             AlertDialog.Builder builder1 = null;
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder1 = new AlertDialog.Builder(context, R.style.alert);
             } else {
                 builder1 = new AlertDialog.Builder(context);
@@ -243,7 +243,7 @@ public class ConfirmYourDetails extends Activity implements View.OnClickListener
                 }
                 tempdata.put("Name", FirstNameEdttext.getText().toString());
                 AlertDialog.Builder builder1 = null;
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     builder1 = new AlertDialog.Builder(context, R.style.alert);
                 } else {
                     builder1 = new AlertDialog.Builder(context);

@@ -403,7 +403,7 @@ public class DiscussionThreadAdapter extends BaseAdapter
                     // Older devices get a plain chooser and cast context to Activity for request
                     // code 20; a non-Activity context throws ClassCastException, which the catch
                     // below takes.
-                    if (Build.VERSION.SDK_INT >= 22)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                     {
                        Intent chooser = Intent.createChooser(mIntent, null, pendingIntent.getIntentSender());
                         context.startActivity(chooser);

@@ -652,7 +652,7 @@ public class SendNotificationFragment extends Fragment {
 												+ notificationPhotoPath + "/",
 										FileName + ".jpg");
 								Uri uri;
-								if (Build.VERSION.SDK_INT >= 24) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									uri = FileProvider.getUriForFile(
 											getActivity(),
 											"com.BelreTix.AllAboutMe.fileprovider",

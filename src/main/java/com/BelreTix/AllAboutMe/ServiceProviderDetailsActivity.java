@@ -184,7 +184,7 @@ public class ServiceProviderDetailsActivity extends AppCompatActivity
                 AlertDialog.Builder builder1;
 
                 // The themed builder is used only on API 21 and above.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder1 = new AlertDialog.Builder(context,R.style.alert);
                 } else {
                     builder1 = new AlertDialog.Builder(context);

@@ -138,7 +138,7 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 holder.Amount3.setText(remingamount);
                 Amount1 = holder.Amount3.getText().toString();
                 holder.Amount3.setInputType(InputType.TYPE_CLASS_NUMBER);
-                if (Build.VERSION.SDK_INT > 19)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                     holder.Amount3.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // Keeps the amount to pay in step with what the user types
                 holder.Amount3.addTextChangedListener(new TextWatcher() {

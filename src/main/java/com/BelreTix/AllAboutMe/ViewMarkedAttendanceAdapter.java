@@ -178,7 +178,7 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                                 android.app.AlertDialog.Builder alertDialog;
                                 // The themed builder is used only on API 21 and above; older
                                 // devices get the default dialog style.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     alertDialog = new android.app.AlertDialog.Builder(mContex, R.style.alert);
 
                                 } else {
@@ -269,7 +269,7 @@ public  class ViewMarkedAttendanceAdapter  extends BaseAdapter
                         public void onClick(View v) {
                             Unexampted.setVisibility(View.GONE);
                             android.app.AlertDialog.Builder alertDialog;
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 alertDialog = new android.app.AlertDialog.Builder(mContex, R.style.alert);
 
                             } else {
