@@ -247,7 +247,7 @@ public class AssingmentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        actionbar = (ActionBar) ((AppCompatActivity) getActivity())
+        actionbar = ((AppCompatActivity) getActivity())
                 .getSupportActionBar();
         actionbar.setDisplayShowHomeEnabled(true);
         actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
@@ -1899,7 +1899,7 @@ public class AssingmentFragment extends Fragment {
         for (Map.Entry<String, String> entry : ImageFileNameshashMap
                 .entrySet()) {
             String key = entry.getKey().toString();// keyid of photos
-            String value = (String) entry.getValue();
+            String value = entry.getValue();
             if (strpicturenames.length() <= 0) {
 
                 strpicturenames = strpicturenames + value;
@@ -1910,7 +1910,7 @@ public class AssingmentFragment extends Fragment {
         }
         for (Map.Entry<String, String> entry : AudioFileNameshashMap.entrySet()) {
             String key = entry.getKey().toString();
-            String value = (String) entry.getValue();
+            String value = entry.getValue();
             if (strpicturenames.length() <= 0) {
                 strpicturenames = strpicturenames + value;
             } else {
@@ -1922,11 +1922,11 @@ public class AssingmentFragment extends Fragment {
         for (Map.Entry<String, String> entry : SelectedFileHashMAp
                 .entrySet()) {
             String key = entry.getKey().toString();// keyid of file
-            String value = (String) entry.getValue();// filename
+            String value = entry.getValue();// filename
             SelectedFile.add(value);
         }
         for (int f = 0; f < SelectedFile.size(); f++) {
-            String pathFile = (String) SelectedFile.get(f);
+            String pathFile = SelectedFile.get(f);
             //for split the file according to their names.
             String tempfilename[] = pathFile.split("/");
             if (strpicturenames.length() <= 0
@@ -1945,13 +1945,13 @@ public class AssingmentFragment extends Fragment {
 
             if (i == 0) {
 
-                String PathFile = (String) SelectedFile.get(i);
+                String PathFile = SelectedFile.get(i);
                 pathfileactual = PathFile.substring(0,
                         PathFile.lastIndexOf("/") + 1);
                 // The folder is everything up to and including the last '/'.
                 strpicturenames = strpicturenames + "$" + pathfileactual;
             } else {
-                String PathFile = (String) SelectedFile.get(i);
+                String PathFile = SelectedFile.get(i);
                 pathfileactual = PathFile.substring(0,
                         PathFile.lastIndexOf("/") + 1);
                 strpicturenames = strpicturenames + "$" + pathfileactual;
@@ -2071,7 +2071,7 @@ public class AssingmentFragment extends Fragment {
         for (Map.Entry<String, String> entry : ImageFileNameshashMap
                 .entrySet()) {
             String key = entry.getKey().toString();// keyid of photos
-            String value = (String) entry.getValue();
+            String value = entry.getValue();
             if (strpicturenames.length() <= 0) {
 
                 strpicturenames = strpicturenames + value;
@@ -2084,7 +2084,7 @@ public class AssingmentFragment extends Fragment {
 
         for (Map.Entry<String, String> entry : AudioFileNameshashMap.entrySet()) {
             String key = entry.getKey().toString();
-            String value = (String) entry.getValue();
+            String value = entry.getValue();
             if (strpicturenames.length() <= 0) {
                 strpicturenames = strpicturenames + value;
             } else {
@@ -2096,11 +2096,11 @@ public class AssingmentFragment extends Fragment {
         for (Map.Entry<String, String> entry : SelectedFileHashMAp
                 .entrySet()) {
             String key = entry.getKey().toString();// keyid of file
-            String value = (String) entry.getValue();// filename
+            String value = entry.getValue();// filename
             SelectedFile.add(value);
         }
         for (int f = 0; f < SelectedFile.size(); f++) {
-            String pathFile = (String) SelectedFile.get(f);
+            String pathFile = SelectedFile.get(f);
             String tempfilename[] = pathFile.split("/");
             if (strpicturenames.length() <= 0
                     && strpicturenames.equals("")) {
@@ -2321,7 +2321,7 @@ public class AssingmentFragment extends Fragment {
          *   for  the selected file array double array
          */
         for (int f = 0; f < SelectedFile.size(); f++) {
-            String pathFile = (String) SelectedFile.get(f);
+            String pathFile = SelectedFile.get(f);
             String tempfilename[] = pathFile.split("/");
             if (fileNames.length() <= 0 && fileNames.equals("")) {
                 fileNames = fileNames + tempfilename[tempfilename.length - 1];
@@ -2465,7 +2465,7 @@ public class AssingmentFragment extends Fragment {
                      *   for  the selected file array double array
                      */
                     for (int f = 0; f < SelectedFileForUpdate.size(); f++) {
-                        String pathFile = (String) SelectedFileForUpdate.get(f);
+                        String pathFile = SelectedFileForUpdate.get(f);
                         String tempfilename[] = pathFile.split("/");
                         if (fileNamesforUpdate.length() <= 0 && fileNamesforUpdate.equals("")) {
                             fileNamesforUpdate = fileNamesforUpdate + tempfilename[tempfilename.length - 1];
