@@ -186,10 +186,10 @@ public class ExamDetails extends Fragment {
                             // formatted with "yyyy", parses back to the same year. EndDate must
                             // already be in this month/day/year 12-hour layout. ExamStartTime is
                             // converted first by CovertDate.
-                            Date ExamEnddate1 = (Date) new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(EndDate);
-                            Date Currentdate2 = (Date) new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(strDate);
+                            Date ExamEnddate1 = new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(EndDate);
+                            Date Currentdate2 = new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(strDate);
                             String Estart = CovertDate(ExamStartTime);
-                            Date ExamStartdate3 = (Date) new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(Estart);
+                            Date ExamStartdate3 = new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(Estart);
 
                             // The exam can open only while start <= now <= end. Both bounds are
                             // inclusive because before() is strict.
@@ -250,10 +250,10 @@ public class ExamDetails extends Fragment {
 
                         try {
 
-                            Date ExamEnddate1 = (Date) new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(EndDate);
-                            Date Currentdate2 = (Date) new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(strDate);
+                            Date ExamEnddate1 = new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(EndDate);
+                            Date Currentdate2 = new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(strDate);
                             String Estart = CovertDate(ExamStartTime);
-                            Date ExamStartdate3 = (Date) new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(Estart);
+                            Date ExamStartdate3 = new SimpleDateFormat("MM/dd/yy hh:mm:ss a").parse(Estart);
 
                             if (Currentdate2.before(ExamStartdate3)) {
                                 commoncode.showAlertDialog(getActivity(), "Warning", "Please wait until your exam starts as scheduled.");
@@ -678,7 +678,7 @@ public class ExamDetails extends Fragment {
                 dialog.dismiss();
             }
             try {
-                ExamStatus = (String) result;
+                ExamStatus = result;
                 code.writeToFile("Exam Details", "StartExam webservice call");
             } catch(Exception ex){
                 try {
