@@ -1166,7 +1166,7 @@ public class TimetableFragment extends Fragment {
                 JSONObject jsonLocalObject = new JSONObject(s);
                 // Checked on the raw text, so the message can appear anywhere in the reply.
                 if (!s.contains("Invalid Session")) {
-                    String notes = (String) jsonLocalObject.getString("d");
+                    String notes = jsonLocalObject.getString("d");
                     JSONArray jsonlocalMainNode = new JSONArray(notes);
                     String s1 = UserId;
                     // The cache is emptied even when the new list turns out to be empty, so the
@@ -1460,7 +1460,7 @@ public class TimetableFragment extends Fragment {
                 // An empty string or "[]" leaves the weekly cache as it was.
                 if (!tempDataCheck.equals("") && !tempDataCheck.equals("[]") && !tempDataCheck.equals(null)) {
                     if (!s.contains("Invalid Session")) {
-                        String notes = (String) jsonLocalResponse.getString("d");
+                        String notes = jsonLocalResponse.getString("d");
                         JSONArray jsonlocalMainNode = new JSONArray(notes);
                         String s1 = UserId;
                         /*
@@ -2611,7 +2611,7 @@ public class TimetableFragment extends Fragment {
                     if (!jsonstring.contains("No records found")) {
                         JSONObject obj = new JSONObject(str);
                         if (!str.contains("Invalid Session!") || str.equals("null")) {
-                            String notes = (String) obj.getString("d");
+                            String notes = obj.getString("d");
                             JSONArray jsonlocalMainNode = new JSONArray(notes);
                             int count = jsonlocalMainNode.length();
                             JSONObject obj1;
