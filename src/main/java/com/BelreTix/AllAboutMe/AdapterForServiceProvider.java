@@ -136,7 +136,7 @@ public class AdapterForServiceProvider extends BaseAdapter {
             mView = new View(mcontext);
             mView = mInflater.inflate(R.layout.activity_adapter_for_service_provider, null);
         } else {
-            mView = (View) convertView;
+            mView = convertView;
 
         }
         Providername = (TextView) mView.findViewById(R.id.serviceprovidername);
