@@ -390,7 +390,7 @@ import org.json.JSONObject;
 													@Override
 													public void onClick(View v) {
 														final View myview = v;
-														int textviewId = (int) myview
+														int textviewId = myview
 																.getId();
 														String audioFileName = AudioFileNameshashMap
 																.get(String.valueOf(textviewId));
