@@ -662,7 +662,7 @@ public class simple extends Fragment {
             }
             @Override
             public void onCaldroidViewCreated() {
-                TextView textView =(TextView) caldroidFragment.getMonthTitleTextView();
+                TextView textView =caldroidFragment.getMonthTitleTextView();
                 textView.setTextColor(Color.parseColor("#0698bc"));
                 textView.setPadding(30,30,30,30);
                 textView.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
