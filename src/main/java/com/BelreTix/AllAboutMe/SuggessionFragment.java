@@ -238,7 +238,7 @@ public class SuggessionFragment extends Fragment {
 
 			} else {
 				loadlistviewofsuggestion();
-				Toast.makeText(getActivity(), "no Internet connectivity", 1)
+				Toast.makeText(getActivity(), "no Internet connectivity", Toast.LENGTH_LONG)
 						.show();
 			}
 
