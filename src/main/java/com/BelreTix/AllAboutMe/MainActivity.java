@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 		String UserId = user.get("USERID");
 		InstituteId = user.get("INSTITUTE");
 		DBHelperTimeTableDetails dbhelper = commonCode.getdbhelper(this);
-		InstName = getSharedPreferences("UserInstituteDetails", 0).getString("InstName", "");
+		InstName = getSharedPreferences("UserInstituteDetails", Context.MODE_PRIVATE).getString("InstName", "");
 		if (InstName.equals("")) {
 			InstName = dbhelper.getInstituteNamebyUserIdAndInstituteID(InstituteId, UserId);
 		}
