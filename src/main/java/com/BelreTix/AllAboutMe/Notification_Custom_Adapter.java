@@ -1202,9 +1202,9 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                         int i1 = tempLongText1.length();
                         String s = "[See more>>]";
                         int i2 = i1 + s.length();
-                        String dsjk = tempLongText1 + "[See more>>]";
-                        holder.notificationShortDescription.setText(Html.fromHtml(dsjk));
-                        holder.notificationShortDescription.setText(Html.fromHtml(dsjk), TextView.BufferType.SPANNABLE);
+                        String seeMoreText = tempLongText1 + "[See more>>]";
+                        holder.notificationShortDescription.setText(Html.fromHtml(seeMoreText));
+                        holder.notificationShortDescription.setText(Html.fromHtml(seeMoreText), TextView.BufferType.SPANNABLE);
                         Spannable ss = (Spannable) holder.notificationShortDescription.getText();
                         holder.notificationShortDescription.setVisibility(View.VISIBLE);
                         holder.shortdesc.setVisibility(View.VISIBLE);
@@ -1231,10 +1231,10 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                         String tempText = " [See less>>]";
                         ij = tempText.length();
                         int i22 = (i11 + ij) - 1;
-                        String dsjkz = longdesc.toString() + "[See less>>]";
+                        String seeLessText = longdesc.toString() + "[See less>>]";
 
-                        holder.notificationLongDescription.setText(Html.fromHtml(dsjkz));
-                        holder.notificationLongDescription.setText(Html.fromHtml(dsjkz), TextView.BufferType.SPANNABLE);
+                        holder.notificationLongDescription.setText(Html.fromHtml(seeLessText));
+                        holder.notificationLongDescription.setText(Html.fromHtml(seeLessText), TextView.BufferType.SPANNABLE);
                         Spannable ss1 = (Spannable) holder.notificationLongDescription.getText();
                         holder.notificationLongDescription.setVisibility(View.GONE);
                         holder.longdes.setVisibility(View.GONE);
