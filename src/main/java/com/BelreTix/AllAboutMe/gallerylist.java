@@ -96,7 +96,7 @@ public class gallerylist extends Fragment {
     /**
      * Asks for confirmation and starts downloadFile only on "Yes". Both buttons close the dialog.
      */
-    public void AlertMsg(final String ab)
+    public void AlertMsg(final String imageUrl)
     {
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(),R.style.alert);
@@ -107,7 +107,7 @@ public class gallerylist extends Fragment {
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        downloadFile(ab);
+                        downloadFile(imageUrl);
                         dialog.cancel();
 
                     }
