@@ -1993,8 +1993,8 @@ public class TimetableFragment extends Fragment {
                 if (timeTableDepartmentNameArrayList.size() > 0) {
                     if (struserType.equals("Admin")) {
                         @SuppressWarnings("deprecation")
-                        ArrayAdapter<String> gameKindArray1 = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, timeTableDepartmentNameArrayList);
-                        spinner_Department.setAdapter(gameKindArray1);
+                        ArrayAdapter<String> departmentSpinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, timeTableDepartmentNameArrayList);
+                        spinner_Department.setAdapter(departmentSpinnerAdapter);
 
                     } else {
                         strDepartment = "";
@@ -2057,8 +2057,8 @@ public class TimetableFragment extends Fragment {
                         timeTableCourseIDArrayList.add((asarr[1].toString()));
                     }
                     @SuppressWarnings("deprecation")
-                    ArrayAdapter<String> gameKindArray2 = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, timeTableCourseNameArrayList);
-                    spinner_class.setAdapter(gameKindArray2);
+                    ArrayAdapter<String> classSpinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, timeTableCourseNameArrayList);
+                    spinner_class.setAdapter(classSpinnerAdapter);
                     adapterClass.notifyDataSetChanged();
                 }
             } catch (Exception ex) {
@@ -2111,8 +2111,8 @@ public class TimetableFragment extends Fragment {
                         timeTableResourceIDArrayList.add((asarr[1]));
                     }
                     @SuppressWarnings("deprecation")
-                    ArrayAdapter<String> gameKindArray3 = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, timeTableResourceNameArrayList);
-                    spinner_resorce.setAdapter(gameKindArray3);
+                    ArrayAdapter<String> resourceSpinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner, timeTableResourceNameArrayList);
+                    spinner_resorce.setAdapter(resourceSpinnerAdapter);
                     adapterResource.notifyDataSetChanged();
                 }
             } catch (Exception ex) {
