@@ -273,8 +273,8 @@ public class ViewMyAssignment_fragment  extends Fragment implements ActionBar.On
 		}
 		// insert returns -1 when the row cannot be added, such as a conflict with an existing
 		// assignment, so the same values go through the helper's update instead.
-		long puttest=db.insert("studentAssignmentDetails", null,dbvalues);
-		if(puttest <=0)
+		long insertedRowId=db.insert("studentAssignmentDetails", null,dbvalues);
+		if(insertedRowId <=0)
 		{
 			dbhelper.UpdateAssignmentDetails(dbvalues);
 		}
