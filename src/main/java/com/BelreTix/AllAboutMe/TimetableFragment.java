@@ -1145,8 +1145,7 @@ public class TimetableFragment extends Fragment {
             }
 
             // Runs on the worker thread. The reply text is parsed only in onPostExecute.
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "GetTT_CourseClassAttendances_Details", jsonobject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetTT_CourseClassAttendances_Details", jsonobject.toString());
         }
 
         @Override
@@ -1434,8 +1433,7 @@ public class TimetableFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "GetTimetable_V1", jsonobject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetTimetable_V1", jsonobject.toString());
         }
 
         @Override
@@ -1960,9 +1958,7 @@ public class TimetableFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "GetDepartment_TimeTable", localJSONObject.toString());
-
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetDepartment_TimeTable", localJSONObject.toString());
         }
 
         @Override
@@ -2028,8 +2024,7 @@ public class TimetableFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "GetClasses_TimeTable", jsonobject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetClasses_TimeTable", jsonobject.toString());
         }
 
         @Override
@@ -2084,8 +2079,7 @@ public class TimetableFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "GetResources_TimeTable", jsonobject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetResources_TimeTable", jsonobject.toString());
         }
 
         @Override
@@ -2775,8 +2769,7 @@ public class TimetableFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String str1 = commonCode.makeHTTPRequest(VerifierURLverifer + "CheckTimetableCoordinaterScope", localJSONObject.toString());
-            return str1;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "CheckTimetableCoordinaterScope", localJSONObject.toString());
         }
 
         @Override
