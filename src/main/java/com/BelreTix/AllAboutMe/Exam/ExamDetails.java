@@ -445,8 +445,7 @@ public class ExamDetails extends Fragment {
             }
             // The request is a JSON body with userid, sessionid, resourcename "ExamPaper" and
             // customfield. The reply is returned unparsed.
-            String ResponceData = commoncode.makeHTTPRequest(AllAboutMeURLverifer + "GetListData", localJSONObject.toString());
-            return ResponceData;
+            return commoncode.makeHTTPRequest(AllAboutMeURLverifer + "GetListData", localJSONObject.toString());
         }
 
         @Override
@@ -665,8 +664,7 @@ public class ExamDetails extends Fragment {
                 }
                 e.printStackTrace();
             }
-            String ResponceData = commoncode.makeHTTPRequest(AllAboutMeURLverifer + "StartExam", localJSONObject.toString());
-            return ResponceData;
+            return commoncode.makeHTTPRequest(AllAboutMeURLverifer + "StartExam", localJSONObject.toString());
         }
 
         @Override
