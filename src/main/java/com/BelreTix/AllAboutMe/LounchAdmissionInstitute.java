@@ -422,8 +422,7 @@ public class LounchAdmissionInstitute extends Fragment
 			}
 			// The body is {"SessionId","strUserId","IMEI"}; the course request below spells its
 			// key "SessionID".
-			String result=commonCode.makeHTTPRequest(VerifierURLverifer+"GetAllLaunchedAdmissionProcessInstitute_V1", jsonobject.toString());
-			return result;
+			return commonCode.makeHTTPRequest(VerifierURLverifer+"GetAllLaunchedAdmissionProcessInstitute_V1", jsonobject.toString());
 		}
 		@Override
 		protected void onPostExecute(String result) 
@@ -480,8 +479,7 @@ public class LounchAdmissionInstitute extends Fragment
 			catch (Exception e) {
 			}
 			String url=VerifierURLverifer+"GetLaunchedCourseAdmissionProcess_V1";
-			String result= commonCode.makeHTTPRequest(url, jsonobject.toString());
-			return result;
+			return commonCode.makeHTTPRequest(url, jsonobject.toString());
 		}
 		@Override
 		protected void onPostExecute(String result) 
