@@ -209,8 +209,7 @@ public class NetworkStateReciver extends BroadcastReceiver {
                 ex.printStackTrace();
                 commonCode.writeToFile("NetworkStateReciver  getSessionPlanDetails", ex.getMessage());
             }
-            String s = commonCode.makeHTTPRequest(VerifierURLverifer + "InsertSessionPlanDetails", jsonobject.toString());
-            return s;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "InsertSessionPlanDetails", jsonobject.toString());
         }
 
         @Override
