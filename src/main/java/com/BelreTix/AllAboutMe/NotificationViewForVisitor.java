@@ -140,8 +140,7 @@ public class NotificationViewForVisitor extends Activity {
         });
     }
     private String GetRequestData(){
-        String  RequstData=Status+","+Messgae+","+DisplayName+","+UserId;
-        return RequstData;
+        return Status+","+Messgae+","+DisplayName+","+UserId;
     }
     public void GetApprovalRequestData() {
         try {
