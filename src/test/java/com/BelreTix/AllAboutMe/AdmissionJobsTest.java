@@ -47,7 +47,7 @@ public class AdmissionJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void n1_admissionsTileShowsTheInstitutesOpenCourses() {
+    public void admissionsTileShowsTheInstitutesOpenCourses() {
         MainActivity main = viaTile();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("Admission") instanceof AdmissionViewPager);
         assertEquals("Green Valley High School", ((TextView) main.findViewById(R.id.lounch_admission_title)).getText().toString());
@@ -55,7 +55,7 @@ public class AdmissionJobsTest {
     }
 
     @Test
-    public void n1_instituteTilesLeadToTheirCourses() {
+    public void instituteTilesLeadToTheirCourses() {
         MainActivity main = viaMenu();
         assertEquals(Arrays.asList("Green Valley High School", "Riverside Junior College"), institutes(main.findViewById(R.id.frame_container)));
         ((ListView) main.findViewById(R.id.lounch_admission_grid_view)).performItemClick(null, 1, 1);
@@ -65,7 +65,7 @@ public class AdmissionJobsTest {
     }
 
     @Test
-    public void n2_courseInfoOpensTheInstitutesTopicPage() {
+    public void courseInfoOpensTheInstitutesTopicPage() {
         MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
         row(main, 0).findViewById(R.id.admission_caourseRaw_Institute_moreHelp).performClick();
         AppDriver.settle();
@@ -77,7 +77,7 @@ public class AdmissionJobsTest {
 
     /** Green Valley's course from the module grid's tile, Riverside's from the marketplace menu. */
     @Test
-    public void n3_shareTheAdmissionWithItsPromoCode() {
+    public void shareTheAdmissionWithItsPromoCode() {
         String text = share(viaTile());
         assertTrue(text, text.contains("applied for an admission with Green Valley High School institute"));
         assertTrue(text, text.contains("GVHS11ADM"));
@@ -93,7 +93,7 @@ public class AdmissionJobsTest {
 
     /** A first-time applicant (no stored qualification) applies from the module grid's tile with two new identities and a new qualification. */
     @Test
-    public void n4_firstTimeApplicantSubmitsTheFormWithIdentitiesAndAQualification() throws Exception {
+    public void firstTimeApplicantSubmitsTheFormWithIdentitiesAndAQualification() throws Exception {
         MainActivity main = viaTile();
         AdmissionForm_fragment form = apply(main, 1); // Standard 11 Science
         fill(form);
@@ -116,7 +116,7 @@ public class AdmissionJobsTest {
     }
 
     @Test
-    public void n4_emptyMandatoryFieldIsRefused() throws Exception {
+    public void emptyMandatoryFieldIsRefused() throws Exception {
         addQualification();
         AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
         fill(form);
@@ -129,7 +129,7 @@ public class AdmissionJobsTest {
 
     /** My Admisions before applying (browsed courses are stored) and after: the institute and the course applied for, one seat less. */
     @Test
-    public void n7_myAdmissionsShowsTheCourseAppliedFor() throws Exception {
+    public void myAdmissionsShowsTheCourseAppliedFor() throws Exception {
         MainActivity main = viaMenu();
         assertEquals(new ArrayList<String>(), institutes(tab(main, "My Admisions")));
         ((ListView) tab(main, "Open Admisions").findViewById(R.id.lounch_admission_grid_view)).performItemClick(null, 0, 0);
@@ -150,7 +150,7 @@ public class AdmissionJobsTest {
     }
 
     @Test
-    public void m6_admissionFeeGoesToPayUAndStaysPending() throws Exception {
+    public void admissionFeeGoesToPayUAndStaysPending() throws Exception {
         MainActivity main = submittedForm();
         RadioButton online = (RadioButton) find(main.findViewById(R.id.frame_container), "Online");
         online.performClick();

@@ -35,7 +35,7 @@ public class AllAtMeJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void o1_browseServiceProvidersByCategoryAndMarkAFavourite() throws Exception {
+    public void browseServiceProvidersByCategoryAndMarkAFavourite() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         tile(main, 2); // Service Provider
         ActionBar bar = main.getSupportActionBar();
@@ -52,7 +52,7 @@ public class AllAtMeJobsTest {
     }
 
     @Test
-    public void o2_seeAProvidersOfferingsAndWishForOne() throws Exception {
+    public void seeAProvidersOfferingsAndWishForOne() throws Exception {
         // the offerings start the Facebook SDK, which waits for the Google advertising-id service that this device does not have
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         MainActivity main = AppDriver.logIn("student1", "student@123");
@@ -71,7 +71,7 @@ public class AllAtMeJobsTest {
     }
 
     @Test
-    public void o4_redeemMyCouponAndGenerateOneFromADeal() throws Exception {
+    public void redeemMyCouponAndGenerateOneFromADeal() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         tile(main, 5); // Coupons
         Fragment coupons = FeedJobsTest.shown(main);
@@ -104,7 +104,7 @@ public class AllAtMeJobsTest {
     }
 
     @Test
-    public void n6_registerInterestInACourseThenTheLeadForm() throws Exception {
+    public void registerInterestInACourseThenTheLeadForm() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.ALL_AT_ME);
         LeaveJobsTest.tapMenu(main, "Register Interest");

@@ -36,7 +36,7 @@ public class AssignmentJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void h1_createAndPostAnAssignment() throws Exception {
+    public void createAndPostAnAssignment() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AssingmentFragment form = form(main);
         pick(form.assignmentClassNameListview, "Class 5 A");
@@ -71,7 +71,7 @@ public class AssignmentJobsTest {
     }
 
     @Test
-    public void h2_reuseAnAssignmentFromTheBank() throws Exception {
+    public void reuseAnAssignmentFromTheBank() throws Exception {
         Fragment bank = bankEntry(AppDriver.logIn("teacher1", "teacher@123"), "Place value");
         assertEquals("Place value", text(bank, R.id.assignmentTitleEditText));
         bank.getView().findViewById(R.id.viewmyAssignmentBank_Submit).performClick();
@@ -89,7 +89,7 @@ public class AssignmentJobsTest {
     }
 
     @Test
-    public void h3_reviewGivenAssignmentsAndGradeASubmission() throws Exception {
+    public void reviewGivenAssignmentsAndGradeASubmission() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AwaitedAssignmentsFragment given = given(main);
         pick(given.awaited_assignments_list, R.id.viewTeacher_assignment_Title, "Water cycle poster");
@@ -123,7 +123,7 @@ public class AssignmentJobsTest {
     }
 
     @Test
-    public void h4_editAPostedAssignment() throws Exception {
+    public void editAPostedAssignment() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AssingmentFragment edit = edit(main, "Fractions");
         assertEquals("Fractions", text(edit, R.id.assignmentTitleEditText));
@@ -151,7 +151,7 @@ public class AssignmentJobsTest {
     }
 
     @Test
-    public void h5_seeMyAssignments() {
+    public void seeMyAssignments() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView mine = myAssignments(main, 4);
@@ -169,7 +169,7 @@ public class AssignmentJobsTest {
     }
 
     @Test
-    public void h6_submitMyAnswer() throws Exception {
+    public void submitMyAnswer() throws Exception {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         row(myAssignments(main, 4), "Fractions").findViewById(R.id.UploadAssignment).performClick();
@@ -295,7 +295,7 @@ public class AssignmentJobsTest {
     }
 
     @Test
-    public void h4_anEditMadeOfflineIsSentWhenTheNetworkReturns() throws Exception {
+    public void anEditMadeOfflineIsSentWhenTheNetworkReturns() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AssingmentFragment edit = edit(main, "Fractions");
         type(edit, R.id.assignmentTitleEditText, "Fractions (part 2)");
@@ -531,7 +531,7 @@ public class AssignmentJobsTest {
     }
 
     @Test
-    public void h4_anEditKeepsEveryAttachedPhoto() throws Exception {
+    public void anEditKeepsEveryAttachedPhoto() throws Exception {
         JSONArray all = new JSONArray(TestServer.get("assignments"));
         for (int i = 0; i < all.length(); i++)
             if (all.getJSONObject(i).getString("AssignmentId").equals("5")) all.getJSONObject(i).put("AssignmentFile", "sports.png,school.png");

@@ -38,7 +38,7 @@ public class AttendanceJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void g1_teacherMarksALecturesAttendance() throws Exception {
+    public void teacherMarksALecturesAttendance() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
         ListView roster = roster(att);
@@ -99,7 +99,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g3_exemptAndUnexemptALectureOfAClassMarkedBySubject() throws Exception {
+    public void exemptAndUnexemptALectureOfAClassMarkedBySubject() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         TimetableFragment tt = TimetableJobsTest.timetable(main);
         int slot = TimetableJobsTest.firstSlot(tt);
@@ -126,7 +126,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g6_studentSeesAnActivityRecordedWithoutAFile() throws Exception {
+    public void studentSeesAnActivityRecordedWithoutAFile() throws Exception {
         TestServer.markPaid("student1", INST);
         TimetableFragment tt = TimetableJobsTest.timetable(AppDriver.logIn("student1", "student@123"));
         // seed: the last Tuesday's period 2 (slot 1012, Class 5 A Mathematics) has the activity "Worksheet on like fractions." and no file
@@ -143,7 +143,7 @@ public class AttendanceJobsTest {
     // ---- rules and error paths ----
 
     @Test
-    public void g5_aTimedOutSessionKeepsTheStudentsCachedAttendance() throws Exception {
+    public void aTimedOutSessionKeepsTheStudentsCachedAttendance() throws Exception {
         TestServer.markPaid("student1", INST);
         MainActivity student = AppDriver.logIn("student1", "student@123");
         myAttendance(student);
@@ -154,7 +154,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g1_halfDayTwiceCountsOnceAndClosingTheOptionsLeavesRowsTappable() throws Exception {
+    public void halfDayTwiceCountsOnceAndClosingTheOptionsLeavesRowsTappable() throws Exception {
         AttendanceFragment att = (AttendanceFragment) lecture(AppDriver.logIn("teacher1", "teacher@123"), "Attendance/Activity");
         ListView roster = roster(att);
         View row = roster.getAdapter().getView(0, null, roster).findViewById(R.id.StudentDetailsLinearLayout);
@@ -172,14 +172,14 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g3_theSummaryOpensTheActivityScreenOfALectureWhoseClassTheTeacherDoesNotLead() throws Exception {
+    public void theSummaryOpensTheActivityScreenOfALectureWhoseClassTheTeacherDoesNotLead() throws Exception {
         Fragment activity = activityScreen(""); // teacher1, who no longer leads Class 5 A
         Fragment opened = summaryLecture((MainActivity) activity.getActivity());
         assertTrue(String.valueOf(opened), opened instanceof TakeAudioVIdeoImage);
     }
 
     @Test
-    public void g3_theSummaryReopenedAfterMarkingShowsItsRange() throws Exception {
+    public void theSummaryReopenedAfterMarkingShowsItsRange() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         roster((AttendanceFragment) summaryLecture(main));
         SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
@@ -206,7 +206,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g1_attendanceTakenOfflineIsSentAndTheAbsenceToldWhenTheNetworkReturns() throws Exception {
+    public void attendanceTakenOfflineIsSentAndTheAbsenceToldWhenTheNetworkReturns() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
         ListView roster = roster(att);
@@ -226,7 +226,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g2_anActivityRecordedOnlineIsSentOnce() throws Exception {
+    public void anActivityRecordedOnlineIsSentOnce() throws Exception {
         Fragment activity = activityScreen("Number line walk");
         activity.getView().findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
         AppDriver.settle();
@@ -238,7 +238,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g2_theSubmitMenuSendsAnActivityOnce() throws Exception {
+    public void theSubmitMenuSendsAnActivityOnce() throws Exception {
         Fragment activity = activityScreen("Shapes around the room");
         SendingJobsTest.tapMenu((MainActivity) activity.getActivity(), R.id.Submit_attendance);
         AppDriver.settle();
@@ -247,7 +247,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void g2_anActivityRecordedOfflineIsSentWhenTheNetworkReturns() throws Exception {
+    public void anActivityRecordedOfflineIsSentWhenTheNetworkReturns() throws Exception {
         Fragment activity = activityScreen("Fraction strips in pairs");
         MainActivity main = (MainActivity) activity.getActivity();
         SendingJobsTest.network(false);

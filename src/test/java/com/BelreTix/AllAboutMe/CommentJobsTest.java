@@ -48,7 +48,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void c5_commentOnADiscussionThread() throws Exception {
+    public void commentOnADiscussionThread() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         ListView threads = FeedsP2JobsTest.list(FeedsP2JobsTest.open(main, "Discussion"));
         CommentActivity comments = comment(main, FeedsP2JobsTest.row(threads, "Science club projects"));
@@ -67,7 +67,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void c6_sendABirthdayWish() throws Exception {
+    public void sendABirthdayWish() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         CommentActivity wish = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
         assertEquals("It's, Suresh Kulkarni birthday today.", LoginJobsTest.text(wish, R.id.titledesc));
@@ -199,7 +199,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void c6_theWishesPushCarriesItsText() throws Exception {
+    public void theWishesPushCarriesItsText() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         wish(main, "Happy birthday, sir!");
         SendingJobsTest.sync();
@@ -208,7 +208,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void c5_aThreadLeftAndReturnedToKeepsRefreshing() throws Exception {
+    public void aThreadLeftAndReturnedToKeepsRefreshing() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         CommentActivity comments = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
         awaitThread(comments, "Can we build a solar oven?", "Yes, we will test it on Friday.");

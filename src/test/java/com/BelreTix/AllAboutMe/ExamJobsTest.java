@@ -57,7 +57,7 @@ public class ExamJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void j1_seeMyOnlineExams() {
+    public void seeMyOnlineExams() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         OnlineExamListActivity list = examList(main);
@@ -81,7 +81,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void j2_takeAnOnlineExam() throws Exception {
+    public void takeAnOnlineExam() throws Exception {
         OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
         OnlineExamMainFragment exam = openExam(tab(list, "tab2"), "Online test: Mathematics");
         View details = exam.getFragmentManager().findFragmentByTag("ExamDetails").getView();
@@ -103,7 +103,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void j3_seeTheResultAndReviewTheAnswers() throws Exception {
+    public void seeTheResultAndReviewTheAnswers() throws Exception {
         OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
         OnlineExamResultFragment result = result(openExam(tab(list, "tab1"), "Science test: Plants and water"));
         View shown = result.getFragmentManager().findFragmentById(R.id.frame_container).getView();
@@ -123,7 +123,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void j5_examsPreDownloadedFromAPush() throws Exception {
+    public void examsPreDownloadedFromAPush() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         AppDriver.settle();
         DBHelperExamDetails exams = new DBHelperExamDetails(main);
@@ -145,7 +145,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void j8_seeMyResultPage() {
+    public void seeMyResultPage() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.RESULT);
         ResultActivity page = AppDriver.open(ResultActivity.class, AppDriver.awaitStarted(main, ResultActivity.class));
@@ -158,7 +158,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void j9_fillTheExamFormOrAskForRecounting() {
+    public void fillTheExamFormOrAskForRecounting() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         View requests = myRequests(main);
         AppDriver.idleUntil(() -> !ShadowAlertDialog.getLatestDialog().isShowing()); // the flags are in
@@ -174,7 +174,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void j10_answerAFeedbackForm() throws Exception {
+    public void answerAFeedbackForm() throws Exception {
         FeedJobsTest.addNotification(FEEDBACK);
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView questions = feedbackQuestions(main);

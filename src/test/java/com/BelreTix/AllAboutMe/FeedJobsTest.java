@@ -45,7 +45,7 @@ public class FeedJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void c1_viewMyNotificationFeed() {
+    public void viewMyNotificationFeed() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView feed = feed(main, "student1");
         assertEquals(serverTitles("student1"), titles(feed));
@@ -54,7 +54,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void c2_openTheItemANotificationIsAbout() {
+    public void openTheItemANotificationIsAbout() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView feed = feed(main, "student1");
         row(feed, "Online test: Mathematics").findViewById(R.id.notificationTitleLinearLayout).performClick();
@@ -71,7 +71,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void c3_deleteANotification() {
+    public void deleteANotification() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView feed = feed(main, "student1");
         // the adapter keeps the remove control's frame hidden; its own listener is what the row offers
@@ -85,7 +85,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void c4_shareAnAdmissionPromotion() throws Exception {
+    public void shareAnAdmissionPromotion() throws Exception {
         addNotification(json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Admissionpromotion',"
                 + " 'DatePosted': '2024-06-15 10:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Admissions open',"
                 + " 'NotificationTextLongDesc': 'Admissions for 2025 are open.'}"));
@@ -114,7 +114,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void p7_openTheBusTrackingApp() {
+    public void openTheBusTrackingApp() {
         ComponentName rigv = new ComponentName("com.dolphin.rigvapp", "com.dolphin.rigvapp.Home");
         install(rigv, "RIGV", Intent.ACTION_MAIN);
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
@@ -128,7 +128,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void o5_providerBannersTakeEveryThirdCardWhereTheInstituteEnablesThem() throws Exception {
+    public void providerBannersTakeEveryThirdCardWhereTheInstituteEnablesThem() throws Exception {
         JSONObject market = new JSONObject(TestServer.get("marketplace"));
         market.getJSONArray("providers").getJSONObject(0).getJSONArray("institutes").put("11-MH-002-1"); // Bright Minds also there
         TestServer.set("marketplace", market.toString());

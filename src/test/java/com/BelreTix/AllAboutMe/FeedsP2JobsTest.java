@@ -41,7 +41,7 @@ public class FeedsP2JobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void c7_readCircularsAndAcknowledge() throws Exception {
+    public void readCircularsAndAcknowledge() throws Exception {
         TestServer.markPaid("parent1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         Fragment circulars = open(main, "Circulars");
@@ -58,7 +58,7 @@ public class FeedsP2JobsTest {
     }
 
     @Test
-    public void c8_readAnnouncements() throws Exception {
+    public void readAnnouncements() throws Exception {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Fragment announcements = open(main, "Announcements");
@@ -69,7 +69,7 @@ public class FeedsP2JobsTest {
     }
 
     @Test
-    public void c9_readClassActivityPosts() {
+    public void readClassActivityPosts() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Fragment activity = open(main, "Activity");
         assertTitles(activity, Arrays.asList("Fraction relay"));
@@ -78,7 +78,7 @@ public class FeedsP2JobsTest {
     }
 
     @Test
-    public void c10_readGeneralDiscussions() {
+    public void readGeneralDiscussions() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView discussions = list(open(main, "Discussion"));
@@ -89,7 +89,7 @@ public class FeedsP2JobsTest {
     }
 
     @Test
-    public void c11_photoGalleryOpensAndDownloadsAnImage() {
+    public void photoGalleryOpensAndDownloadsAnImage() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView albums = list(open(main, "Gallery"));
@@ -113,7 +113,7 @@ public class FeedsP2JobsTest {
     }
 
     @Test
-    public void c12_instituteSocialMediaLinksOpen() {
+    public void instituteSocialMediaLinksOpen() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Fragment social = open(main, "Social");
@@ -128,7 +128,7 @@ public class FeedsP2JobsTest {
 
     /** C13: "All Notifications" lists the notifications other than circulars, announcements, gallery, activity and social posts. */
     @Test
-    public void c13_allNotificationsLeaveOutTheFeedsOwnTypes() {
+    public void allNotificationsLeaveOutTheFeedsOwnTypes() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Fragment all = open(main, "All Notifications");
         assertTrue(all instanceof NotificationFragment);
@@ -137,7 +137,7 @@ public class FeedsP2JobsTest {
     }
 
     @Test
-    public void c14_todaysUpdatesForAStudent() throws Exception {
+    public void todaysUpdatesForAStudent() throws Exception {
         TestServer.markPaid("student1", "11-MH-001-1");
         FeedJobsTest.addNotification(FeedJobsTest.json("{'id': 14, 'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Circular',"
                 + " 'DatePosted': '" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "', 'PublisherNameNew': 'Suresh Kulkarni',"
@@ -170,7 +170,7 @@ public class FeedsP2JobsTest {
     }
 
     @Test
-    public void a8_expiredSessionOnAcknowledgeLogsOut() {
+    public void expiredSessionOnAcknowledgeLogsOut() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Fragment circulars = open(main, "Circulars");
         tap(list(circulars), "Annual sports day");

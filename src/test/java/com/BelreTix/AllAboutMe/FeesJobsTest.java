@@ -53,7 +53,7 @@ public class FeesJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void m1_seeFeeInvoicesAndDues() {
+    public void seeFeeInvoicesAndDues() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         List<View> rows = invoices(fees(main));
         View paid = rows.get(0), due = rows.get(1), offline = rows.get(2);
@@ -82,7 +82,7 @@ public class FeesJobsTest {
     }
 
     @Test
-    public void m2_payAFeeInvoiceOnlineOpensTheGatewayButNeverCompletes() throws Exception {
+    public void payAFeeInvoiceOnlineOpensTheGatewayButNeverCompletes() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         invoices(fees(main)).get(1).findViewById(R.id.makepayment).performClick();
         FeesPaymentGetway gateway = awaitShown(main, FeesPaymentGetway.class);
@@ -106,7 +106,7 @@ public class FeesJobsTest {
     }
 
     @Test
-    public void m3_seeFeeReceiptsAndMailOne() {
+    public void seeFeeReceiptsAndMailOne() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         invoices(fees(main)).get(0).findViewById(R.id.viewrecipt).performClick();
         ListView list = awaitShown(main, ReciptFragment.class).getView().findViewById(R.id.list_items1);
@@ -127,7 +127,7 @@ public class FeesJobsTest {
     }
 
     @Test
-    public void m4_seePaymentTransactionsAndRevalidate() throws Exception {
+    public void seePaymentTransactionsAndRevalidate() throws Exception {
         JSONArray all = new JSONArray(TestServer.get("paymentTransactions")); // a payment whose gateway page was opened
         all.put(new JSONObject(all.getJSONObject(0).toString()).put("PaymentId", "TXN100002").put("Amount", "700")
                 .put("PaymentDate", "14/06/2024 11:05:00").put("Status", "InProcess"));
@@ -154,7 +154,7 @@ public class FeesJobsTest {
     }
 
     @Test
-    public void m5_payForAProductWithPaytm() throws Exception {
+    public void payForAProductWithPaytm() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         PaytmGateway pay = product(main);
         assertEquals("Dear Ravi Patil You Have Selected Payment For:Product", text(pay.getView(), R.id.paytmHeaderTextView));
@@ -179,7 +179,7 @@ public class FeesJobsTest {
 
     /** M7: two offerings of two providers, each booked from All@Me → Service Provider → a service → Book Now → Confirm → Pay Now. */
     @Test
-    public void m7_payForAServiceProviderOffering() throws Exception {
+    public void payForAServiceProviderOffering() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         PostingWebView posted = book(main, "Tuition"); // Maths coaching, 1500
         assertEquals("https://test.payu.in/_payment", posted.url);

@@ -47,7 +47,7 @@ public class LeaveJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void i1_applyForLeaveWithAReplacement() throws Exception {
+    public void applyForLeaveWithAReplacement() throws Exception {
         LocalDate wednesday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.WEDNESDAY));
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Fragment form = applyLeave(main);
@@ -79,7 +79,7 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void i2_seeEscalateAndCancelMyLeaves() throws Exception {
+    public void seeEscalateAndCancelMyLeaves() throws Exception {
         JSONObject employees = new JSONObject(TestServer.get("employees")); // the principal answers to a trust
         employees.getJSONArray("11-MH-001-1").getJSONObject(0).put("supervisor", "trustee1");
         TestServer.set("employees", employees.toString());
@@ -112,7 +112,7 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void i3_approveAStaffLeaveFromTheFeed() throws Exception {
+    public void approveAStaffLeaveFromTheFeed() throws Exception {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         Fragment details = openNotification(main, "admin1", "Meena Joshi has applied for Sick Leave; Kavita Deshmukh is proposed for her lecture.");
         assertTrue(details instanceof ViewSingleLeaveDeatilsFromNotification);
@@ -130,7 +130,7 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void i3_acceptAReplacementRequest() throws Exception {
+    public void acceptAReplacementRequest() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Fragment details = openNotification(main, "teacher1", "Kavita Deshmukh has applied for Casual Leave and lists Meena Joshi as replacement.");
         AppDriver.idleUntil(() -> text(details, R.id.viewSingleLeave_LeaveTitile).endsWith("and has listed you as a replacement faculty."));
@@ -148,7 +148,7 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void i3_rejectAForwardedLeaveAfterConfirming() throws Exception {
+    public void rejectAForwardedLeaveAfterConfirming() throws Exception {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         Fragment details = openNotification(main, "admin1", "Forwarded by Meena Joshi: Kavita Deshmukh has applied for Casual Leave");
         AppDriver.idleUntil(() -> text(details, R.id.viewSingleLeave_LeaveStatus).equals("Forwarded"));
@@ -163,7 +163,7 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void i4_studentAppliesForLeaveAndTheClassTeacherSeesIt() throws Exception {
+    public void studentAppliesForLeaveAndTheClassTeacherSeesIt() throws Exception {
         LocalDate day = leaveDay();
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
@@ -190,7 +190,7 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void i5_classTeacherApprovesAStudentLeaveFromTheFeed() throws Exception {
+    public void classTeacherApprovesAStudentLeaveFromTheFeed() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Fragment details = openNotification(main, "teacher1", "Asha Patil asks for leave");
         assertTrue(details instanceof viewStudentSingleLeaveNotificationDetails);
@@ -229,7 +229,7 @@ public class LeaveJobsTest {
 
     /** I6 for a parent: the leave form's "Applied Leaves" lists the child's leaves. */
     @Test
-    public void i6_appliedLeavesFromTheLeaveForm() {
+    public void appliedLeavesFromTheLeaveForm() {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Apply Leave");
         tapMenu(main, "Applied Leaves");

@@ -38,7 +38,7 @@ public class LibraryJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void l1_reserveABook() throws Exception {
+    public void reserveABook() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ReserveBookElibraryFragment library = library(main, 3); // Jungle Book x2, Fractions; Wings of Fire is reserved
         reserve(library, "6101");
@@ -50,7 +50,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void l2_myReservedBooks() {
+    public void myReservedBooks() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         library(main, 3);
         LeaveJobsTest.tapMenu(main, "My reserved books");
@@ -64,7 +64,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void k1_courseSubjectsAndTeachers() {
+    public void courseSubjectsAndTeachers() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Course_Teacher_Fragement course = course(main);
         HashMap<?, ?> teacher = (HashMap<?, ?>) course.listViewforTeacher.getItemAtPosition(0);
@@ -73,7 +73,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void k3_aSubjects360ViewFromItsCourseRow() {
+    public void aSubjects360ViewFromItsCourseRow() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Course_Teacher_Fragement course = course(main);
         ViewGroup subjects = subjects(course);
@@ -96,7 +96,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void k4_playAnMLearnLessonOfASubject() {
+    public void playAnMLearnLessonOfASubject() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.M_LEARN);
         View learn = FeedJobsTest.shown(main).getView();
@@ -180,7 +180,7 @@ public class LibraryJobsTest {
 
     /** K1: Refresh on the Course screen loads once; then the refresh button is back and no loading dialog stays open. */
     @Test
-    public void k5_refreshTheCourseScreen() {
+    public void refreshTheCourseScreen() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         course(main);
         AppDriver.settle();

@@ -39,7 +39,7 @@ public class LoginJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void a1_logInOpensMainWithSession() {
+    public void logInOpensMainWithSession() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         assertFalse(main.isFinishing());
         SharedPreferences session = main.getSharedPreferences("UserDetails", 0);
@@ -50,7 +50,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a2_registerNewUserWithCompulsoryPromoCode() {
+    public void registerNewUserWithCompulsoryPromoCode() {
         LoginActivity login = AppDriver.start();
         ((SlidingDrawer) login.findViewById(R.id.slidingDrawer1)).open();
         type(login, R.id.RagisterNew_user_user_firstName, "Kiran");
@@ -85,7 +85,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a3_forgotPasswordSendsItToTheUser() {
+    public void forgotPasswordSendsItToTheUser() {
         LoginActivity login = AppDriver.start();
         login.findViewById(R.id.ForgetPass_textview).performClick();
         ForgotUsernamePassword forgot = AppDriver.open(ForgotUsernamePassword.class,
@@ -97,7 +97,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a4_tappedInviteLinksOpenTheAdmissionTheyName() throws Exception {
+    public void tappedInviteLinksOpenTheAdmissionTheyName() throws Exception {
         // GetUrlForAndroid_V2's link with the process's promo code (N3 shares it)
         MainActivity main = AdmissionJobsTest.tap("https://www.feeportal.example/OnlineAdmission.aspx?EntityType=LaunchedAdmissionProcess"
                 + "&EntityId=1201&Param1=11-MH-002-1&SC=RJCFYADM");
@@ -112,7 +112,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a9_oldVersionIsAskedToUpdate() {
+    public void oldVersionIsAskedToUpdate() {
         TestServer.set("minVersionCode", "99");
         LoginActivity login = AppDriver.start();
         type(login, R.id.etUserId, "student1");

@@ -34,7 +34,7 @@ public class MarksJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void j6_enterStudentsExamMarks() throws Exception {
+    public void enterStudentsExamMarks() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         View form = marksForm(main, "Maths Unit Test 2");
         assertEquals(Arrays.asList("Student Name:", "Asha Patil", "Roll no:", "1"), SendingJobsTest.texts(form).subList(1, 5));
@@ -53,7 +53,7 @@ public class MarksJobsTest {
     }
 
     @Test
-    public void j6_marksEnteredOfflineAreSentWhenTheNetworkReturns() throws Exception {
+    public void marksEnteredOfflineAreSentWhenTheNetworkReturns() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         View form = marksForm(main, "Maths Unit Test 2");
         ((EditText) form.findViewById(OBTAINED)).setText("18");
@@ -69,7 +69,7 @@ public class MarksJobsTest {
 
     /** J7 for a parent: the child's marks. */
     @Test
-    public void j7_seeMyExamMarks() {
+    public void seeMyExamMarks() {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         assertEquals(Arrays.asList("Maths Unit Test 1 | 19 | 25 | 9 | Pass"), myMarks(main, "511"));
         assertEquals(Arrays.asList("Science Unit Test 1 | 14 | 20 | 7 | Pass"), myMarks(main, "512")); // 13 and 1 grace

@@ -36,7 +36,7 @@ public class MessageJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void e1_seeMyMessageThreads() throws Exception {
+    public void seeMyMessageThreads() throws Exception {
         JSONArray all = new JSONArray(TestServer.get("threads"));
         all.put(FeedJobsTest.json("{'id': 2, 'institute': '11-MH-001-1', 'creator': 'teacher1', 'entityId': 'student1', 'entitytype': 'OneToOne', 'messages':"
                 + " [{'id': 1, 'user': 'teacher1', 'text': 'Please bring your atlas on Monday.', 'time': '2024-06-15 10:00:00', 'readBy': ['teacher1']}]}"));
@@ -49,7 +49,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void e2_chatInAThread() throws Exception {
+    public void chatInAThread() throws Exception {
         TestServer.set("threads", TestServer.get("threads").replace("\"id\":2", "\"id\":3")); // a gap in message ids: 1, 3
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         ListView messages = open(main, threads(main, 1), 0, 2);
@@ -65,7 +65,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void e4_receiveAMessagePush() {
+    public void receiveAMessagePush() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         // what the institute's server pushes for a new message: creator, name, text, thread, time, message id, -, unread, sequence
         push("$$VeriferIM$$newcolparent1newcolRavi PatilnewcolCan we meet on Friday?newcol1newcol2024-06-20 10:00:00newcol3newcol-newcol1newcol3");

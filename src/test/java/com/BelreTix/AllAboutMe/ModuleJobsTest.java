@@ -32,7 +32,7 @@ public class ModuleJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void l3_openTheInstitutesExternalLibrary() {
+    public void openTheInstitutesExternalLibrary() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AllAboutInstituteMenu grid = modules(main);
         AppDriver.idleUntil(() -> grid.LibraryFlag.equals("True"));
@@ -43,7 +43,7 @@ public class ModuleJobsTest {
     }
 
     @Test
-    public void p3_payrollPage() {
+    public void payrollPage() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         tap(modules(main), "Payroll");
         Fragment page = FeedJobsTest.shown(main);
@@ -52,7 +52,7 @@ public class ModuleJobsTest {
     }
 
     @Test
-    public void p2_kpiTilesOpenTheDashboardPages() {
+    public void kpiTilesOpenTheDashboardPages() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         tap(modules(main), "KPI");
         GridView tiles = FeedJobsTest.shown(main).getView().findViewById(R.id.KPIMENU);
@@ -67,7 +67,7 @@ public class ModuleJobsTest {
     }
 
     @Test
-    public void q6_studentNeedsAnActiveInstituteAccessToOpenModules() {
+    public void studentNeedsAnActiveInstituteAccessToOpenModules() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         AllAboutInstituteMenu grid = modules(main);
         assertEquals(View.VISIBLE, grid.Subscribeermesssage.getVisibility());

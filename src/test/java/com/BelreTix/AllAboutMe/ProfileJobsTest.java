@@ -46,7 +46,7 @@ public class ProfileJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void b1_studentViewsProfileFromMyProfile() {
+    public void studentViewsProfileFromMyProfile() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.PROFILE);
         user_details details = details(profile(main));
@@ -57,7 +57,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void b1_teacherViewsProfileFromDrawerHeader() {
+    public void teacherViewsProfileFromDrawerHeader() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         user_profile2 profile = teacherProfile(main);
         assertEquals(4, ((TabLayout) profile.findViewById(R.id.tabs)).getTabCount()); // Details, Qualification, Certificate, Health
@@ -68,7 +68,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void b4_changePasswordThenOnlyTheNewOneLogsIn() {
+    public void changePasswordThenOnlyTheNewOneLogsIn() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.PROFILE);
         ChangePassword screen = changePassword(profile(main), "student@123", "asha#2026");
@@ -84,7 +84,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void b3_editMobileEmailAndAddress() throws Exception {
+    public void editMobileEmailAndAddress() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         user_profile2 profile = teacherProfile(main);
         details(profile);
@@ -103,7 +103,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void s1_studentSeesEscorts() {
+    public void studentSeesEscorts() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.ESCORTS);
         android.view.View page = FeedJobsTest.shown(main).getView();
@@ -114,7 +114,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void t1_studentSeesOwnSuggestionsFilteredByType() {
+    public void studentSeesOwnSuggestionsFilteredByType() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SuggessionFragment page = suggestions(main, 2);
         page.typeoffSuggestion.setSelection(2); // Grievance
@@ -123,7 +123,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void t2_studentMakesASuggestion() throws Exception {
+    public void studentMakesASuggestion() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SuggessionFragment page = suggestions(main, 2);
         page.typeoffSuggestion.setSelection(1);
@@ -138,7 +138,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void t2_aRecordingClosedWithoutSavingStillOpens() {
+    public void aRecordingClosedWithoutSavingStillOpens() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SuggessionFragment page = suggestions(main, 2);
         page.typeoffSuggestion.setSelection(1);
@@ -158,7 +158,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void t3_adminRespondsVisibleToAll() throws Exception {
+    public void adminRespondsVisibleToAll() throws Exception {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         ModuleJobsTest.tap(ModuleJobsTest.modules(main), "Suggestion");
         SuggessionFragment page = shownSuggestions(main, 3);
@@ -179,7 +179,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void r1_veriferWebQrLoginNeedsPaidAccess() throws Exception {
+    public void veriferWebQrLoginNeedsPaidAccess() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, 9);
         LoginJobsTest.awaitDialog("Subscription!", main.getString(R.string.SubscriptionMsg)).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -205,7 +205,7 @@ public class ProfileJobsTest {
 
     /** R1 for staff (the Verifer login chosen) and for a parent, from the list drawer's Verifer Web row. */
     @Test
-    public void r1_staffAndParentsReachVeriferWebFromTheirDrawer() throws Exception {
+    public void staffAndParentsReachVeriferWebFromTheirDrawer() throws Exception {
         TestServer.markPaid("teacher1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         SessionJobsTest.listRow(main, "Verifer Web");

@@ -64,7 +64,7 @@ public class SendingJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void d1_sendAnActivityNoteWithAPhotoToAClass() throws Exception {
+    public void sendAnActivityNoteWithAPhotoToAClass() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Fragment compose = composeForClass();
         MainActivity main = (MainActivity) compose.getActivity();
@@ -89,7 +89,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d2_notifySelectedStaff() throws Exception {
+    public void notifySelectedStaff() throws Exception {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         ListView staff = myStaff(main, 1);
         staffRow(staff, 0).findViewById(R.id.boxImageButton).performClick();
@@ -108,7 +108,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void p1_seeMyReportees() {
+    public void seeMyReportees() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         ListView staff = myStaff(main, 1);
         assertEquals(1, staff.getAdapter().getCount());
@@ -123,7 +123,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void p6_myStudentsAndMentees() {
+    public void myStudentsAndMentees() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         SessionJobsTest.listRow(main, "My Students");
         Fragment students = FeedJobsTest.shown(main);
@@ -135,7 +135,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d3_notifySelectedStudents() throws Exception {
+    public void notifySelectedStudents() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AlertDialog to = sendToAsha(main, R.id.sendnoti);
         assertEquals(List.of("Notification to Student", "Notification to Father", "Notification to Mother"), TimetableJobsTest.items(to));
@@ -151,7 +151,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d4_smsStudents() throws Exception {
+    public void smsStudents() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         SMS_Country_Template sms = openSms(main, sendToAsha(main, R.id.sendmessg));
         assertEquals("Dear students", FeedJobsTest.text(sms.getWindow().getDecorView(), R.id.Msgstring));
@@ -168,7 +168,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d5_startADiscussionOnAnAssignment() throws Exception {
+    public void startADiscussionOnAnAssignment() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         ListView mine = AssignmentJobsTest.myAssignments(main, 4);
         AppDriver.settle(); // the student's class, which the Discussion button hands on
@@ -190,7 +190,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d6_startAGroupDiscussion() throws Exception {
+    public void startAGroupDiscussion() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         GorupDiscussionForum forum = discussionForum(main);
         AppDriver.idleUntil(() -> forum.arrSub.size() == 2); // the user's groups but "All Students"
@@ -212,7 +212,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d7_discussASyllabusTopic() throws Exception {
+    public void discussASyllabusTopic() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AppDriver.settle(); // the start-up timetable download stores the subjects the forum lists
         GorupDiscussionForum forum = discussionForum(main);
@@ -237,7 +237,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void k2_readASubjectsSyllabus() {
+    public void readASubjectsSyllabus() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Subject_Syllabus_Fragment syllabus = courseSubject(main, "1  Mathematics");
         AppDriver.idleUntil(() -> syllabus.findViewById(100002) != null);
@@ -293,7 +293,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d3_aNoticeToTwoStudentsWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
+    public void aNoticeToTwoStudentsWrittenOfflineIsSentWhenTheNetworkReturns() throws Exception {
         kiranJoinsClass5A();
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         shadowOf(sendToAsha(main, R.id.sendnoti)).clickOnItem(0); // "Notification to Student", Asha and Kiran ticked
@@ -309,7 +309,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void d3_aStudentUntickedAfterSelectAllStaysOutWhenTheListRedraws() throws Exception {
+    public void aStudentUntickedAfterSelectAllStaysOutWhenTheListRedraws() throws Exception {
         kiranJoinsClass5A();
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         sendToAsha(main, R.id.sendnoti).dismiss(); // both ticked one by one: "select all" turns on
@@ -564,7 +564,7 @@ public class SendingJobsTest {
     }
 
     @Test
-    public void p1_theNoRecordTextGoesOnceTheStaffArrive() {
+    public void theNoRecordTextGoesOnceTheStaffArrive() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         myStaff(main, 1); // the first local read is empty, the server's rows come after
         assertEquals(View.GONE, FeedJobsTest.shown(main).getView().findViewById(R.id.norecordfoundtext).getVisibility());

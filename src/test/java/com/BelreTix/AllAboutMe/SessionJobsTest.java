@@ -33,7 +33,7 @@ public class SessionJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void a5_secondStartResumesSavedSession() {
+    public void secondStartResumesSavedSession() {
         AppDriver.logIn("teacher1", "teacher@123");
         LoginActivity again = AppDriver.start();
         assertTrue(again.isFinishing());
@@ -43,21 +43,21 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a6_studentLogsOutFromDrawer() {
+    public void studentLogsOutFromDrawer() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         drawerItem(main, 11);
         assertSignedOut(main);
     }
 
     @Test
-    public void a6_teacherLogsOutFromListDrawer() {
+    public void teacherLogsOutFromListDrawer() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         listRow(main, "Logout");
         assertSignedOut(main);
     }
 
     @Test
-    public void a7_parentSwitchesToChildProfile() {
+    public void parentSwitchesToChildProfile() {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         listRow(main, "Change Profile");
         ExpandableListView institutes = main.findViewById(R.id.explistviewoflistofinstitutes);
@@ -74,7 +74,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a7_theChildsTilesFollowTheChildsPaidAccess() {
+    public void theChildsTilesFollowTheChildsPaidAccess() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         listRow(main, "Change Profile");
@@ -88,7 +88,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a11_firstModuleGridOpensHelpWalkthroughAndStoresFlag() {
+    public void firstModuleGridOpensHelpWalkthroughAndStoresFlag() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         drawerItem(main, MainActivity.MODULES);
         // The grid's pages are counted before its module download ends: the user opens it again.
@@ -104,7 +104,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a12_errorReportSendsTheLogFile() {
+    public void errorReportSendsTheLogFile() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         drawerItem(main, 10);
         Intent chooser = AppDriver.awaitStarted(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
@@ -169,7 +169,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void a7_aTappedProfileRestartsTheAppOnce() {
+    public void aTappedProfileRestartsTheAppOnce() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         listRow(main, "Change Profile");
         ((ExpandableListView) main.findViewById(R.id.explistviewoflistofinstitutes)).performItemClick(null, 0, 0);

@@ -45,7 +45,7 @@ public class SubscriptionJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
-    public void q4_moduleBannerOffersSubscriptionUntilPaid() {
+    public void moduleBannerOffersSubscriptionUntilPaid() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         View banner = feesBanner(main);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -60,7 +60,7 @@ public class SubscriptionJobsTest {
     }
 
     @Test
-    public void q1_choosePlanAndPayTheAppSubscriptionWhichNeverBecomesPaid() throws Exception {
+    public void choosePlanAndPayTheAppSubscriptionWhichNeverBecomesPaid() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SubscriptionPaymetInfo plans = subscribeNow(main);
         RadioGroup group = plans.findViewById(R.id.radiogroupSub);
@@ -98,7 +98,7 @@ public class SubscriptionJobsTest {
     }
 
     @Test
-    public void q2_offlineVoucherIsRefused() {
+    public void offlineVoucherIsRefused() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SubscriptionPaymetInfo plans = subscribeNow(main);
         plans.findViewById(R.id.OflineeRadioButton).performClick();
@@ -112,7 +112,7 @@ public class SubscriptionJobsTest {
     }
 
     @Test
-    public void q3_subscriptionPaymentHistoryAndRevalidate() throws Exception {
+    public void subscriptionPaymentHistoryAndRevalidate() throws Exception {
         JSONArray all = new JSONArray(TestServer.get("paymentTransactions"));
         JSONObject earlier = new JSONObject().put("InstituteId", "IN-MH-0000-342").put("StudentId", "student1").put("EntityType", "App Subscription")
                 .put("EntityId", "1").put("Amount", "199").put("PaymentType", "Online").put("PaymentDate", "02/06/2024 09:15:00");

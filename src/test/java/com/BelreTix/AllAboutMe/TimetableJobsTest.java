@@ -55,7 +55,7 @@ public class TimetableJobsTest {
             STUDENT1 = s -> s.optString(1).equals("101") && (s.optString(7).isEmpty() || s.optString(7).equals("Batch A"));
 
     @Test
-    public void f1_teacherViewsHerTimetableDayByDay() throws Exception {
+    public void teacherViewsHerTimetableDayByDay() throws Exception {
         TimetableFragment tt = timetable(AppDriver.logIn("teacher1", "teacher@123"));
         assertEquals("Today " + day(0, "dd-MMM-yyyy"), heading(tt));
         assertEquals(expected(TEACHER1, 0), slots(tt));
@@ -69,7 +69,7 @@ public class TimetableJobsTest {
     }
 
     @Test
-    public void f1_studentOpensHerTimetableFromATimetableNotification() throws Exception {
+    public void studentOpensHerTimetableFromATimetableNotification() throws Exception {
         TestServer.markPaid("student1", INST);
         TimetableFragment tt = fromNotification();
         assertEquals(View.GONE, tt.getView().findViewById(R.id.Timetable_Subscribeermesssage).getVisibility());
@@ -79,7 +79,7 @@ public class TimetableJobsTest {
     }
 
     @Test
-    public void f2_adminViewsARoomsTimetable() throws Exception {
+    public void adminViewsARoomsTimetable() throws Exception {
         MainActivity main = AppDriver.logIn("admin1", "admin@123");
         TimetableFragment tt = timetable(main);
         main.getSupportActionBar().getCustomView().findViewById(R.id.custom_Action_bar_change_selction).performClick();
@@ -96,7 +96,7 @@ public class TimetableJobsTest {
     }
 
     @Test
-    public void f3_actOnALectureFromTheTimetable() {
+    public void actOnALectureFromTheTimetable() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         TimetableFragment tt = timetable(main);
         int slot = firstSlot(tt);
@@ -122,7 +122,7 @@ public class TimetableJobsTest {
     }
 
     @Test
-    public void f3_aPeriodWithTwoLecturesOpensThePickedOnesAttendanceOnce() throws Exception {
+    public void aPeriodWithTwoLecturesOpensThePickedOnesAttendanceOnce() throws Exception {
         JSONObject timetables = new JSONObject(TestServer.get("timetable"));
         for (int d = 1; d <= 6; d++) // teacher1 also teaches Class 6 B in Class 5 A's sixth period
             timetables.getJSONObject(INST).getJSONArray("slots").put(new JSONArray("['" + (2000 + d) + "', '101', " + d + ", 6, '511', 'teacher1', 'CLASS', '', 1, 'R1']"))
@@ -144,7 +144,7 @@ public class TimetableJobsTest {
     }
 
     @Test
-    public void f4_coordinatorOverridesALectureAndTheTimetableShowsIt() throws Exception {
+    public void coordinatorOverridesALectureAndTheTimetableShowsIt() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         int day = lectureDay();
         Activity edit = editor(main, day);
@@ -171,7 +171,7 @@ public class TimetableJobsTest {
     }
 
     @Test
-    public void f5_registerAVisitingFacultyForASlot() {
+    public void registerAVisitingFacultyForASlot() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Activity edit = editor(main, lectureDay());
         Intent slot = edit.getIntent();
@@ -194,7 +194,7 @@ public class TimetableJobsTest {
     }
 
     @Test
-    public void f6_loginPreloadsTheWeekStudentsAndSyllabusForOfflineUse() throws Exception {
+    public void loginPreloadsTheWeekStudentsAndSyllabusForOfflineUse() throws Exception {
         JSONObject timetables = new JSONObject(TestServer.get("timetable"));
         timetables.getJSONObject(INST).getJSONObject("subjects").put("512", new JSONArray("['101', 'Science', 'SCI5', ['student1']]"));
         TestServer.set("timetable", timetables.toString()); // Science of class 101 becomes an optional subject that student1 takes

@@ -37,7 +37,7 @@ public class ViewerJobsTest {
     static final String FILES = "https://www.feeportal.example/Uploads/Notification/1/";
 
     @Test
-    public void u1_openAnAttachment() throws Exception {
+    public void openAnAttachment() throws Exception {
         FeedJobsTest.addNotification(FeedJobsTest.json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Circular',"
                 + " 'DatePosted': '2024-06-09 09:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'Param3': 'Uploads/Notification/11#speech.mp4',"
                 + " 'NotificationTextShortDesc': 'Sports day speech', 'NotificationTextLongDesc': 'The speech of the sports day.'}"));
@@ -67,7 +67,7 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void u2_openAnEmbeddedWebPage() throws Exception {
+    public void openAnEmbeddedWebPage() throws Exception {
         FeedJobsTest.addNotification(FeedJobsTest.json("{'to': ['student1'], 'InstituteId': '11-MH-001-1', 'AlertModule_Type': 'Admission',"
                 + " 'DatePosted': '2024-06-20 09:00:00', 'PublisherNameNew': 'Suresh Kulkarni', 'NotificationTextShortDesc': 'Admission step 2',"
                 + " 'LinkUrlPostParameters': 'SelectedUserId=student1,LaunchAdmissionProcessId=4,AdmProcessId=2,RL=1,LoggedUserId=student1,"
@@ -84,7 +84,7 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void u3_downloadAttachments() throws Exception {
+    public void downloadAttachments() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         File storage = Environment.getExternalStorageDirectory();
         // the login stores the institute logo with the module's files
