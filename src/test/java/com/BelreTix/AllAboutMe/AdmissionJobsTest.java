@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P10 admission jobs (N1-N4, M6; the A4 landing is in LoginJobsTest) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Admission jobs (the landing from a tapped invite link is in LoginJobsTest) from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmissionJobsTest {
     @Rule public TestRule server = TestServer.rule();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A student's jobs in the All@Me menu (O1, O2, O4, N6), opened from the Student drawer, against the replacement server. */
+/** A student's jobs in the All@Me menu, opened from the Student drawer, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AllAtMeJobsTest {
     @Rule public TestRule server = TestServer.rule();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10: the launcher intent opens the login form, and the first start asks for the app's permissions. */
+/** The launcher intent opens the login form, and the first start asks for the app's permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5 assignment jobs (H1-H6) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Assignment jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentJobsTest {
     @Rule public TestRule server = TestServer.rule();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4 attendance jobs (G1-G12, E3) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Attendance jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
     @Rule public TestRule server = TestServer.rule();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 comment jobs (C5, C6) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Comment jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
     @Rule public TestRule server = TestServer.rule();

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P7 exam jobs (J1-J3, J5, J8-J10) from the start of the app, logged in through the login screen, against the
+ * Exam jobs from the start of the app, logged in through the login screen, against the
  * replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 feed jobs (C1-C4, P7) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Feed jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
     @Rule public TestRule server = TestServer.rule();

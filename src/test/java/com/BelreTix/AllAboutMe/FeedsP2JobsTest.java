@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 feed jobs (C7-C14, A8) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Communication feed jobs (circulars, announcements, activity posts, discussions, gallery, social media, all notifications, today's updates) from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsP2JobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -126,7 +126,7 @@ public class FeedsP2JobsTest {
         assertEquals(Uri.parse("fb://profile/100000000000001"), click(main, post.findViewById(R.id.cardview)));
     }
 
-    /** C13: "All Notifications" lists the notifications other than circulars, announcements, gallery, activity and social posts. */
+    /** "All Notifications" lists the notifications other than circulars, announcements, gallery, activity and social posts. */
     @Test
     public void allNotificationsLeaveOutTheFeedsOwnTypes() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9 fee and payment jobs (M1-M5, M7) from the start of the app, logged in through the login screen, against the
+ * Fee and payment jobs from the start of the app, logged in through the login screen, against the
  * replacement server. The payment gateways are outside services that are not here: no payment ever completes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +177,7 @@ public class FeesJobsTest {
         assertTrue(FeedJobsTest.shown(main) == pay);
     }
 
-    /** M7: two offerings of two providers, each booked from All@Me → Service Provider → a service → Book Now → Confirm → Pay Now. */
+    /** Two offerings of two providers, each booked from All@Me → Service Provider → a service → Book Now → Confirm → Pay Now. */
     @Test
     public void payForAServiceProviderOffering() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
@@ -425,7 +425,7 @@ public class FeesJobsTest {
         return texts;
     }
 
-    /** M7 on a full batch: the server refuses the registration, so the screen keeps Confirm and offers no payment. */
+    /** A service provider's offering on a full batch: the server refuses the registration, so the screen keeps Confirm and offers no payment. */
     @Test
     public void aFullBatchIsNotOfferedForPayment() throws Exception {
         TestServer.set("serviceSubscriptions", "[{'ProviderId': '72', 'OfferingId': '803', 'user': 'student1', 'status': 'Payment Pending'},"

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6 leave jobs (I1-I6) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Leave jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -205,7 +205,7 @@ public class LeaveJobsTest {
         assertEquals("[]", FeedJobsTest.recipients(5));
     }
 
-    /** Issue 25: the approver's chart of the student's subjects closes with its own button and counts each subject once after the leave is shown again. */
+    /** The approver's chart of the student's subjects closes with its own button and counts each subject once after the leave is shown again. */
     @Test
     public void theStudentsSubjectChartClosesAndCountsEachSubjectOnceWhenTheLeaveIsShownAgain() throws Exception {
         JSONObject timetables = new JSONObject(TestServer.get("timetable"));
@@ -227,7 +227,7 @@ public class LeaveJobsTest {
         assertTrue(!chart.isShowing());
     }
 
-    /** I6 for a parent: the leave form's "Applied Leaves" lists the child's leaves. */
+    /** For a parent: the leave form's "Applied Leaves" lists the child's leaves. */
     @Test
     public void appliedLeavesFromTheLeaveForm() {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P8 library and course jobs (L1, L2, K1, K3, K4) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Library and course jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -88,7 +88,7 @@ public class LibraryJobsTest {
         assertEquals(Arrays.asList("Fractions", "Decimals worksheet"), assignments(main)); // the Assignment page: the subject's own, newest first
         subjects.getChildAt(1).performLongClick(); // a second subject: Science's own
         assertEquals(Arrays.asList("Water cycle poster", "Parts of a plant"), assignments(main));
-        main.onBackPressed(); // back to Mathematics' view, then to the Course screen: K1 again, without the view's tabs
+        main.onBackPressed(); // back to Mathematics' view, then to the Course screen again, without the view's tabs
         main.onBackPressed();
         AppDriver.idleUntil(() -> FeedJobsTest.shown(main) == course && course.listViewforTeacher.getAdapter() != null && course.listViewforTeacher.getCount() > 0);
         assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, bar.getNavigationMode());
@@ -154,7 +154,7 @@ public class LibraryJobsTest {
         AppDriver.idleUntil(() -> true);
     }
 
-    /** Picks the Assignment tab of the shown subject's 360 view (K3) and waits for its list: the assignments' titles. */
+    /** Picks the Assignment tab of the shown subject's 360 view and waits for its list: the assignments' titles. */
     static List<String> assignments(MainActivity main) {
         AppDriver.idleUntil(() -> FeedJobsTest.shown(main) instanceof Course_Teacher_Subject);
         View pager = FeedJobsTest.shown(main).getView().findViewById(R.id.pager);
@@ -165,7 +165,7 @@ public class LibraryJobsTest {
         return AssignmentJobsTest.titles(list);
     }
 
-    /** Course (K1, Student drawer item 5): the course screen, its teachers' list loaded. */
+    /** Course (Student drawer item 5): the course screen, its teachers' list loaded. */
     static Course_Teacher_Fragement course(MainActivity main) {
         SessionJobsTest.drawerItem(main, 5);
         Course_Teacher_Fragement course = (Course_Teacher_Fragement) FeedJobsTest.shown(main);
@@ -178,7 +178,7 @@ public class LibraryJobsTest {
         return FeedJobsTest.row(course.listViewforTeacher, 0).findViewById(R.id.view_my_subject_name_discription_Layout);
     }
 
-    /** K1: Refresh on the Course screen loads once; then the refresh button is back and no loading dialog stays open. */
+    /** Refresh on the Course screen loads once; then the refresh button is back and no loading dialog stays open. */
     @Test
     public void refreshTheCourseScreen() {
         MainActivity main = AppDriver.logIn("student1", "student@123");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 jobs on the login screen (A1-A4, A9) and the rules they rest on: wrong password, unknown user, empty fields. */
+/** Jobs on the login screen and the rules they rest on: wrong password, unknown user, empty fields. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -98,7 +98,7 @@ public class LoginJobsTest {
 
     @Test
     public void tappedInviteLinksOpenTheAdmissionTheyName() throws Exception {
-        // GetUrlForAndroid_V2's link with the process's promo code (N3 shares it)
+        // GetUrlForAndroid_V2's link with the process's promo code (sharing the admission sends it too)
         MainActivity main = AdmissionJobsTest.tap("https://www.feeportal.example/OnlineAdmission.aspx?EntityType=LaunchedAdmissionProcess"
                 + "&EntityId=1201&Param1=11-MH-002-1&SC=RJCFYADM");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("AdmissionViewPager") instanceof AdmissionViewPager);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P7 offline marks jobs (J6, J7) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Offline marks jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MarksJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -67,7 +67,7 @@ public class MarksJobsTest {
         assertEquals("18", mark("42").getString("score"));
     }
 
-    /** J7 for a parent: the child's marks. */
+    /** For a parent: the child's marks. */
     @Test
     public void seeMyExamMarks() {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");

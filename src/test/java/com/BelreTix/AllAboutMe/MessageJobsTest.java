@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 message jobs (E1, E2, E4) and background jobs (pushes, start polls, push token) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Message jobs and background jobs (pushes, start polls, push token) from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     @Rule public TestRule server = TestServer.rule();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 module-grid jobs (L3, P3, Q6) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Module-grid jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleJobsTest {
     @Rule public TestRule server = TestServer.rule();

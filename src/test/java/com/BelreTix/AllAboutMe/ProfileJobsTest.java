@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P8 profile jobs (B1, B3, B4) from the start of the app, logged in through the login screen, against the replacement
- * server. The OTP of B3/B4 goes out through the outside SMS provider's URL in a hidden WebView (not reachable here): the
+ * Profile jobs from the start of the app, logged in through the login screen, against the replacement
+ * server. The OTP of a profile edit or password change goes out through the outside SMS provider's URL in a hidden WebView (not reachable here): the
  * tests read the OTP from the message text of that URL, as the user reads it from the SMS, and type it in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -203,7 +203,7 @@ public class ProfileJobsTest {
         assertEquals("11-MH-001-1", web.getString("institute"));
     }
 
-    /** R1 for staff (the Verifer login chosen) and for a parent, from the list drawer's Verifer Web row. */
+    /** Verifer Web for staff (the Verifer login chosen) and for a parent, from the list drawer's Verifer Web row. */
     @Test
     public void staffAndParentsReachVeriferWebFromTheirDrawer() throws Exception {
         TestServer.markPaid("teacher1", "11-MH-001-1");

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 sending and syllabus jobs (D1-D7, K2, P1 "My staff", P6 "My Students") from the start of the app, logged in through the login screen, against the replacement server. */
+/** Sending and syllabus jobs ("My staff" and "My Students" too) from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SendingJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -411,7 +411,7 @@ public class SendingJobsTest {
         return compose;
     }
 
-    /** Opens Course from the Student drawer (K1) and taps the subject on its teacher's row; returns the syllabus screen that starts. */
+    /** Opens Course from the Student drawer and taps the subject on its teacher's row; returns the syllabus screen that starts. */
     static Subject_Syllabus_Fragment courseSubject(MainActivity main, String subject) {
         ViewGroup subjects = LibraryJobsTest.subjects(LibraryJobsTest.course(main));
         for (int i = 0; i < subjects.getChildCount(); i++) if (((TextView) subjects.getChildAt(i)).getText().toString().equals(subject)) subjects.getChildAt(i).performClick();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 session jobs after login: resume, log out, switch profile, session expiry, help walkthrough, error report. */
+/** Session jobs after login: resume, log out, switch profile, session expiry, help walkthrough, error report. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -117,7 +117,7 @@ public class SessionJobsTest {
     /**
      * A session the server did not issue (TestServer.reset() drops every session): the module grid's calls are refused,
      * so no module is stored again (the ones the login fetched are cleared first) and no walkthrough opens.
-     * (A8's expiry dialog has no caller among the P0/P1 screens.)
+     * (The session-expiry dialog has no caller among these screens.)
      */
     @Test
     public void sessionServerDidNotIssueIsRefused() {

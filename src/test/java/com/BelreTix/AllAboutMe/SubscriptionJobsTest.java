@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9 app-subscription jobs (Q1-Q4; M8 is Q1-Q3) from the start of the app, logged in through the login screen, against the
+ * App-subscription jobs from the start of the app, logged in through the login screen, against the
  * replacement server. No subscription is ever paid there: the gateway is not here and no voucher is valid; only
  * TestServer.markPaid makes one paid.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3 timetable jobs (F1-F6) from the start of the app, logged in through the login screen, against the replacement server. */
+/** Timetable jobs from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableJobsTest {
     @Rule public TestRule server = TestServer.rule();
@@ -115,7 +115,7 @@ public class TimetableJobsTest {
         tt = loaded((TimetableFragment) FeedJobsTest.shown(main));
         shadowOf(menu(tt, firstSlot(tt))).clickOnItem(5);
         Fragment students = FeedJobsTest.shown(main);
-        assertTrue(students instanceof MyStudentActivity); // part P11: placeholder
+        assertTrue(students instanceof MyStudentActivity);
         assertEquals(lecture[0].equals("Class 5 A") ? "101" : "102", students.getArguments().getString("COURSECLASSID"));
         // class 101: teacher1 is its class teacher ("2"); class 102 takes attendance by subject ("1")
         assertEquals(lecture[0].equals("Class 5 A") ? "2" : "1", students.getArguments().getString("ClassTeacherflag"));
@@ -233,7 +233,7 @@ public class TimetableJobsTest {
         assertEquals(List.of("view Activity"), items(menu));
         shadowOf(menu).clickOnItem(0);
         Fragment activity = FeedJobsTest.shown(student);
-        assertTrue(activity instanceof Today_Topic); // part P4: placeholder
+        assertTrue(activity instanceof Today_Topic);
         assertEquals("TimeTable", activity.getArguments().getString("From"));
     }
 

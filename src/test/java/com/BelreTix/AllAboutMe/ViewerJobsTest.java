@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 viewer jobs (U1-U3) reached from the home feed, from the start of the app, against the replacement server. */
+/** Viewer jobs reached from the home feed, from the start of the app, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerJobsTest {
     @Rule public TestRule server = TestServer.rule();
