@@ -50,8 +50,8 @@ public class CommentJobsTest {
     @Test
     public void commentOnADiscussionThread() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        ListView threads = FeedsP2JobsTest.list(FeedsP2JobsTest.open(main, "Discussion"));
-        CommentActivity comments = comment(main, FeedsP2JobsTest.row(threads, "Science club projects"));
+        ListView threads = CommunicationJobsTest.list(CommunicationJobsTest.open(main, "Discussion"));
+        CommentActivity comments = comment(main, CommunicationJobsTest.row(threads, "Science club projects"));
         assertEquals("Discussion on Science club projects", LoginJobsTest.text(comments, R.id.titledesc));
         awaitThread(comments, "Can we build a solar oven?", "Yes, we will test it on Friday.");
 
@@ -69,7 +69,7 @@ public class CommentJobsTest {
     @Test
     public void sendABirthdayWish() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
-        CommentActivity wish = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
+        CommentActivity wish = comment(main, CommunicationJobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
         assertEquals("It's, Suresh Kulkarni birthday today.", LoginJobsTest.text(wish, R.id.titledesc));
         LoginJobsTest.type(wish, R.id.emojicon_edit_text, "Happy birthday, sir!");
         wish.findViewById(R.id.button1).performClick();
@@ -80,7 +80,7 @@ public class CommentJobsTest {
         assertEquals("BirthdayAlertComment", sent.getString("AlertModule_Type"));
         assertEquals("[\"teacher1\",\"admin1\"]", sent.getJSONArray("to").toString());
         assertEquals("Happy birthday, sir!", CommentActivity.decodeEmoji(new JSONObject(TestServer.get("comments")).getJSONArray(id).getJSONObject(0).getString("Param3")));
-        assertEquals(id, FeedsP2JobsTest.notification(13).getJSONObject("flag").getString("Param2")); // the alert now links its wish
+        assertEquals(id, CommunicationJobsTest.notification(13).getJSONObject("flag").getString("Param2")); // the alert now links its wish
     }
 
     // ---- rules and error paths of comments ----
@@ -88,7 +88,7 @@ public class CommentJobsTest {
     @Test
     public void emptyCommentIsNotSent() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        CommentActivity comments = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
+        CommentActivity comments = comment(main, CommunicationJobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
         awaitThread(comments, "Can we build a solar oven?", "Yes, we will test it on Friday.");
         comments.findViewById(R.id.button1).performClick();
         AppDriver.settle();
@@ -98,11 +98,11 @@ public class CommentJobsTest {
 
     @Test
     public void endedDiscussionTakesNoComments() throws Exception {
-        JSONObject n = FeedsP2JobsTest.notification(10);
+        JSONObject n = CommunicationJobsTest.notification(10);
         n.put("Param6", "True");
-        FeedsP2JobsTest.replace(n);
+        CommunicationJobsTest.replace(n);
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        CommentActivity comments = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
+        CommentActivity comments = comment(main, CommunicationJobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
         assertEquals(View.VISIBLE, comments.findViewById(R.id.endedflag).getVisibility());
         assertFalse(comments.findViewById(R.id.emojicon_edit_text).isEnabled());
         LoginJobsTest.type(comments, R.id.emojicon_edit_text, "Too late?");
@@ -114,19 +114,19 @@ public class CommentJobsTest {
     @Test
     public void onlyTheStarterMayEndADiscussion() throws Exception {
         MainActivity student = AppDriver.logIn("student1", "student@123");
-        CommentActivity comments = comment(student, FeedsP2JobsTest.row(FeedJobsTest.feed(student, 9), "Science club projects"));
+        CommentActivity comments = comment(student, CommunicationJobsTest.row(FeedJobsTest.feed(student, 9), "Science club projects"));
         assertFalse(menu(comments).findItem(R.id.enddiscussion).isVisible());
         ModuleJobsTest.logOut(student);
 
         MainActivity teacher = AppDriver.logIn("teacher1", "teacher@123");
-        comments = comment(teacher, FeedsP2JobsTest.row(FeedsP2JobsTest.list(FeedsP2JobsTest.open(teacher, "Discussion")), "Science club projects"));
+        comments = comment(teacher, CommunicationJobsTest.row(CommunicationJobsTest.list(CommunicationJobsTest.open(teacher, "Discussion")), "Science club projects"));
         assertTrue(menu(comments).findItem(R.id.enddiscussion).isVisible());
         shadowOf(comments).clickMenuItem(R.id.enddiscussion);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure do you want end discussion.", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(comments::isFinishing);
-        assertEquals("True", FeedsP2JobsTest.notification(10).getString("Param6"));
+        assertEquals("True", CommunicationJobsTest.notification(10).getString("Param6"));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class CommentJobsTest {
 
         String id = newest().getString("id");
         int notifications = new JSONArray(TestServer.get("notifications")).length();
-        CommentActivity again = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
+        CommentActivity again = comment(main, CommunicationJobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
         awaitThread(again, "Happy birthday!"); // the wish the alert links to
         LoginJobsTest.type(again, R.id.emojicon_edit_text, "Have a great year");
         again.findViewById(R.id.button1).performClick();
@@ -179,7 +179,7 @@ public class CommentJobsTest {
 
     /** Sends text as a wish on the colleague's birthday alert and waits for the screen to close. */
     static void wish(MainActivity main, String text) {
-        CommentActivity wish = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
+        CommentActivity wish = comment(main, CommunicationJobsTest.row(FeedJobsTest.feed(main, 10), "Birthday alert for colleagues bday!"));
         LoginJobsTest.type(wish, R.id.emojicon_edit_text, text);
         wish.findViewById(R.id.button1).performClick();
         AppDriver.idleUntil(wish::isFinishing);
@@ -210,7 +210,7 @@ public class CommentJobsTest {
     @Test
     public void aThreadLeftAndReturnedToKeepsRefreshing() throws Exception {
         MainActivity main = AppDriver.logIn("student1", "student@123");
-        CommentActivity comments = comment(main, FeedsP2JobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
+        CommentActivity comments = comment(main, CommunicationJobsTest.row(FeedJobsTest.feed(main, 9), "Science club projects"));
         awaitThread(comments, "Can we build a solar oven?", "Yes, we will test it on Friday.");
         ActivityController<CommentActivity> screen = opened.get(0);
         screen.pause().stop(); // the user leaves the app for a moment

@@ -150,7 +150,7 @@ public class MarksJobsTest {
      * subject: "exam | obtained | max | pass | status".
      */
     static List<String> myMarks(MainActivity main, String subject) {
-        FeedsP2JobsTest.open(main, "My Marks");
+        CommunicationJobsTest.open(main, "My Marks");
         ListView list = FeedJobsTest.shown(main).getView().findViewById(R.id.assismentlistViewfor);
         AppDriver.idleUntil(() -> list.getAdapter() != null);
         List<String> rows = new ArrayList<>();

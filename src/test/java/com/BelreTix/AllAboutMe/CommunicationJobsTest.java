@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Communication feed jobs (circulars, announcements, activity posts, discussions, gallery, social media, all notifications, today's updates) from the start of the app, logged in through the login screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedsP2JobsTest {
+public class CommunicationJobsTest {
     @Rule public TestRule server = TestServer.rule();
 
     @Test
