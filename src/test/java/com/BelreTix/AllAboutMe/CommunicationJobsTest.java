@@ -180,7 +180,7 @@ public class CommunicationJobsTest {
         timeout.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent login = AppDriver.awaitStarted(main, LoginActivity.class);
         assertEquals("true", login.getStringExtra("IsLogedOut"));
-        assertFalse(main.getSharedPreferences("UserDetails", 0).getBoolean("IsLoggedIn", false));
+        assertFalse(main.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false));
         assertFalse(AppDriver.open(LoginActivity.class, login).isFinishing());
         LoginJobsTest.assertDialog("Verifer ", "You have successfully signed out from Verifer");
     }
