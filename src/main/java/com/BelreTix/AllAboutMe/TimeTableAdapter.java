@@ -1524,7 +1524,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 								// row overwrites them.
 								viewHolder.timeTableClassLinearLayout.setBackgroundResource(R.drawable.marked_border_shape3);
 								//set timings to the section timing textview
-								viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+								viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 								// Exemption "2" takes precedence: the E mark is shown and
 								// ATTENDANCESTATUS is not consulted. Any other exemption value
 								// falls through to the status letters.
@@ -1673,7 +1673,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 								viewHolder.ActivityType.setText(tempMap.get("ACTIVITYTYPE"));
 							}
 							//set timings to the section timing textview
-							viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+							viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 							if (tempMap.get("ATTENDANCEEXEMPTION").equals("2")) {
 								viewHolder.AttendanceStatusTV.setVisibility(View.VISIBLE);
 								viewHolder.AttendanceStatusTV.setText("E");
@@ -1785,7 +1785,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 							viewHolder.MultipalActivity.setText("Multiple Activities-Click For Details");
 							viewHolder.timeTableClassLinearLayout.setBackgroundResource(R.drawable.marked_border_shape3);
 							//set timings to the section timing textview
-							viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+							viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 							if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
 								// Checked with containsKey because this branch has no exemption
 								// key, so the description may also lack a status. Without one,
@@ -1899,7 +1899,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 							// String concatenation turns a missing STARTTIME or ENDTIME into the
 							// text "null" rather than throwing. For example, a slot with only
 							// STARTTIME 09:00 shows "09:00 - null".
-							viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+							viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 							viewHolder.RandomColor.setBackgroundColor(set);
 							if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
 								if (tempMap.get("ATTENDANCESTATUS").equals("Present")) {
@@ -2000,7 +2000,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 							viewHolder.ActivityType.setText(tempMap.get("ACTIVITYTYPE"));
 						}
 						//set timings to the section timing textview
-						viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+						viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 						viewHolder.RandomColor.setBackgroundColor(set);
 
 						if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
@@ -2114,7 +2114,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 								viewHolder.AttendanceStatusTV.setVisibility(View.VISIBLE);
 								viewHolder.AttendanceStatusTV.setText("E");
 								viewHolder.AttendanceStatusTV.setBackgroundResource(R.drawable.marked_attendence_exemption_shape);
-								viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+								viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 								viewHolder.RandomColor.setBackgroundColor(set);
 								if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
 									// This block writes the same view after the exemption letter,
@@ -2207,7 +2207,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 								viewHolder.AttendanceStatusTV.setVisibility(View.VISIBLE);
 								viewHolder.AttendanceStatusTV.setText("M");
 								viewHolder.AttendanceStatusTV.setBackgroundResource(R.drawable.marked_attendence_marked_shape);
-								viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+								viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 								viewHolder.RandomColor.setBackgroundColor(set);
 								if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
 									if (tempMap.get("ATTENDANCESTATUS").equals("NONE")) {
@@ -2301,7 +2301,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 								viewHolder.AttendanceStatusTV.setText("U");
 								viewHolder.AttendanceStatusTV.setBackgroundResource(R.drawable.marked_attendence_unmarked_shape);
 								//set timings to the section timing textview
-								viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+								viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 								viewHolder.RandomColor.setBackgroundColor(set);
 								if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
 									if (tempMap.get("ATTENDANCESTATUS").equals("NONE")) {
@@ -2393,7 +2393,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 							viewHolder.AttendanceStatusTV.setText("E");
 							viewHolder.AttendanceStatusTV.setBackgroundResource(R.drawable.marked_attendence_exemption_shape);
 
-							viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+							viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 							viewHolder.RandomColor.setBackgroundColor(set);
 
 							if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
@@ -2484,7 +2484,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 							viewHolder.AttendanceStatusTV.setText("M");
 							viewHolder.AttendanceStatusTV.setBackgroundResource(R.drawable.marked_attendence_marked_shape);
 
-							viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+							viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 							viewHolder.RandomColor.setBackgroundColor(set);
 
 							if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
@@ -2575,7 +2575,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 							viewHolder.AttendanceStatusTV.setBackgroundResource(R.drawable.marked_attendence_unmarked_shape);
 
 							//set timings to the section timing textview
-							viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+							viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 							viewHolder.RandomColor.setBackgroundColor(set);
 							if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
 								if (tempMap.get("ATTENDANCESTATUS").equals("NONE")) {
@@ -2671,7 +2671,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 						viewHolder.RandomColor.setBackgroundColor(set);
 
 						//set timings to the section timing textview
-						viewHolder.SectionTimeTextView.setText((String) tempMap.get("STARTTIME") + " - " + (String) tempMap.get("ENDTIME"));
+						viewHolder.SectionTimeTextView.setText(tempMap.get("STARTTIME") + " - " + tempMap.get("ENDTIME"));
 						if (!struserType.equals("Employee") && !struserType.equals("Admin")) {
 							// "NONE" replaces the U just set above with a U on the exemption
 							// shape. Other statuses replace it with their own letter and shape.
