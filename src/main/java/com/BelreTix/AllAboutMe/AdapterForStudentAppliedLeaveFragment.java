@@ -51,7 +51,7 @@ public class AdapterForStudentAppliedLeaveFragment extends BaseAdapter {
         }
         else
         {
-            view=(View)convertView;
+            view=convertView;
         }
         // bind every time so recycled rows show their own entry
         TextView txtLeaveType = (TextView)view.findViewById(R.id.textViewForLeaveType);

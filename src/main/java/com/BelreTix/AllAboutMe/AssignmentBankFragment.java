@@ -614,7 +614,7 @@ public class AssignmentBankFragment extends Fragment{
 	public ArrayList<String> getAssignmentDetails(HashMap<String, String> map){
 		ArrayList<String> Data = new ArrayList<String>();
 		
-		String filenames =(String) map.get("AssignmentFile");
+		String filenames =map.get("AssignmentFile");
 
 
 		String strAssignmentDueDate = commonCode.getDateFormatyyyy_mm_dd(viewmyAssignmentBank_DueDate.getText().toString());

@@ -56,7 +56,7 @@ public class Assingments_custom_Adapter extends BaseAdapter {
 	            mview = new View(context);
 	            mview = mInflater.inflate(R.layout.assignment_attachment_class_row_layout, null);
 	    } else {
-	            mview = (View) covertView;
+	            mview = covertView;
 	    }
 	    TextView textView_Name = (TextView) mview.findViewById(R.id.assignmentAttachmentNameTextView);
 	    ImageView Assingment_snap=(ImageView) mview.findViewById(R.id.assignmentAttachmentImageView);

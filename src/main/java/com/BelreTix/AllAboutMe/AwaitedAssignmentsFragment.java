@@ -537,8 +537,8 @@ public class AwaitedAssignmentsFragment extends Fragment{
         menu.getItem(4).setVisible(false);
 
         //Getting Back & Submit menu items id
-        MyMenuSubmit = (MenuItem)menu.getItem(0);//Submit
-        MyMenuBack = (MenuItem)menu.getItem(1);//Back
+        MyMenuSubmit = menu.getItem(0);//Submit
+        MyMenuBack = menu.getItem(1);//Back
 
         //Also Set Menu's visible
         if(menuflag)

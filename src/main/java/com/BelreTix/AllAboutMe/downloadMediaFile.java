@@ -112,7 +112,7 @@ public class downloadMediaFile extends AsyncTask<String,Integer,String>{
 								output.write(data, 0, count);
 							
 								// Reporting progress
-								publishProgress((int)Math.min(count,100));		
+								publishProgress(Math.min(count,100));		
 							}
 							
 							// Flushing output
