@@ -245,8 +245,8 @@ public class EditTimetableFragment extends Fragment {
         setHasOptionsMenu(true);
 
         new HashMap<String, String>();
-        // Mode 0 is MODE_PRIVATE. The spinner picks and FromDate are kept in this "mypref" file.
-        pref = getActivity().getSharedPreferences(mypreference, 0);
+        // The spinner picks and FromDate are kept in this "mypref" file.
+        pref = getActivity().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // get user data from session

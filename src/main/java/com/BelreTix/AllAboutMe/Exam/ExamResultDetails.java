@@ -134,7 +134,7 @@ public class ExamResultDetails extends Fragment {
 
 		// The values stored under "ExamType" are compared as exact strings ("Y", "N", "Yes",
 		// "Review"). Any other casing counts as not set.
-		shref =getActivity(). getSharedPreferences("ExamType",0);
+		shref =getActivity(). getSharedPreferences("ExamType",Context.MODE_PRIVATE);
 		ReviewExamAfterEvaluate=shref.getString("ReviewExamAfterEvaluate", "");
 		examFlag=shref.getString("examFlag", "");
 		ShowResult=shref.getString("ShowResult", "");
@@ -143,7 +143,7 @@ public class ExamResultDetails extends Fragment {
 		OnlineExamId=shref.getString("OnlineExamId", "");
 		examName=shref.getString("examName", "");
 
-		sharedPreferences =getActivity().getSharedPreferences("ExamResult",0);
+		sharedPreferences =getActivity().getSharedPreferences("ExamResult",Context.MODE_PRIVATE);
 		SQLiteDatabase.CursorFactory factory = new SQLiteDatabase.CursorFactory() {
 			@Override
 			public Cursor newCursor(SQLiteDatabase db,
