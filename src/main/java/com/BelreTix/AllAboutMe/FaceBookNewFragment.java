@@ -150,7 +150,7 @@ public class FaceBookNewFragment extends Fragment{
 	         for (Signature signature : info.signatures) {
 	             MessageDigest md = MessageDigest.getInstance("SHA");
 	             md.update(signature.toByteArray());
-	                String keyHash = Base64.encodeToString(md.digest(), 0);
+	                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 	                Log.d("YourKeyHash :", keyHash);
 	                System.out.println("YourKeyHash: " + keyHash);
 	         }
