@@ -578,8 +578,7 @@ public class launch_admission_custom_adapter extends BaseAdapter {
             shareApp.setType("WhatsApp");
             Intent whatsappint = new Intent(Intent.ACTION_SEND);
             whatsappint.setType("text/plain");
-            // 524288 is 0x80000, Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-            whatsappint.addFlags(524288);
+            whatsappint.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             whatsappint.putExtra(Intent.EXTRA_SUBJECT, "Admissions Open in " +
                     " " + instiName + "Please download the app for that:::");
             whatsappint.putExtra(Intent.EXTRA_TEXT, "All@Me Click on Download..........." + " " + allaboutmeurl1);
@@ -632,8 +631,7 @@ public class launch_admission_custom_adapter extends BaseAdapter {
         if(smsIntent.getType().equals("Message"))
         {
             smsIntent.setType("vnd.android-dir/mms-sms");
-            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-            smsIntent.addFlags(32768);
+            smsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             smsIntent.putExtra(Intent.EXTRA_SUBJECT, "Admissions Open in "+" "+instiName+"Please download the app for that:::");
             // The body uses allaboutmeurl1, so share() must store the text in that field before
             // calling this method.
@@ -643,7 +641,7 @@ public class launch_admission_custom_adapter extends BaseAdapter {
         {
             smsIntent.setType("text/plain");
 
-            smsIntent.addFlags(32768);
+            smsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             smsIntent.putExtra(Intent.EXTRA_SUBJECT, "Admissions Open in "+" "+instiName+"Please download the app for that:::");
             smsIntent.putExtra(Intent.EXTRA_TEXT, "All@Me Click on Download..........."+" "+ allaboutmeurl1);
         }
@@ -651,7 +649,7 @@ public class launch_admission_custom_adapter extends BaseAdapter {
         {
             smsIntent.setType("text/plain");
 
-            smsIntent.addFlags(32768);
+            smsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             smsIntent.putExtra(Intent.EXTRA_SUBJECT, "Admissions Open in " +" "+instiName+"Please download the app for that:::");
             smsIntent.putExtra(Intent.EXTRA_TEXT, "All@Me Click on Download..........."+" "+ allaboutmeurl1);
         }
