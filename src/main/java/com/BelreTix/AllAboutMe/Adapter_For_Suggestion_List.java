@@ -166,7 +166,7 @@ public class Adapter_For_Suggestion_List extends BaseAdapter {
 					Dialog dialog = null;
 					// API 21 and above get the dialog themed with AppBaseTheme. Older versions use
 					// the default dialog theme.
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						dialog =new Dialog(mContext,R.style.AppBaseTheme);
 					}
 					else{

@@ -278,7 +278,7 @@ public class AssignmentBankFragment extends Fragment{
 				                // Only "Before" is rejected, so today's date is accepted.
 				                if(checkFlag.equals("Before")){
 				                	AlertDialog.Builder builder1;
-									if (Build.VERSION.SDK_INT >= 21) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								        builder1 = new AlertDialog.Builder(getActivity(), R.style.alert);
 								    } else {
 								        builder1 = new AlertDialog.Builder(getActivity());
@@ -365,7 +365,7 @@ public class AssignmentBankFragment extends Fragment{
 						  } else {
 								
 								AlertDialog.Builder alertDialog;
-								if (Build.VERSION.SDK_INT >= 21) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							        alertDialog = new AlertDialog.Builder(getActivity(), R.style.alert);
 							    } else {
 							        alertDialog = new AlertDialog.Builder(getActivity());

@@ -480,7 +480,7 @@ e.printStackTrace();
 
 			AlertDialog.Builder alertDialog;
 			//alert dilog is set according to version
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				alertDialog = new AlertDialog.Builder(this,R.style.alert);
 			}else{
 

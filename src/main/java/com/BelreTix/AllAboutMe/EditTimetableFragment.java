@@ -521,7 +521,7 @@ public class EditTimetableFragment extends Fragment {
         } else {
             if (!connectivity.hasNetwork()) {
                 AlertDialog.Builder alertDialog = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog = new AlertDialog.Builder(getActivity(), R.style.alert);
                 } else {
                     alertDialog = new AlertDialog.Builder(getActivity());
@@ -1060,7 +1060,7 @@ public class EditTimetableFragment extends Fragment {
 
             } else {
                 AlertDialog.Builder alertDialog = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog = new AlertDialog.Builder(getActivity(),
                             R.style.alert);
                 } else {

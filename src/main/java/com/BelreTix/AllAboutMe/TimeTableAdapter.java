@@ -950,7 +950,7 @@ SessionManagement sessionManagement;
                             AlertDialog.Builder alertDialog;
                             // On API 21 and above the prompt uses the R.style.alert theme; older
                             // devices get the default dialog theme.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 alertDialog =new AlertDialog.Builder(context, R.style.alert);
                             } else {
                                 alertDialog =new AlertDialog.Builder(context);
@@ -1144,7 +1144,7 @@ SessionManagement sessionManagement;
                     if (struserType.equals("Student") && !struserType.equals("Parent")) {
                     } else {
                         AlertDialog.Builder alertDialog;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             alertDialog =new AlertDialog.Builder(context, R.style.alert);
                         } else {
                             alertDialog =new AlertDialog.Builder(context);

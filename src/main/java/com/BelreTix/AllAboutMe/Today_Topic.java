@@ -503,7 +503,7 @@ public class Today_Topic extends Fragment {
                             border.setStroke(1, Color.BLACK);
                             // setBackground needs API 16, so older devices use
                             // setBackgroundDrawable.
-                            if (Build.VERSION.SDK_INT < 16)
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                                 layout1[i].setBackgroundDrawable(border);
                             else
                                 layout1[i].setBackground(border);

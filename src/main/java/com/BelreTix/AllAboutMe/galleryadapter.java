@@ -248,7 +248,7 @@ class galleryadapter extends BaseAdapter implements AdapterView.OnItemClickListe
                 border.setStroke(1, Color.BLACK);
                 // setBackground only exists from API 16, so older devices use
                 // setBackgroundDrawable.
-                if( Build.VERSION.SDK_INT < 16)
+                if( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
                     holder.layout1[i].setBackgroundDrawable(border);
                 }
