@@ -567,10 +567,10 @@ class galleryadapter extends BaseAdapter implements AdapterView.OnItemClickListe
                 // Cell height depends on image count: 4 or more gives a fixed 300 px, 2 or 3 match
                 // the parent, and a single image keeps the default params.
                 if(imagelist.size()>=4){
-                    imageView.setLayoutParams(new AbsListView.LayoutParams(-1, 300));
+                    imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 300));
                 }
                 else if(imagelist.size()==2 || imagelist.size()==3){
-                    imageView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                    imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 
                 }
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
