@@ -90,8 +90,8 @@ public class EditTimetableFragment extends Fragment {
     String FromDate1 = "";
     String ToDate1 = "";
     Date formatedDate = null, todayDate = null;
-    String format, FromDate2 = "", ToDate = "", StartDate = "", EndDate = "", abc = "", Course = "",
-            Course1 = "", Course2 = "", da, abc1 = "";
+    String format, FromDate2 = "", ToDate = "", StartDate = "", EndDate = "", lastCourseName = "", Course = "",
+            Course1 = "", Course2 = "", da, selectedCourseId = "";
 
     String showDialogFlag, strCourseUnitId, strCourseClassId1;
     Calendar mcurrentDate;
@@ -1381,12 +1381,12 @@ public class EditTimetableFragment extends Fragment {
 
                                     for (int p = 0; p < jsonArray
                                             .length(); p++) {
-                                        String abc7 = String
+                                        String strEntry = String
                                                 .valueOf(jsonArray
                                                         .getString(p));
                                         // A JSON null element in "d" reads back as "null" and is
                                         // skipped without adding a placeholder.
-                                        if (!abc7.equals("null")) {
+                                        if (!strEntry.equals("null")) {
                                             JSONArray jsonarrayROW = jsonArray
                                                     .getJSONObject(
                                                             p)
@@ -1418,12 +1418,12 @@ public class EditTimetableFragment extends Fragment {
                                                             .getString("CourseUnitName"));
                                                     arrSub7.add(map1);
                                                 } else {
-                                                    // abc keeps the CourseName of the last detail row
+                                                    // lastCourseName keeps the CourseName of the last detail row
                                                     // processed. The branch after the loop uses it to
                                                     // decide whether the list holds courses or classes.
-                                                    abc = jsonnewtwo.getString("CourseName");
+                                                    lastCourseName = jsonnewtwo.getString("CourseName");
 
-                                                    if (!abc.equals("null")) {
+                                                    if (!lastCourseName.equals("null")) {
                                                         map1 = new HashMap<String, String>();
 
                                                         map1.put("CourseId", jsonnewtwo.getString("CourseId"));
@@ -1475,7 +1475,7 @@ public class EditTimetableFragment extends Fragment {
                                         showCourseClass();
                                     } else {
 
-                                        if (!abc.equals("null")) {
+                                        if (!lastCourseName.equals("null")) {
                                             ArrayAdapter<String> gameKindArray = new ArrayAdapter<String>(
                                                     getActivity(),
                                                     R.layout.custom_spinner,
@@ -1894,10 +1894,10 @@ public class EditTimetableFragment extends Fragment {
                     public void onItemSelected(AdapterView<?> parent,
                                                View view, int pos, long id) {
 
-                        // abc is "null" when the rights reply listed classes directly. Rows then
+                        // lastCourseName is "null" when the rights reply listed classes directly. Rows then
                         // come from arrSub, with the class id stored under "CourseId"; otherwise
                         // they come from arrSub2, built by GetCourseClass.
-                        if (abc.equals("null")) {
+                        if (lastCourseName.equals("null")) {
                             forthlayout.setVisibility(View.VISIBLE);
 
                             arrSub5.clear();
@@ -1906,7 +1906,7 @@ public class EditTimetableFragment extends Fragment {
 
                                 HashMap<String, String> hashmap = arrSub.get(pos);
                                 Course2 = "";
-                                abc1 = hashmap.get("CourseId").toString();
+                                selectedCourseId = hashmap.get("CourseId").toString();
                                 Course2 = hashmap.get("CourseId")
                                         .toString();
                                 editor.putString("Course2", Course2);
@@ -1926,7 +1926,7 @@ public class EditTimetableFragment extends Fragment {
 
                                 HashMap<String, String> hashmap = arrSub.get(pos - 1);
                                 Course2 = "";
-                                abc1 = hashmap.get("CourseId").toString();
+                                selectedCourseId = hashmap.get("CourseId").toString();
                                 Course2 = hashmap.get("CourseId")
                                         .toString();
                                 editor.putString("Course2", Course2);
@@ -2567,8 +2567,8 @@ public class EditTimetableFragment extends Fragment {
                 JSONArray jsonArray = new JSONArray(strResult);
 
                 for (int p = 0; p < jsonArray.length(); p++) {
-                    String abc7 = String.valueOf(jsonArray.getString(p));
-                    if (!abc7.equals("null")) {
+                    String strEntry = String.valueOf(jsonArray.getString(p));
+                    if (!strEntry.equals("null")) {
                         JSONArray jsonarrayROW = jsonArray.getJSONObject(p)
                                 .getJSONArray("EntityScopeDetails");
 
@@ -2587,8 +2587,8 @@ public class EditTimetableFragment extends Fragment {
                                         .getString("CourseUnitName"));
                                 arrSub7.add(map1);
                             } else {
-                                abc = jsonnewtwo.getString("CourseName");
-                                if (!abc.equals("null")) {
+                                lastCourseName = jsonnewtwo.getString("CourseName");
+                                if (!lastCourseName.equals("null")) {
                                     map1 = new HashMap<String, String>();
 
                                     map1.put("CourseId",
@@ -2635,7 +2635,7 @@ public class EditTimetableFragment extends Fragment {
                     showCourseClass();
                 } else {
 
-                    if (!abc.equals("null")) {
+                    if (!lastCourseName.equals("null")) {
                         ArrayAdapter<String> gameKindArray = new ArrayAdapter<String>(
                                 getActivity(),
                                 R.layout.custom_spinner,
