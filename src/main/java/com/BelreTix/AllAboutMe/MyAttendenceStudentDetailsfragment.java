@@ -339,7 +339,7 @@ public class MyAttendenceStudentDetailsfragment extends Fragment {
 			// matching the column index in wday. A month starting on Wednesday gives 3 blank cells
 			// before day 1.
 			int fisrtdayofMonth = cal.get(Calendar.DAY_OF_WEEK)-1;
-			int lastd = cal.get(Calendar.DAY_OF_WEEK);
+			int firstDayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 			// The real length of the month, e.g. 28 or 29 for February, so later weeks stop adding
 			// cells past the last day.
 			int maxdate = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
