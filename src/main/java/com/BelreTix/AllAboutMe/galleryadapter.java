@@ -518,13 +518,13 @@ class galleryadapter extends BaseAdapter implements AdapterView.OnItemClickListe
     }
 
     /**
-     * Grid adapter over the outer imagelist, capped at four cells. size123 is captured once at
+     * Grid adapter over the outer imagelist, capped at four cells. imagelistSize is captured once at
      * construction and does not follow later changes to the list.
      */
     public class CustomAdapter extends BaseAdapter {
 
         Context context;
-        int size123 = imagelist.size();
+        int imagelistSize = imagelist.size();
 
         public CustomAdapter(Context context) {
             this.context = context;
