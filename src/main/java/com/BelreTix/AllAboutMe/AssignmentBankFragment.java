@@ -834,9 +834,8 @@ public void clearallData(){
 
 				}
 
-				String str1 = commonCode.makeHTTPRequest(VerifierURLverifer
+				return commonCode.makeHTTPRequest(VerifierURLverifer
 						+ "getAssignmentBank", jsonobject.toString());
-				return str1;
 
 			}
 

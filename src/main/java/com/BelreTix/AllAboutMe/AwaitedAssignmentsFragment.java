@@ -852,8 +852,7 @@ public class AwaitedAssignmentsFragment extends Fragment{
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String response = commonCode.makeHTTPRequest(VerifierURLverifer + "GetTeachersAssignments", jsonobject.toString());
-            return response;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetTeachersAssignments", jsonobject.toString());
 
         }
 
@@ -1135,8 +1134,7 @@ public class AwaitedAssignmentsFragment extends Fragment{
                 ex.printStackTrace();
             }
 
-            String response = commonCode.makeHTTPRequest(VerifierURLverifer + "GetStudentAssignments",jsonobject.toString());
-            return response;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetStudentAssignments",jsonobject.toString());
 
         }
 
@@ -1255,8 +1253,7 @@ public class AwaitedAssignmentsFragment extends Fragment{
                 ex.printStackTrace();
             }
 
-            String response = commonCode.makeHTTPRequest(VerifierURLverifer + "SubmitStudentAssignments_V1",jsonobject.toString());
-            return response;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "SubmitStudentAssignments_V1",jsonobject.toString());
 
         }
 

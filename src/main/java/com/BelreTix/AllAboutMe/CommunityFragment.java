@@ -401,8 +401,7 @@ public class CommunityFragment extends Fragment {
 	 					e.printStackTrace();
 	 				}
 
-	 				String ResponceData = commonCode.makeHTTPRequest(VerifierURLverifer + "DiscussionThreads", requestJson.toString());
-	 				return ResponceData;
+	 				return commonCode.makeHTTPRequest(VerifierURLverifer + "DiscussionThreads", requestJson.toString());
 	 			}
 	 			@Override
 	 			protected void onPostExecute(String result) {

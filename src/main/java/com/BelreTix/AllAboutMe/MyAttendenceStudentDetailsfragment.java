@@ -732,8 +732,7 @@ public class MyAttendenceStudentDetailsfragment extends Fragment {
 	}
 
 	public String[] getYearMonthName() {
-		String[] monthname = getResources().getStringArray(R.array.month_names);
-		return monthname;
+		return getResources().getStringArray(R.array.month_names);
 	}
 
 	/**
@@ -769,8 +768,7 @@ public class MyAttendenceStudentDetailsfragment extends Fragment {
 				ex.printStackTrace();
 			}
 
-			String response = commonCode.makeHTTPRequest(VerifierURLverifer + "getstudentattendanceReportbyYearAndMonth_V1", jsonobject.toString());
-			return response;
+			return commonCode.makeHTTPRequest(VerifierURLverifer + "getstudentattendanceReportbyYearAndMonth_V1", jsonobject.toString());
 		}
 
 		@Override

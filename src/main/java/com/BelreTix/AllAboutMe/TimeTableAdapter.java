@@ -2791,8 +2791,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
             // The request is sent even if building the body failed partway, carrying only the
             // fields added before the failure. The method name is appended straight onto
             // VerifierURLverifer.
-            String response = commonCode.makeHTTPRequest(VerifierURLverifer + "GetUserType", root.toString());
-            return response;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "GetUserType", root.toString());
 
         }
 
@@ -2836,8 +2835,7 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
             {
                 commonCode.writeToFile("AttendanceFragment", ex.getMessage());
             }
-            String result = commonCode.makeHTTPRequest(VerifierURLverifer + "CheckAttendanceType", root.toString());
-            return result;
+            return commonCode.makeHTTPRequest(VerifierURLverifer + "CheckAttendanceType", root.toString());
         }
 
         @Override

@@ -261,8 +261,7 @@ public class downloadMediaFile extends AsyncTask<String,Integer,String>{
 	}
 	public int getRadomId(){
 		Random x = new Random();
-		int Rid = x.nextInt(999 - 100) + 100;
-		return  Rid;
+		return x.nextInt(999 - 100) + 100;
 	}
 	public int getIcon(String FileName){
 		String fileName=FileName;

@@ -381,8 +381,7 @@ public class launch_admission_custom_adapter extends BaseAdapter {
         // split takes a regex, so the dot matches any character: any character followed by "jpg"
         // ends the id, not just ".jpg".
         String[] temppConvertIdtoName = tempp.split(".jpg");
-        String tempppConvertIdtoName = temppConvertIdtoName[0];
-        return tempppConvertIdtoName;
+        return temppConvertIdtoName[0];
     }
     /**
      * Params are, in order: InstituteId, InstituteName. It asks the server for a topic id and

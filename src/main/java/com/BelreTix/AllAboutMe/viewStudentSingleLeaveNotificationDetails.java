@@ -732,8 +732,7 @@ public class viewStudentSingleLeaveNotificationDetails extends Fragment {
             } catch (Exception ex) {
                 cc.writeToFile("ViewSingleLeaveDetailsFromNotitfication:",ex.getMessage());
             }
-            String response = cc.makeHTTPRequest(VerifierURLverifer + "GetLeaveDetailsByAppliedLeaveId", requestJson.toString());
-            return response;
+            return cc.makeHTTPRequest(VerifierURLverifer + "GetLeaveDetailsByAppliedLeaveId", requestJson.toString());
         }
         @Override
         protected void onPostExecute(String result) {
