@@ -232,7 +232,7 @@ public class AddStudentsExamMarks extends Fragment {
 					// job.
 					AlertDialog.Builder alertDialog;
 					// The themed dialog builder is used only on API 21 and above.
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						alertDialog = new AlertDialog.Builder(getActivity(),
 								R.style.alert);
 					} else {
@@ -305,7 +305,7 @@ public class AddStudentsExamMarks extends Fragment {
 					else
 					{
 						AlertDialog.Builder alertDialog;
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							alertDialog = new AlertDialog.Builder(getActivity(),
 									R.style.alert);
 						} else {

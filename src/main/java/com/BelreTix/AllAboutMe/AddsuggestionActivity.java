@@ -184,7 +184,7 @@ import org.json.JSONObject;
 						Intent intent1 = new Intent(
 								MediaStore.ACTION_IMAGE_CAPTURE);
 						File file = new File(imageFilePath);
-						if (Build.VERSION.SDK_INT >= 24) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							Uri imageurl = FileProvider
 									.getUriForFile(
 											AddsuggestionActivity.this,
@@ -546,7 +546,7 @@ import org.json.JSONObject;
 					AlertDialog.Builder builder=null;
 					// The themed dialog constructor is used only from API 21; older devices get
 					// the default style.
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						 builder = new AlertDialog.Builder(AddsuggestionActivity.this, R.style.alert);
 					}else {
 						builder = new AlertDialog.Builder(AddsuggestionActivity.this);

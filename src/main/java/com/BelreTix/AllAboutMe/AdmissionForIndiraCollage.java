@@ -171,7 +171,7 @@ public class AdmissionForIndiraCollage extends Fragment
                                     CardView mCardView = new CardView(getContext());
                                     // setElevation exists only from API 21. The max card elevation
                                     // below is set on every level.
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         mCardView.setElevation(10);
                                     }
                                     mCardView.setMaxCardElevation(15);
@@ -324,7 +324,7 @@ public class AdmissionForIndiraCollage extends Fragment
                                 LinearLayout.LayoutParams cardparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 cardparams.setMargins(15, 15, 15, 15);
                                 CardView mCardView = new CardView(getContext());
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     mCardView.setElevation(10);
                                 }
                                 mCardView.setMaxCardElevation(15);
@@ -397,7 +397,7 @@ public class AdmissionForIndiraCollage extends Fragment
                                         {
                                             AlertDialog.Builder alertDialog;
                                             // The styled builder is used only on API 21 and above.
-                                            if (Build.VERSION.SDK_INT >= 21)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                             {
                                                 alertDialog = new AlertDialog.Builder(getContext(), R.style.alert);
                                             }

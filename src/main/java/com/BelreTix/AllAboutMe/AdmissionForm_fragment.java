@@ -4975,7 +4975,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                                         AlertDialog.Builder alertDialog;
                                         // The themed builder constructor is used only on API 21
                                         // and above.
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             alertDialog = new AlertDialog.Builder(getActivity(), R.style.alert);
                                         } else {
                                             alertDialog = new AlertDialog.Builder(getActivity());
@@ -5114,7 +5114,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 			final TextView tvdt = mView;
 			final String[] dis = Displayvalues;
 			AlertDialog.Builder builder;
-	    	 if(Build.VERSION.SDK_INT>=21){
+	    	 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 	    	 builder = new AlertDialog.Builder(getActivity(), R.style.alert);
 	         }else{
 	        	 builder = new AlertDialog.Builder(getActivity());
@@ -5175,7 +5175,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 	public void showAddNewIteamDialogue(View mView, final String Flag, final ArrayList<HashMap<String, String>> arrmap) {
 
 		 AlertDialog.Builder builder;
-    	 if(Build.VERSION.SDK_INT>=21){
+    	 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
     		 builder = new AlertDialog.Builder(getActivity(), R.style.alert);
          }else{
         	 builder = new AlertDialog.Builder(getActivity());

@@ -493,7 +493,7 @@ public class AllAboutProductFragment extends Fragment {
 	public boolean showAlertDialog(String Title, String msg){
 		
 		 AlertDialog.Builder alertDialog;
-		 if (Build.VERSION.SDK_INT >= 21){
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 		alertDialog = new AlertDialog.Builder(getActivity(),R.style.alert); }
 		 else{
 		alertDialog = new AlertDialog.Builder(getActivity());

@@ -852,7 +852,7 @@ public class AssingmentFragment extends Fragment {
                                 + "/", FileName
                                 + ".jpg");
                         Uri imageurl1;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageurl1 = FileProvider.getUriForFile(getActivity(),
                                     "com.BelreTix.AllAboutMe.fileprovider",
                                     photo1);
@@ -1061,7 +1061,7 @@ public class AssingmentFragment extends Fragment {
                         }
                         File mediafile = new File(file, FileName);
                         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                        Uri Fileuri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(),
+                        Uri Fileuri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getActivity(),
                                 "com.BelreTix.AllAboutMe.fileprovider", mediafile) : Uri.fromFile(mediafile);
                         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Fileuri);
                         // 1 asks the camera app for high quality; 0 would ask for low.

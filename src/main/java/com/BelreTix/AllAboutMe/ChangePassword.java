@@ -81,7 +81,7 @@ public class ChangePassword extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_password);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			//  clear translucent status bar
@@ -206,7 +206,7 @@ public class ChangePassword extends Activity {
 				{
 
 					android.app.AlertDialog.Builder alertDialog = null;	
-					if (Build.VERSION.SDK_INT >= 21) 
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 					{
 						alertDialog = new android.app.AlertDialog.Builder(ChangePassword.this,R.style.alert);
 
@@ -339,7 +339,7 @@ public class ChangePassword extends Activity {
 									count=200;
 									OTP="";
 									OTP= "kdsjfdifhiuencdjnijfi";
-									if (Build.VERSION.SDK_INT >= 21) 
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 									{
 										alertDialog = new android.app.AlertDialog.Builder(ChangePassword.this,R.style.alert);
 
@@ -368,7 +368,7 @@ public class ChangePassword extends Activity {
 								{
 									if(strJsonobject.equals("Your entry does not match the old password."))
 									{
-										if (Build.VERSION.SDK_INT >= 21) 
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 										{
 											alertDialog = new android.app.AlertDialog.Builder(ChangePassword.this,R.style.alert);
 
@@ -391,7 +391,7 @@ public class ChangePassword extends Activity {
 									}
 									else
 									{
-										if (Build.VERSION.SDK_INT >= 21) 
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 										{
 											alertDialog = new android.app.AlertDialog.Builder(ChangePassword.this,R.style.alert);
 

@@ -76,7 +76,7 @@ public class NotificationViewForVisitor extends Activity {
             mActionBar.setBackgroundDrawable(new ColorDrawable(0xFF00ACC1));
             mActionBar.setTitle(Html.fromHtml("<font color='#FFFFFF'><b>" + " &nbsp&nbsp&nbsp Verifer Attendance" + "</b></font>"));
             // Code For Changing Status bar
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

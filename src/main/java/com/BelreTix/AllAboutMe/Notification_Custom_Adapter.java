@@ -1607,7 +1607,7 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                         // the chosen app to ApplicationSelectorReceiver through it. Older versions
                         // fall back to startActivityForResult with request code 20, which needs
                         // context to be an Activity.
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             Intent chooserIntent = Intent.createChooser(share, null, pendingIntent.getIntentSender());
                             context.startActivity(chooserIntent);
                         } else {

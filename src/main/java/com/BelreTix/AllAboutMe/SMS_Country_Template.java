@@ -376,7 +376,7 @@ public class SMS_Country_Template extends Activity {
                 if (strResponse.equals("SMS Send Succssfully")) {
 
                     AlertDialog.Builder builder = null;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         builder = new AlertDialog.Builder(SMS_Country_Template.this, R.style.alert);
                     } else {
                         builder = new AlertDialog.Builder(SMS_Country_Template.this);

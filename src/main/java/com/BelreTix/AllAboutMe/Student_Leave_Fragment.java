@@ -180,7 +180,7 @@ public class Student_Leave_Fragment extends Fragment {
 		attchcardviewlayout.setVisibility(View.GONE);
 		btnApply = (Button)rootView.findViewById(R.id.StudentLeaveApplicationbtnApply);
 		
-			if (Build.VERSION.SDK_INT > 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			
 		}
 	
@@ -482,7 +482,7 @@ public class Student_Leave_Fragment extends Fragment {
 						photo.mkdirs();
 					}
 	                File photo1 = new File(Environment.getExternalStorageDirectory() + "/Verifer/LeaveApplication/" , FileName + assignmentPhotoFileExtension);
-				   	if (Build.VERSION.SDK_INT >= 24) {
+				   	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				   		Uri imageurl = FileProvider.getUriForFile(getActivity(), "com.BelreTix.AllAboutMe.fileprovider",  photo1);
 					   	cameraintent.putExtra(MediaStore.EXTRA_OUTPUT,imageurl );
 				    } else {

@@ -152,7 +152,7 @@ public class SuggessionFragment extends Fragment {
 			btnAddSuggessstion = (Button) rootView
 					.findViewById(R.id.btnAddSuggesstion);
 
-			if (Build.VERSION.SDK_INT > 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 				btnAddSuggessstion
 						.setBackgroundResource(R.drawable.ripple_effect);
 			}
@@ -345,7 +345,7 @@ public class SuggessionFragment extends Fragment {
 
 		ImageButton addAttachment;
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			dialog1 = new Dialog(getActivity(), R.style.AppBaseTheme);
 		} else {
 			dialog1 = new Dialog(getActivity());
@@ -378,7 +378,7 @@ public class SuggessionFragment extends Fragment {
 				.findViewById(R.id.voicerecorderbtn);
 		final Button submitSuggestion = (Button) dialog1
 				.findViewById(R.id.btnsubmit1);
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			submitSuggestion.setBackgroundResource(R.drawable.ripple_effect);
 		}
 		addAttachment = (ImageButton) dialog1.findViewById(R.id.addattachment);
@@ -441,7 +441,7 @@ public class SuggessionFragment extends Fragment {
 				} else {
 
 					AlertDialog.Builder alertDialog;
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						alertDialog = new AlertDialog.Builder(
 								getActivity(), R.style.alert);
 					} else {

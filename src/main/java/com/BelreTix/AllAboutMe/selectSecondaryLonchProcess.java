@@ -239,7 +239,7 @@ public class selectSecondaryLonchProcess extends Fragment {
                                         AlertDialog.Builder alertDialog = null;
                                         // The R.style.alert theme is applied only on API 21 and
                                         // above.
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             alertDialog = new AlertDialog.Builder(getActivity(), R.style.alert);
                                         } else {
                                             alertDialog = new AlertDialog.Builder(getActivity());
