@@ -1,5 +1,6 @@
 package com.BelreTix.AllAboutMe;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -70,7 +71,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	strYear = user.get("YEAR");
 	SessionId = user.get("SESSIONID");
 	Name = user.get("NAME");
-	pref=getActivity().getSharedPreferences("UserInstituteDetails",0);
+	pref=getActivity().getSharedPreferences("UserInstituteDetails",Context.MODE_PRIVATE);
 	
 	DisplayMetrics metrics = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);

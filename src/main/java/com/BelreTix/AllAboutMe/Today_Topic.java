@@ -3,6 +3,7 @@ package com.BelreTix.AllAboutMe;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,7 +100,7 @@ public class Today_Topic extends Fragment {
         strIME=user.get("IMEI");
 
         // Mode 0 is MODE_PRIVATE. The flag is written to the host activity's own preferences.
-        SharedPreferences pref = getActivity().getPreferences(0);
+        SharedPreferences pref = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = pref.edit();
         edt.putString("Attandance","Activity");
         edt.commit();

@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -115,7 +116,7 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 		
 		// Exam settings come from the "ExamType" preferences. Missing keys default to "", so
 		// checks such as ShowResult.equals("Yes") are simply false.
-		shref = getActivity().getSharedPreferences("ExamType", 0);
+		shref = getActivity().getSharedPreferences("ExamType", Context.MODE_PRIVATE);
 		Examtype = shref.getString("MarkAssesmentCriteria", "");
 		ReviewExamAfterEvaluate = shref.getString("ReviewExamAfterEvaluate","");
 		examFlag = shref.getString("examFlag", "");
