@@ -3,6 +3,7 @@ package com.BelreTix.AllAboutMe;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +43,7 @@ public class LoginJobsTest {
     public void logInOpensMainWithSession() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         assertFalse(main.isFinishing());
-        SharedPreferences session = main.getSharedPreferences("UserDetails", 0);
+        SharedPreferences session = main.getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
         assertEquals("student1", session.getString("USERID", ""));
         assertEquals("Student", session.getString("USERTYPE", ""));
         assertEquals("11-MH-001-1", session.getString("INSTITUTE", ""));
@@ -81,7 +82,7 @@ public class LoginJobsTest {
         assertEquals("NewUser", main.getStringExtra("NewUser"));
         assertEquals("ALLME10", main.getStringExtra("NewUserPromocode"));
         assertTrue(TestServer.get("users").contains("\"name\":\"Kiran Desai\""));
-        assertEquals("21-MH-0000-7", login.getSharedPreferences("UserDetails", 0).getString("INSTITUTE", ""));
+        assertEquals("21-MH-0000-7", login.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getString("INSTITUTE", ""));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class LoginJobsTest {
         Intent store = AppDriver.awaitStarted(login, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.BelreTix.AllAboutMe&hl=en", store.getDataString());
-        assertFalse(login.getSharedPreferences("UserDetails", 0).getBoolean("IsLoggedIn", false));
+        assertFalse(login.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false));
     }
 
     @Test
@@ -142,7 +143,7 @@ public class LoginJobsTest {
         for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
             assertNotEquals(MainActivity.class.getName(), String.valueOf(started.getComponent()));
         }
-        assertFalse(login.getSharedPreferences("UserDetails", 0).getBoolean("IsLoggedIn", false));
+        assertFalse(login.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false));
 
         login.findViewById(R.id.ForgetPass_textview).performClick();
         ForgotUsernamePassword forgot = AppDriver.open(ForgotUsernamePassword.class, shadowOf(login).getNextStartedActivity());

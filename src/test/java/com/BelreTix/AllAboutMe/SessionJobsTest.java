@@ -1,5 +1,6 @@
 package com.BelreTix.AllAboutMe;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -39,7 +40,7 @@ public class SessionJobsTest {
         assertTrue(again.isFinishing());
         MainActivity main = AppDriver.open(MainActivity.class, AppDriver.awaitStarted(again, MainActivity.class));
         assertFalse(main.isFinishing());
-        assertEquals("Employee", main.getSharedPreferences("UserDetails", 0).getString("USERTYPE", ""));
+        assertEquals("Employee", main.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getString("USERTYPE", ""));
     }
 
     @Test
@@ -64,11 +65,11 @@ public class SessionJobsTest {
         assertEquals(2, institutes.getExpandableListAdapter().getGroupCount()); // Green Valley, All@Me
         institutes.performItemClick(null, 0, 0);
         Intent restart = AppDriver.awaitStarted(main, MainActivity.class);
-        SharedPreferences session = main.getSharedPreferences("UserDetails", 0);
+        SharedPreferences session = main.getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
         assertEquals("Student", session.getString("USERTYPE", ""));
         assertEquals("student1", session.getString("USERID", ""));
         assertEquals("11-MH-001-1", session.getString("INSTITUTE", ""));
-        assertEquals("Green Valley High School", main.getSharedPreferences("UserInstituteDetails", 0).getString("InstName", ""));
+        assertEquals("Green Valley High School", main.getSharedPreferences("UserInstituteDetails", Context.MODE_PRIVATE).getString("InstName", ""));
         MainActivity child = AppDriver.open(MainActivity.class, restart);
         assertNull(child.findViewById(R.id.list_slidermenu)); // the Student drawer replaced the list
     }
@@ -162,7 +163,7 @@ public class SessionJobsTest {
     static void assertSignedOut(MainActivity main) {
         Intent login = AppDriver.awaitStarted(main, LoginActivity.class);
         assertTrue(main.isFinishing());
-        assertFalse(main.getSharedPreferences("UserDetails", 0).getBoolean("IsLoggedIn", false));
+        assertFalse(main.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false));
         LoginActivity screen = AppDriver.open(LoginActivity.class, login);
         assertFalse(screen.isFinishing());
         LoginJobsTest.assertDialog("Verifer ", "You have successfully signed out from Verifer");
