@@ -120,7 +120,7 @@ public class SendNotificationFragment extends Fragment {
 	ProgressDialog dialog;
 	String strTempClassName;
 	String title, message;
-	boolean flagtest = false;
+	boolean recordPressed = false;
 	Timer timer;
 
 	JSONObject jsonResponse;
@@ -334,7 +334,7 @@ public class SendNotificationFragment extends Fragment {
 
 											// Marks that the record control was pressed at least
 											// once; the save button checks it.
-											flagtest = true;
+											recordPressed = true;
 											// The button label is the state: Record -> Stop ->
 											// Play recording -> Stop recording, after which the
 											// button is disabled. Changing any of these strings
@@ -481,10 +481,10 @@ public class SendNotificationFragment extends Fragment {
 
 									@Override
 									public void onClick(View arg0) {
-										// flagtest belongs to the whole fragment and is cleared
+										// recordPressed belongs to the whole fragment and is cleared
 										// here, so one save is accepted per record press.
-										if (flagtest) {
-											flagtest = false;
+										if (recordPressed) {
+											recordPressed = false;
 
 											LinearLayout.LayoutParams imageviewparam = new LinearLayout.LayoutParams(
 													LinearLayout.LayoutParams.WRAP_CONTENT,

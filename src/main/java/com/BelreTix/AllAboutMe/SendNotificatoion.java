@@ -102,7 +102,7 @@ public class SendNotificatoion extends Activity
      * discussion.
      */
     String UesrId = "", user1 = "", user2 = "", user3 = "";
-    boolean flagtest = false;
+    boolean recordPressed = false;
     String isAcknowledgeble = "";
     HashMap<String, String> user = new HashMap<String, String>();
     String UserId = "", InstituteId = "", struserType = "", DisplayName = "", strDesignation = "", strYear = "", SessionId = "", strIME = "";
@@ -503,9 +503,9 @@ public class SendNotificatoion extends Activity
 
                             try
                             {
-                                // Any press of the record button arms flagtest. Save checks it to
+                                // Any press of the record button arms recordPressed. Save checks it to
                                 // refuse saving before a recording has been started.
-                                flagtest = true;
+                                recordPressed = true;
 
                                 if (Assingment_play_stop_record.getText().toString().equals("Record"))
                                 {
@@ -623,11 +623,11 @@ public class SendNotificatoion extends Activity
                         @Override
                         public void onClick(View v)
                         {
-                            // flagtest is cleared on save, so the next dialog needs a fresh press
+                            // recordPressed is cleared on save, so the next dialog needs a fresh press
                             // before it can save.
-                            if (flagtest)
+                            if (recordPressed)
                             {
-                                flagtest = false;
+                                recordPressed = false;
                                 LinearLayout.LayoutParams layoutParams =
                                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                                 layoutParams.setMargins(5, 10, 10, 20);
