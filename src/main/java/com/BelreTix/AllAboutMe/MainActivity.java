@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Set to "True" by PendingTaskSynchronisation once the push token is registered.
 	 */
 	public static String SucessFlag = "";
-	public static boolean flagtest = false;
+	public static boolean showLoadingDialog = false;
 	public static FragmentManager fragManager;
 	public static Context context;
 	public static String InstituteId = "";

@@ -193,7 +193,7 @@ SessionManagement sessionManagement;
         final HashMap<String, View> VMap = new HashMap<String, View>();
         // showtimeSlot and the slot loop below draw through the viewHolder field.
         viewHolder = holder;
-        MainActivity.flagtest = false;
+        MainActivity.showLoadingDialog = false;
         // Dtitle is a field, overwritten on every bind. It holds the title of the most recently
         // bound row, which can differ from the row the user later taps.
         Dtitle = hashmap1.get("title").toString();

@@ -558,7 +558,7 @@ public class TimetableFragment extends Fragment {
                 String checkFlag = "";
                 checkFlag = commonCode.compareTwoDate(curruntDate, selecteddate);
                 // Makes the attendance fetch show its progress dialog.
-                MainActivity.flagtest = true;
+                MainActivity.showLoadingDialog = true;
                 Date date1 = null;
                 try {
                     // DateForCal holds the last shown day in dd-MMM-yyyy. If it cannot be parsed,
@@ -638,9 +638,9 @@ public class TimetableFragment extends Fragment {
      */
     private void GetTT_CourseClassAttendances_Details(String fromDate, String Todate) {
         try {
-            // The progress dialog appears only after MainActivity.flagtest has been set by the
+            // The progress dialog appears only after MainActivity.showLoadingDialog has been set by the
             // date picker or by changePage.
-            if (MainActivity.flagtest) {
+            if (MainActivity.showLoadingDialog) {
                 dialog = new ProgressDialog(getActivity(), R.style.alert);
                 dialog.setMessage("Please Wait.");
                 dialog.setCancelable(true);
@@ -1117,9 +1117,9 @@ public class TimetableFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // Shows a dialog only after flagtest has been set, so the silent first load stays
+            // Shows a dialog only after showLoadingDialog has been set, so the silent first load stays
             // without one.
-            if(MainActivity.flagtest)
+            if(MainActivity.showLoadingDialog)
            {
             dialog = new ProgressDialog(getActivity(), R.style.alert);
             dialog.setMessage("Please Wait...");
@@ -1407,9 +1407,9 @@ public class TimetableFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-          // Progress is shown only after flagtest is set. The Admin OK button and the fallbacks
+          // Progress is shown only after showLoadingDialog is set. The Admin OK button and the fallbacks
           // otherwise reload without a dialog.
-          if(MainActivity.flagtest)
+          if(MainActivity.showLoadingDialog)
            {
             dialog = new ProgressDialog(getActivity(), R.style.alert);
               dialog.setMessage("Please Wait...");
@@ -2791,7 +2791,7 @@ public class TimetableFragment extends Fragment {
      */
     public void changePage()
     {
-        MainActivity.flagtest=true;
+        MainActivity.showLoadingDialog=true;
         ShowPreviousDateTimeTable(pointer, formatedDate, TimetableFlag);
     }
 }
