@@ -231,7 +231,7 @@ public class AssingmentFragment extends Fragment {
      * Decides whether Submit is visible when the menu is built. Both argument branches of
      * onCreateView set it.
      */
-    boolean mn = false, menuflag = false;
+    boolean submitMenuVisible = false, menuflag = false;
 
     HashMap<String, String> SuportedFile = new HashMap<String, String>();
 
@@ -397,7 +397,7 @@ public class AssingmentFragment extends Fragment {
                     if (comefromAwaitedAssignmentFragment
                             .equals("AwaitedAssignmentsFragment")) {
 
-                        mn = true;
+                        submitMenuVisible = true;
                         assignmentSelected_Class.setText("");
                         assignmentDueDateTextView.setText("");
                         assignmentDueTimeTextView.setText("");
@@ -561,7 +561,7 @@ public class AssingmentFragment extends Fragment {
                     // CourseUnitId and CourseSubjectPlanActivityId. If any key is missing,
                     // toString() throws and the screen falls back to the class list.
                     try {
-                        mn = true;
+                        submitMenuVisible = true;
                         selectedSubjectId = args.get("COURSECLASSSUBJECTID").toString();
                         CourseClassID = args.get("COURSECLASSID").toString();
                         selectedCourseUnitSubjectId = args.get("CourseUnitSubjectId").toString();
@@ -1236,9 +1236,9 @@ public class AssingmentFragment extends Fragment {
                 extras.putSerializable("VideoFileNameshashMap", VideoFileNameshashMap);
                 outState.putBundle("filenames", extras);
                 // Submit is null until the menu is built. This is the last step, so the catch
-                // loses none of the values above. mn is not put in outState.
+                // loses none of the values above. submitMenuVisible is not put in outState.
                 if (Submit.isVisible()) {
-                    mn = Submit.isVisible();
+                    submitMenuVisible = Submit.isVisible();
                 }
             } catch (Exception ex) {
                 commonCode.writeToFile("AssignmentFragment", ex.getMessage());
@@ -1482,7 +1482,7 @@ public class AssingmentFragment extends Fragment {
         Submit.setVisible(false);// by default submit icon should be invisible
 
         // Without arguments, Submit stays hidden until a subject is picked.
-        if (mn) {
+        if (submitMenuVisible) {
             Submit.setVisible(true);// When comes from pervious activity submit icon will visible
         } else {
             Submit.setVisible(false);

@@ -81,7 +81,7 @@ import org.json.JSONObject;
 public class EditTimetableFragment extends Fragment {
     public static final String mypreference = "mypref";
     static GestureDetectorCompat mDetector;
-    static Boolean mn = false;
+    static Boolean menuVisible = false;
     static int filename_count = 2000;
     int pointer = 0;
     String FirstSpineer;
@@ -690,7 +690,7 @@ public class EditTimetableFragment extends Fragment {
                 bundle.putSerializable("ImageFileNameshashMap", map);
                 outState.putBundle("filenames", bundle);
                 if (MyMenu.isVisible()) {
-                    mn = MyMenu.isVisible();
+                    menuVisible = MyMenu.isVisible();
                 }
 
             } catch (Exception ex) {

@@ -95,7 +95,7 @@ public class TimetableFragment extends Fragment {
      * return to the same weekday a week away.
      */
     int Flagfortimetable;
-    static Boolean mn=false;
+    static Boolean menuVisible=false;
     static int filename_count = 2000;
     /**
      * True forces a server reload instead of reading the cache. ShowPreviousDateTimeTable and
@@ -1777,7 +1777,7 @@ public class TimetableFragment extends Fragment {
                 extras.putSerializable("ImageFileNameshashMap", map);
                 outState.putBundle("filenames", extras);
                 if (MyMenu != null && MyMenu.isVisible()) {
-                    mn = MyMenu.isVisible();
+                    menuVisible = MyMenu.isVisible();
                 }
 
             } catch (Exception ex) {
