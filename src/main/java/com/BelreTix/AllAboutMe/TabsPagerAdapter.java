@@ -259,14 +259,14 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
 
         if (!arrSub.get(position).get("Particular").equals("null")) {
 
-            String ab = arrSub.get(position).get("Particular");
+            String strParticular = arrSub.get(position).get("Particular");
 
             // Each fee head of the invoice is shown as a row of name and amount
             try {
-                JSONArray aa = new JSONArray(ab);
-                for (int i = 0; i < aa.length(); i++) {
+                JSONArray particularJsonArray = new JSONArray(strParticular);
+                for (int i = 0; i < particularJsonArray.length(); i++) {
 
-                    JSONObject jObjectlocal = aa.getJSONObject(i);
+                    JSONObject jObjectlocal = particularJsonArray.getJSONObject(i);
                     LinearLayout layout1 = new LinearLayout(mContext);
                     layout1.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams layoutptm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

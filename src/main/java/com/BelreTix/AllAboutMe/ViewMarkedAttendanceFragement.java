@@ -195,8 +195,8 @@ public class ViewMarkedAttendanceFragement extends Fragment {
 
 			public void onClick(View v) {
 				setDate(viewMarkedAttendanceFragement_ToDate,"EndDate");
-				String ab = viewMarkedAttendanceFragement_ToDate.getText().toString();
-				editor.putString("EndDate",ab);
+				String strEndDate = viewMarkedAttendanceFragement_ToDate.getText().toString();
+				editor.putString("EndDate",strEndDate);
 				editor.commit();
 			}
 		});

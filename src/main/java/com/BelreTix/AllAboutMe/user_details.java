@@ -153,8 +153,8 @@ public class user_details extends Fragment {
                         // That jumps to the catch, so the adapter and dismiss below do not run.
                         String strJsonobject = response.optString("d");
                         JSONObject jsonolocalbject = new JSONObject(strJsonobject);
-                        String abc = jsonolocalbject.getString("User_Profile");
-                        JSONArray jsonArray = new JSONArray(abc);
+                        String strUserProfile = jsonolocalbject.getString("User_Profile");
+                        JSONArray jsonArray = new JSONArray(strUserProfile);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject subObj = jsonArray.getJSONObject(i);
                             // Overwritten on every pass, so with several profile entries the last
