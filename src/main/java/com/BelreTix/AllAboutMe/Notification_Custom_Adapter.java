@@ -1436,14 +1436,14 @@ public class Notification_Custom_Adapter extends BaseAdapter {
                         switchFragment(bundle, new CirclularFragment(), "Circular Details");
                         commonCode.writeToFile("Notification_custom_Adapter ", "clicked Circle notification");
                     } else if (NotificationEvent.equalsIgnoreCase("Attendance")) {
-                        String a = "";
+                        String classteacherflag = "";
                         ArrayList<HashMap<String, String>> strarraySubjectResultMap = dbhelper.getSubjectOf_ClassTeacher_Flag(UserId, InstituteId);
-                        // If the database returns no rows, a stays "". The check below then treats
+                        // If the database returns no rows, classteacherflag stays "". The check below then treats
                         // the user as a class teacher and goes to AttendanceFragment.
                         if (strarraySubjectResultMap.size() > 0) {
-                            a = strarraySubjectResultMap.get(0).get("classteacherflag").toString();
+                            classteacherflag = strarraySubjectResultMap.get(0).get("classteacherflag").toString();
                         }
-                        if (!a.equals("0")) {
+                        if (!classteacherflag.equals("0")) {
                             // The bundle holds every LinkUrlPostParameters pair plus "From" and
                             // "ListNotificationId". The size of at least 6 therefore needs at
                             // least four posted parameters, and 4 + 2 = 6.

@@ -2256,8 +2256,8 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 									// "<u>Physics</u>" before Html.fromHtml. The other paths show
 									// it plain.
 									String subname = tempMap.get("SUBJECTFULLNAME");
-									String a = "<u>" + subname + "</u>";
-									viewHolder.ClassRoomTextView.setText(Html.fromHtml(a));
+									String underlinedSubject = "<u>" + subname + "</u>";
+									viewHolder.ClassRoomTextView.setText(Html.fromHtml(underlinedSubject));
 								} else {
 									viewHolder.ClassRoomTextView.setText(Html.fromHtml("" + tempMap.get("SUBJECTFULLNAME").toString()));
 								}
@@ -2529,8 +2529,8 @@ public void showtimeSlot(HashMap<String,View> VMap,String description,int seq,in
 							boolean checkbatch = tempMap.get("BATCH").isEmpty();
 							if ((tempMap.get("BATCH").toString().length() == 0) | checkbatch) {
 								String subname = tempMap.get("SUBJECTFULLNAME");
-								String a = "<u>" + subname + "</u>";
-								viewHolder.ClassRoomTextView.setText(Html.fromHtml(a));
+								String underlinedSubject = "<u>" + subname + "</u>";
+								viewHolder.ClassRoomTextView.setText(Html.fromHtml(underlinedSubject));
 							} else {
 								viewHolder.ClassRoomTextView.setText(Html.fromHtml("" + tempMap.get("SUBJECTFULLNAME").toString()));
 							}

@@ -607,9 +607,9 @@ public class OnlineExamFeedBAckFragment extends Fragment {
 								for (int i = 0; i < rg.getChildCount(); i++) {
 									RadioButton btn = (RadioButton) rg.getChildAt(i);
 									if (btn.getId() == checkedId) {
-										String test = btn.getText().toString();
+										String selectedAnswer = btn.getText().toString();
 										//add selected answer to hash
-										selectedrediobutton.put(position, test);
+										selectedrediobutton.put(position, selectedAnswer);
 										break;
 									}
 								}
