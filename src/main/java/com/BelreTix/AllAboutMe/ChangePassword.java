@@ -457,7 +457,7 @@ public class ChangePassword extends Activity {
 		else
 		{ 
 			try{
-				SendSMSUrl="http://api.smscountry.com/SMSCWebservice_MultiMessages.asp?User=YOUR_SMS_USER&passwd=YOUR_SMS_PASSWORD&mno_msg=+91"+finalMobNo+"^"+OTP+" is One Time Password(OTP) to change your Verifer password and will be valid for 5 mins only. Never share your OTP with anyone.&sid=YOUR_SENDER_ID&mtype=N&DR=Y";
+				SendSMSUrl="https://api.smscountry.com/SMSCWebservice_MultiMessages.asp?User=YOUR_SMS_USER&passwd=YOUR_SMS_PASSWORD&mno_msg=+91"+finalMobNo+"^"+OTP+" is One Time Password(OTP) to change your Verifer password and will be valid for 5 mins only. Never share your OTP with anyone.&sid=YOUR_SENDER_ID&mtype=N&DR=Y";
 
 				SendSMSWebViewDilog(this,SendSMSUrl);
 

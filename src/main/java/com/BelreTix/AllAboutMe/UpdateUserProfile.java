@@ -380,7 +380,7 @@ public class UpdateUserProfile extends Activity {
     {
         try
         {
-            String SendSMSUrl= "http://api.smscountry.com/SMSCWebservice_MultiMessages.asp?User=YOUR_SMS_USER&passwd=YOUR_SMS_PASSWORD&mno_msg=+91"+finalMobNo+"^"+ OTPs +" is One Time Password (OTP) to edit your Scholaris profile details and will be valid for 5 mins only. Never share your OTP with anyone.&sid=YOUR_SENDER_ID&mtype=N&DR=Y";
+            String SendSMSUrl= "https://api.smscountry.com/SMSCWebservice_MultiMessages.asp?User=YOUR_SMS_USER&passwd=YOUR_SMS_PASSWORD&mno_msg=+91"+finalMobNo+"^"+ OTPs +" is One Time Password (OTP) to edit your Scholaris profile details and will be valid for 5 mins only. Never share your OTP with anyone.&sid=YOUR_SENDER_ID&mtype=N&DR=Y";
             SendSMSWebViewDilog(UpdateUserProfile.this,SendSMSUrl);
 
         }

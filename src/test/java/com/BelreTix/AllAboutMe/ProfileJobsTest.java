@@ -83,6 +83,15 @@ public class ProfileJobsTest {
         assertFalse(AppDriver.logIn("student1", "asha#2026").isFinishing());
     }
 
+    /** The password change's OTP and the gateway login go to the SMS provider over https, not in clear text. */
+    @Test
+    public void changePasswordSendsItsOtpOverHttps() {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        SessionJobsTest.drawerItem(main, MainActivity.PROFILE);
+        ChangePassword screen = changePassword(profile(main), "student@123", "asha#2026");
+        assertTrue(screen.webView.getUrl(), screen.webView.getUrl().startsWith("https://api.smscountry.com/"));
+    }
+
     @Test
     public void editMobileEmailAndAddress() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
