@@ -48,7 +48,7 @@ public class AddNewUserInMergeProfile  extends Activity {
 			 IMEI = user.get("IMEI");
 			 Usertype = user.get("USERTYPE");
 	    	
-	    	strUrl = "http://www.childportal.example/AddChildInfo_New.aspx?UserId=" +UserId +"&InstituteId=" +InstituteId + "&UserType=" +Usertype ;
+	    	strUrl = "http://www.childportal.example/AddChildInfo_New.aspx?UserId=" +Uri.encode(UserId) +"&InstituteId=" +Uri.encode(InstituteId) + "&UserType=" +Uri.encode(Usertype) ;
 	    	
 	    	 progress = (ProgressBar) findViewById(R.id.progressBar);
 	         progress.setMax(100);
