@@ -418,7 +418,7 @@ public class TabsPagerAdapter extends RecyclerView.Adapter<TabsPagerAdapter.View
                 arrSub1.add(hashMap);
 
                 alldata();
-            } catch (JSONException e) {
+            } catch (Exception e) { // also a null reply: the server was not reached
                 e.printStackTrace();
                 commonCode.showAlertDialog(mContext, "Alert", "Unable to start payment. Please try again.");
             }
