@@ -7899,14 +7899,14 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
         }
 
         /**
-         * params[0] is required and is sent unchanged as CustomField1, so execute() with no
-         * argument throws. SelectedUserId and UserId both carry the current user.
+         * params[0], when given, is sent unchanged as CustomField1; execute() with no argument
+         * sends it empty. SelectedUserId and UserId both carry the current user.
          */
         @Override
         protected String doInBackground(String... params) {
 
             JSONObject jsonobject = new JSONObject();
-            String valueOfUpdate = params[0];
+            String valueOfUpdate = params.length > 0 ? params[0] : "";
             try {
                 jsonobject.put("SessionId", SessionId);
                 jsonobject.put("InstituteId", selectedInstituteId);
@@ -7993,14 +7993,14 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
         }
 
         /**
-         * Same contract as the qualification update: params[0] is required and goes out unchanged
-         * as CustomField1.
+         * Same contract as the qualification update: params[0], when given, goes out unchanged as
+         * CustomField1, and empty without it.
          */
         @Override
         protected String doInBackground(String... params) {
 
             JSONObject jsonobject = new JSONObject();
-            String valueOfUpdate = params[0];
+            String valueOfUpdate = params.length > 0 ? params[0] : "";
             try {
                 jsonobject.put("SessionId", SessionId);
                 jsonobject.put("InstituteId", selectedInstituteId);

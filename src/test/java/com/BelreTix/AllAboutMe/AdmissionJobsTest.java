@@ -127,6 +127,21 @@ public class AdmissionJobsTest {
         assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
     }
 
+    /** Submitting a form with identity and qualification sections fails no background task (on a device that closes the app). */
+    @Test
+    public void submittingTheIdentityAndQualificationSectionsFailsNoTask() throws Exception {
+        List<Throwable> failed = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { if (thread.getName().startsWith("AsyncTask")) failed.add(e); });
+        try {
+            submittedForm();
+            AppDriver.finishBackgroundWork();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), failed);
+    }
+
     /** My Admisions before applying (browsed courses are stored) and after: the institute and the course applied for, one seat less. */
     @Test
     public void myAdmissionsShowsTheCourseAppliedFor() throws Exception {
