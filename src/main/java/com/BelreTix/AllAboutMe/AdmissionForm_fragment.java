@@ -5473,7 +5473,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 
     /**
      * Collects the entered field values. The returned view's text is the data string, or "0" when a
-     * mandatory field is empty; its tag is then "fieldId^age", otherwise "1^age".
+     * mandatory field is empty; its tag is then "fieldId^age", otherwise "1^age" ("1^" when no
+     * mandatory field is read).
      */
     public TextView getUserEnteredDataAndValidate()
     {
@@ -5481,6 +5482,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
         TextView field=null;
         String filedData="";
         TextView tv=new TextView(getActivity());
+        tv.setTag("1^");
         try
         {
             String Age="";
@@ -5735,8 +5737,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                             tv.setTag(field.getId() + "^" + Age);
                             return tv;
                         }
-                        // The tag is set only by a mandatory field that passes. If the list holds
-                        // no mandatory fields, the tag is never set and stays null.
+                        // The tag is set again only by a mandatory field that passes. If the list
+                        // holds no mandatory fields, the tag keeps its starting "1^".
                         tv.setText(resultstr);
                         tv.setTag("1" + "^" + Age);
                     }
@@ -8175,7 +8177,7 @@ class SubmitForm extends AsyncTask<String, TextView, String> {
         }
         int i;
         // srt[0] must parse as an integer. This parse sits outside the try, so it throws here if
-        // the tag's first part is not numeric, or if no tag left srt empty.
+        // the tag's first part is not numeric.
         i = Integer.parseInt(srt[0]);
         // "0" means getUserEnteredDataAndValidate reported a missing required field. The error
         // goes on the returned TextView, or on the view with id srt[0] when rootView exists.

@@ -142,6 +142,18 @@ public class AdmissionJobsTest {
         assertEquals(new ArrayList<Throwable>(), failed);
     }
 
+    /** An institute whose form marks no field mandatory: the filled form is submitted and the fee step follows. */
+    @Test
+    public void formWithNoMandatoryFieldIsSubmitted() throws Exception {
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        for (int i = 0; i < adm.getJSONArray("form").length(); i++) adm.getJSONArray("form").getJSONArray(i).put(7, "Opt");
+        TestServer.set("admissions", adm.toString());
+        MainActivity main = submittedForm();
+        JSONObject application = new JSONObject(TestServer.get("admissions")).getJSONArray("applications").getJSONObject(0);
+        assertEquals("parent1 11C 1", application.getString("user") + " " + application.getString("CourseId") + " " + application.getInt("step"));
+        assertTrue(shownTexts(main).contains("Select Payment Mode"));
+    }
+
     /** My Admisions before applying (browsed courses are stored) and after: the institute and the course applied for, one seat less. */
     @Test
     public void myAdmissionsShowsTheCourseAppliedFor() throws Exception {
