@@ -259,8 +259,8 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
                         VMap.put("TeacherNameTV", viewHolder.timeTabledescription4TeacherNameTextView);
                         VMap.put("AttendanceTV", viewHolder.timeTabledescription4AttendanceFlag);
                         VMap.put("timeTableSectionTimeLayoutRL", viewHolder.timeTableSectionTimeLayout);
-                        VMap.put("SectionTimeTV", viewHolder.timeTableSectionTimeTextView);
-                        VMap.put("AttendanceStatusTV", viewHolder.timeTabledescriptionAttendance);
+                        VMap.put("SectionTimeTV", viewHolder.timeTableSectionTimeTextView4);
+                        VMap.put("AttendanceStatusTV", viewHolder.timeTabledescriptionAttendance4);
                         showtimeSlot(VMap, description, condition, pos);
                     } else if (condition == 5) {
                         VMap.put("descriptionll", viewHolder.timeTabledescription5);
@@ -270,8 +270,8 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
                         VMap.put("TeacherNameTV", viewHolder.timeTabledescription5TeacherNameTextView);
                         VMap.put("AttendanceTV", viewHolder.timeTabledescription5AttendanceFlag);
                         VMap.put("timeTableSectionTimeLayoutRL", viewHolder.timeTableSectionTimeLayout);
-                        VMap.put("SectionTimeTV", viewHolder.timeTableSectionTimeTextView);
-                        VMap.put("AttendanceStatusTV", viewHolder.timeTabledescriptionAttendance);
+                        VMap.put("SectionTimeTV", viewHolder.timeTableSectionTimeTextView5);
+                        VMap.put("AttendanceStatusTV", viewHolder.timeTabledescriptionAttendance5);
                         showtimeSlot(VMap, description, condition, pos);
                     }
                 }
@@ -1140,7 +1140,7 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
 
     /**
      * Looks up the views of one row. There is a single section time layout for all five slots, and
-     * only three section time and status view pairs.
+     * a section time and status view pair for each slot.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -1152,9 +1152,9 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
         LinearLayout llAttendanceDetail = null;
         LinearLayout firstlayout = null;
         LinearLayout timeTableSectionTimeLayout = null, timeTableSectionTimeLayout2 = null;
-        TextView timeTableSectionTimeTextView = null, timeTableSectionTimeTextView1 = null, timeTableSectionTimeTextView2 = null;
+        TextView timeTableSectionTimeTextView = null, timeTableSectionTimeTextView1 = null, timeTableSectionTimeTextView2 = null, timeTableSectionTimeTextView4 = null, timeTableSectionTimeTextView5 = null;
         TextView timeTabledescriptionSubjectNameTextView = null, timeTabledescriptionBatchTextView = null, timeTabledescriptionClassRoomTextView = null, timeTabledescriptionTeacherNameTextView = null;
-        TextView timeTabledescriptionAttendanceFlag = null, timeTabledescriptionAttendance = null, timeTabledescriptionAttendance1 = null, timeTabledescriptionAttendance2 = null;
+        TextView timeTabledescriptionAttendanceFlag = null, timeTabledescriptionAttendance = null, timeTabledescriptionAttendance1 = null, timeTabledescriptionAttendance2 = null, timeTabledescriptionAttendance4 = null, timeTabledescriptionAttendance5 = null;
         TextView timeTabledescription1SubjectNameTextView = null, timeTabledescription1BatchTextView = null, timeTabledescription1ClassRoomTextView = null, timeTabledescription1TeacherNameTextView = null, timeTabledescription1AttendanceFlag = null;
         TextView timeTabledescription2SubjectNameTextView = null, timeTabledescription2BatchTextView = null, timeTabledescription2ClassRoomTextView = null, timeTabledescription2TeacherNameTextView = null, timeTabledescription2AttendanceFlag = null;
         TextView timeTabledescription3SubjectNameTextView = null, timeTabledescription3BatchTextView = null, timeTabledescription3ClassRoomTextView = null, timeTabledescription3TeacherNameTextView = null, timeTabledescription3AttendanceFlag = null;
@@ -1193,12 +1193,16 @@ public class EditTimeTableAdapter extends RecyclerView.Adapter<EditTimeTableAdap
             timeTabledescription3TeacherNameTextView = (TextView) mview.findViewById(R.id.timeTabledescription3TeacherNameTextView);
             timeTabledescription3AttendanceFlag = (TextView) mview.findViewById(R.id.timeTabledescription3AttendanceFlag);
 
+            timeTableSectionTimeTextView4 = (TextView) mview.findViewById(R.id.timeTableSectionTimeTextView4);
+            timeTabledescriptionAttendance4 = (TextView) mview.findViewById(R.id.timeTabledescriptionAttendance4);
             timeTabledescription4SubjectNameTextView = (TextView) mview.findViewById(R.id.timeTabledescription4SubjectNameTextView);
             timeTabledescription4BatchTextView = (TextView) mview.findViewById(R.id.timeTabledescription4BatchTextView);
             timeTabledescription4ClassRoomTextView = (TextView) mview.findViewById(R.id.timeTabledescription4ClassRoomTextView);
             timeTabledescription4TeacherNameTextView = (TextView) mview.findViewById(R.id.timeTabledescription4TeacherNameTextView);
             timeTabledescription4AttendanceFlag = (TextView) mview.findViewById(R.id.timeTabledescription4AttendanceFlag);
 
+            timeTableSectionTimeTextView5 = (TextView) mview.findViewById(R.id.timeTableSectionTimeTextView5);
+            timeTabledescriptionAttendance5 = (TextView) mview.findViewById(R.id.timeTabledescriptionAttendance5);
             timeTabledescription5SubjectNameTextView = (TextView) mview.findViewById(R.id.timeTabledescription5SubjectNameTextView);
             timeTabledescription5BatchTextView = (TextView) mview.findViewById(R.id.timeTabledescription5BatchTextView);
             timeTabledescription5ClassRoomTextView = (TextView) mview.findViewById(R.id.timeTabledescription5ClassRoomTextView);

@@ -288,6 +288,33 @@ public class TimetableJobsTest {
     }
 
     @Test
+    public void aPeriodWithFiveLecturesShowsEachOnesTimeInTheEditor() throws Exception {
+        JSONObject timetables = new JSONObject(TestServer.get("timetable"));
+        JSONArray week = timetables.getJSONObject(INST).getJSONArray("slots");
+        int wd = Integer.parseInt(day(lectureDay(), "u")) % 7;
+        for (int n = 1; n <= 5; n++) // five lectures of Class 5 A in the day's last period, 12:00 to 12:45
+            week.put(new JSONArray().put("106" + n).put("101").put(wd).put(6).put(n % 2 == 0 ? "512" : "511").put("teacher1").put("CLASS").put("").put(1).put("R1"));
+        TestServer.set("timetable", timetables.toString());
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        View fab = timetable(main).getView().findViewById(R.id.floating_action_button_fab_with_listview);
+        AppDriver.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
+        fab.performClick();
+        EditTimetableFragment edit = (EditTimetableFragment) FeedJobsTest.shown(main);
+        pick((Spinner) edit.getView().findViewById(R.id.selectright2), "Class 5 A");
+        if (lectureDay() != 0) {
+            AppDriver.pickDay(edit.getView().findViewById(R.id.viewMarkedAttendanceFragement_FromDate2), lectureDay());
+            settle();
+        }
+        RecyclerView list = (RecyclerView) edit.getView().findViewById(R.id.timeTableListView);
+        AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int i = 0;
+        while (edit.arrTempMap.get(i).get("description5").length() <= 5) i++;
+        View row = row(list, i);
+        for (int card : new int[]{R.id.timeTabledescription, R.id.timeTabledescription2, R.id.timeTabledescription3, R.id.timeTabledescription4, R.id.timeTabledescription5})
+            assertTrue(LeaveJobsTest.texts(row.findViewById(card)).contains("12:00 PM - 12:45 PM"));
+    }
+
+    @Test
     public void aDayAfterAWeekReloadedFurtherBackShowsItsOwnLectures() throws Exception {
         TimetableFragment tt = timetable(AppDriver.logIn("teacher1", "teacher@123"));
         for (int d = 0; d < 7; d++) step(tt, R.id.timeTablePreviousDateTextView); // a week back: that week is reloaded
