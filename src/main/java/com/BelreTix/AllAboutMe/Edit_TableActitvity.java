@@ -242,14 +242,14 @@ public class Edit_TableActitvity extends Activity {
         updatetimetable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventData = GetEventData();
                 // Each dropdown's row 0 is "--Select--" only when no current value was passed in,
-                // so a preset subject or teacher passes this check unchanged.
-                if (materialBetterSpinner.getSelectedItem().equals("--Select--") || materialBetterSpinner.getSelectedItem().equals("")) {
+                // so a preset subject or teacher passes this check unchanged. A dropdown whose list
+                // did not load has no selected item and asks for a selection too.
+                if (materialBetterSpinner.getSelectedItem() == null || materialBetterSpinner.getSelectedItem().equals("--Select--") || materialBetterSpinner.getSelectedItem().equals("")) {
                     commonCode.showAlertDialog(Edit_TableActitvity.this, "Subject", "Please select subject");
-                } else if (materialBetterSpinner1.getSelectedItem().equals("--Select--") || materialBetterSpinner1.getSelectedItem().equals("")) {
+                } else if (materialBetterSpinner1.getSelectedItem() == null || materialBetterSpinner1.getSelectedItem().equals("--Select--") || materialBetterSpinner1.getSelectedItem().equals("")) {
                     commonCode.showAlertDialog(Edit_TableActitvity.this, "Teacher", "Please select teacher");
-                } else if (spinner.getSelectedItem().equals("--Select--")) {
+                } else if (spinner.getSelectedItem() == null || spinner.getSelectedItem().equals("--Select--")) {
                     commonCode.showAlertDialog(Edit_TableActitvity.this, "Activity type", "Please select activity type");
                 } else {
                     if (connectivity.hasNetwork()) {
@@ -265,6 +265,7 @@ public class Edit_TableActitvity extends Activity {
                                 if (per <= slot) {
                                 }
                                 if (slotcheck <= slot) {
+                                    EventData = GetEventData();
                                     new SetEventData().execute();
                                 } else {
                                     commonCode.showAlertDialog(Edit_TableActitvity.this, "Alert", "Please unbook event first and then re-create the slot.");
@@ -407,6 +408,8 @@ public class Edit_TableActitvity extends Activity {
         // until those spinners have an adapter and report a selection.
         COURSEUNITSUBJECTID = map3.get("Value").toString();
         TEACHERID = map4.get("Value").toString();
+        // A class without batches leaves the batch dropdown empty; BatchId then goes out empty.
+        BatchId = spinner2.getSelectedItem() == null ? "" : spinner2.getSelectedItem().toString();
         // Only the exact text "YES" from the checkbox listener selects the UnbookResource branch.
         // The initial "" and "No" both fall through to EditSame.
         if (TemporaryEvent.equals("YES")) {
@@ -415,16 +418,16 @@ public class Edit_TableActitvity extends Activity {
             // the override dates, Orange sends Y with the dates, and Blue sends N with no override
             // dates. Any other colour leaves editdata as "".
             if (color1.equals("red")) {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             } else if (color1.equals("Orange")) {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             } else if (color1.equals("Blue")) {
-                editdata = "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             } else if (color1.equals("black")) {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=UnbookResource" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             }
         } else {
@@ -432,19 +435,19 @@ public class Edit_TableActitvity extends Activity {
             // teacher id. Orange, Blue, black and any other colour all send Y with the override
             // dates.
             if (color1.equals("red")) {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "~" + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "~" + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=N" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             } else if (color1.equals("Orange")) {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             } else if (color1.equals("Blue")) {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             } else if (color1.equals("black")) {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             } else {
-                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + spinner2.getSelectedItem().toString() + "," + "sYear=" + mYear + "";
+                editdata = "OverrideStratDate=" + OverrideStratDate + "," + "OverrideEndDate=" + OverrideEndDate + "," + "SubjectId=" + COURSEUNITSUBJECTID + "," + "TeacherId=" + TEACHERID + "," + "EventClassId=" + courseclassid + "," + "ActivityType=" + spinner.getSelectedItem().toString() + "," + "MargeSlot=" + solts.getText() + "," + "DroppedEventId=" + DroppedEventId + "," + "Location=" + Location + "," + "overridenevent=Y" + "," + "EventType=EditSame" + "," + "TimeData=" + TimeData + "," + "DayOfWeek=" + dayOfWeek + "," + "PeriodSequence=" + Periodseq + "," + "BatchId=" + BatchId + "," + "sYear=" + mYear + "";
 
             }
         }
@@ -858,8 +861,8 @@ public class Edit_TableActitvity extends Activity {
                 jsonobject.put("instituteid", InstituteId);
                 jsonobject.put("userid", UserId);
                 jsonobject.put("eventName", "EditSame");
-                // EventData is computed in the click handler before validation. This task posts
-                // whatever string was built on the last click.
+                // EventData is computed in the click handler once the checks have passed, right
+                // before this task starts.
                 jsonobject.put("eventdata", EventData);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -288,6 +288,19 @@ public class TimetableJobsTest {
     }
 
     @Test
+    public void aClassWithoutBatchesIsEditedForTheWholeClass() throws Exception {
+        JSONObject timetables = new JSONObject(TestServer.get("timetable"));
+        timetables.getJSONObject(INST).getJSONObject("batches").remove("101");
+        TestServer.set("timetable", timetables.toString()); // Class 5 A is not split into batches
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        Activity edit = editor(main, lectureDay(), "Blue", R.id.material_spinner1, R.id.material_spinner2, R.id.lab);
+        assertEquals(null, ((Spinner) edit.findViewById(R.id.lab2)).getSelectedItem());
+        assertEquals("Event Override Successfully. ", SendingJobsTest.dialogAfter(edit.findViewById(R.id.UpdateTimeTable)));
+        JSONObject override = new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONArray("overrides").getJSONObject(0);
+        assertEquals("", override.getString("batch"));
+    }
+
+    @Test
     public void aPeriodWithFiveLecturesShowsEachOnesTimeInTheEditor() throws Exception {
         JSONObject timetables = new JSONObject(TestServer.get("timetable"));
         JSONArray week = timetables.getJSONObject(INST).getJSONArray("slots");
@@ -461,6 +474,11 @@ public class TimetableJobsTest {
 
     /** As above, for the first period of the colour (Blue: booked, red: free). */
     static Activity editor(MainActivity main, int days, String colour) {
+        return editor(main, days, colour, R.id.material_spinner1, R.id.material_spinner2, R.id.lab, R.id.lab2);
+    }
+
+    /** As above, waiting for the given drop-downs to be filled. */
+    static Activity editor(MainActivity main, int days, String colour, int... dropDowns) {
         View fab = timetable(main).getView().findViewById(R.id.floating_action_button_fab_with_listview);
         AppDriver.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
         fab.performClick();
@@ -477,7 +495,7 @@ public class TimetableJobsTest {
             if (!colour.equals(edit.arrTempMap.get(i).get("color"))) continue;
             row(list, i).performClick();
             Activity slot = AppDriver.open(Edit_TableActitvity.class, AppDriver.awaitStarted(main, Edit_TableActitvity.class));
-            for (int id : new int[]{R.id.material_spinner1, R.id.material_spinner2, R.id.lab, R.id.lab2}) // drop-downs filled
+            for (int id : dropDowns) // drop-downs filled
                 AppDriver.idleUntil(() -> ((Spinner) slot.findViewById(id)).getAdapter() != null);
             return slot;
         }
