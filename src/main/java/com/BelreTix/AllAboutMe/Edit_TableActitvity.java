@@ -275,7 +275,7 @@ public class Edit_TableActitvity extends Activity {
                             }
                         }
                     } else {
-                        commonCode.showAlertDialog(getApplicationContext(), "No network", "No Internet connection, please try again");
+                        commonCode.showAlertDialog(Edit_TableActitvity.this, "No network", "No Internet connection, please try again");
 
 
                     }
@@ -552,7 +552,7 @@ public class Edit_TableActitvity extends Activity {
 
 
                             } else {
-                                commonCode.showAlertDialog(getApplicationContext(), "Alert", "No Record Found.");
+                                commonCode.showAlertDialog(Edit_TableActitvity.this, "Alert", "No Record Found.");
 
                             }
 
@@ -641,7 +641,7 @@ public class Edit_TableActitvity extends Activity {
 
 
                             } else {
-                                commonCode.showAlertDialog(getApplicationContext(), "Alert", "No Record Found.");
+                                commonCode.showAlertDialog(Edit_TableActitvity.this, "Alert", "No Record Found.");
 
                             }
 
@@ -725,7 +725,7 @@ public class Edit_TableActitvity extends Activity {
 
 
                             } else {
-                                commonCode.showAlertDialog(getApplicationContext(), "Alert", "No Record Found.");
+                                commonCode.showAlertDialog(Edit_TableActitvity.this, "Alert", "No Record Found.");
 
                             }
 
@@ -803,7 +803,7 @@ public class Edit_TableActitvity extends Activity {
 
 
                             } else {
-                                commonCode.showAlertDialog(getApplicationContext(), "Alert", "No Record Found.");
+                                commonCode.showAlertDialog(Edit_TableActitvity.this, "Alert", "No Record Found.");
 
                             }
 
