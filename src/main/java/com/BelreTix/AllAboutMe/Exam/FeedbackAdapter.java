@@ -30,7 +30,7 @@ public class FeedbackAdapter extends BaseAdapter {
 	ArrayList<String> selectedDefultValues = new ArrayList<String>();
 
 	@SuppressWarnings("unchecked")
-	public FeedbackAdapter(Context context,ArrayList<String> CriteriaShortName ,HashMap<String,ArrayList<String>> DefultValues,ArrayList<String> selectedDefultValues) 
+	public FeedbackAdapter(Context context,ArrayList<String> CriteriaShortName ,HashMap<Integer,ArrayList<String>> DefultValues,ArrayList<String> selectedDefultValues) 
 	{
 		
 		this.context = context;
