@@ -85,8 +85,9 @@ public class CommunityFragment extends Fragment {
 		 ListView MessageListView; 
 
 		/**
-		 * isBusy is set when a fetch starts and cleared only when LoadMesssagefromDB finishes, so
-		 * the poll loop skips ticks while a fetch is in flight. stop ends the poll loop.
+		 * isBusy is set when a fetch starts and cleared when LoadMesssagefromDB finishes or the
+		 * reply fails to parse, so the poll loop skips ticks while a fetch is in flight. stop ends
+		 * the poll loop.
 		 */
 		private boolean isBusy = false,stop=false; //flag for managing the asynctask calling in handler
 		private Handler handler = new Handler();
@@ -487,6 +488,9 @@ public class CommunityFragment extends Fragment {
 	 				}
 	 				catch (JSONException e) {
 	 					commonCode.writeToFile(" CommunityFragment", e.getMessage());
+	 					// A reply that is not the thread list skips the reload, so the flag is
+	 					// cleared here and the next tick fetches again.
+	 					isBusy = false;
 
 	 					}	
 	 				}	

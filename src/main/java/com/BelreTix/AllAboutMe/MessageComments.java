@@ -184,15 +184,15 @@ public class MessageComments extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				// Set before sending so the poll timer skips fetching while the reply is in
-				// flight. It is cleared again in LoadCommunityMessageList.
-				isBusy = true;
 				message = tvUserMessage.getText().toString();
 				// This time is later stored as the thread's last poll time once the status update
 				// returns.
 				strInsertcurruntDateTime= commonCode.getDateTime().toString();
 				if (message.length() > 0) {
 					if (connectivity.hasNetwork()) {
+						// Set before sending so the poll timer skips fetching while the reply is in
+						// flight. The fetch that the send chains to clears it again.
+						isBusy = true;
 						new InsertThreadMessages().execute();
 					} else {
 						
@@ -694,6 +694,8 @@ public class MessageComments extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Cleared whatever the reply, so the next 5-second tick fetches again.
+			isBusy = false;
      
 			try {
                 				

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,7 +13,10 @@ import android.widget.TextView;
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -88,6 +92,22 @@ public class MessageJobsTest {
         assertEquals("Type message first", ShadowToast.getTextOfLatestToast());
         AppDriver.settle();
         assertEquals(2, new JSONArray(TestServer.get("threads")).getJSONObject(0).getJSONArray("messages").length());
+    }
+
+    @Test
+    public void aPollWithNothingNewKeepsTheChatPolling() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ListView messages = open(main, threads(main, 1), 0, 2);
+        AppDriver.settle();
+        tick(); // a poll that brings nothing new
+        JSONArray all = new JSONArray(TestServer.get("threads"));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        all.getJSONObject(0).getJSONArray("messages").put(FeedJobsTest.json("{'id': 3, 'user': 'teacher1', 'text': 'Yes, see you on Monday.', 'time': '"
+                + now + "', 'readBy': ['teacher1']}"));
+        TestServer.set("threads", all.toString());
+        tick(); // the next poll brings the teacher's answer
+        AppDriver.idleUntil(() -> messages.getAdapter().getCount() == 3);
+        assertEquals("Yes, see you on Monday.", texts(messages).get(2));
     }
 
     @Test
@@ -227,6 +247,12 @@ public class MessageJobsTest {
             if (i.getComponent().getClassName().equals(GCMIntentService.class.getName()))
                 Robolectric.buildIntentService(GCMIntentService.class, i).create().handleIntent();
         }
+        AppDriver.settle();
+    }
+
+    /** Lets the chat's 5-second poll timer fire once and the poll it starts finish. */
+    static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppDriver.settle();
     }
 
