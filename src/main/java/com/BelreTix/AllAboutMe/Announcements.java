@@ -279,15 +279,15 @@ public class Announcements extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				// The poll time is stored before the response is parsed, so it advances even when
+				// The poll time is stored once the response has been parsed, so it stays when
 				// parsing fails below.
 				String strcurruntDateTime=commonCode.getDateTime().toString();
-				dbhelper.updateLastPolTimeNotification(UserId,strcurruntDateTime);
 				dialog.dismiss();
 				// An empty or non-JSON response throws here. Nothing is stored, and the list is
 				// still drawn from cached rows after the catch.
 				jsonResponse = new JSONObject(result);
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+				dbhelper.updateLastPolTimeNotification(UserId,strcurruntDateTime);
 				 if((jsonResponse.getJSONArray("d").length() == 0))
 				 {
 				 }

@@ -572,15 +572,15 @@ public class CirclularFragment extends Fragment {
 		protected void onPostExecute(String result) {
 			try {
 				JSONArray jsonMainNode;
-				// The poll time is stored before the response is parsed, so it advances even when
+				// The poll time is stored once the response has been parsed, so it stays when
 				// parsing fails. The same timestamp is also written into each row as LastPollTime.
 				String strcurruntDateTime = commonCode.getDateTime().toString();
-				dbhelper.updateLastPolTimeNotification(UserId,	strcurruntDateTime);
 				// A non-JSON or empty result throws here and jumps to the catch above the list
 				// refresh.
 				dialog.dismiss();
 				jsonResponse = new JSONObject(result);
 				jsonMainNode = jsonResponse.getJSONArray("d");
+				dbhelper.updateLastPolTimeNotification(UserId,	strcurruntDateTime);
 				if(jsonResponse.getJSONArray("d").length()==0)
 				{
 				}

@@ -558,16 +558,17 @@ public class DiscussionForumFragment  extends Fragment {
         protected void onPostExecute(String result) {
             try {
 
-                // The poll time is stored per user before the response is parsed. The same
-                // timestamp is also written into each row's LastPollTime.
+                // The poll time is stored per user once the response has been parsed, so a
+                // failed request leaves it. The same timestamp is also written into each row's
+                // LastPollTime.
                 String strcurruntDateTime = commonCode.getDateTime().toString();
-                dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
                 dialog.dismiss();
                 jsonResponse = new JSONObject(result);
                 // The response body is expected to be of the form {"d":[ ... ]}, one object per
                 // notification.
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+                dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
                 if (jsonResponse.getJSONArray("d").length() == 0) {
                 }

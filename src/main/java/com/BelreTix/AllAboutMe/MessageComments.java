@@ -674,6 +674,9 @@ public class MessageComments extends Fragment {
 					}
 
 				}
+				// Stored only after a parsed reply, so a failed request or parse leaves the poll
+				// time and the next poll asks for the same messages again.
+				dbHelperCommunity.updatCommunityMessageLastPolltime(UserId, String.valueOf(selectedThreadId),strcurruntDateTime);
 				if(vibrateFlag)
 				{
 					// Vibrates once per poll, however many new messages arrived.
@@ -683,10 +686,6 @@ public class MessageComments extends Fragment {
 			} catch (Exception ex) {
 				commonCode.writeToFile("MessageComment",ex.getMessage());
 			}
-			
-			// Runs even when the request or parsing failed, so the next poll starts from this
-			// time.
-			dbHelperCommunity.updatCommunityMessageLastPolltime(UserId, String.valueOf(selectedThreadId),strcurruntDateTime);
 
 			return ResponceData;
 		}

@@ -599,18 +599,17 @@ public class NotificationFragment extends Fragment {
 
 			try {
 
-				// ==========First Insert Last Polltime For next polltime======//
+				// ==========Last Polltime For next polltime======//
 
 				String strcurruntDateTime = commonCode.getDateTime().toString();
-				// This runs before the response is parsed, so an unparseable or empty response
-				// still moves the stored poll time forward.
-				dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
 				// ===================================================//
 
 				dialog.dismiss();
 				jsonResponse = new JSONObject(result);
 				JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+				// Stored once the response has been parsed, so a failed request leaves it.
+				dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
 				if (jsonResponse.getJSONArray("d").length() == 0) {
 				}

@@ -854,11 +854,10 @@ public class Social_fragment extends Fragment {
             } else {
                 try {
 
-                    // The poll time is saved before the reply is parsed, so it advances even if
-                    // parsing fails later.
+                    // The poll time is saved once the reply has been parsed, so it stays if
+                    // parsing fails.
                     String strcurruntDateTime = commonCode.getDateTime()
                             .toString();
-                    dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
                     jsonResponse = new JSONObject(result);
                     dialog.dismiss();
                     JSONObject c;
@@ -867,6 +866,7 @@ public class Social_fragment extends Fragment {
                     // Unlike the site-list reply, "d" is read here directly as a JSON array, not
                     // as a string to be parsed again.
                     JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+                    dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
                     RecordsTotal = jsonResponse.getJSONArray("d").length();
                     if (RecordsTotal == 0) {
                     }

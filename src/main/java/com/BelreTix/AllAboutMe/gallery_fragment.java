@@ -508,16 +508,15 @@ public class gallery_fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             try {
-                // The poll time is stored before the response is parsed. An empty or unreadable
-                // response still moves it forward.
+                // The poll time is stored once the response has been parsed. An empty or
+                // unreadable response leaves it.
                 String strcurruntDateTime = commonCode.getDateTime().toString();
-
-                dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
 
                 dialog.dismiss();
                 jsonResponse = new JSONObject(result);
                 // The rows come from the "d" array of the response.
                 JSONArray jsonMainNode = jsonResponse.getJSONArray("d");
+                dbhelper.updateLastPolTimeNotification(UserId, strcurruntDateTime);
                 if (jsonResponse.getJSONArray("d").length() == 0) {
 
                 }
