@@ -459,16 +459,18 @@ public class PendingTaskSynchronisation extends IntentService {
 
                             }
 
-                        }
                         // A syllabus value longer than three characters is sent as a session plan,
                         // and submitSessionPLanDetails then takes the next job. Otherwise the next
-                        // job is taken directly.
+                        // job is taken directly. Only a job closed above chains on: any other
+                        // reply leaves it pending for a later intent, as getPendingJob would take
+                        // the same job again.
                         if (strSyllabus.length()>3){
                             submitSessionPLanDetails(strSyllabus);
                         }
                     else {
                             getPendingJob();
 
+                        }
                         }
                     }
                 } catch (JSONException e) {

@@ -226,6 +226,29 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void attendanceTheServerDoesNotTakeStaysQueuedForTheNextSync() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
+        roster(att);
+        SendingJobsTest.network(false);
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        ok(); // Yes, without a topic
+        ok(); // NO internet: kept for later
+        SendingJobsTest.sync();
+        String timetable = TestServer.get("timetable");
+        JSONObject without = new JSONObject(timetable);
+        without.remove(INST);
+        TestServer.set("timetable", without.toString()); // the lecture is unknown: the server answers {"d": ""}
+        SendingJobsTest.networkBack(main);
+        android.database.sqlite.SQLiteDatabase db = new DBHelperTimeTableDetails(main).getReadableDatabase();
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "Pending_Batctjobs", "EntityType=? and EventStatus=?", new String[] {"Attendance", "Pending"}));
+        TestServer.set("timetable", timetable);
+        SendingJobsTest.networkBack(main); // the next sync sends it
+        String lecture = att.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
+        assertEquals("Present", new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks").getJSONObject(lecture).getString("student1"));
+    }
+
+    @Test
     public void anActivityRecordedOnlineIsSentOnce() throws Exception {
         Fragment activity = activityScreen("Number line walk");
         activity.getView().findViewById(R.id.Attendance_Activity_Dialog_Submit).performClick();
