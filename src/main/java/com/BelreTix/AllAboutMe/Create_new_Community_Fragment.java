@@ -245,9 +245,8 @@ public class Create_new_Community_Fragment  extends Fragment implements View.OnC
                 Toast.makeText(getActivity(), "Please type message first", Toast.LENGTH_SHORT).show();
             }else{
             if (connectivity.hasNetwork()) {
-                // The success toast shows as soon as the task starts, before any response arrives.
+                // The user is told the outcome once the server has answered.
                 new InsertThreadMessages().execute(ReciverId.toString());
-                Toast.makeText(getActivity(), "Message sent Successfully", Toast.LENGTH_SHORT).show();
             } else {
                 AlertDialog.Builder alertDialog;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -315,14 +314,21 @@ public class Create_new_Community_Fragment  extends Fragment implements View.OnC
             super.onPostExecute(result);
             try {
 
-                // The response is not inspected. The box is cleared and navigation happens
-                // whatever the server returned.
+                // A failed request (null or a time-out text) or an error reply ("Invalid Session",
+                // "No records found") throws here, so the user is told and the typed message stays
+                // on the screen.
+                String reply = new JSONObject(result).getString("d");
+                if (reply.contains("Invalid Session") || reply.contains("No records found"))
+                    throw new JSONException(reply);
+                Toast.makeText(getActivity(), "Message sent Successfully", Toast.LENGTH_SHORT).show();
                 create_newCommunity_message_text.setText("");
                 CommunityPropertyService CommunityData = new CommunityPropertyService();
                  gotopriviousFragment();
             } catch (Exception e) {
                 commonCode.writeToFile("Create new CommunityFragment", e.getMessage());
                 e.printStackTrace();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Message not sent, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
