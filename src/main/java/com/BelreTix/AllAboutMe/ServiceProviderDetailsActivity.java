@@ -167,8 +167,9 @@ public class ServiceProviderDetailsActivity extends AppCompatActivity
         try {
             fragmentManager = getSupportFragmentManager();
             ArrayList<HashMap<String, String>> arrList = DbHelper.GetMyProviderServicesOffers(ProviderId,ServiceId,flag);
-            // An empty result opens an alert whose OK button finishes the activity. Because the
-            // alert is cancelable, dismissing it any other way leaves an empty screen open.
+            // An empty result, once no request is loading, opens an alert whose OK button finishes
+            // the activity. Because the alert is cancelable, dismissing it any other way leaves an
+            // empty screen open.
             if(arrList.size()>0)
             {
                 if (arrList != null) {
@@ -179,7 +180,7 @@ public class ServiceProviderDetailsActivity extends AppCompatActivity
                     Toast.makeText(context, "No data Found", Toast.LENGTH_SHORT).show();
                 }
             }
-            else
+            else if (dialog == null || !dialog.isShowing())
             {
                 AlertDialog.Builder builder1;
 

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,20 @@ public class AllAtMeJobsTest {
         swimming.findViewById(R.id.addtowishlist).performClick();
         AppDriver.idleUntil(() -> TestServer.get("wishes").contains("803"));
         assertEquals("student1", new JSONArray(TestServer.get("wishes")).getJSONObject(0).getString("user"));
+    }
+
+    @Test
+    public void aProvidersOfferingsOpenedForTheFirstTimeAskNothingWhileTheyLoad() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        tile(main, 2);
+        ListView sports = services(main, "Swimming");
+        sports.getAdapter().getView(0, null, sports).findViewById(R.id.layoutforservicecategory).performClick();
+        ServiceProviderDetailsActivity details = AppDriver.open(ServiceProviderDetailsActivity.class, AppDriver.awaitStarted(main, ServiceProviderDetailsActivity.class));
+        ListView offerings = details.findViewById(R.id.listforservicedetail);
+        AppDriver.idleUntil(() -> offerings.getAdapter() != null && offerings.getAdapter().getCount() == 1);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)
+                && "No record found.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
     }
 
     @Test
