@@ -302,9 +302,14 @@ public class Subject_Syllabus_Fragment extends Activity {
             vResponse = commonCode.makeHTTPRequest(VerifierURLverifer + "getSessionPlanDetails", jsonobject.toString());
 
             try {
-                if (vResponse.equals("TimeOut Exception") && vResponse.equals("null")) {
+                if (vResponse.equals("TimeOut Exception") || vResponse.equals("null")) {
                     dialog.dismiss();
-                    commonCode.showAlertDialog(Subject_Syllabus_Fragment.this, "Warning", "Please try again");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            commonCode.showAlertDialog(Subject_Syllabus_Fragment.this, "Warning", "Please try again");
+                        }
+                    });
                 } else {
                     dialog.dismiss();
                     JSONObject responseJson=new JSONObject(vResponse);
