@@ -172,7 +172,7 @@ final class Assignments {
         return id + "newcol" + (sub == null ? "" : sub.getString("CourseUnitId"));
     }
 
-    /** strAssignmentInfo = the first 11 fields of insert's, today's date, AssignmentId; a class or subject the institute lacks (the edit form sends none) is kept. */
+    /** strAssignmentInfo = the first 11 fields of insert's, today's date, AssignmentId; a class or subject the institute lacks keeps the assignment's own. */
     static Object update(StubServer s, JSONObject r) throws Exception {
         if (s.badSession(r, "SessionId")) return "Invalid Session!";
         String[] f = r.optString("strAssignmentInfo").split("newcol", -1);

@@ -2484,9 +2484,9 @@ public class AssingmentFragment extends Fragment {
                     // order matters.
                     String s = InstituteId + "newcol" + UserId + "newcol"
                             + strYear + "newcol" + mydate + "newcol"
-                            + selectedSubjectId + "newcol"
+                            + CourseClassSubjectId + "newcol"
                             + assignmentTitleEditText.getText().toString()
-                            + "newcol" + assignmentType + "newcol" + CourseClassID
+                            + "newcol" + assignmentType + "newcol" + CourseClassIdforUpdate
                             + "newcol"
                             + assignmentDiscriptionText.getText().toString()
                             + "newcol"

@@ -151,6 +151,22 @@ public class AssignmentJobsTest {
     }
 
     @Test
+    public void anEditSendsItsAssignmentsSubjectAndClass() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AssingmentFragment edit = edit(main, "Fractions"); // Class 5 A (101), Mathematics (511)
+        type(edit, R.id.assignmentTitleEditText, "Fractions (part 2)");
+        menu(main, R.id.Submit_attendance);
+        LoginJobsTest.assertDialog("Assignment updated.", "Your assignment has been updated.");
+        android.database.Cursor c = new CommonCode().getdbhelper(main).getWritableDatabase().rawQuery(
+                "select AssignmentDetails from TeacherPendingAssignmentUpdatedetails where AssignmentID=?", new String[] {"5"});
+        assertTrue(c.moveToFirst());
+        String[] sent = c.getString(0).split("newcol", -1); // the strAssignmentInfo the update sends
+        c.close();
+        assertEquals("511", sent[4]);
+        assertEquals("101", sent[7]);
+    }
+
+    @Test
     public void seeMyAssignments() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
