@@ -99,6 +99,8 @@ public class user_details extends Fragment {
 
 
         recyclerView = (RecyclerView) rootview.findViewById(R.id.card_recycler_view);
+        // The photo is shown in the header of the profile screen that hosts this tab.
+        UserImage = (ImageView) getActivity().findViewById(R.id.UserImage);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

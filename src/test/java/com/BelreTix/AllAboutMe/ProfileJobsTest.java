@@ -68,6 +68,17 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void theProfileShowsThePhotoItsReplyNames() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        File stored = new File(Environment.getExternalStorageDirectory(), "Verifer/Other/Photo/person.png"); // her photo, stored at login
+        AppDriver.idleUntil(stored::exists);
+        user_profile2 profile = teacherProfile(main);
+        details(profile);
+        android.graphics.drawable.Drawable photo = ((android.widget.ImageView) profile.findViewById(R.id.UserImage)).getDrawable();
+        assertTrue(((android.graphics.drawable.BitmapDrawable) photo).getBitmap().sameAs(android.graphics.BitmapFactory.decodeFile(stored.getPath())));
+    }
+
+    @Test
     public void changePasswordThenOnlyTheNewOneLogsIn() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.PROFILE);
