@@ -260,6 +260,10 @@ public class AdapterForTeacher extends BaseAdapter {
             }
 
             String tempphoto1 = arraymap.get(position).get("TeacherPhoto");
+            // The placeholder is set first so a recycled row does not show the previous
+            // teacher's photo, whether or not this teacher has one.
+            int imgblank = R.drawable.noimage;
+            TeacherPhoto.setImageResource(imgblank);
             if (tempphoto1!=null && tempphoto1.length() > 1) {
                 // Only the last "~" part is used, and only its file name: "a.jpg~files/p.jpg"
                 // gives p.jpg under Verifer/Other/Photo in external storage.
@@ -269,10 +273,6 @@ public class AdapterForTeacher extends BaseAdapter {
                     String[] temppath = separated1[separated1.length - 1].split("/");
                     String temp1 = Environment.getExternalStorageDirectory() + "/Verifer/Other/Photo/" + temppath[temppath.length - 1];
 
-                    // The placeholder is set first so a recycled row does not show the previous
-                    // teacher's photo while the thumbnail loads.
-                    int imgblank = R.drawable.noimage;
-                    TeacherPhoto.setImageResource(imgblank);
                     commonCode.setimagethumbnilfromurl(TeacherPhoto, temp1);
                 }
             }

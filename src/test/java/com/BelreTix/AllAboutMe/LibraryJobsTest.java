@@ -96,6 +96,28 @@ public class LibraryJobsTest {
     }
 
     @Test
+    public void aRecycledTeacherRowWithoutAPhotoShowsThePlaceholder() throws Exception {
+        org.json.JSONObject users = new org.json.JSONObject(TestServer.get("users"));
+        users.getJSONObject("admin1").put("photo", ""); // no photo on record
+        TestServer.set("users", users.toString());
+        org.json.JSONObject subjects = new org.json.JSONObject(TestServer.get("classSubjects"));
+        subjects.getJSONObject("11-MH-001-1").getJSONArray("101").put(new org.json.JSONObject(
+                "{'CourseClassSubjectId': '513', 'SubjectId': '4', 'SubjectName': 'English', 'CourseUnitSubjectId': '513', 'CourseUnitId': '51', 'teacher': 'admin1'}"));
+        TestServer.set("classSubjects", subjects.toString());
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        java.io.File stored = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Verifer/Other/Photo/person.png"); // Meena's photo
+        AppDriver.idleUntil(stored::exists);
+        ListView list = course(main).listViewforTeacher;
+        AppDriver.idleUntil(() -> list.getCount() == 2);
+        int meena = "teacher1".equals(((HashMap<?, ?>) list.getItemAtPosition(0)).get("TeacherId")) ? 0 : 1;
+        View row = list.getAdapter().getView(meena, null, list);
+        assertTrue(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.imgTeacher)).getDrawable()).getBitmap()
+                .sameAs(android.graphics.BitmapFactory.decodeFile(stored.getPath())));
+        row = list.getAdapter().getView(1 - meena, row, list); // the row reused for the teacher without one
+        assertEquals(R.drawable.noimage, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imgTeacher)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void playAnMLearnLessonOfASubject() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         SessionJobsTest.drawerItem(main, MainActivity.M_LEARN);
