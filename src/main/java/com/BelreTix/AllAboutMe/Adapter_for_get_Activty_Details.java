@@ -443,7 +443,8 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
                         }
                     }
                     // Case-sensitive match on the exact string "True". Selected rows get the
-                    // selector background and white text.
+                    // selector background and white text; other rows get the layout's plain
+                    // background and colours back, as a recycled row may have been selected.
                     if (map.get("Selected").equals("True")) {
                         l_layout_of_get_lecture_activities_of_day.setBackgroundResource(R.drawable.activity_get_lecture_activities_of_day_listview_selector_true);
                         //set the text colour white on the selected background
@@ -453,6 +454,14 @@ public class Adapter_for_get_Activty_Details extends BaseAdapter {
                         txtstarttime.setTextColor(Color.parseColor("#ffffff"));
                         txtendtime.setTextColor(Color.parseColor("#ffffff"));
                         txtbatchid.setTextColor(Color.parseColor("#ffffff"));
+                    } else {
+                        l_layout_of_get_lecture_activities_of_day.setBackgroundResource(0);
+                        starttime.setTextColor(Color.parseColor("#757575"));
+                        endtime.setTextColor(Color.parseColor("#212121"));
+                        batchid.setTextColor(Color.parseColor("#212121"));
+                        txtstarttime.setTextColor(Color.parseColor("#757575"));
+                        txtendtime.setTextColor(Color.parseColor("#212121"));
+                        txtbatchid.setTextColor(Color.parseColor("#757575"));
                     }
                 }
             }
