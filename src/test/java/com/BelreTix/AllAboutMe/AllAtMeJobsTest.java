@@ -54,15 +54,7 @@ public class AllAtMeJobsTest {
 
     @Test
     public void seeAProvidersOfferingsAndWishForOne() throws Exception {
-        // the offerings start the Facebook SDK, which waits for the Google advertising-id service that this device does not have
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        MainActivity main = AppDriver.logIn("student1", "student@123");
-        tile(main, 2);
-        ListView sports = services(main, "Swimming");
-        sports.getAdapter().getView(0, null, sports).findViewById(R.id.layoutforservicecategory).performClick();
-        ServiceProviderDetailsActivity details = AppDriver.open(ServiceProviderDetailsActivity.class, AppDriver.awaitStarted(main, ServiceProviderDetailsActivity.class));
-        ListView offerings = details.findViewById(R.id.listforservicedetail);
-        AppDriver.idleUntil(() -> offerings.getAdapter() != null && offerings.getAdapter().getCount() == 1);
+        ListView offerings = swimmingOfferings();
         View swimming = offerings.getAdapter().getView(0, null, offerings);
         assertEquals("Aqua Sports Club", FeedJobsTest.text(swimming, R.id.serviceprovidername));
         assertEquals("2500/-", FeedJobsTest.text(swimming, R.id.offeringprice));
@@ -73,6 +65,14 @@ public class AllAtMeJobsTest {
 
     @Test
     public void aProvidersOfferingsOpenedForTheFirstTimeAskNothingWhileTheyLoad() throws Exception {
+        swimmingOfferings();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)
+                && "No record found.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+    }
+
+    /** A student opens the Swimming providers' offerings, as the Sports tile lists them, and waits for the one offering. */
+    static ListView swimmingOfferings() {
+        // the offerings start the Facebook SDK, which waits for the Google advertising-id service that this device does not have
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         tile(main, 2);
@@ -81,8 +81,7 @@ public class AllAtMeJobsTest {
         ServiceProviderDetailsActivity details = AppDriver.open(ServiceProviderDetailsActivity.class, AppDriver.awaitStarted(main, ServiceProviderDetailsActivity.class));
         ListView offerings = details.findViewById(R.id.listforservicedetail);
         AppDriver.idleUntil(() -> offerings.getAdapter() != null && offerings.getAdapter().getCount() == 1);
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)
-                && "No record found.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+        return offerings;
     }
 
     @Test

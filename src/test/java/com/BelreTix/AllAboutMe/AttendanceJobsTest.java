@@ -211,11 +211,7 @@ public class AttendanceJobsTest {
         AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
         ListView roster = roster(att);
         roster.getAdapter().getView(0, null, roster).findViewById(R.id.StudentDetailsLinearLayout).performClick(); // Present -> Absent
-        SendingJobsTest.network(false);
-        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
-        ok(); // Yes, without a topic
-        ok(); // NO internet: kept for later
-        SendingJobsTest.sync();
+        submitOffline(main);
         SendingJobsTest.networkBack(main);
         String lecture = att.getArguments().getString("CourseSubjectPlanActivityId") + "|" + TimetableJobsTest.day(0, "yyyy-MM-dd");
         assertEquals("Absent", new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONObject("marks").getJSONObject(lecture).getString("student1"));
@@ -230,11 +226,7 @@ public class AttendanceJobsTest {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
         roster(att);
-        SendingJobsTest.network(false);
-        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
-        ok(); // Yes, without a topic
-        ok(); // NO internet: kept for later
-        SendingJobsTest.sync();
+        submitOffline(main);
         String timetable = TestServer.get("timetable");
         JSONObject without = new JSONObject(timetable);
         without.remove(INST);
@@ -320,6 +312,15 @@ public class AttendanceJobsTest {
     }
 
     /** Presses the positive button of the latest dialog and lets the app settle. */
+    /** Submits the roster without a network: the attendance is kept for later, and a sync finds no network. */
+    static void submitOffline(MainActivity main) {
+        SendingJobsTest.network(false);
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        ok(); // Yes, without a topic
+        ok(); // NO internet: kept for later
+        SendingJobsTest.sync();
+    }
+
     static void ok() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.settle();
