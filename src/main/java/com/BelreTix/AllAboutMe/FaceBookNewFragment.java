@@ -23,7 +23,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.share.ShareApi;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
@@ -129,8 +128,7 @@ public class FaceBookNewFragment extends Fragment{
 				        .build();
 				    shareButton.setShareContent(content);
 
-				    // A click calls share(), which posts through ShareApi instead of opening a
-				    // dialog.
+				    // A click calls share(), which opens the share dialog with the store link.
 				    shareButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -171,15 +169,17 @@ public class FaceBookNewFragment extends Fragment{
 		
 
 	 /**
-	  * Posts the app store link, titled with the institute name. On cancel or error, the button
-	  * keeps whatever content it had before.
+	  * Opens the share dialog with the app store link, titled with the institute name. The dialog
+	  * needs no publish permission. On cancel or error, the button keeps whatever content it had
+	  * before.
 	  */
 	 public void share(){
 		ShareLinkContent content = new ShareLinkContent.Builder()
 				.setContentTitle("Admission Opening in"+InstituteName+"Please download the app for that:::")
 				.setContentUrl(Uri.parse(Urlforapp))
 				.build();
-		ShareApi.share(content, new FacebookCallback<Sharer.Result>() {
+		shareDialog = new ShareDialog(this);
+		shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 			@Override
 			public void onSuccess(Sharer.Result result) {
 				// After a successful post, the button's content goes back to the institute link.
@@ -198,9 +198,10 @@ public class FaceBookNewFragment extends Fragment{
 
 			@Override
 			public void onError(FacebookException error) {
-
+				Toast.makeText(getActivity(), "Unable to share",Toast.LENGTH_LONG).show();
 			}
 		});
+		shareDialog.show(content);
 	}
 	 
 }
