@@ -385,11 +385,15 @@ public class AppliedLeavesCustomAdapter extends BaseAdapter {
 					strresult="This leave alrady canceled.";
 					msgTitle="Alert";
 				}
-				// Success is recognised only by this substring. Any other message is shown under
+				// Success is recognised only by these substrings. Any other message is shown under
 				// msgTitle.
 				if(strresult.contains("Forwarded Successfully.."))
 				{
 					commonCode.showAlertDialog(mContex, "Success", "Leave Escalate successfully.");
+					refresh();
+				}else if(strresult.contains("Leave Application Canceled Successfully"))
+				{
+					commonCode.showAlertDialog(mContex, "Success", strresult);
 					refresh();
 				}else
 				{

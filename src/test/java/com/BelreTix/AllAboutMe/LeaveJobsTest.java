@@ -107,8 +107,10 @@ public class LeaveJobsTest {
         row = now.getAdapter().getView(0, null, now);
         assertEquals(View.GONE, row.findViewById(R.id.btnAppliedLeaves_escalate).getVisibility()); // forwarded today
         click(row.findViewById(R.id.btnAppliedLeaves_cancel));
-        awaitDialog("Can not Escalate", "Leave Application Canceled Successfully.");
+        awaitDialog("Success", "Leave Application Canceled Successfully.");
         assertEquals("Cancelled", new JSONArray(TestServer.get("staffLeaves")).getJSONObject(1).getString("status"));
+        ListView after = awaitRows(FeedJobsTest.shown(main), R.id.appliedLeaves_LeavesListview, 2); // the list loads again
+        AppDriver.idleUntil(() -> text(after.getAdapter().getView(0, null, after), R.id.appliedLeavesCustomLayout_status).equals("   Cancelled"));
     }
 
     @Test
