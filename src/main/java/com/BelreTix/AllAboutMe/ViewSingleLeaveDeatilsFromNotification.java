@@ -360,8 +360,8 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 				JSONObject jsonobject = new JSONObject(result);
 				String strresult = jsonobject.get("d").toString();
 
-				// Only these two server texts count as success. Any other reply, including the
-				// reply to a reject or cancel, is shown in the "Can not Escalate" dialog.
+				// Only these server texts count as success. Any other reply is shown in the
+				// "Can not Escalate" dialog.
 				if (strresult.contains("Forwarded Successfully..")) {
 					commonCode.showAlertDialog(getActivity(), "Success", "Leave Escalate successfully.");
 					if (connectivity.hasNetwork()) {
@@ -378,6 +378,12 @@ public class ViewSingleLeaveDeatilsFromNotification extends Fragment {
 					GotoNextfragent(new ViewSingleLeaveDeatilsFromNotification(), b);
 				} else if (strresult.contains("Leave Application Approved Successfully")) {
 					commonCode.showAlertDialog(getActivity(), "Success", "Leave Aproved successfully.");
+					if (connectivity.hasNetwork()) {
+						new DeleteNotification().execute();
+					}
+
+				} else if (strresult.contains("Leave Application Rejected Successfully") || strresult.contains("Leave Application Canceled Successfully")) {
+					commonCode.showAlertDialog(getActivity(), "Success", strresult);
 					if (connectivity.hasNetwork()) {
 						new DeleteNotification().execute();
 					}

@@ -158,7 +158,9 @@ public class LeaveJobsTest {
         ((TextView) details.getView().findViewById(R.id.viewSingleLeave_commentEditText)).append("Exams that week."); // typed into the box as it opens
         click(details.getView().findViewById(R.id.viewSingleLeave_RejectButton));
         click(awaitDialog("Alert", "Do you want to Reject Leave Application ?").getButton(AlertDialog.BUTTON_NEUTRAL)); // Yes
-        awaitDialog("Can not Escalate", "Leave Application Rejected Successfully.");
+        awaitDialog("Success", "Leave Application Rejected Successfully.");
+        AppDriver.awaitStarted(main, MainActivity.class); // the notification is gone and the feed opens again
+        assertEquals("[\"teacher1\"]", FeedJobsTest.recipients(62));
         JSONObject leave = new JSONArray(TestServer.get("staffLeaves")).getJSONObject(2);
         assertEquals("Rejected", leave.getString("status"));
         assertEquals("Forwarded to the principal.\n Exams that week.", leave.getString("comment"));
