@@ -1625,8 +1625,9 @@ public class TimetableFragment extends Fragment {
                 if (dayofweek == pointer) {
                     arrTempMap.add(map);
                 }
-                // On a Sunday (pointer 0), every cached row is listed, whatever its DAYOFWEEK.
-                if (pointer == 0) {
+                // On a Sunday (pointer 0), rows coded 7 (drawn on every day by the adapter) are
+                // listed too.
+                if (pointer == 0 && dayofweek == 7) {
                     arrTempMap.add(map);
                 }
             }
@@ -1743,8 +1744,9 @@ public class TimetableFragment extends Fragment {
             if (dayofweek == pointer) {
                 arrTempMap.add(map);
             }
-            // On a Sunday (pointer 0), every row is listed regardless of its weekday.
-            if (pointer == 0) {
+            // On a Sunday (pointer 0), rows coded 7 (drawn on every day by the adapter) are listed
+            // too.
+            if (pointer == 0 && dayofweek == 7) {
                 arrTempMap.add(map);
             }
 

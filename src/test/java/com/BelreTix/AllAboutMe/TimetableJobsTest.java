@@ -344,6 +344,20 @@ public class TimetableJobsTest {
         assertEquals(expected(TEACHER1.and(s -> !s.optString(0).equals(base)), day), slots(tt));
     }
 
+    @Test
+    public void aSundayShowsItsOwnLecturesOnce() throws Exception {
+        JSONObject timetables = new JSONObject(TestServer.get("timetable")), inst = timetables.getJSONObject(INST);
+        inst.getJSONArray("days").put(0); // the school also meets on Sundays, teacher1 in the first period
+        inst.getJSONArray("slots").put(new JSONArray("['3001', '101', 0, 1, '511', 'teacher1', 'CLASS', '', 1, 'R1']"));
+        TestServer.set("timetable", timetables.toString());
+        TimetableFragment tt = timetable(AppDriver.logIn("teacher1", "teacher@123"));
+        int sunday = 7 - Integer.parseInt(day(0, "u")) % 7;
+        for (int d = 0; d < sunday; d++) step(tt, R.id.timeTableNextDateTextView); // the coming Sunday, from the weekly timetable
+        assertEquals(expected(TEACHER1, sunday), slots(tt));
+        for (int d = 0; d < 7; d++) step(tt, R.id.timeTablePreviousDateTextView); // the last Sunday, from the week's attendance
+        assertEquals(expected(TEACHER1, sunday - 7), slots(tt));
+    }
+
     // ---- helpers ----
 
     /** AppDriver.settle, also across the hand-over between two queued AsyncTasks (the list's binds queue one each). */
