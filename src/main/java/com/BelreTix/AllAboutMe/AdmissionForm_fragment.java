@@ -1062,6 +1062,8 @@ public class AdmissionForm_fragment extends Fragment {
                                 // below looks them up by that key.
                                 AllDDLOptions.put(PMobFormFields[i].EqFieldDataKey, arrMap);
                             } else {
+                                // Empty until the options request returns
+                                AllDDLOptions.put(PMobFormFields[i].EqFieldDataKey, new ArrayList<HashMap<String, String>>());
                                 getDDLData(PMobFormFields[i].FieldSubType, PMobFormFields[i].FieldSubType, PMobFormFields[i].EqFieldDataKey, PMobFormFields[i].FieldData, tvdt);
                             }
                         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Browser;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -125,6 +126,22 @@ public class AdmissionJobsTest {
         AppDriver.settle();
         LoginJobsTest.assertDialog("Filed Validation", "Please Enter Required Filed:");
         assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
+    }
+
+    /** The applicant taps the State drop-down as soon as the form shows, before its options have come: the pick list opens. */
+    @Test
+    public void dropDownTappedBeforeItsOptionsArriveOpens() throws Exception {
+        MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
+        row(main, 0).findViewById(R.id.admission_caourseRaw_Enrollbtn).performClick();
+        AdmissionForm_fragment form = null;
+        for (long end = System.currentTimeMillis() + 15_000; form == null || form.fieldsMap.get("2-4") == null; ) { // one main-thread task at a time
+            if (System.currentTimeMillis() > end) throw new AssertionError("the form did not show");
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            form = (AdmissionForm_fragment) main.getSupportFragmentManager().findFragmentByTag("AdmissionForm");
+        }
+        form.fieldsMap.get("2-4").performClick();
+        assertEquals("Select", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     /** Submitting a form with identity and qualification sections fails no background task (on a device that closes the app). */
