@@ -2249,10 +2249,10 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 fieldsMapForUpdateQualification.put("EquivalancedCourseUnitId",
                         tvFDEquivalancedCourseUnitId);
                 EditText tvFDAchievementId = new EditText(getActivity());
-                // Unsaved qualifications (id 0) use their list position as a temporary id
+                // Unsaved qualifications (id 0) use their list position as a temporary id; the tag keeps the id 0
                 if (Double.parseDouble(achivMap.get("AchievementId")) == 0) {
                     tvFDAchievementId.setText(i + "");
-                    tvFDAchievementId.setTag(i + "");
+                    tvFDAchievementId.setTag("0");
                 } else {
                     tvFDAchievementId.setText(achivMap.get("AchievementId"));
                     tvFDAchievementId.setTag(achivMap.get("AchievementId"));
@@ -2954,7 +2954,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                                             // Fields are joined as name~value pairs separated by ^
                                             tempStrresultofQualification =
                                                     "StudentId~" + UserId + "^" + "AchievementId~" +
-                                                            AchievementId1.getText().toString() + "^" +
+                                                            AchievementId1.getTag().toString() + "^" +
                                                             "AttendingInstituteName~" +
                                                             AttendingInstituteName.getText().toString() + "^" +
                                                             "Specialization~" +
@@ -3013,8 +3013,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                                 // created.
                                 btnUpdateQualification.setTag(tempStrresultofQualification);
 
-                                // Ids 0 and 1 are treated as not yet saved and get inserted instead of updated
-                                if (Double.parseDouble(id1) != 0 && Double.parseDouble(id1) != 1) {
+                                // Id 0 is not yet saved and gets inserted instead of updated
+                                if (Double.parseDouble(id1) != 0) {
                                     String tempEquiva = "";
                                     try {
                                         tempIdArr = tempStrresultofQualification.split("\\^");

@@ -144,6 +144,22 @@ public class AdmissionJobsTest {
         assertEquals("Select", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
+    /** A stored qualification whose id is 1 is edited and saved: the record is updated, not stored a second time. */
+    @Test
+    public void editedQualificationWithIdOneIsUpdated() throws Exception {
+        addQualification();
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        adm.getJSONArray("achievements").getJSONObject(0).put("AchievementId", "1");
+        TestServer.set("admissions", adm.toString());
+        AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
+        find(form.getView(), "Edit").performClick();
+        form.allFieldsListForUpdateQualification.get(0).get("Grade").setText("90");
+        find(form.getView(), "Save Your Qulification").performClick();
+        AppDriver.settle();
+        JSONArray saved = new JSONObject(TestServer.get("admissions")).getJSONArray("achievements");
+        assertEquals("1 1 90", saved.length() + " " + saved.getJSONObject(0).getString("AchievementId") + " " + saved.getJSONObject(0).getString("Grade"));
+    }
+
     /** Submitting a form with identity and qualification sections fails no background task (on a device that closes the app). */
     @Test
     public void submittingTheIdentityAndQualificationSectionsFailsNoTask() throws Exception {
