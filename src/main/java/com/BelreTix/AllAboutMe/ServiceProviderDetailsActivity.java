@@ -348,4 +348,11 @@ public class ServiceProviderDetailsActivity extends AppCompatActivity
         super.onResume();
 
     }
+
+    // A request still running when the screen goes must not leave its loading dialog on the gone window.
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -1,7 +1,10 @@
 package com.BelreTix.AllAboutMe;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -14,6 +17,8 @@ import com.BelreTix.AllAboutMe.testing.TestServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,8 +26,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -70,18 +77,36 @@ public class AllAtMeJobsTest {
                 && "No record found.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
     }
 
+    @Test
+    public void aProvidersOfferingsClosedWhileTheyLoadLeaveNoLoadingDialogBehind() throws Exception {
+        Intent providers = swimmingProviders();
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.execute(() -> { try { slow.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { } }); // a slow network: the offerings' request queues behind this
+        ActivityController<ServiceProviderDetailsActivity> details = Robolectric.buildActivity(ServiceProviderDetailsActivity.class, providers).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        details.pause().stop().destroy(); // the screen is closed before the offerings arrive
+        slow.countDown();
+        assertFalse(loading.isShowing());
+    }
+
     /** A student opens the Swimming providers' offerings, as the Sports tile lists them, and waits for the one offering. */
     static ListView swimmingOfferings() {
+        ServiceProviderDetailsActivity details = AppDriver.open(ServiceProviderDetailsActivity.class, swimmingProviders());
+        ListView offerings = details.findViewById(R.id.listforservicedetail);
+        AppDriver.idleUntil(() -> offerings.getAdapter() != null && offerings.getAdapter().getCount() == 1);
+        return offerings;
+    }
+
+    /** A student taps the Swimming providers, as the Sports tile lists them; returns the intent of the offerings screen. */
+    static Intent swimmingProviders() {
         // the offerings start the Facebook SDK, which waits for the Google advertising-id service that this device does not have
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         MainActivity main = AppDriver.logIn("student1", "student@123");
         tile(main, 2);
         ListView sports = services(main, "Swimming");
         sports.getAdapter().getView(0, null, sports).findViewById(R.id.layoutforservicecategory).performClick();
-        ServiceProviderDetailsActivity details = AppDriver.open(ServiceProviderDetailsActivity.class, AppDriver.awaitStarted(main, ServiceProviderDetailsActivity.class));
-        ListView offerings = details.findViewById(R.id.listforservicedetail);
-        AppDriver.idleUntil(() -> offerings.getAdapter() != null && offerings.getAdapter().getCount() == 1);
-        return offerings;
+        return AppDriver.awaitStarted(main, ServiceProviderDetailsActivity.class);
     }
 
     @Test
