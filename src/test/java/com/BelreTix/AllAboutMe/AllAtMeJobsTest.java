@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +156,16 @@ public class AllAtMeJobsTest {
         JSONArray leads = new JSONObject(TestServer.get("admissions")).getJSONArray("applications");
         JSONObject lead = leads.getJSONObject(leads.length() - 1);
         assertEquals("student1 1101 11S", lead.getString("user") + " " + lead.getString("process") + " " + lead.getString("CourseId"));
+    }
+
+    @Test
+    public void courseTypesThatCannotBeLoadedCloseTheLoadingDialogAndSaySo() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        TestServer.set("admissions", "'unreadable'"); // the course types' reply is a server error
+        SessionJobsTest.drawerItem(main, MainActivity.ALL_AT_ME);
+        LeaveJobsTest.tapMenu(main, "Register Interest");
+        AppDriver.idleUntil(() -> "Unable to load courses. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers ----
