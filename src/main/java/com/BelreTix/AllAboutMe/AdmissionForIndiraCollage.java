@@ -431,9 +431,11 @@ public class AdmissionForIndiraCollage extends Fragment
                     }
                 }
             }, new Response.ErrorListener() {
+                // On failure no cards are built; the dialog is closed and a message is shown.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Unable to load courses. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsObjRequest);
