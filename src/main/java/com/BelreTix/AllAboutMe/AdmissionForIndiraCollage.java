@@ -511,9 +511,11 @@ public class AdmissionForIndiraCollage extends Fragment
                     }
                 }
             }, new Response.ErrorListener() {
+                // When the request fails no lead is recorded; the dialog is closed and a message is shown.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Unable to submit. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(jsObjRequest);
