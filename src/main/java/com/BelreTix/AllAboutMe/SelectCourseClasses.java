@@ -72,6 +72,8 @@ public class SelectCourseClasses  extends Fragment{
         strYear = user.get("YEAR");
         SessionId = user.get("SESSIONID");
         strIME = user.get("IMEI");
+        // The course units below are asked for the session's institute, so a lead goes to that institute.
+        SelectedInstituteID = InstituteId;
         new Random();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -265,8 +267,7 @@ public class SelectCourseClasses  extends Fragment{
             jsonobject.put("AdmissionProcessName", AdmissionProcessName_Next);
             jsonobject.put("LaunchedAdmissionProcessId", LaunchedAdmissionProcessId_Next);
             jsonobject.put("AdmissionProcessId", AdmissionProcessId_Next);
-            // ClientId carries the session's institute, while InstituteId carries
-            // SelectedInstituteID. The two can differ.
+            // ClientId and InstituteId (SelectedInstituteID) both carry the session's institute.
             jsonobject.put("ClientId", InstituteId);
             jsonobject.put("SessionId", SessionId);
             jsonobject.put("InstituteId", SelectedInstituteID);
