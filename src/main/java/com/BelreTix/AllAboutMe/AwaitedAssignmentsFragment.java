@@ -1309,17 +1309,17 @@ public class AwaitedAssignmentsFragment extends Fragment{
                 SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String strDueDate = pteacherAssignments[assignpos].DueDate;
                 String strtodayDate = commonCode.getDateTime();
-                // The due date must match "MM/dd/yyyy hh:mm:ss aa" and today's date must match
-                // "yyyy-MM-dd HH:mm:ss". If either parse throws, this student's slot in
-                // studAttResult stays null and the array is still returned at full length.
+                // The due date must match "MM/dd/yyyy hh:mm:ss aa" and the student's submission
+                // date (today's for a student not submitted) must start "yyyy-MM-dd HH:mm:ss". If
+                // either parse throws, this student's slot in studAttResult stays null and the
+                // array is still returned at full length.
                 Date varDueDate = timeStampFormat.parse(strDueDate);
-                Date varTodayDate = timeFormat.parse(strtodayDate);
+                Date varTodayDate = timeFormat.parse(TempPStudentsForAssignment[i].DateSubmitted.equals("") ? strtodayDate : TempPStudentsForAssignment[i].DateSubmitted);
                 String strcmpre = "";
                 String cmpre ="";
 
-                // The flag compares today's date, not the student's submission date, with the due
-                // date. Every row therefore gets the same value: "1" when compareTwoDate reports
-                // "Before", "0" for any other answer.
+                // The flag compares the student's submission date with the due date: "1" (late)
+                // when compareTwoDate reports "Before", "0" for any other answer.
                 strcmpre = commonCode.compareTwoDate(varTodayDate, varDueDate);
 
                 if(strcmpre.equalsIgnoreCase("Before") ) {

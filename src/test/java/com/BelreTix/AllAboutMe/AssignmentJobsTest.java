@@ -278,6 +278,20 @@ public class AssignmentJobsTest {
     }
 
     @Test
+    public void markingKeepsAnAnswerGivenBeforeTheDueDateOnTime() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AwaitedAssignmentsFragment given = given(main);
+        pick(given.awaited_assignments_list, R.id.viewTeacher_assignment_Title, "Parts of a plant"); // due 4 days ago, answered 5 days ago
+        given.getView().findViewById(R.id.awaited_Ass_submit_student_Button).performClick();
+        ListView students = given.awaited_assignments_Student_list;
+        AppDriver.idleUntil(() -> students.getAdapter() != null && students.isShown());
+        menu(main, R.id.Submit_attendance);
+        LoginJobsTest.assertDialog("Warning", "Do you want submit?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LoginJobsTest.awaitDialog("Assingmnet Submited Student", "Assignment Marked successfully....");
+        assertEquals("0", submission("6", "student1").getString("LateSubmission"));
+    }
+
+    @Test
     public void aSubmittedAnswerCanOnlyBeViewed() {
         TestServer.markPaid("student1", "11-MH-001-1");
         MainActivity main = AppDriver.logIn("student1", "student@123");
