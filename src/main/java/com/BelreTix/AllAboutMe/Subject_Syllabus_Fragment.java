@@ -398,8 +398,8 @@ public class Subject_Syllabus_Fragment extends Activity {
         @Override
         protected void onPostExecute(String result) {
             // This runs on the UI thread after every outcome, including failures and empty
-            // results.
-            showSyllabusTopics();
+            // results, unless doInBackground already opened the discussion and finished.
+            if (!isFinishing()) showSyllabusTopics();
             super.onPostExecute(result);
 
         }

@@ -386,7 +386,11 @@ public class SendingJobsTest {
         TestServer.set("teachingPlans", plans.toString());
         MainActivity main = AppDriver.logIn("student1", "student@123");
         Subject_Syllabus_Fragment syllabus = courseSubject(main, "2  Science");
-        Intent discussion = AppDriver.awaitStarted(syllabus, SendNotificatoion.class);
+        AppDriver.settle();
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(syllabus).getNextStartedActivity()) != null; ) started.add(i);
+        assertEquals(1, started.size()); // opened once
+        Intent discussion = started.get(0);
         assertEquals("DiscussionSubject", discussion.getStringExtra("KEY"));
         assertEquals("", discussion.getStringExtra("MainTopic"));
         assertTrue(syllabus.isFinishing());
