@@ -250,6 +250,8 @@ public class GFMSTUDENTFARGMENT extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The user left the screen while the list loaded: its dialog went with it.
+            if (getActivity() == null) return;
             // Dismissed before parsing so the loader closes even when the response cannot be read.
             dialog.dismiss();
 

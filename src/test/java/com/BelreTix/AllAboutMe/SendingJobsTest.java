@@ -247,6 +247,22 @@ public class SendingJobsTest {
         assertEquals(syllabus.getResources().getColor(R.color.satsundaybacksyllabus), ((ColorDrawable) syllabus.findViewById(300001).getBackground()).getColor());
     }
 
+    @Test
+    public void leaveMyStudentsWhileTheyLoad() {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AppDriver.settle();
+        java.util.concurrent.CountDownLatch reply = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { reply.await(); } catch (InterruptedException e) { } }); // a slow server
+        SessionJobsTest.listRow(main, "My Students");
+        Fragment students = FeedJobsTest.shown(main);
+        AppDriver.idleUntil(() -> students.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GFMSTUDENTFARGMENT && f.getView() != null));
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.onBackPressed(); // back closes the "Loading" dialogs
+        while (FeedJobsTest.shown(main) == students) { main.onBackPressed(); AppDriver.idleUntil(() -> true); } // and leaves the screen
+        reply.countDown();
+        AppDriver.settle(); // the mentees arrive after the user left
+        assertTrue(FeedJobsTest.shown(main) != students);
+    }
+
     // ---- rules and error paths of sending ----
 
     @Test
