@@ -468,6 +468,8 @@ public class MyAllClassStudent extends Fragment{
         }
 
         protected void onPostExecute(String result) {
+            // The user left the screen while the type loaded: its dialog went with it.
+            if (getActivity() == null) return;
             dialog.dismiss();
             try {
                 // The first element of "d" is split on "newcol" and its first token is the
@@ -561,6 +563,7 @@ public class MyAllClassStudent extends Fragment{
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return; // the user left the screen while the list loaded
             try {
                 // The list is cleared before parsing, and this same list object is handed to every
                 // adapter. On a parse error, rows added before the failure stay, and the list is
