@@ -185,9 +185,10 @@ public class MessageComments extends Fragment {
 			public void onClick(View v) {
 
 				message = tvUserMessage.getText().toString();
-				// This time is later stored as the thread's last poll time once the status update
-				// returns.
-				strInsertcurruntDateTime= commonCode.getDateTime().toString();
+				// The thread's last poll time is taken here and stored again once the status update
+				// returns, so the fetch after the send still asks for every message since the last
+				// fetch, not only those after this tap.
+				strInsertcurruntDateTime= dbHelperCommunity.getCommunityMessageLastPollTime(String.valueOf(selectedThreadId), UserId);
 				if (message.length() > 0) {
 					if (connectivity.hasNetwork()) {
 						// Set before sending so the poll timer skips fetching while the reply is in
@@ -457,8 +458,8 @@ public class MessageComments extends Fragment {
 	}
 
 	/**
-	 * Tells the server to run "update" for this thread and user, then stores the reply time as the
-	 * last poll time and fetches new messages.
+	 * Tells the server to run "update" for this thread and user, then stores the poll time taken at
+	 * the reply as the last poll time and fetches new messages.
 	 */
 	class UpdateThreadMessagesStatus extends AsyncTask<android.R.integer, Integer, String> {
 
@@ -497,7 +498,7 @@ public class MessageComments extends Fragment {
 			if (connectivity.hasNetwork()) {					
 				
 				
-				// Stores the time taken at the last reply click, not the time of this response.
+				// Stores the poll time read at the last reply click, not the time of this response.
 				dbHelperCommunity.updatCommunityMessageLastPolltime(UserId, String.valueOf(selectedThreadId),strInsertcurruntDateTime);
 				new GetThreadMessages().execute();
 			}

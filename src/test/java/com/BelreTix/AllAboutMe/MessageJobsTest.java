@@ -100,13 +100,22 @@ public class MessageJobsTest {
         ListView messages = open(main, threads(main, 1), 0, 2);
         AppDriver.settle();
         tick(); // a poll that brings nothing new
-        JSONArray all = new JSONArray(TestServer.get("threads"));
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        all.getJSONObject(0).getJSONArray("messages").put(FeedJobsTest.json("{'id': 3, 'user': 'teacher1', 'text': 'Yes, see you on Monday.', 'time': '"
-                + now + "', 'readBy': ['teacher1']}"));
-        TestServer.set("threads", all.toString());
+        answer("Yes, see you on Monday.");
         tick(); // the next poll brings the teacher's answer
         AppDriver.idleUntil(() -> messages.getAdapter().getCount() == 3);
+        assertEquals("Yes, see you on Monday.", texts(messages).get(2));
+    }
+
+    @Test
+    public void aReplyStillFetchesTheAnswerPostedSinceTheLastPoll() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ListView messages = open(main, threads(main, 1), 0, 2);
+        AppDriver.settle();
+        answer("Yes, see you on Monday."); // the teacher answers before the next poll
+        Thread.sleep(1000); // and she replies a second later
+        send(main, "Thank you.");
+        AppDriver.idleUntil(() -> messages.getAdapter().getCount() >= 3);
+        AppDriver.settle();
         assertEquals("Yes, see you on Monday.", texts(messages).get(2));
     }
 
@@ -248,6 +257,22 @@ public class MessageJobsTest {
                 Robolectric.buildIntentService(GCMIntentService.class, i).create().handleIntent();
         }
         AppDriver.settle();
+    }
+
+    /** The teacher's answer in the first thread, posted now. */
+    static void answer(String text) throws Exception {
+        JSONArray all = new JSONArray(TestServer.get("threads"));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        all.getJSONObject(0).getJSONArray("messages").put(FeedJobsTest.json("{'id': 3, 'user': 'teacher1', 'text': '" + text + "', 'time': '"
+                + now + "', 'readBy': ['teacher1']}"));
+        TestServer.set("threads", all.toString());
+    }
+
+    /** Types the reply in the open chat and taps send. */
+    static void send(MainActivity main, String text) {
+        Fragment chat = FeedJobsTest.shown(main);
+        ((TextView) chat.getView().findViewById(R.id.tvUserMessage)).setText(text);
+        chat.getView().findViewById(R.id.button1).performClick();
     }
 
     /** Lets the chat's 5-second poll timer fire once and the poll it starts finish. */
