@@ -192,7 +192,8 @@ public class MessageComments extends Fragment {
 				if (message.length() > 0) {
 					if (connectivity.hasNetwork()) {
 						// Set before sending so the poll timer skips fetching while the reply is in
-						// flight. The fetch that the send chains to clears it again.
+						// flight. The fetch that the send chains to clears it again, or the send's
+						// own reply when the network has dropped.
 						isBusy = true;
 						new InsertThreadMessages().execute();
 					} else {
@@ -501,6 +502,9 @@ public class MessageComments extends Fragment {
 				// Stores the poll time read at the last reply click, not the time of this response.
 				dbHelperCommunity.updatCommunityMessageLastPolltime(UserId, String.valueOf(selectedThreadId),strInsertcurruntDateTime);
 				new GetThreadMessages().execute();
+			} else {
+				// No fetch follows to clear the flag, so it is cleared here and polling goes on.
+				isBusy = false;
 			}
 			super.onPostExecute(result);
 		}
@@ -560,6 +564,10 @@ public class MessageComments extends Fragment {
 					
 					
 					
+				} else {
+					// The network dropped during the send: no fetch follows to clear the flag, so
+					// it is cleared here and polling goes on.
+					isBusy = false;
 				}
 			
 			}

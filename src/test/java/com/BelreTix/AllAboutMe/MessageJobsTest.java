@@ -120,6 +120,20 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aReplyWhileTheNetworkDropsKeepsTheChatPolling() throws Exception {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        ListView messages = open(main, threads(main, 1), 0, 2);
+        AppDriver.settle();
+        send(main, "She is back on Monday.");
+        SendingJobsTest.network(false); // the network drops while the reply goes out
+        AppDriver.settle();
+        SendingJobsTest.network(true);
+        tick(); // the next poll once it is back
+        AppDriver.idleUntil(() -> messages.getAdapter().getCount() == 3);
+        assertEquals("She is back on Monday.", texts(messages).get(2));
+    }
+
+    @Test
     public void openingAThreadMarksItRead() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
         ListView threads = threads(main, 1);
