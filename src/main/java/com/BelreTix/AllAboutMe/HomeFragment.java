@@ -1059,8 +1059,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     dbvalues.put("IsAcknowledgeble", c.getString("IsAcknowledgeble"));
                     dbvalues.put("TargetUserId", c.getString("TargetUserId"));
                     // SQLiteDatabase.insert returns -1 rather than throwing when a row is
-                    // rejected, so the loop carries on.
-                    db.insert("Notification", null, dbvalues);
+                    // rejected, so the loop carries on. A row already stored (by a fetch that ran
+                    // alongside this one from the same poll time) is already listed, so the copy
+                    // appended above is taken out again.
+                    if (db.insert("Notification", null, dbvalues) == -1) {
+                        inbox.remove(inbox.size() - 1);
+                    }
                 }
                 Notification_Custom_Adapter adapter = new Notification_Custom_Adapter(getActivity(), inbox, fragmentManager, tabandviewpagerlayout);
 

@@ -318,13 +318,14 @@ public class FeedJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    /** Adds the notification to the server under the next free id. */
-    static void addNotification(JSONObject n) throws Exception {
+    /** Adds the notification to the server under the next free id; returns that id. */
+    static int addNotification(JSONObject n) throws Exception {
         JSONArray all = new JSONArray(TestServer.get("notifications"));
         int id = 1;
         for (int i = 0; i < all.length(); i++) id = Math.max(id, all.getJSONObject(i).getInt("id") + 1);
         all.put(new JSONObject(n.toString()).put("id", id));
         TestServer.set("notifications", all.toString());
+        return id;
     }
 
     static String recipients(int id) {

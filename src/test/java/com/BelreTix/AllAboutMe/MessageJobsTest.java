@@ -199,6 +199,21 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aTappedPushOfANewNotificationShowsItOnce() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        FeedJobsTest.feed(main, "teacher1"); // the feed is stored on the device
+        String id = String.valueOf(FeedJobsTest.addNotification(FeedJobsTest.newer("teacher1")));
+        Intent fcm = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("NotificationId", id)
+                .putExtra("title", "Exam duty list").putExtra("body", "The duty list is out.");
+        Robolectric.buildService(MyFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        MainActivity opened = AppDriver.open(MainActivity.class, shadowOf(note.contentIntent).getSavedIntent());
+        ListView feed = FeedJobsTest.feed(opened, 1);
+        AppDriver.settle();
+        assertEquals(List.of("Exam duty list"), FeedJobsTest.titles(feed));
+    }
+
+    @Test
     public void aFirebasePushWithAPercentSignShowsItsText() {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Intent fcm = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Results").putExtra("body", "Asha scored 95% in mathematics.");
@@ -246,7 +261,8 @@ public class MessageJobsTest {
         AppDriver.settle();
         new SessionManagement(main).logoutUser(); // she logs in again
         MainActivity again = AppDriver.logIn("teacher1", "teacher@123");
-        assertTrue(FeedJobsTest.titles(FeedJobsTest.feed(again, "teacher1")).contains("Exam duty list")); // once the feed has all her notifications
+        // once the feed has all her notifications but the gallery post, which the feed does not list from stored rows
+        assertTrue(FeedJobsTest.titles(FeedJobsTest.feed(again, FeedJobsTest.serverTitles("teacher1").size() - 1)).contains("Exam duty list"));
     }
 
     @Test
