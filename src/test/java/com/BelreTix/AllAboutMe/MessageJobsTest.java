@@ -97,8 +97,7 @@ public class MessageJobsTest {
     @Test
     public void aPollWithNothingNewKeepsTheChatPolling() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
-        ListView messages = open(main, threads(main, 1), 0, 2);
-        AppDriver.settle();
+        ListView messages = settledChat(main);
         tick(); // a poll that brings nothing new
         answer("Yes, see you on Monday.");
         tick(); // the next poll brings the teacher's answer
@@ -109,8 +108,7 @@ public class MessageJobsTest {
     @Test
     public void aReplyStillFetchesTheAnswerPostedSinceTheLastPoll() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
-        ListView messages = open(main, threads(main, 1), 0, 2);
-        AppDriver.settle();
+        ListView messages = settledChat(main);
         answer("Yes, see you on Monday."); // the teacher answers before the next poll
         Thread.sleep(1000); // and she replies a second later
         send(main, "Thank you.");
@@ -122,8 +120,7 @@ public class MessageJobsTest {
     @Test
     public void aReplyWhileTheNetworkDropsKeepsTheChatPolling() throws Exception {
         MainActivity main = AppDriver.logIn("parent1", "parent@123");
-        ListView messages = open(main, threads(main, 1), 0, 2);
-        AppDriver.settle();
+        ListView messages = settledChat(main);
         send(main, "She is back on Monday.");
         SendingJobsTest.network(false); // the network drops while the reply goes out
         AppDriver.settle();
@@ -287,6 +284,13 @@ public class MessageJobsTest {
                 Robolectric.buildIntentService(GCMIntentService.class, i).create().handleIntent();
         }
         AppDriver.settle();
+    }
+
+    /** Opens the first thread's chat with its two messages and lets its first poll finish. */
+    static ListView settledChat(MainActivity main) {
+        ListView messages = open(main, threads(main, 1), 0, 2);
+        AppDriver.settle();
+        return messages;
     }
 
     /** The teacher's answer in the first thread, posted now. */
