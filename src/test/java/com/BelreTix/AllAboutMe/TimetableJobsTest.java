@@ -294,6 +294,7 @@ public class TimetableJobsTest {
         TestServer.set("timetable", timetables.toString()); // Class 5 A is not split into batches
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         Activity edit = editor(main, lectureDay(), "Blue", R.id.material_spinner1, R.id.material_spinner2, R.id.lab);
+        AppDriver.idleUntil(() -> "No Record Found.".equals(SendingJobsTest.dialogMessage())); // the batch list's empty reply
         assertEquals(null, ((Spinner) edit.findViewById(R.id.lab2)).getSelectedItem());
         assertEquals("Event Override Successfully. ", SendingJobsTest.dialogAfter(edit.findViewById(R.id.UpdateTimeTable)));
         JSONObject override = new JSONObject(TestServer.get("timetable")).getJSONObject(INST).getJSONArray("overrides").getJSONObject(0);
