@@ -397,6 +397,15 @@ public class ExamJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aResultThatCannotBeFetchedSaysSoAndClosesTheResultScreen() {
+        OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
+        TestServer.reset(); // the server forgets every session: the result's fetch brings no result
+        OnlineExamResultFragment result = result(openExam(tab(list, "tab1"), "Science test: Plants and water"));
+        assertEquals("Unable to load the exam result.", ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
+    }
+
     public void aFailedRefreshKeepsTheStoredExams() throws Exception {
         OnlineExamListActivity list = examList(AppDriver.logIn("student1", "student@123"));
         TestServer.set("onlineExams", "'unreadable'"); // the exam list's reply is an error

@@ -17,6 +17,7 @@ import android.database.sqlite.SQLiteQuery;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.BelreTix.AllAboutMe.IsConnectivity;
 import com.BelreTix.AllAboutMe.R;
@@ -240,7 +241,8 @@ public class OnlineExamResultFragment extends Activity {
         try {
             if (Showfeedback.equals("Yes")) {
                 // OnlineExamResult is set only by getResultFromDb() from the section named "Exam".
-                // While it is null this throws, the catch logs it, and no fragment is loaded.
+                // While it is null (no result fetched or stored) this throws, and the catch says
+                // the result could not be loaded and closes this screen.
                 if (OnlineExamResult.equals("Pass")) {
                     if (!examFlag.equals("Review")) {
                         fragment = new OnlineExamFeedBAckFragment();
@@ -378,6 +380,8 @@ public class OnlineExamResultFragment extends Activity {
                 code.writeToFile("OnlineExamResultFragment",
                         "Exception in checking flag");
             }
+            Toast.makeText(this, "Unable to load the exam result.", Toast.LENGTH_LONG).show();
+            finish();
         }
         LoadFragment(fragment);
     }
