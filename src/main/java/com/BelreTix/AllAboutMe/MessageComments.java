@@ -277,9 +277,9 @@ public class MessageComments extends Fragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// count is the number of characters just inserted. Any deletion gives 0 and shows
-				// the camera button, even if text remains.
-				if (count > 0) {
+				// The send button shows while any text remains; only an empty box shows the camera
+				// button.
+				if (s.length() > 0) {
 
 					TakeSnapShot.setVisibility(View.GONE);
 					btnReply.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,6 +93,18 @@ public class MessageJobsTest {
         assertEquals("Type message first", ShadowToast.getTextOfLatestToast());
         AppDriver.settle();
         assertEquals(2, new JSONArray(TestServer.get("threads")).getJSONObject(0).getJSONArray("messages").length());
+    }
+
+    @Test
+    public void aMessageShortenedByOneCharacterKeepsTheSendButton() {
+        MainActivity main = AppDriver.logIn("parent1", "parent@123");
+        open(main, threads(main, 1), 0, 2);
+        View chat = FeedJobsTest.shown(main).getView();
+        EditText box = chat.findViewById(R.id.tvUserMessage);
+        box.setText("She is back on Monday!");
+        box.getText().delete(box.length() - 1, box.length()); // one character taken back
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.button1).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.TakeSnapShot).getVisibility());
     }
 
     @Test
