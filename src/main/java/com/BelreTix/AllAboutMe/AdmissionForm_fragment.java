@@ -2378,10 +2378,9 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 // TYPE_NULL keeps the soft keyboard from opening, so the field changes only
                 // through the picker set up when Edit is pressed.
                 tvFDAttendingBoardorUnivercotyName.setInputType(InputType.TYPE_NULL);
-                // BoardId must be an integer string. Anything else throws and the row is skipped
-                // by the outer catch. The value is then used as a count into the board list, not
-                // looked up by id.
-                int id = Integer.parseInt(achivMap.get("BoardId"));
+                // BoardId must be an integer string or empty (no board, shown empty). Anything else
+                // throws and the row is skipped by the outer catch. The board is looked up by id.
+                int id = achivMap.get("BoardId").isEmpty() ? 0 : Integer.parseInt(achivMap.get("BoardId"));
                 ShowBoardUniversity(tvFDAttendingBoardorUnivercotyName,
                         false,
                         id);
@@ -3758,11 +3757,10 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
             // With flag false and id above zero, the field is pre-filled without user input. This
             // is how each row shows its stored board.
             if (id > 0) {
-                // The loop overwrites the text and tag on each pass, so only entry id-1 remains.
-                // For example, id 3 leaves the field showing the third row's name, with that row's
-                // id as the tag. The list order therefore decides which board an id shows. With id
-                // 0 or negative, the field is left empty and untagged.
-                for (int i = 0; i < id; i++) {
+                // The field shows the name of the row whose id is id, with that id as the tag. An
+                // id not in the list, 0 or negative leaves the field empty and untagged.
+                for (int i = 0; i < arrforBoarduniversity.size(); i++) {
+                    if (!String.valueOf(id).equals(arrforBoarduniversity.get(i).get("id"))) continue;
                     String Boardid = String.valueOf(arrforBoarduniversity.get(i).get("name"));
                     tvFDAttendingBoardorUnivercotyName.setText(Boardid);
                     tvFDAttendingBoardorUnivercotyName.setTag(arrforBoarduniversity.get(i)

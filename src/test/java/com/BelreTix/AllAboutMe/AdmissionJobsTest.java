@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -455,5 +456,26 @@ public class AdmissionJobsTest {
         find(form.getView(), "Submit Form").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    // ---- stored identities and qualifications, keys ----
+
+    /** The server lists the boards by name, not by id, and a second qualification has no board: each row shows its own board. */
+    @Test
+    public void storedQualificationsShowTheirBoards() throws Exception {
+        addQualification();
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        adm.put("boards", new JSONArray("[['2', 'CBSE', 'Board'], ['3', 'CISCE', 'Board'], ['1', 'Maharashtra State Board', 'Board'],"
+                + " ['5', 'Savitribai Phule Pune University', 'University'], ['4', 'University of Mumbai', 'University']]"));
+        adm.getJSONArray("achievements").put(new JSONObject(adm.getJSONArray("achievements").getJSONObject(0).toString())
+                .put("AchievementId", "102").put("BoardId", JSONObject.NULL));
+        TestServer.set("admissions", adm.toString());
+        AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
+        List<String> boards = new ArrayList<>();
+        for (HashMap<String, EditText> q : form.allFieldsListForUpdateQualification) {
+            EditText board = q.get("Board_Univiersity");
+            boards.add(board != null && board.isShown() ? board.getText().toString() : "(row not shown)");
+        }
+        assertEquals(Arrays.asList("Maharashtra State Board", ""), boards);
     }
 }
