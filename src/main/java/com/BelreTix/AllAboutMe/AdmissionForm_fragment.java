@@ -4618,8 +4618,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 tvFDIdentityId.setTypeface(null, Typeface.NORMAL);
 
                 tvFDIdentityId.setTextSize(14);
-                // These hidden fields stay disabled. Edit never enables them, so Update sends
-                // their loaded values unchanged.
+                // These hidden fields stay disabled. Edit never enables them, so Update finds the
+                // card by the loaded IdentityId and sends the other loaded values unchanged.
                 tvFDIdentityId.setEnabled(false);
                 tvFDIdentityId.setVisibility(View.GONE);
                 fieldsMapForUpdateIdentity.put("IdentityId", tvFDIdentityId);
@@ -4673,6 +4673,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                 tvIDNMFL.setTextSize(14);
                 final TextView tvIDNMFD = new TextView(getActivity());
                 tvIDNMFD.setText(identityMap.get("IdType"));
+                // The tag holds the type's IdentityId; the type picker replaces it and Update sends it.
+                tvIDNMFD.setTag(identityMap.get("IdentityId"));
                 tvIDNMFD.setId(i + 3811);
 
                 tvIDNMFD.setTypeface(null, Typeface.NORMAL);
@@ -4946,9 +4948,9 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                                         // "IdentityId~12^UserIdentityId~4^...^IdNo~A123^AdditionalInfo~".
                                         // Some request keys differ from the map keys
                                         // (IdDateOFIssue, IdDateOFExpiry, IdPlaceofIssue, IdNo).
-                                        // Both dates come from the tags, not from the displayed
-                                        // text.
-                                        resultofIdentity = "IdentityId~" + IdentityId.getText().toString() + "^UserIdentityId~" + UserIdentityId.getText().toString()
+                                        // The IdentityId (the chosen type) and both dates come
+                                        // from the tags, not from the displayed text.
+                                        resultofIdentity = "IdentityId~" + view.getTag().toString() + "^UserIdentityId~" + UserIdentityId.getText().toString()
                                                 + "^IssuingAuthority~" + IssuingAuthority.getText().toString()
                                                 + "^IdDateOFIssue~"+DateOfIssue.getTag().toString()
                                                 + "^DossiereUserId~" +DossiereUserId.getText().toString()

@@ -460,6 +460,24 @@ public class AdmissionJobsTest {
 
     // ---- stored identities and qualifications, keys ----
 
+    /** A stored Aadhaar Card is edited to a Passport and updated: the server keeps the new type. */
+    @Test
+    public void editedIdentityIsUpdatedWithTheChosenType() throws Exception {
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        adm.put("identities", new JSONArray().put(new JSONObject().put("user", "parent1").put("UserIdentityId", "201").put("IdentityId", "1")
+                .put("IdType", "Aadhaar Card").put("IssuingAuthority", "UIDAI").put("DateOfIssue", "01/06/2020").put("DossiereUserId", "parent1")
+                .put("ExpiryDate", "01/06/2040").put("PlaceOfIssue", "Pune").put("IdentityNumber", "P1234567").put("AdditionalInfo", "")));
+        TestServer.set("admissions", adm.toString());
+        AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
+        find(form.getView(), "Edit").performClick();
+        form.allFieldsListForUpdateIdentities.get(0).get("IdType").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Passport
+        find(form.getView(), "Update").performClick();
+        AppDriver.settle();
+        JSONObject id = new JSONObject(TestServer.get("admissions")).getJSONArray("identities").getJSONObject(0);
+        assertEquals("2 Passport P1234567", id.getString("IdentityId") + " " + id.getString("IdType") + " " + id.getString("IdentityNumber"));
+    }
+
     /** The server lists the boards by name, not by id, and a second qualification has no board: each row shows its own board. */
     @Test
     public void storedQualificationsShowTheirBoards() throws Exception {
