@@ -6564,7 +6564,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 	
 	public String InsertSubject() {
 
-		String SelectedUserId = selectedInstituteId;
+		String SelectedUserId = UserId;
 		String ServiceName = "UpdateStudentAchievementSubjects";
 		String resultstr = getAllSubjectFieldData();
 		// Only the exact "No Data" marker stops the upload, so an empty record string is still
@@ -6579,9 +6579,9 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 				JSONObject jsonobject = new JSONObject();
 				jsonobject.put("SessionId", SessionId);
 				jsonobject.put("UserId", UserId);
-				jsonobject.put("InstituteId", InstituteId);
-				// SelectedUserId carries selectedInstituteId here, and InstituteId is this
-				// fragment's own InstituteId field.
+				jsonobject.put("InstituteId", selectedInstituteId);
+				// As in the other admission requests, SelectedUserId is the logged-in user and
+				// InstituteId is the institute the form is for.
 				jsonobject.put("SelectedUserId", SelectedUserId);
 				jsonobject.put("CustomField1", resultstr);
 				jsonobject.put("IMEI", strIMEI);
