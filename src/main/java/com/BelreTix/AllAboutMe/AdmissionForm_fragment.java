@@ -7585,7 +7585,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN || keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     Fragment fragmentBack;
                     boolean isFragmentBack = false;
                     Fragment fragmentBackNew = null;

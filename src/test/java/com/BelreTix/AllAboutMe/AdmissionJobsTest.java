@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Browser;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -495,5 +496,16 @@ public class AdmissionJobsTest {
             boards.add(board != null && board.isShown() ? board.getText().toString() : "(row not shown)");
         }
         assertEquals(Arrays.asList("Maharashtra State Board", ""), boards);
+    }
+
+    /** A volume key pressed on the form leaves it open. */
+    @Test
+    public void volumeKeyLeavesTheFormOpen() throws Exception {
+        MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
+        AdmissionForm_fragment form = apply(main, 0);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        AppDriver.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AdmissionForm") == form && form.isAdded());
     }
 }
