@@ -638,6 +638,7 @@ public class AdmissionForm_fragment extends Fragment {
                         LinearLayout.LayoutParams paramsLNETF = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         paramsLNETF.weight = 1;
                         final EditText LNETF = new EditText(getActivity());
+                        final EditText LNETF1 = new EditText(getActivity());
                         LNETF.setHint(" ");
                         LNETF.setId(111150000 + i);
                         LNETF.setLayoutParams(paramsLNETF);
@@ -647,13 +648,13 @@ public class AdmissionForm_fragment extends Fragment {
 
                             @Override
                             public void afterTextChanged(Editable s) {
-                                LNtvFL.setText(LNETF.getText().toString() + "-" + LNETF.getText().toString());
+                                LNtvFL.setText(LNETF.getText().toString() + "-" + LNETF1.getText().toString());
                             }
 
                             @Override
                             public void beforeTextChanged(CharSequence s, int start,
                                                           int count, int after) {
-                                LNtvFL.setText(LNETF.getText().toString() + "-" + LNETF.getText().toString());
+                                LNtvFL.setText(LNETF.getText().toString() + "-" + LNETF1.getText().toString());
                             }
 
                             @Override
@@ -675,12 +676,11 @@ public class AdmissionForm_fragment extends Fragment {
                         LinearLayout.LayoutParams paramsLNETF1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         paramsLNETF1.weight = 4;
 
-                        final EditText LNETF1 = new EditText(getActivity());
                         LNETF1.setHint("");
                         LNETF1.setInputType(InputType.TYPE_CLASS_PHONE);
                         LNETF1.setLayoutParams(paramsLNETF1);
                         LNETF1.setId(111150000 + i);
-                        // The hidden value is rebuilt after each edit of the number box and again
+                        // The hidden value is rebuilt after each edit of either box and again
                         // when either box loses focus.
                         LNETF1.addTextChangedListener(new TextWatcher() {
 

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -128,6 +129,19 @@ public class AdmissionJobsTest {
         AppDriver.settle();
         LoginJobsTest.assertDialog("Filed Validation", "Please Enter Required Filed:");
         assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
+    }
+
+    /** A landline field: the applicant types the number, then the STD code, and submits at once. */
+    @Test
+    public void landlineWithItsStdCodeTypedLastIsStoredWhole() throws Exception {
+        addField(2, "Contact Details", 6, "Landline", "LN", "LandlineNo", "RW");
+        submittedForm(form -> {
+            ViewGroup boxes = (ViewGroup) ((ViewGroup) find(form.getView(), "Landline").getParent()).getChildAt(1);
+            ((TextView) boxes.getChildAt(1)).setText("24567890");
+            ((TextView) boxes.getChildAt(0)).setText("022");
+        });
+        JSONObject application = new JSONObject(TestServer.get("admissions")).getJSONArray("applications").getJSONObject(0);
+        assertEquals("022-24567890", application.getJSONObject("data").getString("LandlineNo"));
     }
 
     /** The applicant taps the State drop-down as soon as the form shows, before its options have come: the pick list opens. */
@@ -254,10 +268,16 @@ public class AdmissionJobsTest {
 
     /** parent1 (with a qualification) applies to Green Valley's first course through an invite link and submits the filled form. */
     static MainActivity submittedForm() throws Exception {
+        return submittedForm(form -> { });
+    }
+
+    /** As submittedForm(), with the given entries made after the form is filled. */
+    static MainActivity submittedForm(Consumer<AdmissionForm_fragment> entries) throws Exception {
         addQualification();
         MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
         AdmissionForm_fragment form = apply(main, 0);
         fill(form);
+        entries.accept(form);
         submit(form);
         AppDriver.settle();
         return main;
@@ -283,6 +303,18 @@ public class AdmissionJobsTest {
         if (!v.isShown()) return;
         if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+    }
+
+    /** Adds an optional field at the end of a section of the admission form: section, field number, label, type, key and display ("R" read-only, "RW"). */
+    static void addField(int section, String sectionName, int seq, String label, String type, String key, String display) throws Exception {
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        JSONArray form = adm.getJSONArray("form"), rows = new JSONArray();
+        for (int i = 0; i < form.length(); i++) {
+            rows.put(form.get(i));
+            if (form.getJSONArray(i).getInt(0) == section && (i + 1 == form.length() || form.getJSONArray(i + 1).getInt(0) != section))
+                rows.put(new JSONArray(Arrays.asList(section, sectionName, seq, label, type, "", key, "Opt", display, "", "")));
+        }
+        TestServer.set("admissions", adm.put("form", rows).toString());
     }
 
     /** Gives parent1 a Class 10 qualification with subject marks on the server (the form's eligibility check reads them). */
