@@ -5672,16 +5672,16 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                             filedData=field.getTag().toString();
 
                             // The BirthDate tag must have the form year-month-day, split on '-',
-                            // with numeric parts. For example, tag "Y-M-D" passes Y, M and D to
-                            // getAge. If the split or the parse fails, the exception is printed
-                            // and Age stays "" for the tag.
+                            // with numeric parts. For example, tag "Y-M-D" passes Y, M-1 (getAge
+                            // takes a 0-based month) and D to getAge. If the split or the parse
+                            // fails, the exception is printed and Age stays "" for the tag.
                             String[] temp = filedData.split("-");
                             String Year = temp[0];
                             String Month = temp[1];
                             String Day = temp[2];
                             String BirthDate = Year + "/" + Month + "/" + Day ;
 
-                            Age = getAge(Integer.parseInt(Year),Integer.parseInt(Month),Integer.parseInt(Day));
+                            Age = getAge(Integer.parseInt(Year),Integer.parseInt(Month) - 1,Integer.parseInt(Day));
                         }
                         catch (Exception ex)
                         {
@@ -7626,7 +7626,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -24,8 +24,10 @@ import android.widget.TextView;
 import com.BelreTix.AllAboutMe.testing.AppDriver;
 import com.BelreTix.AllAboutMe.testing.TestServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
@@ -142,6 +144,16 @@ public class AdmissionJobsTest {
         });
         JSONObject application = new JSONObject(TestServer.get("admissions")).getJSONArray("applications").getJSONObject(0);
         assertEquals("022-24567890", application.getJSONObject("data").getString("LandlineNo"));
+    }
+
+    /** An applicant who turned 17 ten days ago passes the form's age check (17 to 25). */
+    @Test
+    public void applicantWhoTurnedSeventeenThisMonthIsAccepted() throws Exception {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -17);
+        born.add(Calendar.DAY_OF_MONTH, -10);
+        submittedForm(form -> set(form, "1-5", new SimpleDateFormat("dd-MMM-yyyy").format(born.getTime()), new SimpleDateFormat("yyyy-MM-dd").format(born.getTime())));
+        assertEquals(1, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
     }
 
     /** The applicant taps the State drop-down as soon as the form shows, before its options have come: the pick list opens. */
