@@ -2790,8 +2790,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                                             true));
                                     // ErrorCount is a single field shared by every watcher on this
                                     // screen, so whichever field changed last decides its value.
-                                    // Any grade type other than Percentage or Grade, such as
-                                    // Score, sets it to 1.
+                                    // Score, the other grade type offered, clears it as well.
                                     ErrorCount = 0;
                                 } else if (tvFDgradeType.getText().toString().equals("Grade")) {
                                     tvFDgrade.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -2826,7 +2825,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                                     }
                                 } else {
                                     tVFDGradeTypePercentage.setVisibility(View.GONE);
-                                    ErrorCount = 1;
+                                    ErrorCount = 0;
                                 }
                             }
 
@@ -3652,8 +3651,8 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                         public void onTextChanged(CharSequence s, int start, int before,
                                                   int count) {
                             // Percentage switches the grade to numeric input and shows the % sign.
-                            // Grade switches to text. Any other value, including Score or empty,
-                            // hides the sign and sets ErrorCount to 1.
+                            // Grade switches to text. Any other value, such as Score, hides the
+                            // sign. Each offered type clears ErrorCount.
                             if (TVFDGradeType.getText().toString().equals("Percentage")) {
                                 ETFDgrade.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 TVFDGradeTypePercentage.setVisibility(View.VISIBLE);
@@ -3664,7 +3663,7 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
                                 ErrorCount = 0;
                             } else {
                                 TVFDGradeTypePercentage.setVisibility(View.GONE);
-                                ErrorCount = 1;
+                                ErrorCount = 0;
                             }
                         }
                     });
@@ -8101,6 +8100,13 @@ class SubmitForm extends AsyncTask<String, TextView, String> {
         TextView txtView = getUserEnteredDataAndValidate();
         getQualificationDetails();
         str12 = txtView.getText().toString();
+        // ErrorCount is 1 when the last checked field failed its pattern, such as an invalid mobile
+        // number, email or landline; the form is then not sent.
+        if (ErrorCount == 1) {
+            str12 = "Correct data";
+            dialog.dismiss();
+            commonCode.showAlertDialog(getActivity(), "Filed Validation", "Please Correct the Invalid Field");
+        }
         // Each qualification row is checked on its own, and every listed field must be non-empty.
         // StudentId is read but not required. A row missing a key throws inside the try, and only
         // that row is skipped.

@@ -133,6 +133,19 @@ public class AdmissionJobsTest {
         assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
     }
 
+    /** An invalid mobile number is refused at submit: the form is not sent. */
+    @Test
+    public void invalidMobileNumberIsRefused() throws Exception {
+        addQualification();
+        AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
+        fill(form);
+        set(form, "2-2", "98765", null); // Mobile Number
+        submit(form);
+        AppDriver.settle();
+        LoginJobsTest.assertDialog("Filed Validation", "Please Correct the Invalid Field");
+        assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
+    }
+
     /** A landline field: the applicant types the number, then the STD code, and submits at once. */
     @Test
     public void landlineWithItsStdCodeTypedLastIsStoredWhole() throws Exception {
