@@ -898,9 +898,10 @@ public class AdmissionForm_fragment extends Fragment {
                                     ETF.setText(PMobFormFields[i].FieldData);
                                     ETF.setEnabled(false);
                                 } else if (PMobFormFields[i].EqFieldDataKey.equals("StringMetadataField46")) {
-                                    if (!birthdate1.equals("")) {
+                                    if (!birthdate.equals("")) {
                                         // birthdate is set only when a BirthDate date row earlier
-                                        // in the array has been processed. Until then it is empty.
+                                        // in the array has been processed. Until then it is empty
+                                        // and the box is left empty.
                                         String age = getDateDifferent(birthdate1, birthdate);
                                         ETF.setText(age);
                                         ETF.setEnabled(false);
@@ -916,7 +917,7 @@ public class AdmissionForm_fragment extends Fragment {
                                     ETF.setText(PMobFormFields[i].FieldData);
                                     ETF.setEnabled(true);
                                 } else if (PMobFormFields[i].EqFieldDataKey.equals("StringMetadataField46")) {
-                                    if (!birthdate1.equals("")) {
+                                    if (!birthdate.equals("")) {
                                         String age = getDateDifferent(birthdate1, birthdate);
                                         ETF.setText(age);
                                         ETF.setEnabled(true);
@@ -7637,9 +7638,9 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
     }
 
     /**
-     * LimitationDate must be "dd-MM-yyyy" and Birthdate "dd-MMM-yyyy". The year part is the year
-     * difference times 12 divided back by 12; for example, 2020 against 2005 gives 180 months,
-     * shown as Year:15.
+     * LimitationDate must be "dd-MM-yyyy" and Birthdate "dd-MMM-yyyy". The age on LimitationDate is
+     * counted in whole months and shown as years and months; for example, 20-Nov-2008 against
+     * 1-8-2016 gives 92 months, shown as Year:7 Months:8.
      */
     private String getDateDifferent(String LimitationDate, String Birthdate) {
 
@@ -7659,8 +7660,10 @@ public void showSubjectDetails(ArrayList<HashMap<String, String>> achivList, Lin
         months = calendar1.get(Calendar.MONTH) - calendar.get(Calendar.MONTH);
         int overallLimitOneMonth = age + calendar.get(Calendar.MONTH);
         int overallLimitSecondMonth = age + calendar1.get(Calendar.MONTH);
-        int finalyear = (age + calendar.get(Calendar.MONTH)) - (age + calendar1.get(Calendar.MONTH));
-        return ("Year:" + (age / 12) + " " + "Months:" + finalyear);
+        // whole months from the birth date to the limitation date; a month not yet complete is not counted
+        int finalyear = age + months;
+        if (calendar1.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH)) finalyear--;
+        return ("Year:" + (finalyear / 12) + " " + "Months:" + (finalyear % 12));
     }
 
     /**

@@ -169,6 +169,17 @@ public class AdmissionJobsTest {
         assertEquals(1, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
     }
 
+    /** A read-only age field shows the stored birth date's age on the limitation date (1 Aug 2016) in years and months. */
+    @Test
+    public void ageFieldShowsYearsAndMonthsOnTheLimitationDate() throws Exception {
+        JSONObject users = new JSONObject(TestServer.get("users"));
+        users.getJSONObject("parent1").put("dob", "2008-11-20");
+        TestServer.set("users", users.toString());
+        addField(1, "Personal Details", 10, "Age", "Str", "StringMetadataField46", "R");
+        AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
+        assertEquals("Year:7 Months:8", form.fieldsMap.get("1-10").getText().toString());
+    }
+
     /** The applicant taps the State drop-down as soon as the form shows, before its options have come: the pick list opens. */
     @Test
     public void dropDownTappedBeforeItsOptionsArriveOpens() throws Exception {
