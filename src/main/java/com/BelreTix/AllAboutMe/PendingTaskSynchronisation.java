@@ -933,7 +933,10 @@ public class PendingTaskSynchronisation extends IntentService {
 
                 } else {
 
-                    if (str3 != null) {
+                    // Closed only on a reply whose "d" is not the session error, as
+                    // AssingmentFragment reads an update reply. Any other reply throws or skips
+                    // here and leaves the job pending for a later intent.
+                    if (!new JSONObject(str3).getString("d").contains("Invalid Session")) {
                         // updatePendingAssignment is keyed by the job's AssignmentID.
                         dbHelperExamDetails.updatePendingAssignment(PUpdatePendingJob.AssignmentID, "Submitted");
 

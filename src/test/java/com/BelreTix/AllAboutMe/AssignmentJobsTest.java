@@ -355,6 +355,18 @@ public class AssignmentJobsTest {
     }
 
     @Test
+    public void anEditTheServerDoesNotTakeStaysQueuedUntilItIsSent() throws Exception {
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        type(edit(main, "Fractions"), R.id.assignmentTitleEditText, "Fractions (part 2)");
+        TestServer.reset(); // the server forgets every session: the update is answered "Invalid Session!"
+        menu(main, R.id.Submit_attendance);
+        sync();
+        assertEquals("Fractions", assignment("5").getString("AssignmentShortName"));
+        SendingJobsTest.networkBack(AppDriver.logIn("teacher1", "teacher@123")); // the next sync, in a new session, sends it
+        assertEquals("Fractions (part 2)", assignment("5").getString("AssignmentShortName"));
+    }
+
+    @Test
     public void aSessionTheServerDidNotIssueShowsNoAssignments() {
         MainActivity main = AppDriver.logIn("student1", "student@123");
         TestServer.reset(); // the server forgets every session
