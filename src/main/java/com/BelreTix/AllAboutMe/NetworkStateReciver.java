@@ -258,9 +258,8 @@ public class NetworkStateReciver extends BroadcastReceiver {
                     for (int i = 0; i < parraylistSize; i++) {
                         HashMap<String, String> map = pArraylist.get(i);
                         String studAttResult1 = map.get("Attendance");
-                        // strSyllabus is shared with the receiver and keeps the last row's value
-                        // across all entries; onPostExecute decides from it whether to send the
-                        // session plan.
+                        // strSyllabus is shared with the receiver; every row's value is sent below
+                        // once the entry's attendance is taken.
                         strSyllabus = map.get("SyllabusCovered");
 
                         try {
@@ -332,6 +331,15 @@ public class NetworkStateReciver extends BroadcastReceiver {
                             dbvalues.put("AttendanceId", AttendanceId);
                             dbvalues.put("Sync", "true");
                             dbHelperExamDetails.UpdateAttendancePlan(dbvalues);
+                            // Three characters or fewer, such as "" or "{}", is treated as no
+                            // syllabus. Each row's session plan is sent here, before the next
+                            // entry overwrites strSyllabus.
+                            for (int i = 0; i < parraylistSize; i++) {
+                                strSyllabus = pArraylist.get(i).get("SyllabusCovered");
+                                if (strSyllabus.length() > 3) {
+                                    new InsertSessionPlanDetails().doInBackground();
+                                }
+                            }
 
                         }
                     } catch (JSONException e) {
@@ -353,12 +361,6 @@ public class NetworkStateReciver extends BroadcastReceiver {
                     if (submittedIds.contains(strTemptEntityId)) {
                         Notification(result, AttendanceData.get(k).get("className"), AttendanceData.get(k).get("subjectName"), "Attendance");
                     }
-                }
-
-                // Three characters or fewer, such as "" or "{}", is treated as no syllabus. The
-                // session plan is sent only after the attendance loop has finished.
-                if (strSyllabus.length() > 3) {
-                    new InsertSessionPlanDetails().execute();
                 }
             } catch (Exception ex) {
 
