@@ -352,13 +352,13 @@ public class NetworkStateReciver extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(Context result) {
-            // Runs after every entry has been processed. For each entry it deletes that entity's
-            // rows in Submitted status and, if the entry was submitted, posts a notification.
+            // Runs after every entry has been processed. For each submitted entry it deletes that
+            // entity's rows and posts a notification; an entry not taken keeps its rows.
             try {
                 for (int k = 0; k < AttendanceData.size(); k++) {
                     String strTemptEntityId = AttendanceData.get(k).get("EntityID");
-                    dbHelperExamDetails.DeleteAttendanceSubmitted(strTemptEntityId, UserId, "Submitted");
                     if (submittedIds.contains(strTemptEntityId)) {
+                        dbHelperExamDetails.DeleteAttendanceSubmitted(strTemptEntityId, UserId, "Submitted");
                         Notification(result, AttendanceData.get(k).get("className"), AttendanceData.get(k).get("subjectName"), "Attendance");
                     }
                 }
@@ -477,8 +477,8 @@ public class NetworkStateReciver extends BroadcastReceiver {
 
                 for (int k = 0; k < AssignmentData.size(); k++) {
                     String strTemptEntityId = AssignmentData.get(k).get("EntityID");
-                    dbHelperExamDetails.DeleteAssignmentSubmitted(strTemptEntityId, UserId, "Submitted");
                     if (submittedIds.contains(strTemptEntityId)) {
+                        dbHelperExamDetails.DeleteAssignmentSubmitted(strTemptEntityId, UserId, "Submitted");
                         Notification(result, AssignmentData.get(k).get("className"), AssignmentData.get(k).get("subjectName"), "Assignment");
                     }
                 }
@@ -614,13 +614,13 @@ public class NetworkStateReciver extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(Context result) {
-            // For every entry, deletes its rows in Submitted status and, if the entry was
-            // submitted, posts one notification using the entry's className.
+            // For every submitted entry, deletes its rows and posts one notification using the
+            // entry's className; an entry not taken keeps its rows.
             try {
                 for (int k = 0; k < notificationData.size(); k++) {
                     String strTemptEntityId = notificationData.get(k).get("EntityID");
-                    dbHelperExamDetails.DeleteSubmittedNotification(strTemptEntityId, UserId, "Submitted");
                     if (submittedIds.contains(strTemptEntityId)) {
+                        dbHelperExamDetails.DeleteSubmittedNotification(strTemptEntityId, UserId, "Submitted");
                         Notification(result, notificationData.get(k).get("className"), "", "Notification");
                     }
                 }
