@@ -278,11 +278,12 @@ public class LounchAdmissionInstitute extends Fragment
 					TempResult=AssignmentJsonArray.get(i).toString();
 				}catch(Exception ex){TempResult="";}
 
-				// each row arrives as one string with columns separated by "newcol"
-				String[] token=TempResult.split("newcol");
-				// A row needs at least 12 fields (indexes 0 to 11). A shorter row throws here, and
-				// the outer catch ends the loop, so the rows after it are neither stored nor have
-				// their logo fetched.
+				// each row arrives as one string with columns separated by "newcol"; empty fields at
+				// its end are kept
+				String[] token=TempResult.split("newcol",-1);
+				// A row needs at least 12 fields (indexes 0 to 11). A shorter row is skipped, and the
+				// rows after it are still stored and have their logo fetched.
+				if(token.length<12) continue;
 				ContentValues dbvalues=new ContentValues();
 				dbvalues.put("InstituteId",token[0].toString());
 				dbvalues.put("InstituteName",token[1].toString());
@@ -340,8 +341,9 @@ public class LounchAdmissionInstitute extends Fragment
 					TempResult=AssignmentJsonArray.get(i).toString();
 				}catch(Exception ex){TempResult="";}
 
-				// A course row needs at least 8 fields; a shorter one ends the loop silently.
-				String[] token=TempResult.split("newcol");
+				// A course row needs at least 8 fields; a shorter one is skipped.
+				String[] token=TempResult.split("newcol",-1);
+				if(token.length<8) continue;
 				ContentValues dbvalues=new ContentValues();
 				dbvalues.put("courseid",token[0].toString());
 				dbvalues.put("Name",token[1].toString());

@@ -71,6 +71,15 @@ public class AdmissionJobsTest {
     }
 
     @Test
+    public void anInstituteWithoutAShareIdIsListedWithTheOthers() throws Exception {
+        JSONObject adm = new JSONObject(TestServer.get("admissions"));
+        adm.getJSONObject("processes").getJSONObject("1101").put("NewInstituteDecId", ""); // its row ends in an empty field
+        TestServer.set("admissions", adm.toString());
+        MainActivity main = viaMenu();
+        assertEquals(Arrays.asList("Green Valley High School", "Riverside Junior College"), institutes(main.findViewById(R.id.frame_container)));
+    }
+
+    @Test
     public void courseInfoOpensTheInstitutesTopicPage() {
         MainActivity main = viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1");
         row(main, 0).findViewById(R.id.admission_caourseRaw_Institute_moreHelp).performClick();
