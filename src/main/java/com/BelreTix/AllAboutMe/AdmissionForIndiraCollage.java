@@ -112,7 +112,7 @@ public class AdmissionForIndiraCollage extends Fragment
             progressDialog.setMessage("In Progress...Please Wait.");
             progressDialog.setProgressStyle(progressDialog.getMax());
             // The user can dismiss the dialog with Back. The request still runs and its callback
-            // still updates the layout.
+            // still updates the layout, unless the user has left the screen by then.
             progressDialog.setCancelable(true);
             progressDialog.setMax(100);
             progressDialog.setProgress(0);
@@ -134,6 +134,8 @@ public class AdmissionForIndiraCollage extends Fragment
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 public void onResponse(JSONObject response)
                 {
+                    // The user left the screen while the types loaded: there is no screen to build on.
+                    if (getActivity() == null) return;
                     String strJsomObject = "";
                     ArrayList<String> listsemester = new ArrayList<String>();
                     try {
@@ -257,6 +259,7 @@ public class AdmissionForIndiraCollage extends Fragment
                 public void onErrorResponse(VolleyError error)
                 {
                     progressDialog.dismiss();
+                    if (getActivity() == null) return; // the user left the screen meanwhile
                     Toast.makeText(getActivity(), "Unable to load courses. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
@@ -297,6 +300,7 @@ public class AdmissionForIndiraCollage extends Fragment
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 public void onResponse(JSONObject response) {
+                    if (getActivity() == null) return; // the user left the screen while the units loaded
                     String strJsomObject = "";
 
                     ArrayList<String> listsemester = new ArrayList<String>();
@@ -435,6 +439,7 @@ public class AdmissionForIndiraCollage extends Fragment
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    if (getActivity() == null) return; // the user left the screen meanwhile
                     Toast.makeText(getActivity(), "Unable to load courses. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
@@ -515,6 +520,7 @@ public class AdmissionForIndiraCollage extends Fragment
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    if (getActivity() == null) return; // the user left the screen meanwhile
                     Toast.makeText(getActivity(), "Unable to submit. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });

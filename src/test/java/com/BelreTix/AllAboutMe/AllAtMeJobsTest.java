@@ -168,6 +168,20 @@ public class AllAtMeJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void courseTypesThatArriveAfterTheUserLeftAreNotShown() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        SessionJobsTest.drawerItem(main, MainActivity.ALL_AT_ME);
+        Fragment menu = FeedJobsTest.shown(main);
+        LeaveJobsTest.tapMenu(main, "Register Interest");
+        main.getSupportFragmentManager().executePendingTransactions(); // the screen opens and asks for the course types
+        ShadowDialog.getLatestDialog().onBackPressed(); // back closes the loading dialog
+        main.onBackPressed(); // and leaves the screen before the types arrive
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) == menu);
+        LeaveJobsTest.tapMenu(main, "Register Interest"); // the first visit's types arrive meanwhile
+        assertEquals(Arrays.asList("Science", "Commerce"), cards(main));
+    }
+
     // ---- helpers ----
 
     /** Opens All@Me from the Student drawer and taps its tile at the position. */
