@@ -90,6 +90,8 @@ public class AdmissionForIndiraCollage extends Fragment
         strYear = user.get("YEAR");
         SessionId = user.get("SESSIONID");
         strIME = user.get("IMEI");
+        // The course units below are asked for the session's institute, so a lead goes to that institute.
+        SelectedInstituteID = InstituteId;
         Random rnfordelay = new Random();
         selectindividualCampuse = (LinearLayout) rootView.findViewById(R.id.selectindividualCampuse);
         // This runs every time the view is created, including on return from the back stack, so
@@ -475,10 +477,9 @@ public class AdmissionForIndiraCollage extends Fragment
             jsonobject.put("AdmissionProcessName", AdmissionProcessName_Next);
             jsonobject.put("LaunchedAdmissionProcessId", LaunchedAdmissionProcessId_Next);
             jsonobject.put("AdmissionProcessId", AdmissionProcessId_Next);
-            jsonobject.put("ClientId", "YOUR_CLIENT_ID");
+            // ClientId and InstituteId (SelectedInstituteID) both carry the session's institute.
+            jsonobject.put("ClientId", InstituteId);
             jsonobject.put("SessionId", SessionId);
-            // The institute sent here is SelectedInstituteID, not the session InstituteId used by
-            // the other two requests.
             jsonobject.put("InstituteId", SelectedInstituteID);
             jsonobject.put("StudentId", UserId);
             jsonobject.put("IMEI", strIME);
