@@ -247,7 +247,7 @@ public class SendNotificationFragment extends Fragment {
 				}
 				sendNotificationTitleEdittext.setHint("Title for Discussion");
 				// The student ids are fetched now so that User is filled by the time the
-				// discussion is stored; without network User stays empty.
+				// discussion is stored; without network User stays empty and submit refuses it.
 				if (connectivity.hasNetwork())
 				{
 					GetAllStudentList();
@@ -1152,6 +1152,12 @@ public class SendNotificationFragment extends Fragment {
 						commonCode.showAlertDialog(getActivity(),
 								"Description not given",
 								"You have to give the description about notification");
+
+					} else if (ActivityString.equals("AssignmentNotification") && User.equals("")) {
+						// The students never arrived, so the discussion would reach no one.
+						commonCode.showAlertDialog(getActivity(),
+								"Students not loaded",
+								"The students of this assignment could not be loaded, please open the discussion again.");
 
 					} else {
 

@@ -190,6 +190,21 @@ public class SendingJobsTest {
     }
 
     @Test
+    public void aDiscussionWhoseStudentsCannotBeLoadedIsNotStored() throws Exception {
+        MainActivity main = AppDriver.logIn("student1", "student@123");
+        ListView mine = AssignmentJobsTest.myAssignments(main, 4);
+        AppDriver.settle();
+        TestServer.set("assignmentSubmissions", "{}"); // GetStudentAssignments now fails (HTTP 500)
+        AssignmentJobsTest.row(mine, "Fractions").findViewById(R.id.startchatting).performClick();
+        AppDriver.settle();
+        SendNotificationFragment compose = (SendNotificationFragment) FeedJobsTest.shown(main);
+        type(compose, "Exercise 4.2", "How do we add 1/3 and 1/4?");
+        tapMenu(main, R.id.Submit_attendance);
+        assertEquals("The students of this assignment could not be loaded, please open the discussion again.", dialogMessage());
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(new DBHelperTimeTableDetails(main).getReadableDatabase(), "TeacherPendingNotificationDetails"));
+    }
+
+    @Test
     public void startAGroupDiscussion() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         GorupDiscussionForum forum = discussionForum(main);
