@@ -638,6 +638,7 @@ public class AttendanceFragment extends Fragment implements ActionBar.OnNavigati
 			if (arg.get("From").toString().equals("Notification")) 
 			{
 				comefrom = arg.get("From").toString();
+				strListNotificationId = arg.get("ListNotificationId").toString();
 				EndTime = arg.get("ENDTIME").toString();					
 				StartTime = arg.get("STARTTIME").toString();
 				// Drops one leading zero, so "09:00" becomes "9:00". "00:30" becomes "0:30",

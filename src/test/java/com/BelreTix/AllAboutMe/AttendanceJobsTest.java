@@ -190,6 +190,23 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void attendanceTakenFromItsNotificationDeletesTheNotification() throws Exception {
+        int id = FeedJobsTest.addNotification(FeedJobsTest.json("{'to': ['teacher1'], 'InstituteId': '" + INST + "', 'AlertModule_Type': 'Attendance',"
+                + " 'DatePosted': '" + TimetableJobsTest.day(0, "yyyy-MM-dd") + " 07:00:00', 'PublisherNameNew': 'Suresh Kulkarni',"
+                + " 'NotificationTextShortDesc': 'Attendance not marked', 'NotificationTextLongDesc': 'Mark the attendance of Class 5 A.',"
+                + " 'LinkUrlPostParameters': 'STARTTIME=08:00,ENDTIME=08:45,ACTIVITYTYPE=CLASS,CourseClassBatchId=N/A,CourseSubjectPlanActivityId=1001,"
+                + "COURSECLASSID=101,DayOfWeek=1,CLASS=Class 5 A,SUBJECTFULLNAME=Mathematics,Date=" + TimetableJobsTest.day(0, "dd/MM/yyyy")
+                + ",BATCH=,CourseUnitSubjectId=511,CourseUnitId=51'}"));
+        MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
+        AppDriver.settle();
+        FeedJobsTest.row(FeedJobsTest.feed(main, "teacher1"), "Attendance not marked").findViewById(R.id.notificationTitleLinearLayout).performClick();
+        roster((AttendanceFragment) FeedJobsTest.shown(main));
+        SendingJobsTest.tapMenu(main, R.id.Submit_attendance);
+        ok(); // Yes, without a topic
+        assertEquals("[]", FeedJobsTest.recipients(id));
+    }
+
+    @Test
     public void offlineAttendanceIsQueuedNotSent() throws Exception {
         MainActivity main = AppDriver.logIn("teacher1", "teacher@123");
         AttendanceFragment att = (AttendanceFragment) lecture(main, "Attendance/Activity");
