@@ -132,26 +132,24 @@ public class AdmissionJobsTest {
 
     @Test
     public void emptyMandatoryFieldIsRefused() throws Exception {
-        addQualification();
-        AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
-        fill(form);
-        set(form, "2-3", "", null); // Address
-        submit(form);
-        AppDriver.settle();
-        LoginJobsTest.assertDialog("Filed Validation", "Please Enter Required Filed:");
-        assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
+        assertRefused("2-3", "", "Please Enter Required Filed:"); // Address
     }
 
     /** An invalid mobile number is refused at submit: the form is not sent. */
     @Test
     public void invalidMobileNumberIsRefused() throws Exception {
+        assertRefused("2-2", "98765", "Please Correct the Invalid Field"); // Mobile Number
+    }
+
+    /** Fills the form, sets one field to the value and submits: the message shows and nothing is sent. */
+    private static void assertRefused(String field, String value, String message) throws Exception {
         addQualification();
         AdmissionForm_fragment form = apply(viaLink("LaunchedAdmissionProcess", "1101", "11-MH-001-1"), 0);
         fill(form);
-        set(form, "2-2", "98765", null); // Mobile Number
+        set(form, field, value, null);
         submit(form);
         AppDriver.settle();
-        LoginJobsTest.assertDialog("Filed Validation", "Please Correct the Invalid Field");
+        LoginJobsTest.assertDialog("Filed Validation", message);
         assertEquals(0, new JSONObject(TestServer.get("admissions")).getJSONArray("applications").length());
     }
 
